@@ -1,0 +1,193 @@
+package com.albetor.sdk.network;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.telephony.PhoneStateListener;
+
+import com.albetor.sdk.model.NetworkState;
+import com.albetor.sdk.util.Logger;
+import com.albetor.sdk.util.NetworkUtils;
+
+import java.util.Observable;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Singleton Observable holding the current NetworkState. Observers get a Boolean "network
+ * available" argument, and only when the state actually changes. It is fed by connectivity
+ * broadcasts and by phone data-connection callbacks.
+ */
+public final class NetworkStatusMonitor extends Observable {
+    static final String TAG = Logger.makeTag("NetworkStatusMonitor");
+    private static NetworkStatusMonitor instance = null;
+    final Context context;
+    final AtomicReference<NetworkState> networkState = new AtomicReference<>();
+    private final NetworkChangeReceiver receiver = new NetworkChangeReceiver();
+    private PhoneStateListener phoneStateListener = null;
+    private boolean listening = false;
+
+    public final class NetworkChangeReceiver extends BroadcastReceiver {
+        private static final String CONNECTIVITY_ACTION = "android.net.conn.CONNECTIVITY_CHANGE";
+        private NetworkStatusMonitor monitor;
+
+        public NetworkChangeReceiver() {
+            this.monitor = NetworkStatusMonitor.this;
+        }
+
+        public final void register(Context context) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            filter.setPriority(1000);
+            context.registerReceiver(this, filter);
+        }
+
+        public final void unregister(Context context) {
+            context.unregisterReceiver(this);
+        }
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            if (intent != null && intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+                NetworkState state = NetworkState.fromContext(context, null);
+                String str = NetworkStatusMonitor.TAG;
+                Object[] args = {state.getName()};
+                this.monitor.updateState(state, false);
+            }
+        }
+    }
+
+    /**
+     * The first caller's Context is kept for the process; contexts passed on later calls are
+     * ignored.
+     */
+    public static synchronized NetworkStatusMonitor getInstance(Context context2) {
+        NetworkStatusMonitor networkStatusMonitor;
+        synchronized (NetworkStatusMonitor.class) {
+            if (instance == null) {
+                instance = new NetworkStatusMonitor(context2);
+            }
+            networkStatusMonitor = instance;
+        }
+        return networkStatusMonitor;
+    }
+
+    private NetworkStatusMonitor(Context context2) {
+        this.context = context2;
+    }
+
+    private void updateState(NetworkState state, boolean fromPhoneState) {
+        NetworkState oldState = this.networkState.get();
+        // Repeated events that yield an equal state are dropped, so observers never see duplicate
+        // notifications.
+        if (!state.isSameAs(oldState)) {
+            Object[] args = {oldState.toLogString(), state.toLogString()};
+            this.networkState.set(state);
+            boolean networkAvailable = false;
+            // Broadcast updates ask for general availability. Phone-state updates report true only
+            // for a mobile WAP connection and false otherwise.
+            if (!fromPhoneState) {
+                networkAvailable = NetworkUtils.isNetworkAvailable(this.context);
+            } else if (state.isMobile()) {
+                networkAvailable = isWapNetwork(this.context);
+            }
+            // Observable skips notifyObservers unless setChanged was called first.
+            setChanged();
+            notifyObservers(Boolean.valueOf(networkAvailable));
+        }
+    }
+
+    private boolean isListening() {
+        return this.listening;
+    }
+
+    static boolean isWapNetwork(Context context2) {
+        try {
+            // Type 0 is the mobile connection.
+            NetworkInfo mobNetInfo = NetworkUtils.getConnectivityManager(context2).getNetworkInfo(0);
+            if (mobNetInfo != null) {
+                String extraInfo = mobNetInfo.getExtraInfo();
+                if (extraInfo != null && extraInfo.equalsIgnoreCase("3gwap")) {
+                    return true;
+                }
+            }
+        } catch (Throwable e) {
+            // a failed lookup counts as a WAP connection
+            return true;
+        }
+        return false;
+    }
+
+    private void startListenerOnMain(final Context context2) {
+        if (NetworkUtils.isMainThread()) {
+            startPhoneStateListener(context2);
+        } else {
+            // The PhoneStateListener is created on the main thread so its callbacks have a looper.
+            // The posted runnable rechecks listening in case stop() ran first, and skips creation
+            // if a listener already exists.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public final void run() {
+                    if (!NetworkStatusMonitor.this.isListening()) {
+                        return;
+                    }
+                    if (NetworkStatusMonitor.this.phoneStateListener == null) {
+                        NetworkStatusMonitor.this.startPhoneStateListener(context2);
+                    }
+                }
+            });
+        }
+    }
+
+    final void startPhoneStateListener(Context context2) {
+        this.phoneStateListener = new PhoneStateListener() {
+            @Override
+            public final void onDataConnectionStateChanged(int state, int networkType) {
+                // Acts only while the tracked state is mobile and the data connection reports
+                // state 2 (connected).
+                if (((NetworkState) NetworkStatusMonitor.this.networkState.get()).isMobile() && state == 2) {
+                    NetworkState state2 = NetworkState.fromNetworkType(networkType, "Unknown");
+                    String access$0 = NetworkStatusMonitor.TAG;
+                    Object[] args = {networkType, state2.getName()};
+                    NetworkStatusMonitor.this.updateState(state2, true);
+                }
+            }
+        };
+        // Mask 64 subscribes to data-connection state changes; mask 0 in stop() removes all
+        // subscriptions.
+        NetworkUtils.getTelephonyManager(context2).listen(this.phoneStateListener, 64);
+    }
+
+    private void stopListen(Context context2) {
+        NetworkUtils.getTelephonyManager(context2).listen(this.phoneStateListener, 0);
+    }
+
+    public final NetworkState getState() {
+        return this.networkState.get();
+    }
+
+    /**
+     * A second start() has no effect while listening. The state is seeded before any listener is
+     * registered, so updateState always has an old state to compare against.
+     */
+    public final void start(Context context2) {
+        if (!this.listening) {
+            this.listening = true;
+            this.networkState.set(NetworkState.fromContext(context2, null));
+            Object[] args = {getState().toLogString()};
+            startListenerOnMain(context2);
+            this.receiver.register(context2);
+        }
+    }
+
+    public final void stop(Context context2) {
+        if (this.listening) {
+            this.listening = false;
+            NetworkUtils.getTelephonyManager(context2).listen(this.phoneStateListener, 0);
+            this.receiver.unregister(context2);
+        }
+    }
+}

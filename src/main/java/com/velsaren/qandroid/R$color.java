@@ -1,0 +1,301 @@
+package com.velsaren.qandroid;
+
+/**
+ * Colour IDs use type 0x07: 2131165184 (BrickRed) is 0x7f070000. Fields are alphabetical, but the
+ * entry indices follow a separate order, so neighbouring fields rarely have neighbouring IDs. For
+ * example, app_blue is 0x7f0700d7 while app_button_blue is 0x7f0700d9. Names that carry a hex
+ * value, such as gray_333 or orange_ff9700, are only names. The colour that actually resolves
+ * comes from the resource table, not from the name, so reading a name as its colour value can be
+ * wrong. Code that expects a colour state list rather than a single colour must fetch it through
+ * the state-list API. Fetching it as a plain colour may not give the per-state values.
+ */
+public final class R$color {
+    public static final int BrickRed = 2131165184;
+    public static final int BrickWhite = 2131165185;
+    /**
+     * activity_bg_color is 0x7f0701c3, entry 451. The highest listed ID is yet_service_tv_selector
+     * at 2131165454, which is 0x7f07010e plus the 0x100 offset, entry 270 (0x10e). Entry order
+     * therefore does not match name order.
+     */
+    public static final int activity_bg_color = 2131165379;
+    public static final int analysis_result_text_e = 2131165259;
+    public static final int analysis_result_text_l = 2131165258;
+    public static final int analysis_result_text_w = 2131165257;
+    public static final int analysis_score_text_e = 2131165262;
+    public static final int analysis_score_text_l = 2131165261;
+    public static final int analysis_score_text_w = 2131165260;
+    public static final int analysis_show_text = 2131165284;
+    public static final int analysis_show_text2 = 2131165285;
+    public static final int analysis_text_g = 2131165256;
+    public static final int analysis_text_h = 2131165255;
+    public static final int analysis_text_red_bg = 2131165263;
+    public static final int analysis_text_title = 2131165254;
+    public static final int app_blue = 2131165399;
+    public static final int app_button_blue = 2131165401;
+    public static final int app_edit_color = 2131165402;
+    public static final int app_go = 2131165410;
+    public static final int app_green = 2131165398;
+    public static final int app_liaoqiu_at_color = 2131165405;
+    public static final int app_liaoqiu_bg_color = 2131165403;
+    public static final int app_liaoqiu_fitler_color = 2131165404;
+    public static final int app_lose = 2131165408;
+    public static final int app_orange = 2131165388;
+    public static final int app_orange_money = 2131165390;
+    public static final int app_red = 2131165395;
+    public static final int app_red_normal = 2131165396;
+    public static final int app_red_tag = 2131165397;
+    public static final int app_win = 2131165409;
+    public static final int app_yellow = 2131165389;
+    public static final int aqua = 2131165204;
+    public static final int background_f0f0f0 = 2131165213;
+    public static final int background_tab_pressed = 2131165276;
+    public static final int bg_color = 2131165349;
+    public static final int bind_success_color = 2131165265;
+    public static final int black = 2131165210;
+    public static final int blue = 2131165208;
+    public static final int blue2_progress = 2131165370;
+    public static final int blue_2095f2 = 2131165292;
+    public static final int blue_31a5ff = 2131165330;
+    public static final int blue_bg_color = 2131165329;
+    public static final int blue_progress = 2131165367;
+    public static final int blue_txt_color = 2131165286;
+    public static final int blur_bg = 2131165375;
+    public static final int body_bg_color = 2131165223;
+    public static final int buy_diamond_gridview_item_text = 2131165422;
+    public static final int buy_diamond_line = 2131165279;
+    public static final int caimi_text_color1 = 2131165295;
+    public static final int caimi_text_color2 = 2131165296;
+    public static final int caimi_text_color3 = 2131165297;
+    public static final int category_tab_highlight_bg = 2131165386;
+    public static final int category_tab_highlight_dark_bg = 2131165387;
+    public static final int category_tab_highlight_text = 2131165384;
+    public static final int category_tab_highlight_text_dark = 2131165385;
+    public static final int category_tab_text = 2131165382;
+    public static final int category_tab_text_dark = 2131165383;
+    public static final int circle_pic_border = 2131165226;
+    public static final int color_analysis_count = 2131165423;
+    public static final int color_filter_bg = 2131165424;
+    public static final int color_gender_default = 2131165425;
+    public static final int color_gender_female = 2131165426;
+    public static final int color_gender_man = 2131165427;
+    public static final int color_home_tag = 2131165428;
+    public static final int color_match_liaoqiu_count = 2131165429;
+    public static final int color_match_tag = 2131165430;
+    public static final int color_matchbutton = 2131165431;
+    public static final int color_menubutton = 2131165432;
+    public static final int color_new_recommend_count = 2131165433;
+    public static final int color_new_recommend_type = 2131165434;
+    public static final int color_odds = 2131165435;
+    public static final int color_playprice = 2131165436;
+    public static final int color_playtype = 2131165437;
+    public static final int color_reference = 2131165438;
+    public static final int correLation_football_txt = 2131165291;
+    public static final int data_edit_no = 2131165245;
+    public static final int data_edit_yes = 2131165246;
+    public static final int divider = 2131165381;
+    public static final int event_progress_g = 2131165267;
+    public static final int event_progress_h = 2131165266;
+    public static final int event_time_bg = 2131165268;
+    public static final int filter_bg = 2131165191;
+    public static final int filter_pressed = 2131165374;
+    public static final int focus_line = 2131165280;
+    public static final int fuchsia = 2131165197;
+    public static final int gray = 2131165200;
+    public static final int gray_333 = 2131165341;
+    public static final int gray_333_tran = 2131165343;
+    public static final int gray_444 = 2131165342;
+    public static final int gray_555 = 2131165353;
+    public static final int gray_5c = 2131165393;
+    public static final int gray_60 = 2131165355;
+    public static final int gray_636363 = 2131165350;
+    public static final int gray_666 = 2131165339;
+    public static final int gray_777 = 2131165340;
+    public static final int gray_808080 = 2131165356;
+    public static final int gray_8c = 2131165392;
+    public static final int gray_989898 = 2131165354;
+    public static final int gray_999 = 2131165344;
+    public static final int gray_bbb = 2131165348;
+    public static final int gray_c5 = 2131165407;
+    public static final int gray_ccc = 2131165346;
+    public static final int gray_d9 = 2131165391;
+    public static final int gray_ddd = 2131165347;
+    public static final int gray_e4e9ed = 2131165357;
+    public static final int gray_e5 = 2131165345;
+    public static final int gray_eee = 2131165406;
+    public static final int gray_f0 = 2131165394;
+    public static final int gray_f5f5f5 = 2131165351;
+    public static final int gray_f6 = 2131165352;
+    public static final int gray_line = 2131165277;
+    public static final int gray_orange_color = 2131165338;
+    public static final int green = 2131165207;
+    public static final int green_009944 = 2131165294;
+    public static final int green_4bae4f = 2131165293;
+    public static final int green_65ba69 = 2131165328;
+    public static final int green_progress = 2131165369;
+    public static final int grey = 2131165376;
+    public static final int head_bg_color = 2131165221;
+    public static final int head_bg_color1 = 2131165222;
+    public static final int home_blue = 2131165372;
+    public static final int home_btn_red = 2131165362;
+    public static final int index_bg_color = 2131165287;
+    public static final int info_circle_page_text = 2131165439;
+    public static final int jiepan_blue = 2131165332;
+    public static final int league_grid_item_btn_orange_text = 2131165440;
+    public static final int league_grid_item_btn_text = 2131165441;
+    public static final int league_list_btn_text = 2131165442;
+    public static final int liaoqiu_newmessage_bg = 2131165400;
+    public static final int lime = 2131165205;
+    public static final int line_selected = 2131165278;
+    public static final int login_btn_text_color = 2131165283;
+    public static final int login_line_color = 2131165281;
+    public static final int login_text_color = 2131165282;
+    public static final int maroon = 2131165203;
+    /**
+     * Names ending in _selector, _text or _clr in this later ID range (0x7f0701a7 to 0x7f0701c6)
+     * sit together after the plain colours. Lookups are by ID, so their position does not matter
+     * as long as the resource table is regenerated together with this class.
+     */
+    public static final int match_broadcast_text_selector = 2131165443;
+    public static final int match_detail_tab_bg_n = 2131165232;
+    public static final int match_detail_tab_bg_s = 2131165233;
+    public static final int match_detail_tab_text_n = 2131165230;
+    public static final int match_detail_tab_text_s = 2131165231;
+    public static final int match_head_red = 2131165365;
+    public static final int match_history_list_line_border = 2131165412;
+    public static final int match_item_yellow = 2131165371;
+    public static final int match_liaoqiu_share_dingdan_tv_clr = 2131165444;
+    public static final int match_liaoqiu_share_recommend_tv_clr = 2131165445;
+    public static final int match_list_liv_bg = 2131165337;
+    public static final int match_odds_detail_tab_bg_n = 2131165248;
+    public static final int match_odds_detail_tab_bg_s = 2131165247;
+    public static final int match_odds_item_content1 = 2131165242;
+    public static final int match_odds_item_content2 = 2131165243;
+    public static final int match_odds_item_content4 = 2131165244;
+    public static final int match_odds_item_title = 2131165240;
+    public static final int match_odds_tab = 2131165241;
+    public static final int match_odds_tab_bg_n = 2131165234;
+    public static final int match_odds_tab_bg_s = 2131165235;
+    public static final int match_practical_title_tv_color = 2131165446;
+    public static final int match_reality_tab_bg_n = 2131165252;
+    public static final int match_reality_tab_bg_s = 2131165253;
+    public static final int match_text_n = 2131165358;
+    public static final int match_text_s = 2131165359;
+    public static final int match_top_bg = 2131165364;
+    public static final int match_zhenrong_text_bg = 2131165363;
+    public static final int menu_text_n = 2131165224;
+    public static final int menu_text_s = 2131165225;
+    public static final int my_current_recom_send_tv_color = 2131165447;
+    public static final int navigation_orange_color = 2131165304;
+    public static final int navy = 2131165209;
+    public static final int odds_detail_btn_text = 2131165448;
+    public static final int odds_detail_company_text_n = 2131165250;
+    public static final int odds_detail_company_text_s = 2131165249;
+    public static final int odds_list_btn_text = 2131165449;
+    public static final int odds_list_btn_textcolor = 2131165450;
+    public static final int olive = 2131165201;
+    public static final int orange_color = 2131165307;
+    public static final int orange_color1 = 2131165308;
+    public static final int orange_color2 = 2131165309;
+    public static final int orange_color3 = 2131165310;
+    public static final int orange_color_ff9700 = 2131165305;
+    public static final int orange_e98e4c = 2131165314;
+    public static final int orange_f39f80 = 2131165321;
+    public static final int orange_fda980 = 2131165306;
+    public static final int orange_ff9700 = 2131165319;
+    public static final int orange_ffaf32 = 2131165311;
+    public static final int orange_ffb200 = 2131165320;
+    public static final int orange_ffc731 = 2131165315;
+    public static final int orange_ffd3c2 = 2131165313;
+    public static final int orange_ffdea9 = 2131165318;
+    public static final int orange_ffe5a7 = 2131165331;
+    public static final int orange_fffbe7 = 2131165312;
+    public static final int orange_progress = 2131165316;
+    public static final int orange_tran80 = 2131165317;
+    public static final int popview_text_color = 2131165451;
+    public static final int prediction_probability = 2131165300;
+    public static final int progress_green = 2131165373;
+    public static final int province_line_border = 2131165378;
+    public static final int purchase_choiceness_gridview_tv = 2131165302;
+    public static final int purchase_choiceness_gridview_tv1 = 2131165303;
+    public static final int purchase_choiceness_line = 2131165301;
+    public static final int purple = 2131165202;
+    public static final int reality_btn_text = 2131165452;
+    public static final int recomend_line_color = 2131165299;
+    public static final int recommend_percent = 2131165298;
+    public static final int recommend_red = 2131165361;
+    public static final int recommend_tag_blue_text = 2131165453;
+    public static final int red = 2131165198;
+    public static final int red_ea2915 = 2131165327;
+    public static final int red_f34235 = 2131165326;
+    public static final int red_ff5151 = 2131165325;
+    public static final int red_progress = 2131165368;
+    public static final int right_bg = 2131165377;
+    public static final int running_text_color = 2131165335;
+    public static final int silver = 2131165199;
+    public static final int subscribe_tip_text = 2131165411;
+    public static final int tb_munion_item_force = 2131165413;
+    public static final int teal = 2131165206;
+    public static final int tendency_Options_for_details = 2131165290;
+    public static final int tendency_line_title = 2131165272;
+    public static final int tendency_sencond_line = 2131165275;
+    public static final int tendency_sencond_text = 2131165274;
+    public static final int tendency_text_even = 2131165270;
+    public static final int tendency_text_lost = 2131165271;
+    public static final int tendency_text_title = 2131165273;
+    public static final int tendency_text_win = 2131165269;
+    public static final int tendency_title = 2131165289;
+    public static final int tendency_total = 2131165288;
+    public static final int text_gray = 2131165264;
+    public static final int text_green_color = 2131165333;
+    public static final int text_odds_blue = 2131165239;
+    public static final int text_odds_gray = 2131165236;
+    public static final int text_odds_green = 2131165237;
+    public static final int text_odds_red = 2131165238;
+    public static final int text_red_color = 2131165334;
+    public static final int text_score_gray = 2131165227;
+    public static final int text_score_green = 2131165228;
+    public static final int text_score_red = 2131165229;
+    public static final int text_team_name_color = 2131165336;
+    public static final int top_category_bar_background = 2131165380;
+    public static final int tran10_black = 2131165215;
+    public static final int tran20_black = 2131165216;
+    public static final int tran30_black = 2131165217;
+    public static final int tran40_black = 2131165218;
+    public static final int tran50_black = 2131165219;
+    public static final int tran50_white = 2131165188;
+    public static final int tran80_black = 2131165220;
+    public static final int tran_black = 2131165214;
+    public static final int tran_white = 2131165187;
+    public static final int transparent = 2131165211;
+    public static final int transparent_six = 2131165212;
+    /**
+     * The umeng_fb_ colours are used by the feedback library's screens. Renaming or removing them
+     * breaks that library's layouts even when no app code refers to them.
+     */
+    public static final int umeng_fb_audo_dialog_bg = 2131165419;
+    public static final int umeng_fb_background = 2131165421;
+    public static final int umeng_fb_gray = 2131165415;
+    public static final int umeng_fb_lightblue = 2131165414;
+    public static final int umeng_fb_line = 2131165416;
+    public static final int umeng_fb_secondary_text_light = 2131165417;
+    public static final int umeng_fb_tab_bg_pressed = 2131165420;
+    public static final int umeng_fb_white = 2131165418;
+    public static final int user_center_item = 2131165251;
+    public static final int white = 2131165186;
+    public static final int white50 = 2131165190;
+    public static final int white70 = 2131165189;
+    public static final int white_eight = 2131165195;
+    public static final int white_six = 2131165192;
+    public static final int white_tran50 = 2131165193;
+    public static final int white_tran80 = 2131165194;
+    public static final int win_bg_color = 2131165360;
+    public static final int yellow = 2131165196;
+    public static final int yellow_bc9700 = 2131165323;
+    public static final int yellow_ffd631 = 2131165322;
+    public static final int yellow_fff000 = 2131165324;
+    public static final int yellow_progress = 2131165366;
+    public static final int yet_service_tv_selector = 2131165454;
+
+    public R$color() {
+    }
+}

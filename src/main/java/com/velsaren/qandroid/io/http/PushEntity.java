@@ -1,0 +1,9 @@
+package com.velsaren.qandroid.io.http;
+
+/**
+ * Plain data holder with public fields and no behaviour.
+ */
+public class PushEntity {
+    public int type;
+    public String mId;
+}

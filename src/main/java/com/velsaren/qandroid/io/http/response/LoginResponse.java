@@ -1,0 +1,4 @@
+package com.velsaren.qandroid.io.http.response;
+
+public class LoginResponse extends BaseResponse {
+}

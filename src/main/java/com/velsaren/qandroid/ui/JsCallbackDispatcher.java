@@ -1,0 +1,51 @@
+package com.velsaren.qandroid.ui;
+
+import com.velsaren.qandroid.js.conf.JsInterfaceConfig;
+import com.velsaren.qandroid.js.listener.JsInterfaceListener;
+import com.velsaren.qandroid.ui.activity.picture.PhotoItem;
+import com.velsaren.qandroid.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class JsCallbackDispatcher implements JsInterfaceListener {
+    final WebViewHelper webViewHelper;
+    private Map<Integer, JsInterfaceConfig> configMap;
+
+    JsCallbackDispatcher(WebViewHelper helper) {
+        webViewHelper = helper;
+        configMap = new HashMap<>();
+    }
+
+    @Override
+    public final void onJsCallback(JsInterfaceConfig config, Map finalResult) {
+        boolean success = (Integer) finalResult.get("resultCd") == 0;
+        StringBuilder callbackJs = new StringBuilder();
+        callbackJs.append("javascript:lib.nativeApi.").append(success ? "onSuccess" : "onFailure").append("('").append(config.getReqId()).append("','").append((String) finalResult.get("result")).append("');");
+        Log.d(WebViewHelper.TAG, "callbackJs:" + callbackJs.toString());
+        webViewHelper.handler.post(new JsCallbackRunnable(this, callbackJs));
+        if (configMap.containsKey(config.getReqId())) {
+            configMap.remove(config.getReqId());
+        }
+    }
+
+    @Override
+    public final void setJsConfig(JsInterfaceConfig jsInterfaceConfig) {
+        configMap.put(jsInterfaceConfig.getReqId(), jsInterfaceConfig);
+    }
+
+    @Override
+    public final JsInterfaceConfig getJsConfig(int reqId) {
+        return configMap.get(reqId);
+    }
+
+    @Override
+    public final void setFileMapping(String key, PhotoItem item) {
+        webViewHelper.fileCacheMap.put(key, item);
+    }
+
+    @Override
+    public final PhotoItem getFileMapping(String key) {
+        return webViewHelper.fileCacheMap.get(key);
+    }
+}

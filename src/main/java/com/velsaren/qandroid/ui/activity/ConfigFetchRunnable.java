@@ -1,0 +1,18 @@
+package com.velsaren.qandroid.ui.activity;
+
+final class ConfigFetchRunnable implements Runnable {
+
+    private GuideActivity activity;
+
+    ConfigFetchRunnable(GuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.getBroker();
+        activity.getConfiger();
+        activity.getChoicenessToggler();
+    }
+
+}

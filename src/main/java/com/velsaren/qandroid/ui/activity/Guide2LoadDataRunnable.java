@@ -1,0 +1,18 @@
+package com.velsaren.qandroid.ui.activity;
+
+final class Guide2LoadDataRunnable implements Runnable {
+
+    private GuideActivity2 activity;
+
+    Guide2LoadDataRunnable(GuideActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.getBroker();
+        activity.getConfiger();
+        activity.getChoicenessToggler();
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.velsaren.qandroid.ui.activity;
+
+final class IndexDelayedTask implements Runnable {
+    private IndexDelayedRunnable runnable;
+
+    IndexDelayedTask(IndexDelayedRunnable runnable) {
+        this.runnable = runnable;
+    }
+
+    @Override
+    public final void run() {
+        IndexActivity.access$2900(runnable.activity);
+    }
+}

@@ -1,0 +1,28 @@
+package com.velsaren.qandroid.ui.activity.login;
+
+import com.velsaren.qandroid.R;
+
+/**
+ * Runs on the handler's thread. It shows the current count, then decrements it.
+ */
+final class RegCountdownUpdater implements Runnable {
+
+    @Override
+    public final void run() {
+        task.activity.btnResend.setText(String.format(task.format,
+                new Object[] { Integer.valueOf(task.activity.countdown) }));
+        task.activity.btnResend.setTextColor(task.activity.activity
+                .getResources().getColor(R.color.High_MooDScore));
+        // The text is set before this check, so 0 is shown once. The decrement below still runs
+        // after resetCountdown.
+        if (task.activity.countdown <= 0)
+            task.activity.resetCountdown();
+        task.activity.countdown -= 1;
+    }
+
+    RegCountdownUpdater(RegCountdownTask task) {
+        this.task = task;
+    }
+
+    private RegCountdownTask task;
+}

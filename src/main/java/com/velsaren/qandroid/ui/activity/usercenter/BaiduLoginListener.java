@@ -1,0 +1,57 @@
+package com.velsaren.qandroid.ui.activity.usercenter;
+
+import android.os.Bundle;
+
+import com.baidu.api.BaiduDialogError;
+import com.baidu.api.BaiduException;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class BaiduLoginListener
+  implements com.baidu.api.e.a_2
+{
+  private AccountBindActivity activity;
+  
+  BaiduLoginListener(AccountBindActivity accountBindActivity)
+  {
+    this.activity = accountBindActivity;
+  }
+  
+  @Override
+  public final void a() {}
+  
+  @Override
+  public final void a(BaiduDialogError baiduDialogError) {}
+  
+  @Override
+  public final void a(BaiduException baiduException) {}
+  
+  @Override
+  public final void a(Bundle bundle)
+  {
+    // Without a client there is no token to read, so the callback does nothing.
+    if (this.activity.baiduClient != null)
+    {
+      String accessToken = this.activity.baiduClient.a().c();
+      JSONObject object = new JSONObject();
+      try
+      {
+        object.put("access_token", accessToken);
+      }
+      catch (JSONException e)
+      {
+        e.printStackTrace();
+      }
+      
+      // object is always a JSONObject, so the instrumented toString branch is the one taken.
+      String btoStr= null;
+      if(!(object instanceof JSONObject))
+        btoStr = object.toString();
+      else
+        btoStr = NBSJSONObjectInstrumentation.toString(object);
+      AccountBindActivity.access$3300(this.activity, btoStr);
+    }
+  }
+}

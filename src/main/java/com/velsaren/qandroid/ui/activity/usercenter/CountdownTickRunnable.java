@@ -1,0 +1,26 @@
+package com.velsaren.qandroid.ui.activity.usercenter;
+
+final class CountdownTickRunnable
+  implements Runnable
+{
+  private PhoneCodeCountdownTask task;
+  
+  CountdownTickRunnable(PhoneCodeCountdownTask phoneCodeCountdownTask)
+  {
+    this.task = phoneCodeCountdownTask;
+  }
+  
+  @Override
+  public final void run()
+  {
+    // The current value is shown before the decrement, so the text lags the counter by one tick.
+    this.task.activity.sendCodeButton.setText(String.format(this.task.countdownFormat, new Object[] { Integer.valueOf(this.task.activity.countdown) }));
+    this.task.activity.sendCodeButton.setTextColor(this.task.activity.activity.getResources().getColor(2131165346));
+    // At zero or below the countdown is reset, but the decrement still runs afterwards in the same
+    // tick.
+    if (this.task.activity.countdown <= 0) {
+      this.task.activity.resetCountdown();
+    }
+    this.task.activity.countdown -= 1;
+  }
+}

@@ -1,0 +1,15 @@
+package com.velsaren.qandroid.ui.activity.usercenter;
+
+import com.velsaren.qandroid.ui.ProgressHelper.ProgressListener;
+
+/**
+ * Progress listener whose callback ignores the selected index.
+ */
+final class EmptyActivityCallback
+  implements ProgressListener
+{
+  EmptyActivityCallback(MessageWebViewActivity activity) {}
+  
+  @Override
+  public final void onIndexSelected(int n) {}
+}

@@ -1,0 +1,17 @@
+package com.velsaren.qandroid.ui.activity.usercenter;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+final class NickNameEditorActionListener implements TextView.OnEditorActionListener {
+	NickNameEditorActionListener(CompileNickNameActivity paramCompileNickNameActivity) {
+	}
+
+	// consumes the Enter key so the field stays single-line
+	@Override
+	public final boolean onEditorAction(TextView paramTextView,
+			int paramInt, KeyEvent paramKeyEvent) {
+		// Any other key returns false, so default handling still runs.
+		return paramKeyEvent.getKeyCode() == 66;
+	}
+}

@@ -1,0 +1,37 @@
+package com.velsaren.qandroid.ui.activity.usercenter;
+
+import com.velsaren.widget.pulltorefresh.PullToRefreshBase;
+
+final class NoteLoadMoreListener
+  implements PullToRefreshBase.OnLoadMoreListener
+{
+  private NoteFragment fragment;
+  
+  NoteLoadMoreListener(NoteFragment noteFragment)
+  {
+    this.fragment = noteFragment;
+  }
+  
+  @Override
+  public final void onLoadMore()
+  {
+    // nextPage 0 marks that no further page exists; the footer is hidden and no request is made.
+    if (this.fragment.nextPage == 0)
+    {
+      if (this.fragment.loadMoreView != null) {
+        this.fragment.loadMoreView.setLoadMoreVisible(false);
+      }
+    }
+    else
+    {
+      if (this.fragment.loadMoreView != null) {
+        this.fragment.loadMoreView.setLoadMoreVisible(true);
+      }
+      // Skipped while a load is in flight, so repeated scroll events do not request the same page
+      // twice.
+      if (!this.fragment.isLoading) {
+        NoteFragment.access$3000(this.fragment, this.fragment.nextPage);
+      }
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package com.velsaren.qandroid.ui.activity.usercenter;
+
+import com.velsaren.qandroid.ui.ProgressHelper.ProgressListener;
+
+/**
+ * Progress listener that ignores the selected index.
+ */
+final class UserCardCallback
+  implements ProgressListener
+{
+  UserCardCallback(UserCardActivity activity) {}
+  
+  @Override
+  public final void onIndexSelected(int index) {}
+}

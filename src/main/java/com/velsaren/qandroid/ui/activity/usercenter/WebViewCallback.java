@@ -1,0 +1,18 @@
+package com.velsaren.qandroid.ui.activity.usercenter;
+
+import com.velsaren.qandroid.ui.web.ProgressListener;
+
+final class WebViewCallback implements ProgressListener {
+	private CircleDetailsWebViewActivity activity;
+
+	WebViewCallback(CircleDetailsWebViewActivity paramCircleDetailsWebViewActivity) {
+		this.activity = paramCircleDetailsWebViewActivity;
+	}
+
+	@Override
+	public final void onProgress(int paramInt) {
+		// Hides the root layout (GONE) once progress passes 50; exactly 50 keeps it visible.
+		if (paramInt > 50)
+			this.activity.rootLayout.setVisibility(8);
+	}
+}

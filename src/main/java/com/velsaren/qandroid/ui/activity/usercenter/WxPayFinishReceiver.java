@@ -1,0 +1,31 @@
+package com.velsaren.qandroid.ui.activity.usercenter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+
+import com.velsaren.qandroid.broadcast.MyBroadcastReceiver;
+
+final class WxPayFinishReceiver implements MyBroadcastReceiver.BroadcastReceiverCallback {
+	final BuyDiamondActivity activity;
+
+	WxPayFinishReceiver(BuyDiamondActivity paramBuyDiamondActivity) {
+		this.activity = paramBuyDiamondActivity;
+	}
+
+	@Override
+	public final void receive(Context paramContext, Intent paramIntent) {
+		// Runs before the result check, so the loading indicator is hidden on failure too.
+		this.activity.hideLoading();
+		// errCode 0 is the only value treated as a successful payment
+		if (paramIntent.getIntExtra("errCode", 1) == 0) {
+			this.activity.orderNo = "";
+			this.activity.orderInfo = "";
+			// The refresh fires one second later, and is posted even when the activity finishes
+			// below.
+			new Handler().postDelayed(new DelayedRefreshTask(this), 1000L);
+			if (this.activity.finishAfterPay)
+				this.activity.finish();
+		}
+	}
+}

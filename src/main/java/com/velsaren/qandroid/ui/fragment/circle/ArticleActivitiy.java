@@ -1,0 +1,72 @@
+package com.velsaren.qandroid.ui.fragment.circle;
+
+import android.os.Bundle;
+import android.support.v4.media.session.MediaControllerCompat;
+
+import com.velsaren.qandroid.io.http.url.HttpAction;
+import com.velsaren.qandroid.json.JSON;
+import com.velsaren.qandroid.ui.activity.BaseActivity;
+import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
+import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+public class ArticleActivitiy extends BaseActivity
+  implements TraceFieldInterface
+{
+  private MediaControllerCompat.a_2 fragmentManager;
+
+  public void initData()
+  {
+  }
+
+  /**
+   * Each call adds a fresh ArticleFragment to container 2131297038, which then does all loading
+   * and display.
+   */
+  public void initView()
+  {
+    this.fragmentManager = getSupportFragmentManager$64fb6dce();
+    android.support.v4.app.p transaction = this.fragmentManager.a();
+    transaction.a(2131297038, new ArticleFragment());
+    transaction.a();
+  }
+
+  public Integer getLayout()
+  {
+    return Integer.valueOf(2130903395);
+  }
+
+  public void onSuccess(HttpAction action, JSON json)
+  {
+  }
+
+  /**
+   * In each lifecycle hook below, the trace call comes before the superclass call, so the monitor
+   * records the step before it runs.
+   */
+  public void onPostCreate(Bundle bundle)
+  {
+    NBSEventTraceEngine.onPostCreateEvent(getClass().getSimpleName());
+    super.onPostCreate(bundle);
+  }
+
+  public void onPostResume()
+  {
+    NBSEventTraceEngine.onPostResumeEvent(getClass().getSimpleName());
+    super.onPostResume();
+  }
+
+  public void onStart()
+  {
+    NBSApplicationStateMonitor.getInstance().activityStarted(getClass().getSimpleName());
+    super.onStart();
+  }
+
+  public void onStop()
+  {
+    NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getSimpleName());
+    super.onStop();
+  }
+}

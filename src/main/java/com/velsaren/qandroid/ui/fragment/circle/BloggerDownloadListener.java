@@ -1,0 +1,22 @@
+package com.velsaren.qandroid.ui.fragment.circle;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+final class BloggerDownloadListener implements DownloadListener {
+	private BloggerPageActivity activity;
+
+	BloggerDownloadListener(BloggerPageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onDownloadStart(String url, String userAgent,
+			String contentDisposition, String mimetype, long contentLength) {
+		if (url != null && url.startsWith("http://")) {
+			this.activity.startActivity(new Intent("android.intent.action.VIEW",
+					Uri.parse(url)));
+		}
+	}
+}

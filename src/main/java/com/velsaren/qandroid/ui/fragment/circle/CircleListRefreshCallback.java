@@ -1,0 +1,14 @@
+package com.velsaren.qandroid.ui.fragment.circle;
+
+import com.velsaren.widget.MyView;
+
+/**
+ * A callback for MyView that keeps no reference to the adapter.
+ */
+final class CircleListRefreshCallback
+  implements MyView.Callback
+{
+  CircleListRefreshCallback(CircleListAdapter adapter)
+  {
+  }
+}

@@ -1,0 +1,51 @@
+package com.velsaren.qandroid.ui.fragment.circle;
+
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.Toast;
+
+import java.util.Iterator;
+
+/**
+ * Chooses a price tier. The tag index must be below userLevel, so level n unlocks tiers 0 to n-1.
+ */
+final class LevelClickListener
+  implements View.OnClickListener
+{
+  private EditRecommendActivity activity;
+
+  LevelClickListener(EditRecommendActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    int index = ((Integer)view.getTag()).intValue();
+    if (this.activity.userLevel <= index)
+    {
+      Toast.makeText(this.activity.mContent, "您的等级不够", 0).show();
+      return;
+    }
+    int j = 0;
+    Iterator iterator = this.activity.priceOptions.iterator();
+    while (iterator.hasNext())
+    {
+      CheckedTextView option = (CheckedTextView)iterator.next();
+      // Unchecks every other option. The clicked option then toggles, so clicking it again
+      // deselects it and sets selectedPriceIndex to -1.
+      if (j != index)
+        option.setChecked(false);
+      j++;
+    }
+    CheckedTextView selected = (CheckedTextView)this.activity.priceOptions.get(index);
+    selected.setChecked(!((CheckedTextView)this.activity.priceOptions.get(index)).isChecked());
+    if (((CheckedTextView)this.activity.priceOptions.get(index)).isChecked())
+    {
+      this.activity.selectedPriceIndex = index;
+      return;
+    }
+    this.activity.selectedPriceIndex = -1;
+  }
+}

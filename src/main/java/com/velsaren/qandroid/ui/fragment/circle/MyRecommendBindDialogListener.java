@@ -1,0 +1,18 @@
+package com.velsaren.qandroid.ui.fragment.circle;
+
+import com.velsaren.widget.BindToastDialog;
+
+final class MyRecommendBindDialogListener implements BindToastDialog.OnAbolishBindListener {
+	private MyRecommendActivity activity;
+
+	MyRecommendBindDialogListener(MyRecommendActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void abolishBind() {
+		// Runs the activity's unbind step first, then closes the dialog.
+		MyRecommendActivity.access$2900(this.activity);
+		this.activity.bindToastDialog.dismiss();
+	}
+}

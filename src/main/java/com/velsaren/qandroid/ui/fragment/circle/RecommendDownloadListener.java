@@ -1,0 +1,23 @@
+package com.velsaren.qandroid.ui.fragment.circle;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+final class RecommendDownloadListener
+  implements DownloadListener
+{
+  private RecommendMatchActivity activity;
+
+  RecommendDownloadListener(RecommendMatchActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength)
+  {
+    if ((url != null) && (url.startsWith("http://")))
+      this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+  }
+}

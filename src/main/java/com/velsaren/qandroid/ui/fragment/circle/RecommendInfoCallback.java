@@ -1,0 +1,80 @@
+package com.velsaren.qandroid.ui.fragment.circle;
+
+import android.widget.CheckedTextView;
+import android.widget.LinearLayout;
+
+import com.velsaren.qandroid.io.http.OkHttpClientManager;
+import com.velsaren.qandroid.io.http.response.BloggerRecommendInfoResponse;
+import com.squareup.okhttp.Request;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Applies the recommendation setup from the server: matches, the match, price tiers, the price cap
+ * and the count limits.
+ */
+final class RecommendInfoCallback extends OkHttpClientManager.ResultCallback
+{
+  private EditRecommendActivity activity;
+
+  RecommendInfoCallback(EditRecommendActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onResponse(Object result)
+  {
+    BloggerRecommendInfoResponse response = (BloggerRecommendInfoResponse)result;
+    if ((response != null) && (response.get_recom_match != null))
+    {
+      this.activity.matches = response.get_recom_match.content;
+      if (this.activity.matches == null)
+        this.activity.matches = new ArrayList<>();
+      // matchViews is sized only once, from the first response. Later responses keep the existing
+      // array even if the number of matches changes.
+      if ((this.activity.matchViews == null) || (this.activity.matchViews.length == 0))
+        this.activity.matchViews = new MatchItemView[this.activity.matches.size()];
+      if (response.get_recom_match.match != null)
+        this.activity.matchStatus = response.get_recom_match.match.status;
+      EditRecommendActivity.applyMatch(this.activity, response.get_recom_match.match);
+      if (response.get_recom_match.price_conf != null)
+        this.activity.priceTiers = response.get_recom_match.price_conf;
+      // Option labels are replaced only when the option count equals the tier count. For example,
+      // tier 10 becomes "10钻石". On a mismatch the whole options row is hidden.
+      if ((this.activity.priceOptions != null) && (this.activity.priceOptions.size() == this.activity.priceTiers.length))
+      {
+        int index = 0;
+        Iterator iterator = this.activity.priceOptions.iterator();
+        while (iterator.hasNext())
+        {
+          CheckedTextView option = (CheckedTextView)iterator.next();
+          option.setText(String.valueOf(this.activity.priceTiers[index]) + "钻石");
+          index++;
+        }
+      }
+      else if ((this.activity.priceOptions != null) && (this.activity.priceOptions.size() > 0))
+      {
+        ((LinearLayout)((CheckedTextView)this.activity.priceOptions.get(0)).getParent()).setVisibility(8);
+      }
+      // A max_price of 0 lets PriceWatcher fall back to the tier cap.
+      this.activity.maxPrice = response.get_recom_match.max_price;
+      try
+      {
+        this.activity.maxCount = Integer.parseInt(response.get_recom_match.max_count);
+        this.activity.minCount = Integer.parseInt(response.get_recom_match.min_count);
+      }
+      catch (Exception e)
+      {
+        this.activity.maxCount = 1000;
+        this.activity.minCount = 20;
+      }
+    }
+  }
+
+  @Override
+  public final void onError(Request request, Exception e)
+  {
+  }
+}

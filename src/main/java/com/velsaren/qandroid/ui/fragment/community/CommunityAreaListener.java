@@ -1,0 +1,45 @@
+package com.velsaren.qandroid.ui.fragment.community;
+
+import com.velsaren.widget.OptionPopupWindow;
+
+/**
+ * 分类选择回调
+ */
+final class CommunityAreaListener implements OptionPopupWindow.OnOptionSelectListener {
+	
+	/** 所属的界面 */
+	private CommunityFragment fragment;
+
+	/**
+	 * 构造函数
+	 *
+	 * @param fragment the fragment
+	 */
+	CommunityAreaListener(CommunityFragment fragment){
+		this.fragment = fragment;
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.velsaren.widget.OptionPopupWindow.OnOptionSelectListener#onDismiss()
+	 */
+	@Override
+	public final void onDismiss() {
+		fragment.headerTabCategory.setChecked(false);
+		fragment.bottomTabCategory.setChecked(false);
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.velsaren.widget.OptionPopupWindow.OnOptionSelectListener#onSelect(int)
+	 */
+	@Override
+	public final void onSelect(int flag) {
+		// flag indexes categoryValues and categoryLabels together; their order and length must
+		// match.
+		fragment.recomType = fragment.categoryValues[flag];
+		// Changing the category restarts paging at page "1" before the reload.
+		fragment.pageIndex = "1";
+		fragment.loadRecommends();
+		fragment.headerTabCategory.setText(fragment.categoryLabels[flag]);
+		fragment.bottomTabCategory.setText(fragment.categoryLabels[flag]);
+	}
+}

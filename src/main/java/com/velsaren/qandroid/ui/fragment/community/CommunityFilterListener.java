@@ -1,0 +1,46 @@
+package com.velsaren.qandroid.ui.fragment.community;
+
+import com.velsaren.widget.OptionPopupWindow;
+
+/**
+ * 排序选择回调
+ */
+final class CommunityFilterListener implements OptionPopupWindow.OnOptionSelectListener {
+	
+	/** 所属的界面 */
+	private CommunityFragment fragment;
+
+	/**
+	 * 构造函数
+	 *
+	 * @param fragment the fragment
+	 */
+	CommunityFilterListener(CommunityFragment fragment){
+		this.fragment = fragment;
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.velsaren.widget.OptionPopupWindow.OnOptionSelectListener#onDismiss()
+	 */
+	@Override
+	public final void onDismiss() {
+		fragment.headerTabSort.setChecked(false);
+		fragment.bottomTabSort.setChecked(false);
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.velsaren.widget.OptionPopupWindow.OnOptionSelectListener#onSelect(int)
+	 */
+	@Override
+	public final void onSelect(int flag) {
+		// flag indexes sortValues and sortLabels alike, so the two arrays must have matching order
+		// and length.
+		fragment.orderBy = fragment.sortValues[flag];
+		// The page is reset to "1" before loading so the new sort order starts from the first
+		// page.
+		fragment.pageIndex = "1";
+		fragment.loadRecommends();
+		fragment.headerTabSort.setText(fragment.sortLabels[flag]);
+		fragment.bottomTabSort.setText(fragment.sortLabels[flag]);
+	}
+}

@@ -1,0 +1,19 @@
+package com.velsaren.qandroid.ui.fragment.home;
+
+// Advances the match clock and schedules the next tick.
+final class CountdownTask implements Runnable {
+    private MatchItemView2 fragment;
+
+    CountdownTask(MatchItemView2 view) {
+        this.fragment = view;
+    }
+
+    public final void run() {
+        if (this.fragment.match != null) {
+            (this.fragment.match).r_time += 10L;
+            this.fragment.refresh();
+        }
+
+        this.fragment.scheduleRefresh();
+    }
+}

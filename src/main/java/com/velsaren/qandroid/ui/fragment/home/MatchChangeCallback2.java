@@ -1,0 +1,27 @@
+package com.velsaren.qandroid.ui.fragment.home;
+
+import com.velsaren.qandroid.io.http.OkHttpClientManager;
+import com.velsaren.qandroid.io.http.response.MatchChangeResponse;
+import com.squareup.okhttp.Request;
+
+final class MatchChangeCallback2 extends OkHttpClientManager.ResultCallback {
+    private HomePageFragment fragment;
+
+    MatchChangeCallback2(HomePageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final void onResponse(Object response) {
+        MatchChangeResponse matchChangeResponse = (MatchChangeResponse) response;
+        if (matchChangeResponse != null && matchChangeResponse.qry_match_chg != null &&
+                matchChangeResponse.qry_match_chg.data != null && matchChangeResponse.qry_match_chg.data.size() != 0) {
+            fragment.curTime = matchChangeResponse.qry_match_chg.cur_time;
+            HomePageFragment.access$3200(this.fragment, matchChangeResponse.qry_match_chg.data);
+        }
+
+
+    }
+
+    public final void onError(Request request, Exception e) {
+    }
+}

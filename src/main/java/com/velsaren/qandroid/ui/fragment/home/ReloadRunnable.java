@@ -1,0 +1,16 @@
+package com.velsaren.qandroid.ui.fragment.home;
+
+/**
+ * Reload order: message count first, then matches, then service views.
+ */
+final class ReloadRunnable implements Runnable{
+	private NewHomePageFragment fragment;
+	ReloadRunnable(NewHomePageFragment fragment){
+		this.fragment=fragment;
+	}
+	public final void run(){
+		fragment.requestMsgCount();
+		fragment.refreshMatches();
+		fragment.initServiceViews();
+	}
+}

@@ -1,0 +1,20 @@
+package com.velsaren.qandroid.ui.fragment.home;
+
+import com.velsaren.qandroid.AppConstant;
+
+/**
+ * Refreshes the home page only while it is the current tab; otherwise it schedules the next
+ * automatic attempt.
+ */
+final class ScheduledRefreshRunnable implements Runnable{
+	private NewHomePageFragment fragment;
+	ScheduledRefreshRunnable(NewHomePageFragment fragment){
+		this.fragment=fragment;
+	}
+	@Override
+	public final void run() {
+		if(AppConstant.currentFragmentTag.equals(HomePageFragment.class.getName())){
+			fragment.refreshHome();
+		}else fragment.scheduleAutoRefresh();
+	}
+}

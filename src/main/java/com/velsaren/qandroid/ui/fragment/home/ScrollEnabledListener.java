@@ -1,0 +1,18 @@
+package com.velsaren.qandroid.ui.fragment.home;
+
+import com.velsaren.widget.MyScrollView;
+
+/**
+ * Pull-to-refresh is allowed only when the scroll view is at the very top.
+ */
+final class ScrollEnabledListener implements MyScrollView.OnScrollChangedListener{
+	private NewHomePageFragment fragment;
+	ScrollEnabledListener(NewHomePageFragment fragment){
+		this.fragment=fragment;
+	}
+	@Override
+	public final void onScrollChanged(MyScrollView view, int y, int oldY) {
+		fragment.refreshLayout.setEnabled(false);
+		if(y<=0)fragment.refreshLayout.setEnabled(true);
+	}
+}

@@ -1,0 +1,83 @@
+package com.velsaren.qandroid.ui.fragment.home;
+
+import android.view.View;
+
+import com.velsaren.qandroid.io.http.OkHttpClientManager;
+import com.velsaren.qandroid.io.http.response.SearchInitResponse;
+import com.squareup.okhttp.Request;
+
+/**
+ * Handles the initial search load, filling the league, team and expert sections or showing the
+ * empty state.
+ */
+final class SearchInitCallback extends OkHttpClientManager.ResultCallback
+{
+    private HomeSearchActivity activity;
+
+    SearchInitCallback(HomeSearchActivity homesearchactivity)
+    {
+        activity = homesearchactivity;
+    }
+
+    /**
+     * A network failure shows the empty state, the same as a response with no results.
+     */
+    public final void onError(Request request, Exception exception)
+    {
+        activity.showEmpty();
+    }
+
+    public final void onResponse(Object obj)
+    {
+        obj = (SearchInitResponse)obj;
+        // A missing body or missing qry_searchs section counts as empty.
+        if (obj == null || ((SearchInitResponse) (obj)).qry_searchs == null)
+        {
+            activity.showEmpty();
+        } else
+        {
+            boolean flag;
+            boolean flag1;
+            boolean flag2;
+            // Each section counts as present only when its list is non-null and non-empty.
+            if (((SearchInitResponse) (obj)).qry_searchs.leagues != null && ((SearchInitResponse) (obj)).qry_searchs.leagues.size() > 0)
+            {
+                flag = true;
+            } else
+            {
+                flag = false;
+            }
+            if (((SearchInitResponse) (obj)).qry_searchs.teams != null && ((SearchInitResponse) (obj)).qry_searchs.teams.size() > 0)
+            {
+                flag1 = true;
+            } else
+            {
+                flag1 = false;
+            }
+            if (((SearchInitResponse) (obj)).qry_searchs.experts != null && ((SearchInitResponse) (obj)).qry_searchs.experts.size() > 0)
+            {
+                flag2 = true;
+            } else
+            {
+                flag2 = false;
+            }
+            // The result layout is shown only if at least one of the three sections has entries;
+            // otherwise the empty state is shown.
+            if (!flag && !flag1 && !flag2)
+            {
+                activity.showEmpty();
+            } else
+            {
+                activity.resultLayout.setVisibility(View.VISIBLE);
+                // Each section is passed to its display method even when that list is null or
+                // empty, so those methods must accept both.
+                HomeSearchActivity.showLeagueResults(activity, ((SearchInitResponse) (obj)).qry_searchs.leagues);
+                HomeSearchActivity.showTeamResults(activity, ((SearchInitResponse) (obj)).qry_searchs.teams);
+                HomeSearchActivity.showExpertResults(activity, ((SearchInitResponse) (obj)).qry_searchs.experts);
+                // showResults runs after all three sections are filled.
+                HomeSearchActivity.showResults(activity);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.velsaren.qandroid.ui.fragment.home;
+
+import com.velsaren.qandroid.io.http.OkHttpClientManager;
+import com.velsaren.qandroid.io.http.response.SearchInitResponse;
+import com.squareup.okhttp.Request;
+
+/**
+ * Refreshes the team or league list depending on type; any other type value is ignored.
+ */
+final class SearchTypeCallback extends OkHttpClientManager.ResultCallback
+{
+    private HomeSearchActivity activity;
+    private String          type;
+    
+    SearchTypeCallback(HomeSearchActivity homesearchactivity, String s)
+    {
+        activity = homesearchactivity;
+        type = s;
+    }
+
+    /**
+     * Errors are ignored and the current list is kept.
+     */
+    public final void onError(Request request, Exception exception)
+    {
+    }
+
+    public final void onResponse(Object obj)
+    {
+        obj = (SearchInitResponse)obj;
+        // A null body or missing qry_searchs leaves the list unchanged; type must be non-null or
+        // equals throws.
+        if (obj != null && ((SearchInitResponse) (obj)).qry_searchs != null)
+        {
+        	//更新球队/联赛信息
+            if (type.equals("team"))
+            {
+                HomeSearchActivity.showTeamList(activity, ((SearchInitResponse) (obj)).qry_searchs.teams);
+            } else
+            if (type.equals("league"))
+            {
+                HomeSearchActivity.showLeagueList(activity, ((SearchInitResponse) (obj)).qry_searchs.leagues);
+                return;
+            }
+        }
+    }
+}

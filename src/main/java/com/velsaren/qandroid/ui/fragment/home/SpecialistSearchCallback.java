@@ -1,0 +1,40 @@
+package com.velsaren.qandroid.ui.fragment.home;
+
+import com.velsaren.qandroid.io.http.OkHttpClientManager;
+import com.velsaren.qandroid.io.http.response.SpecialistSearchResponse;
+import com.squareup.okhttp.Request;
+
+/**
+ * Handles expert search results from qry_experts.
+ */
+final class SpecialistSearchCallback extends OkHttpClientManager.ResultCallback
+{
+    private HomeSearchActivity activity;
+
+    SpecialistSearchCallback(HomeSearchActivity homesearchactivity)
+    {
+        activity = homesearchactivity;
+    }
+
+    /**
+     * A failure shows the empty state, as does an empty result.
+     */
+    public final void onError(Request request, Exception exception)
+    {
+        activity.showEmpty();
+    }
+
+    public final void onResponse(Object obj)
+    {
+        obj = (SpecialistSearchResponse)obj;
+        // Any missing level, or zero experts, counts as empty.
+        if (obj == null || ((SpecialistSearchResponse) (obj)).qry_experts == null || ((SpecialistSearchResponse) (obj)).qry_experts.data == null || ((SpecialistSearchResponse) (obj)).qry_experts.data.size() == 0)
+        {
+            activity.showEmpty();
+        } else
+        {
+            HomeSearchActivity.showSpecialistResults(activity, ((SpecialistSearchResponse) (obj)).qry_experts.data);
+            HomeSearchActivity.showResults(activity);
+        }
+    }
+}

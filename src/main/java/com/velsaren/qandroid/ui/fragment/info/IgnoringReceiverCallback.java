@@ -1,0 +1,19 @@
+package com.velsaren.qandroid.ui.fragment.info;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.velsaren.qandroid.broadcast.MyBroadcastReceiver;
+
+final class IgnoringReceiverCallback implements MyBroadcastReceiver.BroadcastReceiverCallback {
+
+    /**
+     * The fragment argument is not used, and every broadcast is dropped.
+     */
+    IgnoringReceiverCallback(InfoFragment fragment) {
+    }
+
+    @Override
+    public void receive(Context context, Intent intent) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.velsaren.qandroid.ui.fragment.match;
+
+import com.velsaren.widget.ConfirmDialog;
+
+final class MatchDetailActionListener implements ConfirmDialog.ConfirmListener {
+    private MatchVideoSelectListener holder;
+
+    MatchDetailActionListener(MatchVideoSelectListener holder) {
+        this.holder = holder;
+    }
+
+    @Override // com.velsaren.widget.ConfirmDialog.ConfirmListener
+    public final void onConfirm() {
+        // Confirming makes the overlay visible (0 is View.VISIBLE) before calling into the
+        // activity; cancelling only closes the panel.
+        this.holder.activity.overlayView.setVisibility(0);
+        MatchDetailFragmentActivity.access$8700(this.holder.activity);
+    }
+
+    @Override // com.velsaren.widget.ConfirmDialog.ConfirmListener
+    public final void onCancel() {
+        this.holder.activity.closePanel();
+    }
+}

@@ -1,0 +1,48 @@
+package com.velsaren.qandroid.ui.fragment.newmatch;
+
+import android.text.format.Time;
+
+import com.velsaren.qandroid.io.http.response.MatchListResponse;
+import com.velsaren.qandroid.util.Log;
+import com.velsaren.qandroid.util.StringUtil;
+
+final class MatchDataRefreshCallback implements NewMatchOnGoingFragment.MatchListListener {
+    private NewMatchFragment fragment;
+
+    MatchDataRefreshCallback(NewMatchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Responses with no match_date are ignored, so fragment.onMatchListLoaded is not called.
+     */
+    @Override
+    public final void onLoaded(MatchListResponse response) {
+        if (response == null || response.qry_matchs == null || response.qry_matchs.match_date == null) {
+            return;
+        }
+        Log.i( "NewMatch", "NewMatchFragment -- onSuccess" );
+        fragment.onMatchListLoaded();
+    }
+
+    @Override
+    public final void onError() {
+        // Time.month is zero-based and neither part is zero-padded. For example, 5 March gives
+        // "2024-2-5". Both pickers are compared against and reset to this same string.
+        Time time = new Time("GMT+8");
+        time.setToNow();// 取得系统时间。
+        int year = time.year;
+        int month = time.month;
+        int day = time.monthDay;
+        // A picker is reset when it has no date, its label is shorter than 2 characters, or it
+        // holds a different date.
+        if (StringUtil.isEmpty(this.fragment.startDateFragment.selectedDate) || this.fragment.startDateFragment.dateLabel.getText().toString().length() < 2 ||
+                !this.fragment.startDateFragment.selectedDate.equalsIgnoreCase(year + "-" + month + "-" + day)) {
+            this.fragment.startDateFragment.selectDate(year + "-" + month + "-" + day);
+        }
+        if (StringUtil.isEmpty(this.fragment.endDateFragment.selectedDate) || this.fragment.endDateFragment.dateLabel.getText().toString().length() < 2 ||
+                !this.fragment.endDateFragment.selectedDate.equalsIgnoreCase(year + "-" + month + "-" + day)) {
+            this.fragment.endDateFragment.selectDate(year + "-" + month + "-" + day);
+        }
+    }
+}

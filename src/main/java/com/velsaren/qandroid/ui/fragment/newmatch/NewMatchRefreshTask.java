@@ -1,0 +1,15 @@
+package com.velsaren.qandroid.ui.fragment.newmatch;
+
+final class NewMatchRefreshTask implements Runnable {
+    private NewMatchFragment fragment;
+
+    NewMatchRefreshTask(NewMatchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Forwards to access$4200 on whatever thread runs this task.
+        NewMatchFragment.access$4200(this.fragment);
+    }
+}

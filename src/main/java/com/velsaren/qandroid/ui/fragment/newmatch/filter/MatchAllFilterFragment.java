@@ -1,0 +1,252 @@
+package com.velsaren.qandroid.ui.fragment.newmatch.filter;
+
+import android.widget.TextView;
+
+import com.velsaren.qandroid.io.http.OkHttpClientManager;
+import com.velsaren.qandroid.io.http.response.LeagueListResponse;
+import com.velsaren.qandroid.ui.adapter.LeagueAdapter;
+import com.velsaren.qandroid.ui.fragment.BaseFragment2;
+import com.velsaren.qandroid.util.StringUtil;
+import com.velsaren.widget.sticky.ExpandableStickyListHeadersListView;
+import com.velsaren.widget.sticky.PinyinConverter;
+import com.velsaren.widget.sticky.SideBar;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * First filter tab: lists leagues grouped under a sticky header per initial letter, with a side
+ * bar for jumping between letters.
+ */
+public class MatchAllFilterFragment extends BaseFragment2
+        implements LeagueAdapter.SelectionListener
+{
+
+    /**
+     * Section letters in display order; the position of a letter here is the section index
+     * LetterScrollListener scrolls to.
+     */
+    List<String> letters = new ArrayList<>();
+    ExpandableStickyListHeadersListView leagueList;
+    private BaseListAdapter leagueAdapter;
+    private TextView emptyView;
+    private TextView letterHint;
+    private PinyinConverter pinyinConverter;
+    private MatchFilterActivity activity;
+    private String matchDiffDay;
+    private SideBar sideBar;
+    private LeagueComparator letterComparator;
+    /**
+     * Leagues per letter; groupByLetter only appends, so a second load adds to the existing
+     * groups.
+     */
+    private HashMap<String, List<LeagueListResponse.LeagueData>> leagueMap = new HashMap<>();
+    private String matchIds = "";
+    private String filterKey = "";
+
+    @Override
+    protected final void onDataLoaded(Object obj)
+    {
+        LeagueListResponse leaguelistresponse = (LeagueListResponse)obj;
+        // The response can arrive after the host has gone away; touching views then is skipped.
+        if(hostActivity == null || hostActivity.isFinishing())
+            return;
+        if(leaguelistresponse == null)
+        {
+            emptyView.setVisibility(0);
+            leagueList.setVisibility(8);
+        } else
+        {
+            int i = 0;
+            // qry_leagues takes precedence; qry_recom_leagues is read only when qry_leagues or its
+            // data is absent, not when it is merely empty.
+            if(leaguelistresponse.qry_leagues != null && leaguelistresponse.qry_leagues.data != null)
+            {
+                if(leaguelistresponse.qry_leagues.data.size() > 0)
+                {
+                    i = leaguelistresponse.qry_leagues.data.size();
+                    groupByLetter(leaguelistresponse.qry_leagues.data);
+                }
+            } else
+            if(leaguelistresponse.qry_recom_leagues != null && leaguelistresponse.qry_recom_leagues.data != null && leaguelistresponse.qry_recom_leagues.data.size() > 0)
+            {
+                i = leaguelistresponse.qry_recom_leagues.data.size();
+                groupByLetter(leaguelistresponse.qry_recom_leagues.data);
+            }
+            // The adapter is built even for an empty result, so getLeagueAdapter is non-null after
+            // any non-null response.
+            leagueAdapter = new BaseListAdapter(hostActivity, leagueMap, letters, this);
+            // Stored ids are applied after the adapter is created so earlier selections show as
+            // checked.
+            leagueAdapter.checkByIds(matchIds);
+            leagueList.setAdapter(leagueAdapter);
+            // An empty list shows the empty view; a non-empty one leaves visibility as the layout
+            // set it.
+            if(i == 0)
+            {
+                emptyView.setVisibility(0);
+                leagueList.setVisibility(8);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final int getLayoutId()
+    {
+        return 2130903164;
+    }
+
+    @Override
+    public final void initView()
+    {
+        activity = (MatchFilterActivity)f();
+        sideBar = (SideBar)findViewById(2131297093);
+        letterHint = (TextView)findViewById(2131297094);
+        leagueList = (ExpandableStickyListHeadersListView)findViewById(2131297092);
+        emptyView = (TextView)findViewById(2131296383);
+        sideBar.setLetterHint(letterHint);
+        letterComparator = new LeagueComparator();
+        pinyinConverter = new PinyinConverter();
+        sideBar.setOnLetterChangedListener(new LetterScrollListener(this));
+    }
+
+    @Override
+    public final void initData()
+    {
+    }
+
+    @Override
+    public final void setSelectedIds(String s)
+    {
+        matchIds = s;
+    }
+
+    public final void setMatchDiffDay(String s)
+    {
+        matchDiffDay = s;
+    }
+
+    public final void setFilterKey(String s)
+    {
+        filterKey = s;
+    }
+
+    public final void loadLeagues()
+    {
+        HashMap hashmap = new HashMap();
+        // filterKey itself is the query parameter name, sent with value "1"; the all tab has an
+        // empty key and sends none.
+        if(!StringUtil.isEmpty(filterKey))
+            hashmap.put(filterKey, "1");
+        // A missing day offset defaults to "0" and is written back to the field, so later loads
+        // send the same value.
+        if(StringUtil.isEmpty(matchDiffDay))
+            matchDiffDay = "0";
+        hashmap.put("match_diff_day", matchDiffDay);
+        OkHttpClientManager.getAsyn("/app-web/api/match/qry_leagues", hashmap, resultCallback, LeagueListResponse.class);
+    }
+
+    public final BaseListAdapter getLeagueAdapter()
+    {
+        return leagueAdapter;
+    }
+
+    @Override
+    public final void refreshData()
+    {
+    }
+
+    // tags each league with the upper-case first letter of its converted name and groups the leagues by that letter
+    private void groupByLetter(List list)
+    {
+        for(int i = 0; i < list.size(); i++)
+        {
+            // The first character of the converted name becomes the section letter; an empty
+            // converted name would make substring throw.
+            String s = pinyinConverter.toPinyin(((LeagueListResponse.LeagueData)list.get(i)).league_name);
+            String s1 = s.substring(0, 1);
+            s1 = s1.toUpperCase();
+            ((LeagueListResponse.LeagueData)list.get(i)).letter = s1;
+        }
+
+        // Sorting before grouping keeps letters in comparator order: "#" first, then A to Z, then
+        // "@".
+        Collections.sort(list, letterComparator);
+        for(int j = 0; j < list.size(); j++)
+        {
+            String s2 = ((LeagueListResponse.LeagueData)list.get(j)).letter;
+            // A letter already present only gets the league appended; the first occurrence also
+            // registers a new section.
+            if(leagueMap.containsKey(s2))
+            {
+                ((List)leagueMap.get(s2)).add(list.get(j));
+                continue;
+            }
+            letters.add(s2);
+            ArrayList arraylist = new ArrayList();
+            arraylist.add(list.get(j));
+            leagueMap.put(s2, arraylist);
+        }
+
+        sideBar.setLetters(letters);
+    }
+
+    @Override
+    public final void onSelectionChanged()
+    {
+        syncTabState();
+    }
+
+    /**
+     * Mirrors the adapter's check state on the activity toggles: 0 checks the right toggle, 1 the
+     * left, anything else clears both.
+     */
+    public final void syncTabState()
+    {
+        if(leagueAdapter != null)
+        {
+            int i = leagueAdapter.getCheckState();
+            if(i == 0)
+                activity.setRightChecked(true);
+            else
+            if(i == 1)
+                activity.setLeftChecked(true);
+            else
+            {
+                activity.setLeftChecked(false);
+                activity.setRightChecked(false);
+            }
+        }
+    }
+
+    // "#" sorts before everything, "@" after everything, the rest alphabetically
+    final class LeagueComparator
+            implements Comparator
+    {
+
+        @Override
+        public final int compare(Object obj, Object obj1)
+        {
+            LeagueListResponse.LeagueData leaguedata = (LeagueListResponse.LeagueData)obj;
+            LeagueListResponse.LeagueData leaguedata1 = (LeagueListResponse.LeagueData)obj1;
+            // If the first is "@" or the second is "#" the first sorts after; two equal "#" or "@"
+            // letters therefore compare as 1 both ways.
+            if(!leaguedata.letter.equals("@") && !leaguedata1.letter.equals("#"))
+            {
+                if(leaguedata.letter.equals("#") || leaguedata1.letter.equals("@"))
+                    return -1;
+                else
+                    return leaguedata.letter.compareTo(leaguedata1.letter);
+            } else
+            {
+                return 1;
+            }
+        }
+
+    }
+
+}

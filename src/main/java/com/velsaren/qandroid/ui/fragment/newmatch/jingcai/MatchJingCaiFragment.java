@@ -1,0 +1,217 @@
+package com.velsaren.qandroid.ui.fragment.newmatch.jingcai;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import com.maa.android.agent.instrumentation.Instrumented;
+import com.albetor.sdk.instrumentation.WebviewInstrumentation;
+import com.velsaren.qandroid.R;
+import com.velsaren.qandroid.conf.Config;
+import com.velsaren.qandroid.js.conf.JsEventType;
+import com.velsaren.qandroid.ui.WebViewHelper;
+import com.velsaren.qandroid.ui.listener.ProgressListener;
+import com.velsaren.qandroid.ui.fragment.newmatch.BaseDetailFragment;
+import com.velsaren.qandroid.util.AndroidUtil;
+import com.velsaren.qandroid.util.StringUtil;
+
+import java.util.HashMap;
+
+/**
+ * Title: MatchJingCaiFragment
+ * </p>
+ * Description: 足彩
+ */
+@Instrumented
+public class MatchJingCaiFragment extends BaseDetailFragment implements ProgressListener {
+
+	private LinearLayout progressContainer;
+
+	private String matchId;
+
+	private String matchUrl;
+	private int statusCode = 1;
+
+	private WebViewHelper webViewHelper;
+	private WebView webView;
+
+	@Override
+	protected final void handleData(Object param) {
+
+	}
+
+	@Override
+	public final void initView() {
+		webView = (WebView) findView(R.id.webView);
+		webViewHelper = new WebViewHelper(mContext, webView, this);
+
+		webView.setFocusable(false);
+		webViewHelper.initWebSetting();
+
+		webView.setFocusable(false);
+		webView.requestFocus();
+
+		progressContainer = (LinearLayout) findView(R.id.ll_progress);
+	}
+
+
+	@Override
+	public final void onLoadData() {
+		// A missing status_cd extra gives 0, which is passed to isMatchStart.
+		matchId = getHostActivity().getIntent().getStringExtra("match_id");
+		statusCode = getHostActivity().getIntent().getIntExtra("status_cd", 0);
+
+		// Match "123" in play gives "<jingcai page>?m_id=123&isInPlay=1". Any other state gives
+		// "&isInPlay=0".
+		matchUrl = Config.getMatchJingcaiPage() + "?m_id=" + matchId;
+		if (AndroidUtil.isMatchStart(statusCode)) {
+			matchUrl = matchUrl + "&isInPlay=1";
+		} else {
+			matchUrl = matchUrl + "&isInPlay=0";
+		}
+
+		webView.setOnTouchListener(new WebTouchListener(this));
+	}
+
+	@Override
+	public final void loadContent() {
+		// Nothing loads until onLoadData has built matchUrl, and nothing loads after release() has
+		// cleared the views.
+		if (!StringUtil.isEmpty(matchUrl) && webViewHelper != null && webView != null) {
+			if (!((Object) webViewHelper instanceof WebView)) {
+				webViewHelper.loadUrl(matchUrl);
+			} else {
+				WebviewInstrumentation.loadUrl((WebView) (Object) webViewHelper, matchUrl);
+			}
+		}
+	}
+
+	/**
+	 * 设置WebView的高度
+	 *
+	 * @param height int
+	 */
+	public final void setWebViewHeight(int height) {
+		if (webView != null) {
+			// If the page's event bridge is not ready yet, the page is reloaded before resizing.
+			if (webViewHelper != null && !webViewHelper.isEventReady()) {
+				webViewHelper.reloadUrl();
+			}
+			ViewGroup.LayoutParams layoutParams = webView.getLayoutParams();
+			if (layoutParams != null) {
+				layoutParams.height = height;
+				webView.setLayoutParams(layoutParams);
+			}
+		}
+	}
+
+	@Override
+	public final int getLayoutId() {
+		return R.layout.activity_livematch_jingcai;
+	}
+
+	@Override
+	public final void onProgressChanged(int progress) {
+		// The spinner is hidden once progress passes 60. Loading is only marked finished at 100.
+		if (60 < progress) {
+			progressContainer.setVisibility(View.GONE);
+		}
+		if (100 == progress) {
+			finishLoading();
+		}
+	}
+
+	@Override
+	public final void onPageResume() {
+		super.onPageResume();
+		refreshWebEvent();
+	}
+
+	@Override
+	public final void onPagePause() {
+		super.onPagePause();
+		hideKeyboardAndStop();
+	}
+
+	/**
+	 * Asks the page to refresh for the current match URL.
+	 */
+	private void refreshWebEvent() {
+		if (webViewHelper != null) {
+			webViewHelper.sendEvent(JsEventType.REFRESH, AndroidUtil.getEvent(mContext, matchUrl));
+		}
+	}
+
+	/**
+	 * Hides the soft keyboard if a view has focus, then sends the page a STOP event.
+	 */
+	private void hideKeyboardAndStop() {
+		InputMethodManager imm = (InputMethodManager) getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+		View focusView = getHostActivity().getCurrentFocus();
+		if (focusView != null) {
+			imm.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		}
+		if (webViewHelper != null) {
+			webViewHelper.sendEvent(JsEventType.STOP, new HashMap<String, Object>());
+		}
+	}
+
+	@Override
+	public final void reload() {
+		if (webViewHelper != null) {
+			// Marks the fragment inactive before reloading. onVisible sets it active again.
+			active = false;
+			if (!((Object) webViewHelper instanceof WebView)) {
+				webViewHelper.loadUrl(matchUrl);
+			} else {
+				WebviewInstrumentation.loadUrl((WebView) (Object) webViewHelper, matchUrl);
+			}
+			webView.setFocusable(false);
+			webView.scrollTo(12, 0);
+			webView.requestFocus();
+			finishLoading();
+		}
+	}
+
+	@Override
+	public final void onVisible() {
+		super.onVisible();
+		active = true;
+		hideKeyboardAndStop();
+	}
+
+	@Override
+	public final void onNewIntent(Intent event) {
+		refreshWebEvent();
+		super.onNewIntent(event);
+	}
+
+	@Override
+	public final void release() {
+		// Dropping these references makes later load, resize and event calls return without doing
+		// anything.
+		webViewHelper = null;
+		webView =  null;
+		super.release();
+	}
+
+	@Override
+	public final void onTabSelected(int tab) {
+	}
+
+	/**
+	 * True when the WebView has not scrolled down.
+	 */
+	public final boolean isAtTop() {
+		return webView.getScrollY() <= 0;
+	}
+
+	public final boolean isAtBottom() {
+		return webView.getContentHeight() * webView.getScale()
+				- (webView.getHeight() + webView.getScrollY()) != 0.0F;
+	}
+}

@@ -1,0 +1,30 @@
+package com.velsaren.qandroid.ui.fragment.newmatch.liaoqiu;
+
+import com.velsaren.qandroid.ui.fragment.match.MatchDetailFragmentActivity;
+import com.velsaren.widget.chat.FaceRelativeLayout;
+
+/**
+ * 表情结果有点击
+ *
+ */
+final class FaceLayoutCallback implements FaceRelativeLayout.OnFaceClickListener {
+    /**
+     * the fragment
+     */
+    private MatchLiaoQiuFragment1 fragment;
+
+    /**
+     * Constructor
+     */
+    FaceLayoutCallback(MatchLiaoQiuFragment1 fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The cast assumes the host is MatchDetailFragmentActivity.
+     */
+    @Override
+    public void onFaceClick() {
+        ((MatchDetailFragmentActivity) fragment.getActivity()).onFacePanelClick();
+    }
+}

@@ -1,0 +1,45 @@
+package com.velsaren.qandroid.ui.fragment.newmatch.liaoqiu;
+
+import android.widget.ListView;
+
+import com.velsaren.widget.SelectListPopup;
+
+/**
+ * 选择回调
+ *
+ */
+final class ListSelectionCallback implements SelectListPopup.OnSelectListener {
+    /**
+     * the fragment
+     */
+    private MatchLiaoQiuFragment1 fragment;
+
+    /**
+     * Constructor
+     */
+    ListSelectionCallback(MatchLiaoQiuFragment1 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDismiss() {
+
+    }
+
+    /**
+     * selected indexes filterLabels and filterTypes, which must be the same length.
+     */
+    @Override
+    public void onSelect(int selected) {
+        fragment.filterText.setText(fragment.filterLabels[selected]);
+        fragment.filterType = fragment.filterTypes[selected];
+        // 重新设置数据源
+        fragment.refreshAdapter();
+        // 选择某项评论后滑动到底部评论
+        if (fragment.listView != null) {
+            ((ListView) fragment.listView.l()).setSelection(((ListView) fragment.listView.l()).getCount() - 1);
+        }
+        // Runs after the data source is replaced, so the empty view matches the new filter.
+        fragment.updateEmptyView();
+    }
+}

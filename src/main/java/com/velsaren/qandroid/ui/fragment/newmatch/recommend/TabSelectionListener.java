@@ -1,0 +1,29 @@
+package com.velsaren.qandroid.ui.fragment.newmatch.recommend;
+
+import android.widget.RadioGroup;
+
+final class TabSelectionListener implements RadioGroup.OnCheckedChangeListener {
+   private MatchRecommendFragment2 fragment;
+
+   TabSelectionListener(MatchRecommendFragment2 fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onCheckedChanged(RadioGroup group, int checkedId) {
+      // Each radio id maps to one tabTags index, 0 to 2. Any other id is ignored and leaves the
+      // current tab showing.
+      switch(checkedId) {
+      case 2131297444:
+         this.fragment.showTab(this.fragment.tabTags[0]);
+         return;
+      case 2131297445:
+         this.fragment.showTab(this.fragment.tabTags[1]);
+         return;
+      case 2131297446:
+         this.fragment.showTab(this.fragment.tabTags[2]);
+         return;
+      default:
+      }
+   }
+}

@@ -1,0 +1,18 @@
+package com.velsaren.qandroid.ui.fragment.recommend;
+
+/**
+ * Runs 500 ms after a successful non-silent purchase and reads emptyText as it stands at run time.
+ */
+final class BuyRecommendDelayTask implements Runnable {
+    private BuyRecommendCallback callback;
+
+    BuyRecommendDelayTask(BuyRecommendCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        this.callback.fragment.dismissDialog();
+        MatchRecommendAdapter.access$3500(this.callback.fragment, this.callback.key, this.callback.fragment.emptyText);
+    }
+}

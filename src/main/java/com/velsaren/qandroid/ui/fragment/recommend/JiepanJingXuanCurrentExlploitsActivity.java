@@ -1,0 +1,78 @@
+package com.velsaren.qandroid.ui.fragment.recommend;
+
+import android.os.Bundle;
+import android.support.v4.media.session.MediaControllerCompat;
+
+import com.velsaren.qandroid.R;
+import com.velsaren.qandroid.io.http.url.HttpAction;
+import com.velsaren.qandroid.json.JSON;
+import com.velsaren.qandroid.ui.activity.BaseActivity;
+import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
+import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Hosts a single JiepanJingXuanCurrentExlploitsFragment in the shared container; the activity
+ * itself handles no HTTP replies.
+ */
+@NBSInstrumented
+public class JiepanJingXuanCurrentExlploitsActivity extends BaseActivity implements TraceFieldInterface {
+
+	private MediaControllerCompat.a_2 fragmentManager;
+	
+	@Override
+	public Integer getLayout() {
+		// Raw layout resource id; it changes whenever resources are regenerated, unlike the R
+		// constant used for the container.
+		return 2130903395;
+	}
+
+	@Override
+	public void initView() {
+		// A new fragment is added each time initView runs, with no check for one already present.
+		fragmentManager = getSupportFragmentManager$64fb6dce();
+		android.support.v4.app.p transaction = fragmentManager.a();
+		
+		JiepanJingXuanCurrentExlploitsFragment currentExploitsFragment = new JiepanJingXuanCurrentExlploitsFragment();
+		
+		transaction.a(R.id.fragment_activity_container,currentExploitsFragment);
+		
+		transaction.a();
+	}
+
+	@Override
+	public void initData() {
+	}
+
+	@Override
+	public void onSuccess(HttpAction action, JSON json) {
+	}
+
+	@Override
+	public void onPostCreate(Bundle bundle) {
+		// The trace event is sent before the base class call, as in the other instrumented
+		// activities.
+		NBSEventTraceEngine.onPostCreateEvent(getClass().getSimpleName());
+		super.onPostCreate(bundle);
+	}
+
+	@Override
+	public void onPostResume() {
+		NBSEventTraceEngine.onPostResumeEvent(getClass().getSimpleName());
+		super.onPostResume();
+	}
+
+	@Override
+	public void onStart() {
+		NBSApplicationStateMonitor.getInstance().activityStarted(getClass().getSimpleName());
+		super.onStart();
+	}
+
+	@Override
+	public void onStop() {
+		NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getSimpleName());
+		super.onStop();
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.velsaren.qandroid.ui.fragment.recommend;
+
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+
+/**
+ * Tracks whether the list is scrolled to its top for JiepanFragment.
+ */
+final class JiepanScrollListener implements OnScrollListener {
+
+    private JiepanFragment fragment;
+
+    JiepanScrollListener(JiepanFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(final AbsListView view, final int scrollState) {
+    }
+
+    @Override
+    public void onScroll(final AbsListView view, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount) {
+        // This field holds the first visible index, not a height; JiepanScrollCheckListener treats
+        // 0 as the list being at the top.
+        fragment.footerHeight = firstVisibleItem;
+    }
+
+}

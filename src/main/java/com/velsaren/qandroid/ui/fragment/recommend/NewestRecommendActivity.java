@@ -1,0 +1,93 @@
+package com.velsaren.qandroid.ui.fragment.recommend;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.media.session.MediaControllerCompat;
+
+import com.velsaren.qandroid.ui.fragment.recommend.R;
+import com.velsaren.qandroid.io.http.url.HttpAction;
+import com.velsaren.qandroid.json.JSON;
+import com.velsaren.qandroid.ui.activity.BaseFragmentActivity;
+import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
+import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * 最新推荐
+ * */
+@NBSInstrumented
+public class NewestRecommendActivity extends BaseFragmentActivity implements TraceFieldInterface {
+
+
+    private MediaControllerCompat.a_2 fragmentManager;
+    public int contentTopOffset;
+
+    @Override
+    public void initView() {
+    	// Hosts ExpertRecommendFragment3 in R.id.container.
+    	fragmentManager=getSupportFragmentManager();
+    	FragmentTransaction transaction = fragmentManager.a();
+
+    	ExpertRecommendFragment3 fragment = new ExpertRecommendFragment3();
+    	Bundle args = new Bundle();
+    	// "showTitle" is stored as the String "true", not a boolean, so it must be read with
+    	// getString.
+    	args.putString("showTitle","true");
+    	fragment.e(args);
+    	transaction.a(R.id.container, fragment);
+    	transaction.b();
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void onSuccess(HttpAction action, JSON data) {
+    }
+
+	/**
+	 * Recomputed on every focus change, gained or lost. contentTopOffset is the content view's top
+	 * minus the visible frame's top, e.g. 168 - 72 = 96, and it can be negative.
+	 */
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		Rect outRect1 = new Rect();  
+		getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect1);   
+		int statusBarHeight = outRect1.top;//状态栏的高度  
+		int titileHeight=getWindow().findViewById(android.R.id.content).getTop(); 
+		contentTopOffset = titileHeight - statusBarHeight;
+	}
+
+	@Override
+    public Integer getLayout() {
+        return R.layout.activity_new_jingcai;
+    }
+
+	@Override
+	public void onPostCreate(Bundle bundle) {
+		NBSEventTraceEngine.onPostCreateEvent(getClass().getSimpleName());
+		super.onPostCreate(bundle);
+	}
+
+	@Override
+	public void onPostResume() {
+		NBSEventTraceEngine.onPostResumeEvent(getClass().getSimpleName());
+		super.onPostResume();
+	}
+
+	@Override
+	public void onStart() {
+		NBSApplicationStateMonitor.getInstance().activityStarted(getClass().getSimpleName());
+		super.onStart();
+	}
+
+	@Override
+	public void onStop() {
+		NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getSimpleName());
+		super.onStop();
+	}
+}

@@ -1,0 +1,19 @@
+package com.velsaren.qandroid.ui.fragment.recommend;
+
+/**
+ * Posted to run later; closes the open dialog first, then hands the stored key back to the
+ * fragment's retry path.
+ */
+final class RecommendRetryTask implements Runnable {
+    private CreateServiceCallback callback;
+
+    RecommendRetryTask(CreateServiceCallback createServiceCallback) {
+        this.callback = createServiceCallback;
+    }
+
+    @Override
+    public final void run() {
+        this.callback.fragment.dismissDialog();
+        MatchRecommendAdapter.access$4700(this.callback.fragment, this.callback.key);
+    }
+}

@@ -1,0 +1,20 @@
+package com.velsaren.qandroid.ui.fragment.recommend;
+
+/**
+ * Scrolls the certification form to its bottom; 130 is View.FOCUS_DOWN.
+ */
+final class ScrollToBottomRunnable implements Runnable
+{
+  private ExpertCertificationActivity activity;
+
+  ScrollToBottomRunnable(ExpertCertificationActivity paramExpertCertificationActivity)
+  {
+    this.activity = paramExpertCertificationActivity;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.activity.scrollView.fullScroll(130);
+  }
+}

@@ -1,0 +1,49 @@
+package com.velsaren.qandroid.ui.fragment.recommend;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.velsaren.qandroid.util.StringUtil;
+
+/**
+ * Runs a specialist search when the keyboard's search action fires.
+ */
+final class SearchEditorActionListener implements
+		TextView.OnEditorActionListener {
+	private SpecialistSearchActivity activity;
+
+	SearchEditorActionListener(SpecialistSearchActivity paramSpecialistSearchActivity) {
+		this.activity = paramSpecialistSearchActivity;
+	}
+
+	@Override
+	public final boolean onEditorAction(TextView paramTextView,
+			int paramInt, KeyEvent paramKeyEvent) {
+		// Action id 3 is the search IME action; returning false for other actions leaves them to
+		// default handling.
+		if (paramInt == 3)
+			if (StringUtil.isEmpty(this.activity.searchInput.getText())) {
+				Toast.makeText(this.activity, "搜索内容不能为空", 0).show();
+			} else {
+				// Four fixed level names map to an expert_level search from 4 down to 1; any other
+				// text becomes a name search.
+				if (this.activity.searchInput.getText().equals("资深专家"))
+					this.activity.search("expert_level", "4");
+				else if (this.activity.searchInput.getText().equals("高级专家"))
+					this.activity.search("expert_level", "3");
+				else if (this.activity.searchInput.getText().equals("中级专家"))
+					this.activity.search("expert_level", "2");
+				else if (this.activity.searchInput.getText().equals("初级专家"))
+					this.activity.search("expert_level", "1");
+				else {
+					this.activity.search("name", this.activity.searchInput.getText());
+				}
+				this.activity.hideKeyboard();
+			}
+		else {
+			return false;
+		}
+		return true;
+	}
+}

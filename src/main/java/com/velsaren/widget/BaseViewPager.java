@@ -1,0 +1,20 @@
+package com.velsaren.widget;
+
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+
+public  class BaseViewPager extends ViewPager {
+	
+    /**
+     * The pager never intercepts, so child views get every touch and drags that start on a child
+     * do not page.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+        return false;
+    }
+
+	protected BaseViewPager() {
+		super(null);
+	}
+}

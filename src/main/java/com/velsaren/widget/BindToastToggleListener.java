@@ -1,0 +1,23 @@
+package com.velsaren.widget;
+
+import android.view.View;
+
+/**
+ * Checks the coupon option, then opens the coupon picker.
+ */
+final class BindToastToggleListener implements View.OnClickListener {
+
+	private BindToastDialog dialog;
+
+	BindToastToggleListener(BindToastDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		dialog.noCouponOption.setChecked(false);
+		dialog.couponOption.setChecked(true);
+		dialog.showCouponDialog();
+	}
+
+}

@@ -1,0 +1,198 @@
+package com.velsaren.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+
+import com.velsaren.qandroid.R;
+import com.velsaren.qandroid.util.AndroidUtil;
+
+import java.text.DecimalFormat;
+
+/**
+ * Ring indicator with progress 0-100, a centred whole-number percentage and a fixed label below
+ * it.
+ */
+public class CircularProgressBar extends View {
+
+  private float progress = 0;
+  private float progressStrokeWidth = getResources().getDimension(2131230750);
+  private float trackStrokeWidth = getResources().getDimension(2131230751);
+  private int progressColor = 0xFF000000;
+  private int trackColor = 0xFF888888;
+  private Paint trackPaint;
+  private int startAngle = 270;
+  private RectF arcBounds;
+  private Paint progressPaint;
+  private float contentWidth;
+  private String hitRateLabel;
+
+  public CircularProgressBar(Context context, AttributeSet attrs) {
+    super(context, attrs);
+
+    int mWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources()
+        .getDisplayMetrics());
+    hitRateLabel = "命中率";
+    arcBounds = new RectF();
+
+    TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.circularProgressBar, 0, 0);
+    try {
+      progress = a.getFloat(0, progress);
+      progressStrokeWidth = a.getDimension(3, progressStrokeWidth);
+      trackStrokeWidth = a.getDimension(4, trackStrokeWidth);
+      progressColor = a.getInt(1, progressColor);
+      trackColor = a.getInt(2, trackColor);
+
+    } finally {
+      a.recycle();
+    }
+
+    this.trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    this.trackPaint.setColor(trackColor);
+    this.trackPaint.setStyle(Paint.Style.STROKE);
+    this.trackPaint.setStrokeWidth(trackStrokeWidth);
+
+    this.progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    this.progressPaint.setColor(progressColor);
+    this.progressPaint.setStyle(Paint.Style.STROKE);
+    this.progressPaint.setStrokeWidth(progressStrokeWidth);
+  }
+
+  @Override
+  protected void onDraw(Canvas canvas) {
+    super.onDraw(canvas);
+
+    canvas.drawOval(arcBounds, trackPaint);
+    // Example: progress 25 gives 90°, drawn from 180° to 270° (the top). The arc grows
+    // counter-clockwise and always ends at the top.
+    float swipeAngle = (360f * progress) / 100;
+    canvas.drawArc(arcBounds, startAngle - swipeAngle, swipeAngle, false, progressPaint);
+    Paint paintt = new Paint();
+    float textSize = AndroidUtil.sp2px(getContext(), 16);
+    paintt.setTextSize(textSize);
+    paintt.setColor(progressColor);
+    // "#0" rounds to a whole number, for example 66.7 prints as 67.
+    String rateStr = new DecimalFormat("#0").format(progress).toString();// 命中率数字
+
+    String hitRateLabel2 = hitRateLabel;// 标签
+
+    float ashc = measureTextWidth(rateStr, 20);// 数字宽度
+    float rateHeight = Math.abs(paintt.descent() + paintt.ascent());// 数字高度
+
+    textSize = AndroidUtil.sp2px(getContext(), 12);
+    paintt.setTextSize(textSize);
+
+    float countHeight = Math.abs(paintt.descent() + paintt.ascent());// 字符高度
+
+    float countWidth = measureTextWidth(hitRateLabel2, 12);// 字符宽度
+
+    float percentage = measureTextWidth("%", 12);
+
+    // Centres the number plus the % sign within contentWidth, which excludes padding.
+    float ashl = (contentWidth - ashc - percentage) / 2;// 数字startX
+    float countX = (contentWidth - countWidth) / 2;
+
+    // Centres a block two number-heights tall. The label baseline sits countHeight plus 5dp below
+    // the number's baseline.
+    float label_y = (contentWidth - 2 * rateHeight) / 2;
+
+    textSize = toScaledPixels(20);
+    paintt.setTextSize(textSize);
+    canvas.drawText(rateStr, ashl, (rateHeight + label_y), paintt);// 画百分比的值
+
+    textSize = toScaledPixels(12);
+    paintt.setTextSize(textSize);
+    canvas.drawText("%", (ashl + ashc), (rateHeight + label_y), paintt);
+
+    textSize = toScaledPixels(12);
+    paintt.setTextSize(textSize);
+    canvas.drawText(hitRateLabel2, countX, (label_y + rateHeight + countHeight + AndroidUtil.dp2px(getContext(),5)), paintt);
+  }
+
+  // 测量文本宽度
+  private float measureTextWidth(String text, float textSize) {
+    textSize = toScaledPixels(textSize);
+    Paint paint = new Paint();
+    Rect bound = new Rect();
+    paint.setTextSize(textSize);
+    paint.getTextBounds(text, 0, 1, bound);
+    // Width is truncated to whole pixels. The text must be non-empty because getTextBounds reads
+    // its first char.
+    int width = (int) paint.measureText(text);
+    return width;
+  }
+
+  private int toScaledPixels(float size) {
+    float scale = this.getContext().getResources().getDisplayMetrics().scaledDensity;
+    // Example: scaledDensity 3 and 12sp give (int)(36 + 0.5) = 36 px.
+    return (int) (size * scale + 0.5f);
+  }
+
+
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+    int minimumHeight = getSuggestedMinimumHeight();
+    int minimumWidth = getSuggestedMinimumWidth();
+
+    int height = getDefaultSize(minimumHeight, heightMeasureSpec);
+    int width = getDefaultSize(minimumWidth, widthMeasureSpec);
+    // Always square, using the smaller of the two default sizes.
+    int min = Math.min(width, height);
+
+    setMeasuredDimension(min, min);
+
+    float highStroke;
+
+    if (this.progressStrokeWidth > this.trackStrokeWidth) {
+      highStroke = this.progressStrokeWidth;
+    } else {
+      highStroke = this.trackStrokeWidth;
+    }
+
+    float diameter = min;
+    // Insets by half the thicker stroke so the stroke stays inside: size 200 and stroke 10 give
+    // bounds 5..195.
+    arcBounds.set(0 + highStroke / 2, 0 + highStroke / 2, diameter - highStroke / 2, diameter - highStroke / 2);
+
+    contentWidth = getMeasuredWidth() - getPaddingRight() - getPaddingLeft();
+
+  }
+
+  /**
+   * Values above 100 become 100; lower values, including negatives, are stored as given.
+   */
+  public final void setProgress(float progress) {
+    if (progress <= 100) {
+      this.progress = progress;
+    } else {
+      this.progress = 100;
+    }
+    invalidate();
+  }
+
+  public final void setProgressColor(int progressColor) {
+    this.progressColor = progressColor;
+    this.progressPaint.setColor(progressColor);
+    invalidate();
+    requestLayout();
+  }
+
+  /**
+   * Recolours the track only; the view's background is not changed.
+   */
+  @Override
+  public void setBackgroundColor(int trackColor) {
+    this.trackColor = trackColor;
+    this.trackPaint.setColor(trackColor);
+    invalidate();
+    requestLayout();
+  }
+
+}

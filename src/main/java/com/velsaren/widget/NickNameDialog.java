@@ -1,0 +1,240 @@
+package com.velsaren.widget;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.velsaren.qandroid.util.Log;
+import com.velsaren.qandroid.util.StringUtil;
+
+import java.util.regex.Pattern;
+
+/**
+ * Dialog for editing a nickname. Confirming never dismisses it, so the listener decides what
+ * follows a changed name.
+ */
+public final class NickNameDialog extends Dialog
+    implements android.view.View.OnClickListener
+{
+    public static interface NickNameDialogCallback
+    {
+
+        public abstract void onNicknameChanged(String s);
+
+        public abstract void onCancel();
+    }
+
+    /**
+     * Filters input to an allowed character set and caps it at a width of 12, where characters
+     * above 0x7F count as 2.
+     */
+    final class NicknameTextWatcher
+        implements TextWatcher
+    {
+
+        public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+        {
+            try
+            {
+                int l = 0;
+                // afterTextChanged sets filterPending. Clearing it before setText means the nested
+                // callback that setText fires skips filtering and only runs the width check.
+                if(filterPending)
+                {
+                    filterPending = false;
+                    String s2 = editText.getText().toString();
+                    EditText edittext = editText;
+                    String s3 = new String();
+                    // keep only letters, digits, "_,.;" and CJK characters
+                    for(int i1 = 0; i1 < s2.length(); i1++)
+                    {
+                        // Each UTF-16 unit is tested alone, so both halves of a surrogate pair
+                        // fail the pattern and are dropped.
+                        String s5 = s2.substring(i1, i1 + 1);
+                        Log.i("text_info", s5);
+                        Pattern pattern = Pattern.compile("^[a-zA-Z0-9_,.;\u4E00-\u9FA5]+$");
+                        if(pattern.matcher(s5).matches())
+                            s3 = s3 + s5;
+                    }
+
+                    edittext.setText(s3.trim());
+                    // Rewriting the text moves the caret, so it is put back at the end.
+                    editText.setSelection(editText.getText().length());
+                }
+                Editable editable = editText.getText();
+                char ac[] = editable.toString().toCharArray();
+                int width = 0;
+                // With the limit of 12, six CJK characters make width 12 and pass. "ab" plus six
+                // CJK reaches 14 on the last character, and that character is cut off.
+                for(; l < ac.length; l++)
+                {
+                    // characters that do not fit in one byte count twice
+                    if((char)(byte)ac[l] != ac[l])
+                        width += 2;
+                    else
+                        width++;
+                    if(width > maxLength)
+                    {
+                        // Keeps only the characters before the one that overflowed, and clamps the
+                        // old caret to the shorter text.
+                        int j1 = Selection.getSelectionEnd(editable);
+                        String s1 = editable.toString().substring(0, l);
+                        editText.setText(s1);
+                        Editable editable1 = editText.getText();
+                        if(j1 > editable1.length())
+                            j1 = editable1.length();
+                        Selection.setSelection(editable1, j1);
+                        Toast.makeText(dialog.context, "\u60A8\u7684\u8F93\u5165\u5DF2\u8FBE\u5230\u6700\u5927\u9650\u5236\u6570", 0).show();
+                        return;
+                    }
+                }
+                return;
+            }
+            catch(Exception exception)
+            {
+                Log.e("DataEditActivity", (new StringBuilder("\u8F93\u5165\u7B7E\u540D\u548C\u6635\u79F0\u5F02\u5E38")).append(exception).append(exception.getMessage()).toString());
+            }
+        }
+
+        public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+        {
+        }
+
+        public final void afterTextChanged(Editable editable)
+        {
+            // Set on every change so the next onTextChanged filters again.
+            filterPending = true;
+            // Confirm is enabled only while the field is non-empty.
+            if(editable != null && dialog.confirmButton != null)
+                if(StringUtil.isEmpty(editable.toString()))
+                    dialog.confirmButton.setEnabled(false);
+                else
+                    dialog.confirmButton.setEnabled(true);
+        }
+
+        private EditText editText;
+        private int maxLength;
+        private boolean filterPending;
+        private NickNameDialog dialog;
+
+        public NicknameTextWatcher(EditText edittext, int i)
+        {
+            super();
+            this.dialog = NickNameDialog.this;
+            // Starts true so the first edit is filtered.
+            filterPending = true;
+            editText = edittext;
+            // The limit is always 12.
+            maxLength = 12;
+        }
+    }
+
+
+    public NickNameDialog(Context context1)
+    {
+        super(context1, 0x7f0b0011);
+        context = context1;
+        requestWindowFeature(1);
+        contentView = LayoutInflater.from(context1).inflate(0x7f03005c, null);
+        nicknameInput = (EditText)findView(0x7f0902e9);
+        confirmButton = (Button)findView(0x7f0902d1);
+        findView(0x7f0902aa).setOnClickListener(this);
+        confirmButton.setOnClickListener(this);
+        nicknameInput.addTextChangedListener(new NicknameTextWatcher(nicknameInput, 12));
+        getWindow().setSoftInputMode(18);
+    }
+
+    protected final void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(contentView);
+    }
+
+    public final void setNickname(String s)
+    {
+        // Empty names are ignored, which leaves nickname and the field unchanged.
+        if(!StringUtil.isEmpty(s))
+        {
+            nickname = s;
+            nicknameInput.setText(s);
+        }
+    }
+
+    /**
+     * Clicks are ignored while context is null.
+     */
+    public final void onClick(View view)
+    {
+        if(context != null)
+            switch(view.getId())
+            {
+            default:
+                break;
+
+            // Matches the id given to findView(0x7f0902aa) in the constructor.
+            case 2131296938:
+                if(listener != null)
+                    listener.onCancel();
+                break;
+
+            // Matches confirmButton's id. An unchanged name reports onCancel instead of
+            // onNicknameChanged. Any non-empty input counts as changed when no nickname was set.
+            case 2131296977:
+                if(StringUtil.isEmpty(nicknameInput.getText().toString()))
+                    Toast.makeText(context, "\u8F93\u5165\u7684\u6635\u79F0\u4E0D\u80FD\u4E3A\u7A7A", 0).show();
+                else
+                if(StringUtil.isEmpty(nickname) || !nickname.equals(nicknameInput.getText().toString()))
+                {
+                    if(listener != null)
+                        listener.onNicknameChanged(nicknameInput.getText().toString());
+                } else
+                if(listener != null)
+                {
+                    listener.onCancel();
+                    return;
+                }
+                break;
+            }
+    }
+
+    private View findView(int i)
+    {
+        return contentView.findViewById(i);
+    }
+
+    public final void setListener(NickNameDialogCallback nicknamedialogcallback)
+    {
+        listener = nicknamedialogcallback;
+    }
+
+    /**
+     * Context must be an Activity, or the cast throws. Nothing happens while the dialog is hidden
+     * or the Activity is finishing. Otherwise every real dismissal also reports onCancel.
+     */
+    public final void dismiss()
+    {
+        if(isShowing() && context != null && !((Activity)context).isFinishing())
+        {
+            super.dismiss();
+            if(listener != null)
+                listener.onCancel();
+        }
+    }
+
+    private View contentView;
+    private EditText nicknameInput;
+    private Button confirmButton;
+    private Context context;
+    private String nickname;
+    private NickNameDialogCallback listener;
+
+}

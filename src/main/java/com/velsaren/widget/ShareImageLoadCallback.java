@@ -1,0 +1,46 @@
+package com.velsaren.widget;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Fits the share title banner to 80% of the screen width while keeping the bitmap aspect ratio.
+ */
+final class ShareImageLoadCallback implements com.nostra13.universalimageloader.core.d.a_2 {
+
+	private ShareDialog shareDialog;
+
+	ShareImageLoadCallback(ShareDialog shareDialog) {
+		this.shareDialog = shareDialog;
+	}
+
+	@Override
+	public final void a() {
+	}
+
+	@Override
+	public final void b() {
+	}
+	
+	@Override
+	public final void a(View view, Bitmap bitmap) {
+		if (null != bitmap) {
+			int width = bitmap.getWidth();
+			float height = bitmap.getHeight();
+			if (width == 0 || 0 == height) {
+				return;
+			}
+			// Float division keeps the fraction. For example, a 600x200 image on a 1000 px screen
+			// gives scale 3 and a height of 266.
+			float scale = width / height;
+			if (shareDialog.screenWidth != 0) {
+				RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) shareDialog.shareTitleImage
+						.getLayoutParams();
+				para.height = (int) (shareDialog.screenWidth * 0.8 / scale);
+				shareDialog.shareTitleImage.setLayoutParams(para);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.velsaren.widget;
+
+import com.velsaren.widget.wheel.widget.views.OnWheelScrollChangedListener;
+import com.velsaren.widget.wheel.widget.views.WheelView;
+
+/**
+ * Highlights the centred row on every scroll change. adapter must be set, so setItems has to run
+ * first.
+ */
+final class WheelScrollChangeListener implements OnWheelScrollChangedListener {
+	
+	private WheelPickerDialog dialog;
+	WheelScrollChangeListener(WheelPickerDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onScrollChanged(WheelView wheel) {
+		String selected = (String) dialog.adapter.getItemText(wheel.getCurrentItem());
+		dialog.highlightSelected(selected, dialog.adapter);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.velsaren.widget;
+
+import com.velsaren.widget.wheel.widget.views.OnWheelScrollFinishedListener;
+import com.velsaren.widget.wheel.widget.views.WheelView;
+
+/**
+ * Highlights the centred row once the wheel stops. adapter must be set, so setItems has to run
+ * first.
+ */
+final class WheelScrollFinishListener implements OnWheelScrollFinishedListener {
+	
+	private WheelPickerDialog dialog;
+
+	WheelScrollFinishListener(WheelPickerDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onScrollFinished(WheelView wheel) {
+		String selected = (String) dialog.adapter
+				.getItemText(wheel.getCurrentItem());
+		dialog.highlightSelected(selected, dialog.adapter);
+	}
+}

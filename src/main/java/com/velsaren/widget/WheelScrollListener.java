@@ -1,0 +1,22 @@
+package com.velsaren.widget;
+
+import com.velsaren.widget.wheel.widget.views.WheelView;
+
+/**
+ * Same update as WheelChangeListener, but triggered by scroll events, so both paths call
+ * updateSelectedItem identically.
+ */
+final class WheelScrollListener implements com.velsaren.widget.wheel.widget.views.WheelScrollCallback {
+	
+	private ListPickerDialog owner;
+	
+	WheelScrollListener(ListPickerDialog dialog) {
+		this.owner = dialog;
+	}
+	
+	@Override
+	public final void onScrolled(WheelView wheel) {
+		String currentText = (String) owner.wheelAdapter.getItemText(wheel.getCurrentItem());
+		owner.updateSelectedItem(currentText, owner.wheelAdapter);
+	}
+}

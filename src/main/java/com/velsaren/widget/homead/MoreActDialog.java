@@ -1,0 +1,127 @@
+package com.velsaren.widget.homead;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.velsaren.qandroid.conf.Config;
+import com.velsaren.qandroid.io.http.response.HomeActResponse;
+import com.velsaren.qandroid.util.AndroidUtil;
+import com.velsaren.qandroid.util.StringUtil;
+import com.velsaren.widget.DialogDismissListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Lists activity entries under a banner image. The list must be non-null, since its size sets the
+ * list height.
+ */
+public final class MoreActDialog extends Dialog
+    implements android.view.View.OnClickListener
+{
+
+    public MoreActDialog(Context context1, List<HomeActResponse.HomeActEntity> list, String s, DialogDismissListener dialogdismisslistener)
+    {
+        super(context1, 0x7f0b0011);
+        context = context1;
+        entities = list;
+        listener = dialogdismisslistener;
+        contentView = LayoutInflater.from(context1).inflate(0x7f03005d, null);
+        bannerUrl = s;
+        listView = (ListView)contentView.findViewById(0x7f090030);
+        adapter = new HomeActAdapter(context1);
+        adapter.setItems(entities);
+        listView.setAdapter(adapter);
+        bannerView = (ImageView)contentView.findViewById(0x7f090050);
+        container = (RelativeLayout)contentView.findViewById(0x7f09002b);
+        if(!StringUtil.isEmpty(bannerUrl))
+        {
+            ImageLoader.getInstance().displayImage(bannerUrl, bannerView);
+        } else
+        {
+            // With no banner URL given, this falls back to the cached config value. If that is
+            // empty too, no image is loaded.
+            bannerUrl = Config.getConfigCache(false, "home_adv_title");
+            if(!StringUtil.isEmpty(bannerUrl))
+                ImageLoader.getInstance().displayImage(bannerUrl, bannerView);
+        }
+        listView.setOnItemClickListener(new HomeActItemClickListener(this));
+        findView(0x7f090063).setOnClickListener(this);
+        findView(0x7f09011c).setOnClickListener(this);
+        bannerView.setOnClickListener(this);
+        findView(0x7f09002b).setOnClickListener(this);
+        android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams)container.getLayoutParams();
+        // Height is 86dp per entry, clamped to 120–260dp. One entry gives 120dp, two give 172dp,
+        // and four would give 344dp but become 260dp.
+        int i = entities.size() * AndroidUtil.dp2px(context1, 86F);
+        int j = AndroidUtil.dp2px(context1, 260F);
+        int k = AndroidUtil.dp2px(context1, 120F);
+        int l = i;
+        if(i > j)
+            l = j;
+        i = l;
+        if(l < k)
+            i = k;
+        layoutparams.height = i;
+        layoutparams.setMargins(AndroidUtil.dp2px(context1, 10F), 0, AndroidUtil.dp2px(context1, 10F), -i / 2);
+        container.setLayoutParams(layoutparams);
+    }
+
+    protected final void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(contentView);
+    }
+
+    public final void onClick(View view)
+    {
+        switch(view.getId())
+        {
+        default:
+            return;
+
+        // These ids match the views registered as 0x7f090063 and 0x7f09011c, and only these clicks
+        // dismiss. Clicks on the banner and the container return without dismissing.
+        case 2131296355:
+            break;
+
+        case 2131296540:
+            break;
+        }
+        dismiss();
+    }
+
+    private View findView(int i)
+    {
+        return contentView.findViewById(i);
+    }
+
+    public final void dismiss()
+    {
+        // Context must be an Activity for the cast. The listener is notified before the dialog is
+        // actually dismissed.
+        if(isShowing() && context != null && !((Activity)context).isFinishing())
+        {
+            if(listener != null)
+                listener.dialogDismiss();
+            super.dismiss();
+        }
+    }
+
+    Context context;
+    List<HomeActResponse.HomeActEntity> entities;
+    private View contentView;
+    private String bannerUrl;
+    private ListView listView;
+    private HomeActAdapter adapter;
+    private ImageView bannerView;
+    private RelativeLayout container;
+    private DialogDismissListener listener;
+}
