@@ -1,0 +1,8 @@
+package com.networkbench.agent.impl.api.v2;
+
+import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
+
+/** Stand-in for the NetworkBench (Tingyun) APM agent, which no registry serves: monitoring is not rebuilt, the interface its byte-code weaving adds. */
+public interface TraceFieldInterface {
+    void _nbs_setTrace(NBSTraceUnit traceUnit);
+}
