@@ -13,7 +13,7 @@ import com.velsaren.qandroid.ui.activity.MainActivity;
 import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.AccountBindActivity;
 import com.velsaren.qandroid.util.AndroidUtil;
-import com.velsaren.widget.ShareWidget;
+import com.velsaren.widget.ShareDialog;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -118,7 +118,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 				break;
 			case BaseResp.ErrCode.ERR_OK:
 				message = 2131361960;
-				HashMap map = (HashMap)((MainApplication) getApplicationContext()).fetchParams(ShareWidget.class);
+				HashMap map = (HashMap)((MainApplication) getApplicationContext()).fetchParams(ShareDialog.class);
                 AndroidUtil.sendReceiver(mContent, "com.velsaren.android.share_success", map);
 				break;
 			default:

@@ -56,12 +56,12 @@ import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.qandroid.util.MyNotification;
 import com.velsaren.qandroid.util.StringUtil;
 import com.velsaren.qandroid.util.date.DateUtil;
-import com.velsaren.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.velsaren.widget.CombatPopDialog;
 import com.velsaren.widget.DialogDismissListener;
-import com.velsaren.widget.HomeCircularProgressBar;
-import com.velsaren.widget.dialog.ActDialog;
-import com.velsaren.widget.dialog.MoreActDialog;
+import com.velsaren.widget.CircularProgressBar;
+import com.velsaren.widget.homead.ActDialog;
+import com.velsaren.widget.homead.MoreActDialog;
 import com.networkbench.agent.impl.NBSAppAgent;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -95,7 +95,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
     public static String USER_ACTION_LOGIN = "login";
     private RelativeLayout tv_skip;
     private TextView tv_tip;
-    private HomeCircularProgressBar progressBar;
+    private CircularProgressBar progressBar;
     private boolean isInit = false;
     private int del_time = 5 * 1000;
     private int slidWidth;
@@ -149,7 +149,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
         }
 
 
-        progressBar = (HomeCircularProgressBar) findViewById(R.id.progressBarCircularIndeterminate);
+        progressBar = (CircularProgressBar) findViewById(R.id.progressBarCircularIndeterminate);
 
         tv_tip = (TextView) findViewById(R.id.tv_tip);
         tv_tip.setVisibility(H5PackageUtil.getInstance(mContent).isH5Result() ? View.VISIBLE : View.GONE);
@@ -190,7 +190,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
         }else{
             MainApplication.splashShown=true;
             tv_skip.setVisibility(View.VISIBLE);
-            HomeCircularProgressBar mIndeterminateProgressView = progressBar;
+            CircularProgressBar mIndeterminateProgressView = progressBar;
             // The splash lasts 3 s when the H5 package result is ready and 5 s otherwise. The
             // animation and the timeout use the same rule so they end together.
             int del = H5PackageUtil.getInstance(mContent).isH5Result() ? 3 * 1000 : del_time;

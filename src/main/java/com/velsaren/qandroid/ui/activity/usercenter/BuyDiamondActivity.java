@@ -19,7 +19,7 @@ import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.io.http.url.HttpAction;
 import com.velsaren.qandroid.json.JSON;
 import com.velsaren.qandroid.ui.activity.BaseActivity;
-import com.velsaren.qandroid.ui.adapter.DiamondGridAdapter;
+import com.velsaren.qandroid.ui.adapter.BuyDiamondAdapter;
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.qandroid.util.Log;
 import com.velsaren.qandroid.util.StringUtil;
@@ -57,7 +57,7 @@ public class BuyDiamondActivity extends BaseActivity implements View.OnClickList
 	 * the adapter keeps the same list object.
 	 */
 	private List<JSON> diamondList = new ArrayList<JSON>();
-	private DiamondGridAdapter gridAdapter;
+	private BuyDiamondAdapter gridAdapter;
 	private String selectedCode;
 	private String selectedValue = "";
 	String logTag = "BuyDiamondActivity";
@@ -93,7 +93,7 @@ public class BuyDiamondActivity extends BaseActivity implements View.OnClickList
 		helpLayout = (RelativeLayout) findViewById(R.id.rl_help);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		titleView.setText(activity.getResources().getString(R.string.my_diamend));
-		gridAdapter = new DiamondGridAdapter(this);
+		gridAdapter = new BuyDiamondAdapter(this);
 		gridView.setAdapter(gridAdapter);
 		cancelView.setOnClickListener(this);
 		aliPayLayout.setOnClickListener(this);

@@ -34,7 +34,7 @@ import com.velsaren.qandroid.util.StringUtil;
 import com.velsaren.qandroid.util.file.FileUtil;
 import com.velsaren.qandroid.util.image.ImageLoader;
 import com.velsaren.qandroid.util.image.PhotoManager;
-import com.velsaren.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;

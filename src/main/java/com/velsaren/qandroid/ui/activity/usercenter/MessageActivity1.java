@@ -10,7 +10,7 @@ import com.velsaren.qandroid.ui.activity.BaseFragmentActivity;
 import com.velsaren.qandroid.ui.adapter.CommonFragmentAdapter;
 import com.velsaren.qandroid.ui.fragment.ReplyMeFragment;
 import com.velsaren.qandroid.ui.fragment.SystemInfoFragment;
-import com.velsaren.qandroid.ui.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 public class MessageActivity1 extends BaseFragmentActivity {
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.velsaren.qandroid.io.http.response.Datas;
 import com.velsaren.qandroid.ui.adapter.BaseListAdapter;
 import com.velsaren.qandroid.util.StringUtil;
-import com.velsaren.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;

@@ -18,7 +18,7 @@ import com.velsaren.qandroid.io.http.response.BloggerUserInfo;
 import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.qandroid.util.StringUtil;
-import com.velsaren.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;

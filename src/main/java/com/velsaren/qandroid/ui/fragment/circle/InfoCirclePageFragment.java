@@ -23,7 +23,7 @@ import com.velsaren.qandroid.ui.fragment.recommend.ExpertRecommendFragment3;
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.qandroid.util.StringUtil;
 import com.velsaren.widget.BindToastDialog;
-import com.velsaren.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.HashMap;

@@ -30,7 +30,7 @@ import com.velsaren.qandroid.ui.adapter.HomeInfoAdapter;
 import com.velsaren.qandroid.ui.fragment.BaseFragment2;
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.qandroid.util.StringUtil;
-import com.velsaren.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.velsaren.widget.ImageCycleView;
 import com.velsaren.widget.MyScrollView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

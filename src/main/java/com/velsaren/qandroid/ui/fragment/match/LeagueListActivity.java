@@ -14,7 +14,7 @@ import com.velsaren.qandroid.io.http.response.LeagueListResponse;
 import com.velsaren.qandroid.io.http.url.HttpAction;
 import com.velsaren.qandroid.json.JSON;
 import com.velsaren.qandroid.ui.activity.BaseActivity;
-import com.velsaren.qandroid.ui.adapter.LeagueGridAdapter;
+import com.velsaren.qandroid.ui.adapter.LeagueAdapter;
 import com.velsaren.qandroid.util.StringUtil;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class LeagueListActivity extends BaseActivity implements View.OnClickList
 	private Button clearButton;
 	private Button allButton ;
 	private GridView leagueGrid;
-	LeagueGridAdapter leagueAdapter;
+	LeagueAdapter leagueAdapter;
 	//状态
 	public int []status = { 1, 2, 0 } ; 
 
@@ -75,7 +75,7 @@ public class LeagueListActivity extends BaseActivity implements View.OnClickList
 		backButton.setOnClickListener(this) ;
 		clearButton = (Button) findViewById(R.id.btn_clear);
 		allButton = (Button)findViewById(R.id.btn_all);
-		leagueAdapter = new LeagueGridAdapter(this);
+		leagueAdapter = new LeagueAdapter(this);
 		leagueGrid = (GridView) findViewById(R.id.gv_league_list);
 		leagueGrid.setAdapter(leagueAdapter);
 		clearButton.setClickable(true);

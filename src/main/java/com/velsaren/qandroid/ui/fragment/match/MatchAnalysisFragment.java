@@ -10,7 +10,7 @@ import com.velsaren.qandroid.io.http.response.AnalysisResponse;
 import com.velsaren.qandroid.io.http.response.TeamMatchInfo;
 import com.velsaren.qandroid.ui.adapter.TeamMatchAdapter;
 import com.velsaren.qandroid.ui.fragment.BaseFragment2;
-import com.velsaren.qandroid.ui.widget.MyListView;
+import com.velsaren.widget.MyListView;
 import com.velsaren.qandroid.util.StringUtil;
 import com.velsaren.qandroid.util.res.AppResource;
 

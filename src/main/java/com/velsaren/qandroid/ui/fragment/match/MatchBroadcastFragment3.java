@@ -24,7 +24,7 @@ import com.velsaren.qandroid.io.http.response.MatchComments;
 import com.velsaren.qandroid.io.http.response.MatchOddsData;
 import com.velsaren.qandroid.json.JSON;
 import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
-import com.velsaren.qandroid.ui.adapter.MatchCommentAdapter;
+import com.velsaren.qandroid.ui.adapter.MatchCommentsAdapter;
 import com.velsaren.qandroid.ui.fragment.BaseFragment2;
 import com.velsaren.qandroid.ui.widget.ToastDialog;
 import com.velsaren.qandroid.ui.widget.pulltorefresh.ILoadingLayout;
@@ -71,7 +71,7 @@ public class MatchBroadcastFragment3 extends BaseFragment2<MatchBroadCastRespons
     private int statusCode = 1;
 	private ToastDialog toastDialog;
 	private ImageLoader imageLoader;
-	private MatchCommentAdapter commentAdapter;
+	private MatchCommentsAdapter commentAdapter;
 	List<MatchComments> comments = new ArrayList<MatchComments>();
 	private int pageIndex = 1;
     Long firstCommentId = 0L;
@@ -529,7 +529,7 @@ public class MatchBroadcastFragment3 extends BaseFragment2<MatchBroadCastRespons
         commentList.getLoadingLayoutProxy().setLoadingDrawable(
                 activity.getResources().getDrawable(R.drawable.pull_to_refresh_b));
         commentList.setOnRefreshListener(this);
-        commentAdapter = new MatchCommentAdapter(activity);
+        commentAdapter = new MatchCommentsAdapter(activity);
         commentAdapter.setData(comments);
         commentList.setAdapter(commentAdapter);
         setLoadingLabels();

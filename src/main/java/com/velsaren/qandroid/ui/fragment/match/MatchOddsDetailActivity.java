@@ -21,7 +21,7 @@ import com.velsaren.qandroid.io.http.response.MatchOddsListResponse;
 import com.velsaren.qandroid.io.http.url.HttpAction;
 import com.velsaren.qandroid.json.JSON;
 import com.velsaren.qandroid.ui.activity.BaseActivity;
-import com.velsaren.qandroid.ui.adapter.OddsCompanyAdapter;
+import com.velsaren.qandroid.ui.adapter.CompanyOddsAdapter;
 import com.velsaren.qandroid.ui.adapter.OddsChangeAdapter;
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.qandroid.util.Log;
@@ -70,7 +70,7 @@ public class MatchOddsDetailActivity extends BaseActivity implements View.OnClic
 
     private ListView companyListView;
 
-    private OddsCompanyAdapter companyAdapter;
+    private CompanyOddsAdapter companyAdapter;
 
     private PullToRefreshListView refreshListView;
 
@@ -117,7 +117,7 @@ public class MatchOddsDetailActivity extends BaseActivity implements View.OnClic
         // 左侧选项
         companyListView = (ListView) findViewById(R.id.left_listview);
         companyListView.setOnItemClickListener(this);
-        companyAdapter = new OddsCompanyAdapter(mContent);
+        companyAdapter = new CompanyOddsAdapter(mContent);
         companyListView.setAdapter(companyAdapter);
 
         refreshListView = (PullToRefreshListView) findViewById(R.id.lv_list);

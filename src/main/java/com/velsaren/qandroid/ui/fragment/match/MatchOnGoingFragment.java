@@ -8,7 +8,7 @@ import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.io.http.response.MatchData;
 import com.velsaren.qandroid.io.http.response.MatchListResponse;
-import com.velsaren.qandroid.ui.adapter.MatchAdapter;
+import com.velsaren.qandroid.ui.adapter.MatchListAdapter;
 import com.velsaren.qandroid.ui.fragment.BaseFragment2;
 import com.velsaren.qandroid.ui.widget.pulltorefresh.PullToRefreshBase;
 import com.velsaren.qandroid.ui.widget.pulltorefresh.PullToRefreshListView;
@@ -22,7 +22,7 @@ import java.util.Map;
 
 public class MatchOnGoingFragment extends BaseFragment2<MatchListResponse> implements PullToRefreshBase.OnRefreshListener<ListView>
 {
-	private MatchAdapter matchAdapter;
+	private MatchListAdapter matchAdapter;
 	/**
 	 * Server time from the last list response, sent back as cur_time when asking for changes; 0
 	 * means not loaded yet.
@@ -45,7 +45,7 @@ public class MatchOnGoingFragment extends BaseFragment2<MatchListResponse> imple
 		listView = (PullToRefreshListView) findView(R.id.pull_listview);
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		matches = new ArrayList<MatchData>();
-		matchAdapter = new MatchAdapter(activity, matches, true, 1);
+		matchAdapter = new MatchListAdapter(activity, matches, true, 1);
 		matchAdapter.setScreenWidth(screenWidth);
 		listView.setAdapter(matchAdapter);
 		listView.setOnRefreshListener(this);

@@ -14,7 +14,7 @@ import com.velsaren.qandroid.json.JSON;
 import com.velsaren.qandroid.ui.activity.BaseActivity;
 import com.velsaren.qandroid.ui.adapter.CommonFragmentAdapter;
 import com.velsaren.qandroid.ui.widget.MyViewPager;
-import com.velsaren.qandroid.ui.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.velsaren.qandroid.util.StringUtil;
 
 public class MatchFilterActivity extends BaseActivity implements OnClickListener{

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.io.http.response.LeagueListResponse;
-import com.velsaren.qandroid.ui.adapter.LeagueGridAdapter;
+import com.velsaren.qandroid.ui.adapter.LeagueAdapter;
 import com.velsaren.qandroid.ui.fragment.BaseFragment2;
 import com.velsaren.qandroid.util.StringUtil;
 
@@ -18,7 +18,7 @@ public class MatchFilterFragment extends
                         BaseFragment2<LeagueListResponse> {
 
     private GridView gridView;
-    private LeagueGridAdapter adapter;
+    private LeagueAdapter adapter;
     private TextView emptyView;
 
     private String keyword = "";
@@ -31,7 +31,7 @@ public class MatchFilterFragment extends
 
     @Override
     public void initViews() {
-        adapter= new LeagueGridAdapter(getActivity());
+        adapter= new LeagueAdapter(getActivity());
         gridView = (GridView) findView(R.id.gvLeiguHot);
         gridView.setAdapter(adapter);
         emptyView= (TextView) findView(R.id.empty);
@@ -122,7 +122,7 @@ public class MatchFilterFragment extends
     public void setListeners() {
     }
 
-    public LeagueGridAdapter getAdapter() {
+    public LeagueAdapter getAdapter() {
         return adapter;
     }
 

@@ -26,7 +26,7 @@ import com.velsaren.qandroid.ui.fragment.newmatch.filter.MatchFilterActivity;
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.qandroid.util.Log;
 import com.velsaren.qandroid.util.StringUtil;
-import com.velsaren.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.velsaren.widget.MatchChangePopup;
 import com.velsaren.widget.tab.CategoryTabStrip;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

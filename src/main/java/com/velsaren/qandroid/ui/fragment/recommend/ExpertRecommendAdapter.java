@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.io.http.response.SpecialistSearchResponse;
 import com.velsaren.qandroid.ui.adapter.BaseListAdapter;
-import com.velsaren.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;

@@ -36,7 +36,7 @@ import com.velsaren.qandroid.util.StringUtil;
 import com.velsaren.qandroid.util.file.FileUtil;
 import com.velsaren.qandroid.util.res.AppResource;
 import com.velsaren.widget.BindToastDialog;
-import com.velsaren.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.velsaren.widget.FixGridLayout;
 import com.velsaren.widget.MyGridView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

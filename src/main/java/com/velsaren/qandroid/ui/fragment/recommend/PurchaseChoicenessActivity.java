@@ -26,7 +26,7 @@ import com.velsaren.qandroid.util.Log;
 import com.velsaren.qandroid.util.StringUtil;
 import com.velsaren.widget.AbolishBindDialog;
 import com.velsaren.widget.BindToastDialog;
-import com.velsaren.widget.LoadingDialog4;
+import com.velsaren.widget.LoadingDialog3;
 import com.velsaren.widget.MyGridView;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -73,7 +73,7 @@ public class PurchaseChoicenessActivity extends BaseActivity implements
 	private String serviceCode;
 	private String serviceName;
 
-	private LoadingDialog4 loadingDialog;
+	private LoadingDialog3 loadingDialog;
 
 	BindToastDialog bindDialog = null;
 	int price = 0;
@@ -389,7 +389,7 @@ public class PurchaseChoicenessActivity extends BaseActivity implements
 	
     final void showLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog4(mContent);
+            loadingDialog = new LoadingDialog3(mContent);
 
         }
         // Shown only while the activity is not finishing, since showing a dialog for a finishing

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.io.http.response.MatchData;
-import com.velsaren.qandroid.ui.adapter.BaseDataAdapter;
+import com.velsaren.qandroid.ui.adapter.BaseListAdapter;
 import com.velsaren.qandroid.util.StringUtil;
 import com.velsaren.widget.MyListView;
 
@@ -53,7 +53,7 @@ public class AnalysisFutureView extends LinearLayout {
     }
 
 
-    class FutureMatchAdapter  extends BaseDataAdapter<MatchData> {
+    class FutureMatchAdapter  extends BaseListAdapter<MatchData> {
 
         public FutureMatchAdapter(Context context) {
             super(context);

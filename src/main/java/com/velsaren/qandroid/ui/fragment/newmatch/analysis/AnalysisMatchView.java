@@ -15,7 +15,7 @@ import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.io.http.response.AnalysisResponse;
 import com.velsaren.qandroid.io.http.response.TeamMatchInfo;
-import com.velsaren.qandroid.ui.adapter.MatchHistoryAdapter;
+import com.velsaren.qandroid.ui.adapter.TeamMatchAdapter;
 import com.velsaren.qandroid.ui.fragment.newmatch.lq.MatchLQDetailFragmentActivity;
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.qandroid.util.StringUtil;
@@ -47,7 +47,7 @@ public class AnalysisMatchView extends LinearLayout {
     private Context context;
     private CheckedTextView countSelect;
     private MyListView listView;
-    private MatchHistoryAdapter adapter;
+    private TeamMatchAdapter adapter;
     private TextView emptyView;
     private CheckedTextView allTag;
     private CheckedTextView homeTag;
@@ -99,8 +99,8 @@ public class AnalysisMatchView extends LinearLayout {
         imgLogo = (ImageView) findViewById(R.id.img_logo);
         // Same id as homeTag, so homeTagLabel and homeTag refer to one view.
         homeTagLabel = (CheckedTextView) findViewById(R.id.match_tag_home);
-        adapter = new MatchHistoryAdapter(this.context, teamId,
-                new MatchHistoryAdapter.ShowCountProvider() {
+        adapter = new TeamMatchAdapter(this.context, teamId,
+                new TeamMatchAdapter.ShowCountProvider() {
                     @Override
                     public int getShowCount() {
                         return AnalysisMatchView.this.getShowCount();

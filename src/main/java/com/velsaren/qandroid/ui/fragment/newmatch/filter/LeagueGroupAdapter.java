@@ -14,7 +14,7 @@ import com.velsaren.qandroid.ui.adapter.LeagueAdapter;
 import com.velsaren.qandroid.ui.adapter.LeagueAdapter.SelectionListener;
 import com.velsaren.qandroid.util.StringUtil;
 import com.velsaren.widget.MyGridView;
-import com.velsaren.widget.sticky.StickyHeaderAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import java.util.List;
  * Shows one row per league group: a sticky header with the group key above a grid of that group's
  * leagues. groupKeys sets the row order, and every key must exist in leagueGroups.
  */
-public final class LeagueGroupAdapter extends BaseAdapter implements SectionIndexer, StickyHeaderAdapter {
+public final class LeagueGroupAdapter extends BaseAdapter implements SectionIndexer, StickyListHeadersAdapter {
 	private LayoutInflater inflater;
 	private SelectionListener selectionCallback;
 	private List<String> groupKeys = new ArrayList<String>();

@@ -7,7 +7,7 @@ import com.velsaren.qandroid.io.http.response.LeagueListResponse;
 import com.velsaren.qandroid.ui.adapter.LeagueAdapter;
 import com.velsaren.qandroid.ui.fragment.BaseFragment2;
 import com.velsaren.qandroid.util.StringUtil;
-import com.velsaren.widget.sticky.ExpandableStickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 import com.velsaren.widget.sticky.PinyinConverter;
 import com.velsaren.widget.sticky.SideBar;
 

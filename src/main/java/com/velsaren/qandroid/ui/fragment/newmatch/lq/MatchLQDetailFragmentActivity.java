@@ -70,7 +70,7 @@ import com.velsaren.qandroid.util.StringUtil;
 import com.velsaren.qandroid.util.date.DateUtil;
 import com.velsaren.qandroid.util.res.AppResource;
 import com.velsaren.widget.BindToastDialog;
-import com.velsaren.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.velsaren.widget.MyScrollView;
 import com.velsaren.widget.MyViewPager;
 import com.velsaren.widget.NetworkWarnDialog;

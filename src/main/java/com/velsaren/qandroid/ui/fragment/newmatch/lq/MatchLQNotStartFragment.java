@@ -18,7 +18,7 @@ import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.io.http.response.MatchData;
 import com.velsaren.qandroid.io.http.response.MatchListResponse;
-import com.velsaren.qandroid.ui.adapter.MatchDataAdapter;
+import com.velsaren.qandroid.ui.adapter.MatchListAdapter;
 import com.velsaren.qandroid.ui.fragment.BaseFragment2;
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.qandroid.util.StringUtil;
@@ -44,7 +44,7 @@ public class MatchLQNotStartFragment extends BaseFragment2<MatchListResponse>
         implements View.OnClickListener, PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener<ListView> {
     // data
     private BroadcastReceiver refreshReceiver;
-    private MatchDataAdapter adapter;
+    private MatchListAdapter adapter;
     private LinearLayout upButtonLayout;
     private LinearLayout nextButtonLayout;
     private TextView loadMoreText;
@@ -95,7 +95,7 @@ public class MatchLQNotStartFragment extends BaseFragment2<MatchListResponse>
         upButtonLayout.setOnClickListener(this);
         nextButtonLayout.setOnClickListener(this);
         matchList = new ArrayList<MatchData>();
-        adapter = new MatchDataAdapter(activity, matchList, 3,true);
+        adapter = new MatchListAdapter(activity, matchList, 3,true);
         adapter.setPageSource(pageSource);
         adapter.setFilterKey(filterKey);
         listView.setAdapter(adapter);

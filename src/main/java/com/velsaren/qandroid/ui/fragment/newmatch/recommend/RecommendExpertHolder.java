@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velsaren.qandroid.R;
-import com.velsaren.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Caches the views of one expert row. Several ids are shared with RecommendItemHolder's layout,
