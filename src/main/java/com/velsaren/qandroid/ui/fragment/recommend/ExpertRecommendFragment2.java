@@ -137,7 +137,7 @@ public class ExpertRecommendFragment2 extends BaseFragment2 implements SwipeRefr
         gridLayout = (FixGridLayout) findView(R.id.expert_recomd_flow_gridlayout);
         recomTypeLayout = (LinearLayout) findView(R.id.new_expert_recomd_type_list_layout);
         recomTypeLayout.setVisibility(View.GONE);
-        gridLayout.setMargin(0, AndroidUtil.dp2px(activity, 8));
+        gridLayout.setSpacing(0, AndroidUtil.dp2px(activity, 8));
         filterLayout = (LinearLayout) findView(R.id.expert_recomd_filter_layout);
         sortCheck1 = (CheckedTextView) findView(R.id.expert_recomd_sort_1_ctv);
         sortCheck2 = (CheckedTextView) findView(R.id.expert_recomd_sort_2_ctv);

@@ -1,4 +1,4 @@
-package com.velsaren.qandroid.ui.widget;
+package com.velsaren.qandroid.ui.share;
 
 import android.content.Intent;
 import android.graphics.Bitmap;

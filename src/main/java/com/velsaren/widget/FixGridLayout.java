@@ -1,4 +1,4 @@
-package com.velsaren.qandroid.ui.widget;
+package com.velsaren.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -41,7 +41,7 @@ public class FixGridLayout extends ViewGroup {
 	 * @param marginLeft
 	 * @param marginTop
 	 */
-	public void setMargin(int marginLeft, int marginTop) {
+	public void setSpacing(int marginLeft, int marginTop) {
 		this.marginLeft = marginLeft;
 		this.marginTop = marginTop;
 	}
@@ -51,7 +51,7 @@ public class FixGridLayout extends ViewGroup {
 	 * 
 	 * @param maxRow
 	 */
-	public void setMaxRow(int maxRow) {
+	public void setMaxLines(int maxRow) {
 		this.maxRow = maxRow;
 	}
 
