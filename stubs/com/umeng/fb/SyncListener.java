@@ -1,0 +1,12 @@
+package com.umeng.fb;
+
+import com.umeng.fb.model.Reply;
+
+import java.util.List;
+
+/** Stand-in for the Umeng feedback SDK's sync listener (see FeedbackAgent). */
+public interface SyncListener {
+    void onReceiveDevReply(List<Reply> replies);
+
+    void onSendUserReply(List<Reply> replies);
+}
