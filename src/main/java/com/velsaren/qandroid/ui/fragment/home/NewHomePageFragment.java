@@ -240,7 +240,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
         channelButton = (Button) findView(R.id.channel_button);
         channelButton.setOnClickListener(this);
         tabStrip = (CategoryTabStrip) findView(R.id.tab_strip);
-        tabStrip.setFillWidth(false);
+        tabStrip.setShouldExpand(false);
         tabPager = (ViewPager) findView(R.id.pager);
         {
             // The banner keeps an 8:3 shape, e.g. a 1080 px wide screen gives a 405 px tall

@@ -313,7 +313,7 @@ public class NewHomePageFragment2 extends BaseFragment2 implements SwipeRefreshL
         channelButton.setOnClickListener(this);
 
         categoryTabs = (CategoryTabStrip) findView(R.id.category_tabs);
-        categoryTabs.setExpandTabs(false);
+        categoryTabs.setShouldExpand(false);
         categoryPager = (ViewPager) findView(R.id.category_pager);
 
         // 计算Banner的高度

@@ -118,8 +118,8 @@ public class MatchZQFragment extends BaseListFragment<BaseResponse> {
         int currTabWidth = screenWidth / 4;
 
         tabStrip.setIndictor(h().getResources().getDrawable(R.drawable.bg_category_indicator_tra));
-        tabStrip.setTextColors(R.color.app_blue, R.color.gray_111);
-        tabStrip.setTextSizes(16, 18);
+        tabStrip.setTabTextColor(R.color.app_blue, R.color.gray_111);
+        tabStrip.setTabTextSize(16, 18);
         tabStrip.setTabPadding(1);
         tabStrip.setOnPageChangeListener(new ViewPager.e() {
 
@@ -264,7 +264,7 @@ public class MatchZQFragment extends BaseListFragment<BaseResponse> {
                 } else {
                     tabTitles[4] = "关注(" + AppConstant.listFavoriteDatas.size() + ")";
                 }
-                tabStrip.refreshTabs();
+                tabStrip.notifyDataSetChanged();
                 // The favorites cache is written on every count change, so it follows
                 // AppConstant.listFavoriteDatas.
                 saveFavorites();
@@ -314,7 +314,7 @@ public class MatchZQFragment extends BaseListFragment<BaseResponse> {
             @Override
             public void receive(Context context, Intent intent) {
                 tabTitles[4] = "关注";
-                tabStrip.refreshTabs();
+                tabStrip.notifyDataSetChanged();
                 // Logout and network success both empty the favorites and write an empty cache
                 // before the lists reload.
                 AppConstant.listFavoriteDatas.clear();
@@ -330,7 +330,7 @@ public class MatchZQFragment extends BaseListFragment<BaseResponse> {
             @Override
             public void receive(Context context, Intent intent) {
                 tabTitles[4] = "关注";
-                tabStrip.refreshTabs();
+                tabStrip.notifyDataSetChanged();
                 AppConstant.listFavoriteDatas.clear();
                 saveFavorites();
                 onGoingFragment.reloadData();
