@@ -13,6 +13,12 @@ import android.widget.LinearLayout;
  * A vertical layout that wraps a scrollable view (T) between a header and a footer: pulling past
  * the start or the end of T shows the header or footer, and releasing it once it shows whole
  * starts a refresh, reported to the refresh listener until {@link #onRefreshComplete()}.
+ * Obfuscated callers name these members: a(Mode) setMode, a(b) setOnRefreshListener, a(a_2)
+ * setOnLastItemVisibleListener, a(ListAdapter) setAdapter, a(View) setEmptyView, a(true, false)
+ * getLoadingLayoutProxy(true, false), j() or r() onRefreshComplete (j() before .a(drawable) is
+ * getLoadingLayoutProxy()), l() getRefreshableView, b(Activity) bindActivity, c(boolean)
+ * showLoadMore; b is OnRefreshListener (c_() onRefresh), a_2 is OnLastItemVisibleListener (b_()
+ * onLastItemVisible), e is OnStateChangedListener (a(State) onStateChanged).
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
