@@ -10,9 +10,9 @@ final class ConfigFetchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.getBroker();
-        activity.getConfiger();
-        activity.getChoicenessToggler();
+        GuideActivity.loadVersionConfig(activity);
+        GuideActivity.loadServerConfig(activity);
+        GuideActivity.loadShareAdverts(activity);
     }
 
 }

@@ -10,9 +10,9 @@ final class Guide2LoadDataRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.getBroker();
-        activity.getConfiger();
-        activity.getChoicenessToggler();
+        GuideActivity2.requestConfigFile(activity);
+        GuideActivity2.requestForumConfig(activity);
+        GuideActivity2.requestShareAdverts(activity);
     }
 
 }

@@ -13,7 +13,7 @@ final class Guide2ShowButtonsRunnable implements Runnable {
     @Override
     public final void run() {
         activity.skipButton.setVisibility(View.VISIBLE);
-        int index = activity.viewPager.b();
+        int index = activity.viewPager.getCurrentItem();
         if (index == GuideActivity2.imageResIds.length - 1) {
             activity.startButton.setVisibility(View.VISIBLE);
         }

@@ -35,20 +35,20 @@ public class GuideActivity extends BaseActivity implements TraceFieldInterface {
 				? "http://" + Config.getApiHost().replace("9443", "8050").replace("api.", "www.")
 				+ "/android_info/config_" + AndroidUtil.getVerName(activity.context) + ".json"
 				: "http://" + Config.getApiHost().replace("9443", "8050").replace("api.", "www.") + "/android/config_"
-				+ AndroidUtil.getVerName(activity.context) + ".json", null, new VersionConfigCallback(activity), String.class);
+				+ AndroidUtil.getVerName(activity.context) + ".json", null, new ConfigStringCallback(activity), String.class);
 	}
 
 	static void loadServerConfig(GuideActivity activity) {
 		Map<String, Object> map = new HashMap<>();
 		map.put("conf_type", 0);
 		map.put("os", "Android");
-		OkHttpClientManager.getAsyn("/forum/api/conf/qry_conf", map, new ServerConfigCallback(activity), ConfigResponse.class);
+		OkHttpClientManager.getAsyn("/forum/api/conf/qry_conf", map, new ConfigResponseCallback(activity), ConfigResponse.class);
 	}
 
 	static void loadShareAdverts(GuideActivity activity) {
 		Map<String, Object> map = new HashMap<>();
 		map.put("adv_cd", "SHARE_DETAIL");
-		OkHttpClientManager.getAsyn("/app-web/api/advert/qry_adverts", map, new ShareAdvertCallback(activity),
+		OkHttpClientManager.getAsyn("/app-web/api/advert/qry_adverts", map, new AdvResponseCallback(activity),
 				MatchLiaoqiuAdvResponse.class);
 	}
 

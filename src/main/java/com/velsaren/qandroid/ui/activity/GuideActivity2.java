@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -55,6 +56,7 @@ public class GuideActivity2 extends BaseActivity {
     private ArrayList<View> pageViews;
     private GuideAdapter adapter;
     private LayoutInflater inflater;
+    private BroadcastReceiver h5InitReceiver;
 
     // 请求当前版本的配置文件
     static void requestConfigFile(GuideActivity2 activity) {
@@ -62,7 +64,7 @@ public class GuideActivity2 extends BaseActivity {
                 ? "http://" + Config.getApiHost().replace("9443", "8050").replace("api.", "www.")
                 + "/android_info/config_" + AndroidUtil.getVerName(activity.context) + ".json"
                 : "http://" + Config.getApiHost().replace("9443", "8050").replace("api.", "www.") + "/android/config_"
-                + AndroidUtil.getVerName(activity.context) + ".json", null, new Guide2ConfigFileCallback(activity), String.class);
+                + AndroidUtil.getVerName(activity.context) + ".json", null, new GuideConfigCallback(activity), String.class);
     }
 
     // 请求论坛配置
@@ -70,14 +72,14 @@ public class GuideActivity2 extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("conf_type", 0);
         map.put("os", "Android");
-        OkHttpClientManager.getAsyn("/forum/api/conf/qry_conf", map, new Guide2ForumConfigCallback(activity), ConfigResponse.class);
+        OkHttpClientManager.getAsyn("/forum/api/conf/qry_conf", map, new GiveGameConfigCallback(activity), ConfigResponse.class);
     }
 
     // 请求分享详情的广告
     static void requestShareAdverts(GuideActivity2 activity) {
         Map<String, Object> map = new HashMap<>();
         map.put("adv_cd", "SHARE_DETAIL");
-        OkHttpClientManager.getAsyn("/app-web/api/advert/qry_adverts", map, new Guide2AdvertCallback(activity),
+        OkHttpClientManager.getAsyn("/app-web/api/advert/qry_adverts", map, new MatchAdvShareCallback(activity),
                 MatchLiaoqiuAdvResponse.class);
     }
 
@@ -135,7 +137,8 @@ public class GuideActivity2 extends BaseActivity {
         viewPager.setAdapter(adapter);
         // 设置viewpager的监听器
         viewPager.setOnPageChangeListener(new GuidePageListener());
-        new GuideReceiverCallback(this);
+        // H5包就绪时显示按钮
+        h5InitReceiver = AndroidUtil.registerReceiver(context, H5PackageUtil.BROADCAST_H5_INIT_SUCCESS, new GuideReceiverCallback(this));
     }
 
     /**
@@ -296,6 +299,14 @@ public class GuideActivity2 extends BaseActivity {
         super.onResume();
         // 在onResume中记录当前Activity的开始
         JPushInterface.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (h5InitReceiver != null) {
+            AndroidUtil.unregisterReceiver(context, h5InitReceiver);
+        }
+        super.onDestroy();
     }
 
 }

@@ -9,6 +9,6 @@ final class IndexDelayedTask implements Runnable {
 
     @Override
     public final void run() {
-        IndexActivity.access$2900(runnable.activity);
+        IndexActivity.openMainActivity(runnable.activity);
     }
 }

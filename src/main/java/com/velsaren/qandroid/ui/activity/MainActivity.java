@@ -13,7 +13,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.app.Fragment;
-import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -63,11 +64,12 @@ import com.velsaren.widget.CircularProgressBar;
 import com.velsaren.widget.homead.ActDialog;
 import com.velsaren.widget.homead.MoreActDialog;
 import com.networkbench.agent.impl.NBSAppAgent;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.sql.Date;
 import java.util.ArrayList;
@@ -86,7 +88,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
     private RadioGroup menuTab = null;
     int currentIndex = -1;
     private long exitTime = 0;
-    private MediaControllerCompat.a_2 mFragmentManager;
+    private FragmentManager mFragmentManager;
     private String[] tags = new String[5];
     String wh;
 
@@ -102,10 +104,11 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
     UpdateInfoService msgService;
     ServiceConnection conn = new ServiceConnection() {
         public void onServiceConnected(ComponentName name, IBinder service) {
-            msgService = ((UpdateInfoService.MsgBinder) service).getService();
+            msgService = ((UpdateInfoService.UpdateInfoBinder) service).getService();
             // Uses the handler and URL that downloadApk stores before binding, so those fields
             // must be set before bindService is called.
-            msgService.updateInfo(apkUIHandler, downloadUrl);
+            msgService.setListener(new ApkProgressListener(apkUIHandler));
+            msgService.startDownload(downloadUrl);
         }
 
         public void onServiceDisconnected(ComponentName name) {
@@ -133,11 +136,11 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
         String url = Config.getConfigCache(false, "main_adv_index");
 
         if (!StringUtil.isEmpty(url)) {
-            d_2.a().a(
+            ImageLoader.getInstance().displayImage(
                     url,
                     img_index_bg);
         }
-        mFragmentManager = getSupportFragmentManager$64fb6dce();
+        mFragmentManager = getSupportFragmentManager();
         mNotificationManager = (NotificationManager) mContent.getSystemService(Context.NOTIFICATION_SERVICE);
         menuTab = (RadioGroup) this.findViewById(R.id.radiogroup_menu);
         for (int i = 0; i < menuTab.getChildCount(); i++) {
@@ -181,24 +184,24 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 
     private void initPageIndex() {
         rlayout_index = (RelativeLayout) findViewById(R.id.rlayout_index);
-        rlayout_index.setOnClickListener(new IndexClickListener(this));
+        rlayout_index.setOnClickListener(new MainNoopClickListener(this));
         // The splash appears only once per process, because the flag lives in the application
         // class.
-        if (MainApplication.splashShown){
+        if (MainApplication.featureFlag){
             rlayout_index.setVisibility(View.GONE);
             tv_skip.setVisibility(View.GONE);
         }else{
-            MainApplication.splashShown=true;
+            MainApplication.featureFlag=true;
             tv_skip.setVisibility(View.VISIBLE);
             CircularProgressBar mIndeterminateProgressView = progressBar;
             // The splash lasts 3 s when the H5 package result is ready and 5 s otherwise. The
             // animation and the timeout use the same rule so they end together.
             int del = H5PackageUtil.getInstance(mContent).isH5Result() ? 3 * 1000 : del_time;
             try {
-                com.nineoldandroids.a.g animator = com.nineoldandroids.a.g.a(mIndeterminateProgressView, "progress", 100f);
-                animator.a(del);
-                animator.a(new DecelerateInterpolator());
-                animator.a();
+                ObjectAnimator animator = ObjectAnimator.ofFloat(mIndeterminateProgressView, "progress", 100f);
+                animator.setDuration(del);
+                animator.setInterpolator(new DecelerateInterpolator());
+                animator.start();
             }catch (Exception e){}
 
             delayShow(H5PackageUtil.getInstance(mContent).isH5Result() ? 3 * 1000 : del_time);
@@ -306,7 +309,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
             if (userJson == null || "default".equals(userJson.get("portrait_pic")) || StringUtil.isEmpty(userJson.get("portrait_pic"))) {
                 img.setImageResource(R.drawable.icon_login);
             } else {
-                d_2.a().a(userJson.get("portrait_pic"), img);
+                ImageLoader.getInstance().displayImage(userJson.get("portrait_pic"), img);
             }
         }
     }
@@ -365,20 +368,6 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 
     private OnClickListener menuTabClickListener = new TabClickListener(this);
 
-    static class TabClickListener implements OnClickListener {
-        private MainActivity activity;
-
-        public TabClickListener(MainActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            // 获取到v的tag，并转换成int
-            activity.showTab((Integer) v.getTag());
-        }
-    }
-
     final void showButtomTab(int index) {
         if (menuTab == null) {
             return;
@@ -402,53 +391,53 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
             return;
         }
 
-        android.support.v4.app.p transaction = mFragmentManager.a();
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
         // The previous fragment is hidden or detached before the new one is looked up. That must
         // happen in the same transaction.
         detachFragment(transaction);
         // 查找缓存fragment
-        Fragment fragment = mFragmentManager.a(tag);
+        Fragment fragment = mFragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
             // 有缓存fragment，不用重新创建
             if(tag.equals(tags[0]) || tag.equals(tags[2])) {
-                transaction.c(fragment);
+                transaction.show(fragment);
                 if(fragment instanceof WebFragment){
                     ((WebFragment) fragment).setUrl(Config.getPlayPage());
                 }else if(fragment instanceof NewHomePageFragment){
                     ((NewHomePageFragment) fragment).onTabShown();
                 }
             }else{
-                transaction.e(fragment);
+                transaction.attach(fragment);
             }
         } else {
             // 创建fragment实例
             if(AppConstant.isInfo){
-                transaction.a(R.id.container, createFragment2(tag), tag);
+                transaction.add(R.id.container, createFragment2(tag), tag);
             }else {
-                transaction.a(R.id.container, createFragment(tag), tag);
+                transaction.add(R.id.container, createFragment(tag), tag);
             }
         }
         // lastFragmentTag must only be set after the transaction is prepared. detachFragment reads
         // it on the next switch to find what to hide.
         lastFragmentTag = tag;
-        transaction.b();
+        transaction.commit();
     }
 
     /**
      * 隐藏或分离上一次显示的fragment
      */
-    private void detachFragment(android.support.v4.app.p transaction) {
+    private void detachFragment(FragmentTransaction transaction) {
         Fragment view = null;
         if(lastFragmentTag != null){
-            view = mFragmentManager.a(lastFragmentTag);
+            view = mFragmentManager.findFragmentByTag(lastFragmentTag);
         }
         if (view !=null) {
             // Hide and detach are used on the same two tabs as in changeFragment. The pairing must
             // match, or a fragment will be shown with the wrong call.
             if(lastFragmentTag.equals(tags[0]) || lastFragmentTag.equals(tags[2])) {
-                transaction.b(view);
+                transaction.hide(view);
             }else {
-                transaction.d(view);
+                transaction.detach(view);
             }
             if (view instanceof NewHomePageFragment){
                 ((NewHomePageFragment) view).onTabHidden();
@@ -510,24 +499,24 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
         // URL just loaded.
         currentIndex = 2;
         AppConstant.currentFragmentTag = tags[2];
-        android.support.v4.app.p transaction = mFragmentManager.a();
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
         // The web fragment is looked up before the previous one is hidden. When no previous
         // fragment exists, nothing is hidden.
-        Fragment webFragment = mFragmentManager.a(tags[2]);
+        Fragment webFragment = mFragmentManager.findFragmentByTag(tags[2]);
         detachFragment(transaction);
 
         if (webFragment == null) {
             webFragment = new WebFragment(url);
-            transaction.a(R.id.container, webFragment, tags[2]);
+            transaction.add(R.id.container, webFragment, tags[2]);
         } else {
             if (webFragment instanceof WebFragment) {
                 ((WebFragment) webFragment).loadUrl(url);
             }
-            transaction.c(webFragment);
+            transaction.show(webFragment);
         }
 
         lastFragmentTag = tags[2];
-        transaction.b();
+        transaction.commit();
         showButtomTab(2);
     }
 
@@ -728,7 +717,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
         if (mContent == null || mContent.isFinishing()) {
             return;
         }
-        MoreActDialog moreActDialog = new MoreActDialog(mContent, listActs, titleBg, new MoreActDialogCallback(this));
+        MoreActDialog moreActDialog = new MoreActDialog(mContent, listActs, titleBg, new MainDialogDismissListener(this));
         // moreShow is static, so the combined dialog is shown at most once per process, across
         // activity instances.
         if (moreActDialog != null && !moreShow) {
@@ -771,7 +760,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
         // Waits 5 s while the splash overlay is still visible, so the dialog does not appear under
         // it, and 10 ms otherwise. The shown date is saved right away, not when the dialog
         // appears.
-        new Handler().postDelayed(new ActDialogShowRunnable(this), this.rlayout_index.isShown() ? 5 * 1000 : 10);
+        new Handler().postDelayed(new MainDialogShowRunnable(this), this.rlayout_index.isShown() ? 5 * 1000 : 10);
         Config.putConfigCache(false, key, dateAct);
         Config.updateConfigCache(false);
     }

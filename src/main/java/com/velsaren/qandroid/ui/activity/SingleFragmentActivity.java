@@ -3,7 +3,8 @@ package com.velsaren.qandroid.ui.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.Window;
 
@@ -23,9 +24,9 @@ public class SingleFragmentActivity extends FragmentActivity {
                 SingleFragmentActivity.class.getName());
         getIntent().getSerializableExtra(
                 "bizFlag");
-        MediaControllerCompat.a_2 fm = getSupportFragmentManager$64fb6dce();
-        android.support.v4.app.p ft = fm.a();
-        ft.a();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.commit();
 
     }
 

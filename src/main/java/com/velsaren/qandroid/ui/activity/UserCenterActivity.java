@@ -2,7 +2,8 @@ package com.velsaren.qandroid.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.io.http.url.HttpAction;
@@ -17,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class UserCenterActivity extends BaseFragmentActivity implements
 		TraceFieldInterface {
 
-	private MediaControllerCompat.a_2 fragmentManager;
+	private FragmentManager fragmentManager;
 
 	@Override
 	public void initView() {
@@ -26,10 +27,10 @@ public class UserCenterActivity extends BaseFragmentActivity implements
 			intent.getBooleanExtra("isMainActivity",
 					false);
 		}
-		fragmentManager = getSupportFragmentManager$64fb6dce();
-		android.support.v4.app.p transaction = fragmentManager.a();
-		transaction.a(R.id.user_center_view_pager, new UserCenterFragment());
-		transaction.a();
+		fragmentManager = getSupportFragmentManager();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(R.id.user_center_view_pager, new UserCenterFragment());
+		transaction.commit();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ final class WebRefreshCallback implements MyBroadcastReceiver.BroadcastReceiverC
 
 	@Override
 	public final void receive(Context context, Intent intent) {
-		// The intent extras are ignored. Every broadcast triggers a full reload.
-		webActivity.doReload();
+		// The intent extras are ignored. Every broadcast sends the page the login state again.
+		WebActivity.sendLoginEvent(webActivity);
 	}
 }

@@ -18,7 +18,7 @@ final class WebReloadCallback implements MyBroadcastReceiver.BroadcastReceiverCa
 
 	@Override
 	public final void receive(Context context, Intent intent) {
-		// Same action as the refresh receiver. The intent contents are ignored.
-		webActivity.doReload();
+		// Same call as the refresh receiver. The intent contents are ignored.
+		WebActivity.sendLoginEvent(webActivity);
 	}
 }

@@ -1,9 +1,10 @@
-package com.velsaren.info.wxapi;
+package com.velsaren.qandroid.wxapi;
 
 import android.content.Intent;
 import android.widget.Toast;
 
 import com.velsaren.qandroid.biz.UserBizHandler;
+import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.io.http.url.HttpAction;
 import com.velsaren.qandroid.json.JSON;
@@ -48,20 +49,25 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 	public void onSuccess(HttpAction action, JSON json) {
 		if(action == HttpAction.AUTH_LOGIN){//微信授权登录成功，获取用户信息
 			new UserBizHandler(this).loginHandle(json.get("access_token"));
-			Map<String, Object> params = new HashMap<String, Object>();
-			params.put("access_token", Config.getAccessToken());
-			super.sendHttp(HttpAction.GET_USER, params,true);
+			getUserInfo();
 		} else if(action == HttpAction.GET_USER){//三方快速登录成功
 			Config.setUserInfo(mContent, json);
 			Map<String, Object> data = new HashMap<String, Object>();
 			data.put("user_action", MainActivity.USER_ACTION_LOGIN);
 			showMessage("登录成功！");
-			((MainApplication) getApplication()).putParams(MainActivity.class, data);
+			((MainApplication) getApplication()).putExtras(MainActivity.class, data);
 			super.finishCurrent();
 			super.finishActivity(LoginIndexActivity.class);
 		}
 	}
 	
+	// 获取用户信息（绑定验证码登录成功后也调用）
+	public final void getUserInfo() {
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("access_token", Config.getAccessToken());
+		super.sendHttp(HttpAction.GET_USER, params,true);
+	}
+
 	@Override
 	public void onFail(HttpAction action, String code, String error) {
 		super.onFail(action, code, error);
@@ -111,18 +117,18 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 		if(resp.getType() == 2){//分享响应
 			switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:
-				message = 2131361962;
+				message = R.string.errcode_deny1;
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
-				message = 2131361961;
+				message = R.string.errcode_cancel1;
 				break;
 			case BaseResp.ErrCode.ERR_OK:
-				message = 2131361960;
-				HashMap map = (HashMap)((MainApplication) getApplicationContext()).fetchParams(ShareDialog.class);
+				message = R.string.errcode_success1;
+				HashMap map = (HashMap)((MainApplication) getApplicationContext()).takeExtras(ShareDialog.class);
                 AndroidUtil.sendReceiver(mContent, "com.velsaren.android.share_success", map);
 				break;
 			default:
-				message = 2131361963;
+				message = R.string.errcode_unknown1;
 				break;
 			}
 			Toast.makeText(mContent,message, Toast.LENGTH_SHORT).show();
@@ -130,16 +136,16 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 		} else {//授权登录，支付响应
 			switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:
-				message = 2131361957;
+				message = R.string.errcode_deny;
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
-				message = 2131361956;
+				message = R.string.errcode_cancel;
 				break;
 			case BaseResp.ErrCode.ERR_OK:
-				message = 2131361955;
+				message = R.string.errcode_success;
 				break;
 			default:
-				message = 2131361958;
+				message = R.string.errcode_unknown;
 				break;
 			}
 			if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
@@ -149,11 +155,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 				//当微信客户端缓存
 				try {
 					SendAuth.Resp r = (SendAuth.Resp) resp;
-					Map m = ((MainApplication)getApplication()).getParams(WXEntryActivity.class);
+					Map m = ((MainApplication)getApplication()).peekExtras(WXEntryActivity.class);
 					if (m != null && m.size() != 0 && m.get("parameter").equals("1")) {
 						Map<String, Object> params = new HashMap<String, Object>();
 						params.put("channel_auth_code", r.code);
-						((MainApplication)getApplication()).putParams(AccountBindActivity.class,params);
+						((MainApplication)getApplication()).putExtras(AccountBindActivity.class,params);
 						finishCurrent();
 					} else {
 						Map<String, Object> params = new HashMap<String, Object>();
