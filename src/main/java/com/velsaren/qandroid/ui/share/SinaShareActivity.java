@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.io.http.url.HttpAction;
 import com.velsaren.qandroid.json.JSON;
-import com.velsaren.qandroid.oauth.AuthListener;
 import com.velsaren.qandroid.oauth.SinaOauthHelper;
 import com.velsaren.qandroid.ui.activity.BaseActivity;
 import com.velsaren.qandroid.util.AndroidUtil;
@@ -25,10 +24,9 @@ import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.constant.WBConstants;
-import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.utils.Utility;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.net.URL;
 import java.util.HashMap;
@@ -86,19 +84,7 @@ public class SinaShareActivity extends BaseActivity implements IWeiboHandler.Res
         
         // Sharing starts only after authorization completes. If the user cancels authorization,
         // the screen closes without sending anything.
-        SinaOauthHelper.getInstance(mContent).doAuth(mContent, new AuthListener() {
-			
-			@Override
-			public void onCancel() {
-				Toast.makeText(mContent, "取消授权", 1000).show();
-				finishCurrent();
-			}
-			
-			@Override
-			public void onComplete(Oauth2AccessToken accessToken) {
-				shareToWeiBo(accessToken);
-			}
-		});
+        SinaOauthHelper.getInstance(mContent).doAuth(mContent, new SinaOauthListener(this));
 	}
 	
 	/**
@@ -139,7 +125,7 @@ public class SinaShareActivity extends BaseActivity implements IWeiboHandler.Res
 	 * 分享到微博
 	 * 
 	 */
-	final void shareToWeiBo(Oauth2AccessToken accessToken){
+	final void handleAuthToken(Oauth2AccessToken accessToken){
 		WeiboMultiMessage weiboMessage = new WeiboMultiMessage();   //初始化微博的分享消息
 		TextObject text_obj=new TextObject(); 
         // The attribution suffix is added to user text. Empty or null text is replaced by a fixed
@@ -151,8 +137,20 @@ public class SinaShareActivity extends BaseActivity implements IWeiboHandler.Res
         }
         text_obj.actionUrl="http://weibo.example/sampleapp";
         weiboMessage.textObject=text_obj;
-		weiboMessage.mediaObject = getWebpageObj();
-		
+		WebpageObject webpageObject = getWebpageObj();
+		// 有分享图片时先加载图片，加载结束后再分享
+		if (!StringUtil.isEmpty(imageUrl)) {
+			ImageLoader.getInstance().loadImage(imageUrl, new SinaShareImageCallback(this, webpageObject, accessToken, weiboMessage));
+		} else {
+			shareWebpage(webpageObject, accessToken, weiboMessage);
+		}
+	}
+
+	/**
+	 * 发送网页分享请求
+	 */
+	final void shareWebpage(WebpageObject webpageObject, Oauth2AccessToken accessToken, WeiboMultiMessage weiboMessage) {
+		weiboMessage.mediaObject = webpageObject;
 		//初始化从第三方到微博的消息请求
 		SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
 		// The current time in milliseconds serves as the transaction id for this request.
@@ -168,29 +166,7 @@ public class SinaShareActivity extends BaseActivity implements IWeiboHandler.Res
 		}
 		Log.i("SinaShareActivity", "mWeiboShareApi sendRequst");
 		//发送请求消息到微博，唤起微博分享界面
-		mWeiboShareAPI.sendRequest(SinaShareActivity.this, request, authInfo, token, new WeiboAuthListener() {
-			
-			@Override
-			public void onComplete(Bundle values) {
-				Log.i("SinaShareActivity", "mWeiboShareApi sendRequst -- onComplete");
-				Toast.makeText(mContent, "分享成功", Toast.LENGTH_SHORT).show();
-				finishCurrent();
-			}
-			
-			@Override
-			public void onWeiboException(WeiboException e) {
-				Log.i("SinaShareActivity", "mWeiboShareApi sendRequst -- onWeiboException");
-				Toast.makeText(mContent, "分享失败", Toast.LENGTH_SHORT).show();
-				finishCurrent();
-			}
-			
-			@Override
-			public void onCancel() {
-				Log.i("SinaShareActivity", "mWeiboShareApi sendRequst -- onCancel");
-				Toast.makeText(mContent, "分享取消", Toast.LENGTH_SHORT).show();
-				finishCurrent();
-			}
-		});
+		mWeiboShareAPI.sendRequest(SinaShareActivity.this, request, authInfo, token, new SinaShareAuthListener(this));
 		
 	
 	}

@@ -3,6 +3,8 @@ package com.velsaren.qandroid.ui.share;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
@@ -11,7 +13,7 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
  * All three callbacks make the same shareWebpage call. The share goes ahead whichever one fires,
  * and the Bitmap passed in is never used.
  */
-final class SinaShareImageCallback implements com.nostra13.universalimageloader.core.d.a_2 {
+final class SinaShareImageCallback implements ImageLoadingListener {
     private SinaShareActivity activity;
     private WebpageObject webpageObject;
     private Oauth2AccessToken accessToken;
@@ -23,15 +25,18 @@ final class SinaShareImageCallback implements com.nostra13.universalimageloader.
         this.message = message;
     }
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View view) {
+    }
+    @Override
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         activity.shareWebpage(webpageObject, accessToken, message);
     }
     @Override
-    public final void a(View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         activity.shareWebpage(webpageObject, accessToken, message);
     }
     @Override
-    public final void b() {
+    public final void onLoadingCancelled(String imageUri, View view) {
         activity.shareWebpage(webpageObject, accessToken, message);
     }
 }
