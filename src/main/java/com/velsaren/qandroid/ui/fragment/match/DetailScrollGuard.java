@@ -20,9 +20,9 @@ final class DetailScrollGuard implements MyScrollView.EdgeChecker {
 
     @Override // com.velsaren.widget.MyScrollView.EdgeChecker
     public final boolean canScrollUp() {
-        // The selected index must be within fragments. A null slot fails every instanceof check
+        // The selected index must be within tabFragments. A null slot fails every instanceof check
         // and allows scrolling.
-        BaseDetailFragment fragment = this.activity.fragments[this.activity.tabSelector.getSelectedIndex()];
+        BaseDetailFragment fragment = this.activity.tabFragments[this.activity.viewPager.getCurrentItem()];
         if (fragment instanceof MatchLiaoQiuFragment1) {
             // This answer comes from a static method, not from the fragment instance.
             return MatchLiaoQiuFragment1.isShareEnabled();
@@ -45,7 +45,7 @@ final class DetailScrollGuard implements MyScrollView.EdgeChecker {
 
     @Override // com.velsaren.widget.MyScrollView.EdgeChecker
     public final boolean canScrollDown() {
-        BaseDetailFragment fragment = this.activity.fragments[this.activity.tabSelector.getSelectedIndex()];
+        BaseDetailFragment fragment = this.activity.tabFragments[this.activity.viewPager.getCurrentItem()];
         // Only these two fragment types can block downward scrolling; this one again uses a static
         // method.
         if (fragment instanceof MatchLiaoQiuFragment1) {

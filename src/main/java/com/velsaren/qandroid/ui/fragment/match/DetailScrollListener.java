@@ -50,7 +50,7 @@ final class DetailScrollListener implements MyScrollView.ScrollListener {
                 this.activity.contentLayout.setPadding(0, -(int) this.activity.headerOffset, 0, 0);
             }
             // Tabs 2 and 5 rerun onTabChanged on every scroll event.
-            if (this.activity.tabSelector.getSelectedIndex() == 2 || this.activity.tabSelector.getSelectedIndex() == 5) {
+            if (this.activity.viewPager.getCurrentItem() == 2 || this.activity.viewPager.getCurrentItem() == 5) {
                 this.activity.onTabChanged();
             }
         }

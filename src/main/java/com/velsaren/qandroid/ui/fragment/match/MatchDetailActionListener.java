@@ -11,10 +11,10 @@ final class MatchDetailActionListener implements ConfirmDialog.ConfirmListener {
 
     @Override // com.velsaren.widget.ConfirmDialog.ConfirmListener
     public final void onConfirm() {
-        // Confirming makes the overlay visible (0 is View.VISIBLE) before calling into the
+        // Confirming makes the video spinner visible (0 is View.VISIBLE) before calling into the
         // activity; cancelling only closes the panel.
-        this.holder.activity.overlayView.setVisibility(0);
-        MatchDetailFragmentActivity.access$8700(this.holder.activity);
+        this.holder.activity.videoLoadingView.setVisibility(0);
+        this.holder.activity.startVideoPlayback();
     }
 
     @Override // com.velsaren.widget.ConfirmDialog.ConfirmListener

@@ -54,14 +54,14 @@ final class MatchDetailHandler extends Handler {
             // pager.
             activity.pagerAdapter = new CommonFragmentAdapter(activity.getSupportFragmentManager(), activity.tabTitles,
                     activity.tabFragments);
-            activity.viewPager.a(activity.pagerAdapter);
-            activity.headerTabs.a(activity.viewPager);
-            activity.footerTabs.a(activity.viewPager);
-            activity.tabStrip.a(activity.viewPager);
+            activity.viewPager.setAdapter(activity.pagerAdapter);
+            activity.headerTabs.setViewPager(activity.viewPager);
+            activity.footerTabs.setViewPager(activity.viewPager);
+            activity.tabStrip.setViewPager(activity.viewPager);
             // Passes the tab count so every tab fragment can be kept for the whole pager.
-            activity.viewPager.b(activity.tabFragments.length);
+            activity.viewPager.setOffscreenPageLimit(activity.tabFragments.length);
 
-            MatchDetailFragmentActivity.initTabs(activity);
+            activity.initTabs();
             // The start time is recorded just before the first data refresh.
             activity.startTime = System.currentTimeMillis();
             activity.refreshData();

@@ -23,9 +23,9 @@ final class MatchInfoRefreshCallback extends OkHttpClientManager.ResultCallback 
                 this.activity.curTime = matchInfoResponse.get_match.cur_time;
                 this.activity.startCountdown();
             }
-            // The refresh time is stored before updateViews runs, so the redraw sees it.
+            // The refresh time is stored before refreshData runs, so the redraw sees it.
             this.activity.lastRefreshMillis = System.currentTimeMillis();
-            this.activity.updateViews();
+            this.activity.refreshData();
         }
     }
 

@@ -18,15 +18,15 @@ final class MatchVideoCallback extends OkHttpClientManager.ResultCallback {
         MatchVideoResponse matchVideoResponse = (MatchVideoResponse) response;
         // Logs every reply, including a null one.
         Log.i(this.activity.TAG, "response - " + matchVideoResponse);
-        // matchVideos keeps its previous value unless the reply, its query result and its data
+        // videos keeps its previous value unless the reply, its query result and its data
         // list are all present and the activity is live.
         if (this.activity.mContent != null && !this.activity.mContent.isFinishing() && matchVideoResponse != null && matchVideoResponse.qry_match_videos != null && matchVideoResponse.qry_match_videos.data != null) {
-            this.activity.matchVideos = matchVideoResponse.qry_match_videos.data;
+            this.activity.videos = matchVideoResponse.qry_match_videos.data;
         }
     }
 
     /**
-     * Errors are ignored, so matchVideos keeps whatever it held.
+     * Errors are ignored, so videos keeps whatever it held.
      */
     @Override // com.velsaren.qandroid.io.http.OkHttpClientManager.ResultCallback
     public final void onError(Request request, Exception e) {

@@ -39,10 +39,10 @@ final class MatchVideoSelectListener implements ListPickerDialog.OnItemSelectedL
                 activity.videoUrl = ((MatchVideoResponse.MatchVideosEntity) activity.videos.get(position)).tv_url;
                 // Without a network, a confirm dialog is shown and playback waits for the user.
                 if (!AndroidUtil.checkNetwork(activity.mContent)) {
-                    new ConfirmDialog(activity.mContent, new NetworkConfirmListener(this)).show();
+                    new ConfirmDialog(activity.mContent, new MatchDetailActionListener(this)).show();
                 } else {
                     activity.videoLoadingView.setVisibility(View.VISIBLE);
-                    MatchDetailFragmentActivity.startVideoPlayback(activity);
+                    activity.startVideoPlayback();
                 }
             } else if (1 == tvType) {
                 // Shows the web panel in place of the native player. The player holder is

@@ -111,7 +111,7 @@ public class MatchWebActivity extends Activity {
 		url = (String) getIntent().getStringExtra("url");
 		titleView.setText(url);
 		webView.loadUrl(url);
-		backButton.setOnClickListener(new MatchWebBackListener(MatchWebActivity.this));
+		backButton.setOnClickListener(new FinishClickListener(MatchWebActivity.this));
 		// Restored history is applied after loadUrl, so a saved state replaces the fresh load.
 		if (savedInstanceState != null) {
 			webView.restoreState(savedInstanceState);

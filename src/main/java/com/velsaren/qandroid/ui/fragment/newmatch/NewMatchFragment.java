@@ -172,16 +172,15 @@ public class NewMatchFragment extends BaseListFragment<BaseResponse> implements
 			@Override
 			public void onPageSelected(int i) {
 				filterButton.setVisibility(View.VISIBLE);
-				// Index 3 is the favorites page, which has no filter. Indexes 1 and 2 reload their
+				// Index 3 is the favorites page, which has no filter. Indexes 1 to 3 reload their
 				// pages on selection.
 				if (i == 3) {
 					filterButton.setVisibility(View.GONE);
+					favoriteFragment.requestFavorites();
 				} else if (i == 1) {
 					endingFragment.requestMatches();
 				} else if (i == 2) {
 					notStartFragment.reloadMatches();
-				} else if (i == 3) {
-					favoriteFragment.requestFavorites();
 				}
 				// Favorites reload when tabSuffix does not contain the current count in
 				// parentheses, e.g. "(5)".

@@ -347,7 +347,7 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 	private void requestAnalysis() {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("match_id", this.matchId);
-		OkHttpClientManager.getAsyn(this.teamMatchsUrl, map, new MATCHCallback(
+		OkHttpClientManager.getAsyn(this.teamMatchsUrl, map, new AnalysisCallback(
 				this), AnalysisResponse.class);
 	}
 

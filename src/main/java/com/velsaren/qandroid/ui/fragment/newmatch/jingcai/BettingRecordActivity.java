@@ -62,7 +62,7 @@ public class BettingRecordActivity extends BaseActivity implements TraceFieldInt
 	public void initData() {
 		// Sizes are percentages of the screen. height=50 on a 1920 px screen gives 960 px.
 		height = getIntent().getIntExtra("height", -1);
-		width = getIntent().getIntExtra("width ", -1);
+		width = getIntent().getIntExtra("width", -1);
 		// A missing extra is -1, which gives a negative size. The h > 0 and w > 0 checks then keep
 		// that dimension's layout value unchanged.
 		if (height != -1 || width != -1) {

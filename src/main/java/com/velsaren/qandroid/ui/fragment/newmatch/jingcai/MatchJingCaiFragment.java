@@ -210,7 +210,7 @@ public class MatchJingCaiFragment extends BaseDetailFragment implements Progress
 		return webView.getScrollY() <= 0;
 	}
 
-	public final boolean isAtBottom() {
+	public final boolean canScrollDown() {
 		return webView.getContentHeight() * webView.getScale()
 				- (webView.getHeight() + webView.getScrollY()) != 0.0F;
 	}

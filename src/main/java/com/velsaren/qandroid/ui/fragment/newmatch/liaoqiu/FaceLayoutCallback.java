@@ -25,6 +25,6 @@ final class FaceLayoutCallback implements FaceRelativeLayout.OnFaceClickListener
      */
     @Override
     public void onFaceClick() {
-        ((MatchDetailFragmentActivity) fragment.getActivity()).onFacePanelClick();
+        ((MatchDetailFragmentActivity) fragment.getActivity()).scrollToFixedHeader();
     }
 }

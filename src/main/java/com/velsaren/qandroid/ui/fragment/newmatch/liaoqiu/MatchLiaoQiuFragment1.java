@@ -857,7 +857,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
             // onStart.
             if (hasFocus && focusCount == 0) {
                 focusCount++;
-                ((MatchDetailFragmentActivity) getActivity()).onInputFocused();
+                ((MatchDetailFragmentActivity) getActivity()).scrollToFixedHeader();
             }
             this.inputEdit.setSelected(hasFocus);
         }

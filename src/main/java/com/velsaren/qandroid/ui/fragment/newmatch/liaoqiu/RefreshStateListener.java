@@ -29,7 +29,7 @@ final class RefreshStateListener implements PullToRefreshBase.e {
             // The cast assumes the fragment is hosted by MatchDetailFragmentActivity. Any other
             // host throws ClassCastException.
             MatchDetailFragmentActivity activity = (MatchDetailFragmentActivity) fragment.getActivity();
-            activity.onReleaseToRefresh();
+            activity.scrollToFixedHeader();
         }
     }
 }

@@ -12,9 +12,9 @@ import com.velsaren.widget.BindToastDialog;
  */
 final class BuyDiamondButtonListener implements BindToastDialog.OnAbolishBindListener {
 
-	private MatchRecommendAdapter2 controller;
+	private MatchRecommendAdapter controller;
 
-	BuyDiamondButtonListener(MatchRecommendAdapter2 controller) {
+	BuyDiamondButtonListener(MatchRecommendAdapter controller) {
 		this.controller = controller;
 	}
 

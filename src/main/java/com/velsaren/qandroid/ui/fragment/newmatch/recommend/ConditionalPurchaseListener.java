@@ -12,11 +12,11 @@ import com.velsaren.widget.BindToastDialog;
  */
 final class ConditionalPurchaseListener implements BindToastDialog.OnAbolishBindListener {
 
-	private MatchRecommendAdapter2 controller;
+	private MatchRecommendAdapter controller;
 	private boolean skipCheck;
 	private String tradeNo;
 
-	ConditionalPurchaseListener(MatchRecommendAdapter2 controller, boolean skipCheck, String tradeNo) {
+	ConditionalPurchaseListener(MatchRecommendAdapter controller, boolean skipCheck, String tradeNo) {
 		this.controller = controller;
 		this.skipCheck = skipCheck;
 		this.tradeNo = tradeNo;

@@ -32,7 +32,7 @@ import java.util.Map;
  * sticky header appears past the scroll threshold.
  */
 public class MatchRecommendFragment1 extends BaseDetailFragment {
-   private MatchRecommendAdapter2 adapter;
+   private MatchRecommendAdapter adapter;
    private List<MatchRecommendResponse.MatchQryMatchRecoms.MatchRecoms> recomList = new ArrayList();
    private PullToRefreshListView listView;
    String matchId;
@@ -140,7 +140,7 @@ public class MatchRecommendFragment1 extends BaseDetailFragment {
       this.divider = this.findView(2131297743);
       this.statusCd = this.getActivity().getIntent().getIntExtra("status_cd", 0);
       this.matchId = this.getActivity().getIntent().getStringExtra("match_id");
-      this.adapter = new MatchRecommendAdapter2(this.activity, this.recomList, this.statusCd, false);
+      this.adapter = new MatchRecommendAdapter(this.activity, this.recomList, this.statusCd, false);
       this.adapter.setMatchId(this.matchId);
       if(this.activity != null && this.listView != null) {
          // The footer is inflated but never added to this list; it is used only for visibility

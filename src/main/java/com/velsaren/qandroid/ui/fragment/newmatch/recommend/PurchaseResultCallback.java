@@ -14,11 +14,11 @@ import com.squareup.okhttp.Request;
  */
 final class PurchaseResultCallback extends OkHttpClientManager.ResultCallback {
 
-	final MatchRecommendAdapter2 controller;
+	final MatchRecommendAdapter controller;
 	final String productId;
 	private boolean silent;
 
-	PurchaseResultCallback(MatchRecommendAdapter2 controller, boolean silent, String productId) {
+	PurchaseResultCallback(MatchRecommendAdapter controller, boolean silent, String productId) {
 		this.controller = controller;
 		this.silent = silent;
 		this.productId = productId;

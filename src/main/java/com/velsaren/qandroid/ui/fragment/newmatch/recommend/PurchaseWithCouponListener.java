@@ -8,12 +8,12 @@ import com.velsaren.widget.BindToastDialog;
  */
 final class PurchaseWithCouponListener implements BindToastDialog.OnAbolishBindListener {
 
-	private MatchRecommendAdapter2 controller;
+	private MatchRecommendAdapter controller;
 	private int position;
 	private String title;
 	private String subtitle;
 
-	PurchaseWithCouponListener(MatchRecommendAdapter2 controller, int position, String title, String subtitle) {
+	PurchaseWithCouponListener(MatchRecommendAdapter controller, int position, String title, String subtitle) {
 		this.controller = controller;
 		this.position = position;
 		this.title = title;

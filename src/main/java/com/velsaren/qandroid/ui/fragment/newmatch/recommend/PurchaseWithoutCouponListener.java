@@ -7,10 +7,10 @@ import com.velsaren.widget.BindToastDialog;
  */
 final class PurchaseWithoutCouponListener implements BindToastDialog.OnAbolishBindListener {
 
-	private MatchRecommendAdapter2 controller;
+	private MatchRecommendAdapter controller;
 	private String tradeNo;
 
-	PurchaseWithoutCouponListener(MatchRecommendAdapter2 controller, String tradeNo) {
+	PurchaseWithoutCouponListener(MatchRecommendAdapter controller, String tradeNo) {
 		this.controller = controller;
 		this.tradeNo = tradeNo;
 	}

@@ -14,11 +14,11 @@ import com.squareup.okhttp.Request;
  */
 final class RecommendResultCallback extends OkHttpClientManager.ResultCallback {
 
-	final MatchRecommendAdapter2 controller;
+	final MatchRecommendAdapter controller;
 	final String tradeNo;
 	private boolean silent;
 
-	RecommendResultCallback(MatchRecommendAdapter2 controller, String tradeNo, boolean silent) {
+	RecommendResultCallback(MatchRecommendAdapter controller, String tradeNo, boolean silent) {
 		this.controller = controller;
 		this.tradeNo = tradeNo;
 		this.silent = silent;

@@ -10,13 +10,13 @@ final class UserDataRefreshCallback implements MatchRecommendAdapter.ActionListe
    }
 
    @Override
-   public final void reloadRecommendations() {
+   public final void onRefresh() {
       // Sends a fresh recommendations request for the fragment's current match id.
       this.fragment.requestRecommendations();
    }
 
    @Override
-   public final void reloadUserData() {
+   public final void onLoadUserData() {
       // Reloads the user data first and then the coupons, the same order as the fragment's own
       // onLoadData.
       AndroidUtil.loadUserData(this.fragment.activity);

@@ -44,7 +44,7 @@ import java.util.Map;
  * position 0, expert rows, and match rows. It also handles row clicks, so purchase and login flows
  * start here.
  */
-public final class MatchRecommendAdapter2 extends BaseListAdapter<MatchRecoms>
+public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 		implements AdapterView.OnItemClickListener {
 	/**
 	 * Must equal the number of TYPE_ITEM_* constants, since getItemViewType returns values in the
@@ -65,11 +65,11 @@ public final class MatchRecommendAdapter2 extends BaseListAdapter<MatchRecoms>
 	private LoadingDialog3 toastDialog;
 	BindToastDialog dialog;
 	Context context;
-	MatchRecommendAdapter.ActionListener listener;
+	ActionListener listener;
 	String emptyText = "";
 	private String itemType = "";
 
-	public MatchRecommendAdapter2(Context context, List<MatchRecoms> list,
+	public MatchRecommendAdapter(Context context, List<MatchRecoms> list,
 			int status, boolean showMatch) {
 		super(context);
 		this.context = context;
@@ -92,7 +92,7 @@ public final class MatchRecommendAdapter2 extends BaseListAdapter<MatchRecoms>
 		}
 	}
 
-	public void setListener(MatchRecommendAdapter.ActionListener listener) {
+	public void setListener(ActionListener listener) {
 		this.listener = listener;
 	}
 
@@ -870,10 +870,10 @@ public final class MatchRecommendAdapter2 extends BaseListAdapter<MatchRecoms>
 					current + "钻");
 			dialog.setMessage("本场推荐" + min + "钻,是否购买？");
 			if (isService) {// 购买套餐
-				dialog.setListener(new ServicePurchaseListener(this, min, orderId, info));
+				dialog.setListener(new PurchaseWithCouponListener(this, min, orderId, info));
 			} else {// 购买推荐
 				dialog.setPrice(min, false);
-				dialog.setListener(new RecommendPurchaseListener(this, orderId));
+				dialog.setListener(new PurchaseWithoutCouponListener(this, orderId));
 			}
 			if (!dialog.isShowing())
 				dialog.show();
@@ -899,7 +899,7 @@ public final class MatchRecommendAdapter2 extends BaseListAdapter<MatchRecoms>
 			dialog.setPrice(
 					min,
 					isService);
-			dialog.setListener(new RechargeRecommendListener(this, isService, orderId));
+			dialog.setListener(new ConditionalPurchaseListener(this, isService, orderId));
 			if (!dialog.isShowing())
 				dialog.show();
 		}
@@ -957,7 +957,7 @@ public final class MatchRecommendAdapter2 extends BaseListAdapter<MatchRecoms>
 						BindToastDialog.SelectorType.RECHARGE);
 			}
 			dialog.setSelectorType(BindToastDialog.SelectorType.RECHARGE);
-			dialog.setListener(new RechargeListener(this));
+			dialog.setListener(new BuyDiamondButtonListener(this));
 			if (!dialog.isShowing())
 				dialog.show();
 		} else {
@@ -1076,4 +1076,13 @@ public final class MatchRecommendAdapter2 extends BaseListAdapter<MatchRecoms>
 		}
 	}
 
+	/**
+	 * Told to reload the list after a purchase or a purchase error, and to reload the user's
+	 * diamonds and coupons after a purchase.
+	 */
+	public interface ActionListener {
+		void onRefresh();
+
+		void onLoadUserData();
+	}
 }
