@@ -40,7 +40,7 @@ public class MainApplication extends Application {
 
     public static String devStartMode = "development";
 
-    public static boolean featureFlag = false;
+    public static boolean splashShown = false;
 
     private static MainApplication instance;
 
@@ -258,7 +258,7 @@ public class MainApplication extends Application {
         super.onLowMemory();
     }
 
-    public final ChannelDatabaseHelper getUserManager() {
+    public final ChannelDatabaseHelper getDbHelper() {
         if (this.userManager == null)
             this.userManager = new ChannelDatabaseHelper(instance);
         return this.userManager;

@@ -22,7 +22,7 @@ import com.velsaren.qandroid.io.http.url.HttpAction;
 import com.velsaren.qandroid.js.conf.JsEventType;
 import com.velsaren.qandroid.json.JSON;
 import com.velsaren.qandroid.ui.WebViewHelper;
-import com.velsaren.qandroid.ui.web.ProgressListener;
+import com.velsaren.qandroid.ui.listener.ProgressListener;
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.qandroid.util.Log;
 import com.velsaren.qandroid.util.StringUtil;

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.qandroid.util.Log;
-import com.velsaren.qandroid.util.image.core.ImageLoader;
-import com.velsaren.qandroid.util.image.core.assist.FailReason;
-import com.velsaren.qandroid.util.image.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class AddViewUtil {
 

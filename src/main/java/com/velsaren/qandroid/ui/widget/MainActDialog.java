@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.ui.activity.WebActivity;
 import com.velsaren.qandroid.util.StringUtil;
-import com.velsaren.qandroid.util.image.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Full-width promotional dialog. Tapping the image opens actUrl in WebActivity, and any click

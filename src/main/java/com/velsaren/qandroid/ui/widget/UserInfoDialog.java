@@ -23,7 +23,7 @@ import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
 import com.velsaren.qandroid.ui.activity.picture.PictureShowActivity;
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.qandroid.util.StringUtil;
-import com.velsaren.qandroid.util.image.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.squareup.okhttp.Request;
 

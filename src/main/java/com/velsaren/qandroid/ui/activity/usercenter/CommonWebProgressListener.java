@@ -1,6 +1,6 @@
 package com.velsaren.qandroid.ui.activity.usercenter;
 
-import com.velsaren.qandroid.ui.web.ProgressListener;
+import com.velsaren.qandroid.ui.listener.ProgressListener;
 
 final class CommonWebProgressListener implements ProgressListener {
 	private CommonWebViewActivity activity;
@@ -10,7 +10,7 @@ final class CommonWebProgressListener implements ProgressListener {
 	}
 
 	@Override
-	public final void onProgress(int paramInt) {
+	public final void onProgressChanged(int paramInt) {
 		// Hides the root layout (GONE) once progress passes 50; exactly 50 keeps it visible.
 		if (paramInt > 50)
 			this.activity.rootLayout.setVisibility(8);

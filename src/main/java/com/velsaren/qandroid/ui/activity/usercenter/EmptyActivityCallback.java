@@ -1,6 +1,6 @@
 package com.velsaren.qandroid.ui.activity.usercenter;
 
-import com.velsaren.qandroid.ui.ProgressHelper.ProgressListener;
+import com.velsaren.qandroid.ui.listener.ProgressListener;
 
 /**
  * Progress listener whose callback ignores the selected index.
@@ -11,5 +11,5 @@ final class EmptyActivityCallback
   EmptyActivityCallback(MessageWebViewActivity activity) {}
   
   @Override
-  public final void onIndexSelected(int n) {}
+  public final void onProgressChanged(int n) {}
 }

@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.velsaren.qandroid.AppInfo;
+import com.velsaren.qandroid.AppVersionUtil;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
@@ -108,7 +108,7 @@ public class CirclePageFragment extends BaseFragment2 implements SwipeRefreshLay
             params.put("access_token", Config.getAccessToken());
         }
         params.put("channel_no", AndroidUtil.getMetaData(activity));
-        params.put("app_version", AppInfo.getAppVersion(activity));
+        params.put("app_version", AppVersionUtil.getAppVersion(activity));
 
         // A non-null return is shown at once, and the request callback can deliver another
         // response later. showCircleHome must therefore cope with being called more than once per

@@ -29,7 +29,7 @@ final class ChannelCallback extends OkHttpClientManager.ResultCallback{
 			// The raw response is cached before the merge below removes items from its data list.
 			Config.putConfigCache(false,"channels", response.toString());
 			ArrayList<ChannelItem> recomChannels = (ArrayList<ChannelItem>) ChannelManager
-					.getInstance(MainApplication.getInstance().getUserCache()).getRecomChannels();
+					.getInstance(MainApplication.getInstance().getDbHelper()).getRecomChannels();
 			ArrayList<ChannelItem> otherChannels=new ArrayList<ChannelItem>();
 			// When cached recommended channels exist, they keep their order but are pruned to
 			// those the server still returns.
@@ -74,9 +74,9 @@ final class ChannelCallback extends OkHttpClientManager.ResultCallback{
 						}
 
 					}
-					ChannelManager.getInstance(MainApplication.getInstance().getUserCache()).clearChannels();
-					ChannelManager.getInstance(MainApplication.getInstance().getUserCache()).setRecomChannels(recomChannels);
-					ChannelManager.getInstance(MainApplication.getInstance().getUserCache()).setOtherChannels(otherChannels);
+					ChannelManager.getInstance(MainApplication.getInstance().getDbHelper()).clearChannels();
+					ChannelManager.getInstance(MainApplication.getInstance().getDbHelper()).setRecomChannels(recomChannels);
+					ChannelManager.getInstance(MainApplication.getInstance().getDbHelper()).setOtherChannels(otherChannels);
 				}
 
 			} else {
@@ -89,9 +89,9 @@ final class ChannelCallback extends OkHttpClientManager.ResultCallback{
 						otherChannels.add(item);
 					}
 				}
-				ChannelManager.getInstance(MainApplication.getInstance().getUserCache()).clearChannels();
-				ChannelManager.getInstance(MainApplication.getInstance().getUserCache()).setRecomChannels(recomChannels);
-				ChannelManager.getInstance(MainApplication.getInstance().getUserCache()).setOtherChannels(otherChannels);
+				ChannelManager.getInstance(MainApplication.getInstance().getDbHelper()).clearChannels();
+				ChannelManager.getInstance(MainApplication.getInstance().getDbHelper()).setRecomChannels(recomChannels);
+				ChannelManager.getInstance(MainApplication.getInstance().getDbHelper()).setOtherChannels(otherChannels);
 			}
 			// Channel pages are built only on the first load, so a later response never rebuilds
 			// existing pages.

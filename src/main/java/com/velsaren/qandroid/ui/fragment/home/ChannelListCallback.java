@@ -34,7 +34,7 @@ final class ChannelListCallback extends OkHttpClientManager.ResultCallback {
         Config.putConfigCache(false, "channels", content);
         // 频道管理器
         ChannelManager channelManager = ChannelManager.getInstance(MainApplication
-                .getInstance().getUserManager());
+                .getInstance().getDbHelper());
         // 取出缓存中保存的频道
         ArrayList<ChannelItem> userChannelList = (ArrayList<ChannelItem>) channelManager.getUserChannels();
         ArrayList<ChannelItem> otherChannelList = new ArrayList<ChannelItem>();
@@ -51,13 +51,13 @@ final class ChannelListCallback extends OkHttpClientManager.ResultCallback {
             }
             // 用新的频道替换缓存中的频道
             ChannelManager.getInstance(MainApplication.getInstance()
-                    .getUserManager())
+                    .getDbHelper())
                     .clearChannels();
             ChannelManager.getInstance(MainApplication.getInstance()
-                    .getUserManager())
+                    .getDbHelper())
                     .saveUserChannels(userChannelList);
             ChannelManager.getInstance(MainApplication.getInstance()
-                    .getUserManager())
+                    .getDbHelper())
                     .saveOtherChannels(otherChannelList);
         } else {
             // 如果不为空 则更新频道列表数据 去除缓存中不需要的频道 同时更新推荐列表和其他列表的额数据
@@ -100,13 +100,13 @@ final class ChannelListCallback extends OkHttpClientManager.ResultCallback {
                     }
                 }
                 ChannelManager.getInstance(MainApplication.getInstance()
-                        .getUserManager())
+                        .getDbHelper())
                         .clearChannels();
                 ChannelManager.getInstance(MainApplication.getInstance()
-                        .getUserManager())
+                        .getDbHelper())
                         .saveUserChannels(userChannelList);
                 ChannelManager.getInstance(MainApplication.getInstance()
-                        .getUserManager())
+                        .getDbHelper())
                         .saveOtherChannels(otherChannelList);
             }
         }

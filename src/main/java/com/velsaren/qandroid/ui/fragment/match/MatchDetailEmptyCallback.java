@@ -12,6 +12,6 @@ final class MatchDetailEmptyCallback implements ProgressListener {
 	}
 	
 	@Override
-	public final void onProgress(int action) {
+	public final void onProgressChanged(int action) {
 	}
 }

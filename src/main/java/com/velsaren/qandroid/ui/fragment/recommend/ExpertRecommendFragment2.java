@@ -33,7 +33,7 @@ import com.velsaren.qandroid.ui.widget.NewRecommendCountFilterPopView;
 import com.velsaren.qandroid.ui.widget.RecommendFilterPopView;
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.qandroid.util.StringUtil;
-import com.velsaren.qandroid.util.image.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;

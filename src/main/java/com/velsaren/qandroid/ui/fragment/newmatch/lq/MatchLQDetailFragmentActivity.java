@@ -55,7 +55,7 @@ import com.velsaren.qandroid.ui.activity.MainActivity;
 import com.velsaren.qandroid.ui.activity.WebActivity;
 import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
 import com.velsaren.qandroid.ui.adapter.CommonFragmentAdapter;
-import com.velsaren.qandroid.ui.callback.WebViewCallback;
+import com.velsaren.qandroid.ui.listener.ProgressListener;
 import com.velsaren.qandroid.ui.fragment.newmatch.BaseDetailFragment;
 import com.velsaren.qandroid.ui.fragment.newmatch.MatchWebActivity;
 import com.velsaren.qandroid.ui.fragment.newmatch.jingcai.MatchJingCaiFragment;
@@ -275,9 +275,9 @@ public class MatchLQDetailFragmentActivity extends BaseFragmentActivity implemen
         atBgImage = (ImageView) findViewById(R.id.atBgIv);
         webLayout = (FrameLayout) findViewById(R.id.layout_webview);
         webView = (WebView) findViewById(R.id.webView);
-        webViewHelper = new WebViewHelper(mContent,webView,new WebViewCallback() {
+        webViewHelper = new WebViewHelper(mContent,webView,new ProgressListener() {
             @Override
-            public void onCallback(int i2) {
+            public void onProgressChanged(int i2) {
 
             }
 

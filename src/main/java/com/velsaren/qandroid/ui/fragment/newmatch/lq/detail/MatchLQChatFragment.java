@@ -1229,7 +1229,7 @@ public class MatchLQChatFragment extends BaseDetailFragment<MatchLiaoQiuResponse
 						refreshShareTimers();
 						if(isfromapp){
 							showShareDialog();
-							((MainApplication) activity.getApplication()).invokeInterface(IntentInterface.class, 16, new HashMap<String, Object>());
+							((MainApplication) activity.getApplication()).dispatchResult(IntentInterface.class, 16, new HashMap<String, Object>());
 						}
 
 					} else if (response != null && 1104 == response.result_code) {
