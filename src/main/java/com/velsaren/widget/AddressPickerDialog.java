@@ -1,5 +1,6 @@
 package com.velsaren.widget;
 
+import com.velsaren.qandroid.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -11,11 +12,11 @@ import android.widget.TextView;
 
 import com.velsaren.widget.liandong.CityModel;
 import com.velsaren.widget.liandong.DistrictModel;
-import com.velsaren.widget.liandong.OnWheelChangedListener;
+import com.velsaren.widget.wheel.widget.views.OnWheelChangedListener;
 import com.velsaren.widget.liandong.ProvinceModel;
 import com.velsaren.widget.liandong.ProvinceXmlHandler;
-import com.velsaren.widget.liandong.WheelView;
-import com.velsaren.widget.liandong.adapters.ArrayWheelAdapter;
+import com.velsaren.widget.wheel.widget.views.WheelView;
+import com.velsaren.widget.wheel.widget.adapter.ArrayWheelAdapter;
 
 import java.io.InputStream;
 import java.util.HashMap;

@@ -1,5 +1,6 @@
 package com.velsaren.widget;
 
+import com.velsaren.qandroid.R;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;

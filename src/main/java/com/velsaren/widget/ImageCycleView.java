@@ -1,5 +1,6 @@
 package com.velsaren.widget;
 
+import com.velsaren.qandroid.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;

@@ -1,5 +1,6 @@
 package com.velsaren.widget;
 
+import com.velsaren.qandroid.R;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Parcel;
