@@ -20,11 +20,11 @@ final class AnalysisHandler extends Handler {
                 return;
             }
             owner.showTeamMatches(owner.teamMatchesResponse.get_team_matchs);
-        } else if(1 == msg.what && owner.futureMatchesResponse != null ) {
-            if(owner.futureMatchesResponse.qry_future_matchs == null) {
+        } else if(1 == msg.what && owner.futureMatchResponse != null ) {
+            if(owner.futureMatchResponse.qry_future_matchs == null) {
                 return;
             }
-            owner.showFutureMatches(owner.futureMatchesResponse.qry_future_matchs);
+            owner.showFutureMatches(owner.futureMatchResponse.qry_future_matchs);
         }
     }
 }

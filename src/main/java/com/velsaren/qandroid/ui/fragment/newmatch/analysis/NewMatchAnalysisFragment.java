@@ -40,7 +40,7 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 	MatchData matchData;
 	Handler handler;
 	FutureMatchResponse futureMatchResponse;
-	AnalysisResponse analysisResponse;
+	AnalysisResponse teamMatchesResponse;
 
 	public NewMatchAnalysisFragment() {
 		this.teamMatchsUrl = "/app-web/api/match/get_team_matchs";
@@ -49,7 +49,8 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 	}
 
 	// Adds the league handicap comparison and upcoming match sections, then the footer note
-	static void access$3200(NewMatchAnalysisFragment fragment, FutureMatchResponse.FutureMatchData data) {
+	final void showFutureMatches(FutureMatchResponse.FutureMatchData data) {
+		NewMatchAnalysisFragment fragment = this;
 		// Nothing is added once the fragment has no activity.
 		if (fragment.activity != null) {
 			// A section header is added only when at least one side has data, so no header appears
@@ -126,7 +127,8 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 	}
 
 	// Adds the head-to-head history and recent record sections
-	static void access$3300(NewMatchAnalysisFragment fragment, TeamMatchInfo info) {
+	final void showTeamMatches(TeamMatchInfo info) {
+		NewMatchAnalysisFragment fragment = this;
 		if (fragment.activity != null && info != null) {
 			// Any nonzero count is enough for this section. This also keeps the total in
 			// HistoryStatsView above zero.
@@ -135,7 +137,7 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 				HistoryStatsView statsView = new HistoryStatsView(fragment.activity, fragment.screenWidth);
 				statsView.bindData(info);
 				fragment.contentContainer.addView(statsView);
-				HistoryMatchView historyView = new HistoryMatchView(fragment.activity, fragment.matchData.match_id,
+				AnalysisMatchView historyView = new AnalysisMatchView(fragment.activity, fragment.matchData.match_id,
 						fragment.matchData.home_team_id);
 				historyView.setMatches(info.history_matchs);
 				fragment.contentContainer.addView(historyView);
@@ -144,11 +146,11 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 			if (info.home_matchs != null && info.home_matchs.size() != 0
 					|| info.guest_matchs != null && info.guest_matchs.size() != 0) {
 				fragment.addSectionHeader(2130837779, "近期战绩");
-				RecentRecordView recordView = new RecentRecordView(fragment.activity);
-				recordView.bindData(info);
+				AnalysisRecentHeadView recordView = new AnalysisRecentHeadView(fragment.activity);
+				recordView.setValue(info);
 				fragment.contentContainer.addView(recordView);
 				if (info.home_matchs != null && info.home_matchs.size() > 0) {
-					HistoryMatchView homeView = new HistoryMatchView(fragment.activity, fragment.matchData.match_id,
+					AnalysisMatchView homeView = new AnalysisMatchView(fragment.activity, fragment.matchData.match_id,
 							fragment.matchData.home_team_id, fragment.matchData.home_team_name,
 							fragment.matchData.home_team_logo, true);
 					homeView.setMatches(info.home_matchs);
@@ -179,7 +181,7 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 							fragment.contentContainer.addView(gap);
 						}
 					}
-					HistoryMatchView guestView = new HistoryMatchView(fragment.activity, fragment.matchData.match_id,
+					AnalysisMatchView guestView = new AnalysisMatchView(fragment.activity, fragment.matchData.match_id,
 							fragment.matchData.guest_team_id, fragment.matchData.guest_team_name,
 							fragment.matchData.guest_team_logo, false);
 					guestView.setMatches(info.guest_matchs);
@@ -193,7 +195,8 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 	/**
 	 * Requests future matches for matchId; the response is handled by FutureMatchCallback.
 	 */
-	static void access$3500(NewMatchAnalysisFragment fragment) {
+	final void onTeamMatchesRequestFinished() {
+		NewMatchAnalysisFragment fragment = this;
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("match_id", fragment.matchId);
 		OkHttpClientManager.getAsyn(fragment.futureMatchsUrl, map, new FutureMatchCallback(fragment),
@@ -383,7 +386,7 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 
 		matchData = null;
 		futureMatchResponse = null;
-		analysisResponse = null;
+		teamMatchesResponse = null;
 		handler = null;
 		super.onDestroy();
 	}

@@ -163,7 +163,7 @@ public final class LeagueGroupAdapter extends BaseAdapter implements SectionInde
 	/**
 	 * 全选联赛
 	 */
-	public final void selectAll() {
+	public final void checkAll() {
 		// Every key must map to a non-null list, or this loop throws.
 		for (String key : groupKeys) {
 			List<LeagueListResponse.LeagueData> itemList = leagueGroups.get(key);
@@ -177,7 +177,7 @@ public final class LeagueGroupAdapter extends BaseAdapter implements SectionInde
 	/**
 	 * 清空选中
 	 */
-	public final void clearAll() {
+	public final void uncheckAll() {
 		for (String key : groupKeys) {
 			List<LeagueListResponse.LeagueData> itemList = leagueGroups.get(key);
 			for (LeagueListResponse.LeagueData item : itemList) {
@@ -192,11 +192,11 @@ public final class LeagueGroupAdapter extends BaseAdapter implements SectionInde
 	 *
 	 * @param leagues 联赛id
 	 */
-	public final void selectByIds(String leagues) {
+	public final void checkByIds(String leagues) {
 		// An empty id string means "no filter" and selects everything.
 		if (StringUtil.isEmpty(leagues)) {
 			// 全选
-			selectAll();
+			checkAll();
 		} else {
 			// 选择指定联赛
 			for (String key : groupKeys) {
@@ -220,7 +220,7 @@ public final class LeagueGroupAdapter extends BaseAdapter implements SectionInde
 	 *
 	 * @return 以逗号分隔的字符串
 	 */
-	public final String getSelectedIds() {
+	public final String getCheckedIds() {
 		StringBuilder builder = new StringBuilder();
 		for (String key : groupKeys) {
 			List<LeagueListResponse.LeagueData> dataList = leagueGroups.get(key);
@@ -240,7 +240,7 @@ public final class LeagueGroupAdapter extends BaseAdapter implements SectionInde
 	 *
 	 * @return 0, 清空; 1, 全选; 2, 部分选择
 	 */
-	public final int getSelectionState() {
+	public final int getCheckState() {
 		int all = 0, checked = 0;
 		for (String key : groupKeys) {
 			List<LeagueListResponse.LeagueData> dataList = leagueGroups.get(key);

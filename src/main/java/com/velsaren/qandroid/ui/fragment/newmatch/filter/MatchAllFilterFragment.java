@@ -31,7 +31,7 @@ public class MatchAllFilterFragment extends BaseFragment2
      */
     List<String> letters = new ArrayList<>();
     ExpandableStickyListHeadersListView leagueList;
-    private BaseListAdapter leagueAdapter;
+    private LeagueGroupAdapter leagueAdapter;
     private TextView emptyView;
     private TextView letterHint;
     private PinyinConverter pinyinConverter;
@@ -78,7 +78,7 @@ public class MatchAllFilterFragment extends BaseFragment2
             }
             // The adapter is built even for an empty result, so getLeagueAdapter is non-null after
             // any non-null response.
-            leagueAdapter = new BaseListAdapter(hostActivity, leagueMap, letters, this);
+            leagueAdapter = new LeagueGroupAdapter(hostActivity, leagueMap, letters, this);
             // Stored ids are applied after the adapter is created so earlier selections show as
             // checked.
             leagueAdapter.checkByIds(matchIds);
@@ -150,7 +150,7 @@ public class MatchAllFilterFragment extends BaseFragment2
         OkHttpClientManager.getAsyn("/app-web/api/match/qry_leagues", hashmap, resultCallback, LeagueListResponse.class);
     }
 
-    public final BaseListAdapter getLeagueAdapter()
+    public final LeagueGroupAdapter getLeagueAdapter()
     {
         return leagueAdapter;
     }
