@@ -40,7 +40,7 @@ import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.qandroid.util.StringUtil;
 import com.velsaren.qandroid.util.res.AppResource;
 import com.velsaren.widget.BindToastDialog;
-import com.velsaren.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.velsaren.widget.ListPickerDialog;
 import com.velsaren.widget.MyScrollView;
 import com.velsaren.widget.MyViewPager;
@@ -515,11 +515,20 @@ public class MatchDetailFragmentActivity extends BaseFragmentActivity implements
         }
     }
 
+    /** Back on screen: polling restarts and, once loaded, the match is fetched again. */
     @Override
     public void onResume() {
         super.onResume();
         if (curTime != 0) {
             startCountdown();
+        }
+        if (matchInfo != null) {
+            Map<String, Object> params = new HashMap<String, Object>();
+            params.put("match_id", matchId);
+            if (!StringUtil.isEmpty(Config.getAccessToken())) {
+                params.put("access_token", Config.getAccessToken());
+            }
+            OkHttpClientManager.getAsyn("/app-web/api/match/get_match", params, new MatchInfoRefreshCallback(this), MatchInfoResponse.class);
         }
     }
 

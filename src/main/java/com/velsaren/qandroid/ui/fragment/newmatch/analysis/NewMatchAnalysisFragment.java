@@ -137,9 +137,9 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 				HistoryStatsView statsView = new HistoryStatsView(fragment.activity, fragment.screenWidth);
 				statsView.bindData(info);
 				fragment.contentContainer.addView(statsView);
-				AnalysisMatchView historyView = new AnalysisMatchView(fragment.activity, fragment.matchData.match_id,
+				TeamMatchesView historyView = new TeamMatchesView(fragment.activity, fragment.matchData.match_id,
 						fragment.matchData.home_team_id);
-				historyView.setMatches(info.history_matchs);
+				historyView.showMatches(info.history_matchs);
 				fragment.contentContainer.addView(historyView);
 				fragment.addSpacer();
 			}
@@ -150,10 +150,10 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 				recordView.setValue(info);
 				fragment.contentContainer.addView(recordView);
 				if (info.home_matchs != null && info.home_matchs.size() > 0) {
-					AnalysisMatchView homeView = new AnalysisMatchView(fragment.activity, fragment.matchData.match_id,
+					TeamMatchesView homeView = new TeamMatchesView(fragment.activity, fragment.matchData.match_id,
 							fragment.matchData.home_team_id, fragment.matchData.home_team_name,
 							fragment.matchData.home_team_logo, true);
-					homeView.setMatches(info.home_matchs);
+					homeView.showMatches(info.home_matchs);
 					fragment.contentContainer.addView(homeView);
 				}
 				if (info.guest_matchs != null && info.guest_matchs.size() > 0) {
@@ -181,10 +181,10 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 							fragment.contentContainer.addView(gap);
 						}
 					}
-					AnalysisMatchView guestView = new AnalysisMatchView(fragment.activity, fragment.matchData.match_id,
+					TeamMatchesView guestView = new TeamMatchesView(fragment.activity, fragment.matchData.match_id,
 							fragment.matchData.guest_team_id, fragment.matchData.guest_team_name,
 							fragment.matchData.guest_team_logo, false);
-					guestView.setMatches(info.guest_matchs);
+					guestView.showMatches(info.guest_matchs);
 					fragment.contentContainer.addView(guestView);
 				}
 				fragment.addSpacer();
