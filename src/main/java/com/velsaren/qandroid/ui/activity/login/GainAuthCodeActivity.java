@@ -80,10 +80,10 @@ public class GainAuthCodeActivity extends BaseActivity implements View.OnClickLi
 		sendCodeButton.setEnabled(false);// 初始情况下获取短信验证码按钮禁用
 		phoneContainer = (LinearLayout) findViewById(R.id.first_reg_user_name_container);
 		captchaContainer = (LinearLayout) findViewById(R.id.first_reg_captcha_container);
-		phoneEdit.addInputWatcher(new InputWatcher(R.id.et_login_edit));
+		phoneEdit.setTextWatcher(new InputWatcher(R.id.et_login_edit));
 		// Both watchers drive the same button, so the last edited field decides its state:
 		// clearing the captcha disables sending even with a valid phone number.
-		captchaEdit.addInputWatcher(new InputWatcher(R.id.et_login_edit));
+		captchaEdit.setTextWatcher(new InputWatcher(R.id.et_login_edit));
 		phoneEdit.setOnFocusChangeListener(new FocusBackgroundListener(phoneEdit, inputIcon));
 		captchaEdit.setOnFocusChangeListener(new FocusBackgroundListener(captchaEdit, inputIcon));
 	}
@@ -109,16 +109,16 @@ public class GainAuthCodeActivity extends BaseActivity implements View.OnClickLi
 			sendCodeButton.setEnabled(true);
 			Log.i("SEND_SMS_CODE", jsonData.toString());
 			if(toastDialog!=null){
-				toastDialog.setMessage("验证码已发送至"+phoneEdit.getInputText().toString().trim());
+				toastDialog.setMessage("验证码已发送至"+phoneEdit.getText().toString().trim());
 				toastDialog.show();
 			}
 			if ("register".equals(type)) {
 				Intent intent = new Intent(activity, RegActivity1.class);
-				intent.putExtra("phone", phoneEdit.getInputText().toString().trim());
+				intent.putExtra("phone", phoneEdit.getText().toString().trim());
 				startActivity(intent);
 			} else if ("findPwd".equals(type)) {
 				Intent intent = new Intent(activity, ResetActivity.class);
-				intent.putExtra("phone", phoneEdit.getInputText().toString().trim());
+				intent.putExtra("phone", phoneEdit.getText().toString().trim());
 				startActivity(intent);
 			}
 		}
@@ -149,7 +149,7 @@ public class GainAuthCodeActivity extends BaseActivity implements View.OnClickLi
 		case R.id.first_reg_btn_send_captcha:// 获取短信验证码
 			// The send button is enabled by any non-empty text, so this check is what keeps a
 			// malformed phone number from reaching the SMS request.
-			if(!StringUtil.isMobilePhone(phoneEdit.getInputText())){
+			if(!StringUtil.isMobilePhone(phoneEdit.getText())){
 				if(toastDialog!=null){
 					toastDialog.setMessage(AppResource.getString(this, "regex_mobile_error"));
 					toastDialog.show();
@@ -157,7 +157,7 @@ public class GainAuthCodeActivity extends BaseActivity implements View.OnClickLi
 				NBSEventTraceEngine.onClickEventExit();
 				break;
 			}
-			String captcha = captchaEdit.getInputText().toString();
+			String captcha = captchaEdit.getText().toString();
 			// The image captcha only counts once loadCaptcha has made its container visible; while
 			// hidden, an empty captcha is allowed and it is left out of the request.
 			if (captchaContainer.isShown() && StringUtil.isEmpty(captcha)) {
@@ -170,10 +170,10 @@ public class GainAuthCodeActivity extends BaseActivity implements View.OnClickLi
 				// Only "register" and "findPwd" fill the map; any other type posts an empty
 				// parameter map with no phone number.
 				if ("register".equals(type)) {
-					params.put("mobile_phone", phoneEdit.getInputText().toString());
+					params.put("mobile_phone", phoneEdit.getText().toString());
 					params.put("busi_type", "1000");
 				} else if ("findPwd".equals(type)) {
-					params.put("mobile_phone", phoneEdit.getInputText().toString());
+					params.put("mobile_phone", phoneEdit.getText().toString());
 					params.put("busi_type", "1001");
 				}
 				if (captchaContainer.isShown()) {
@@ -211,7 +211,7 @@ public class GainAuthCodeActivity extends BaseActivity implements View.OnClickLi
 		captchaContainer.setVisibility(View.VISIBLE);
 		// The captcha is keyed by the phone number as typed, so the server must see the same
 		// number in the later SMS request for the captcha to match.
-		String url = Config.getRemoteWebHost() + "/auth-web/captcha" + "?key=" + phoneEdit.getInputText().toString();
+		String url = Config.getRemoteWebHost() + "/auth-web/captcha" + "?key=" + phoneEdit.getText().toString();
 		// Both caches are skipped because the URL stays the same for a given number; a cached
 		// image would keep showing a captcha that has already been refreshed.
 		Glide.with(activity).load(url).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(captchaImage);
@@ -281,7 +281,7 @@ public class GainAuthCodeActivity extends BaseActivity implements View.OnClickLi
 
 		@Override
 		public final void onFocusChange(View v, boolean hasFocus) {
-			String value = editText.getInputText().toString().trim();
+			String value = editText.getText().toString().trim();
 			if ("".equals(value)) {}
 			// Only the phone field changes the shared icon and container highlight; the captcha
 			// field's focus does nothing visible.

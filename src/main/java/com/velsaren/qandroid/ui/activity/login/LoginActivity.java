@@ -66,8 +66,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     resetView.setOnClickListener(this);
     userBizHandler = new UserBizHandler(this);
     loginButton.setEnabled(false);
-    phoneEdit.addInputWatcher(new BaseActivity.InputWatcher(Integer.valueOf(2131296799)));
-    passwordEdit.addInputWatcher(new BaseActivity.InputWatcher(Integer.valueOf(2131296273)));
+    phoneEdit.setTextWatcher(new BaseActivity.InputWatcher(Integer.valueOf(2131296799)));
+    passwordEdit.setTextWatcher(new BaseActivity.InputWatcher(Integer.valueOf(2131296273)));
     phoneEdit.setOnFocusChangeListener(new FocusBackgroundListener(phoneLine));
     passwordEdit.setOnFocusChangeListener(new FocusBackgroundListener(passwordLine));
     addBtnReqired(2131296799, 2131296806);
@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     getIntent().getStringExtra("user_action");
 
     if (mobilePhone != null)
-      phoneEdit.setInputText(mobilePhone);
+      phoneEdit.setText(mobilePhone);
   }
 
   public void onFail(HttpAction action, String code, String error){
@@ -107,17 +107,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
   public void onClick(View view){
     NBSEventTraceEngine.onClickEventEnter(view, this);
     if (view.getId() == 2131296806) {
-      if (StringUtil.isEmpty(phoneEdit.getInputText())) {
+      if (StringUtil.isEmpty(phoneEdit.getText())) {
         super.showMessage("请输入手机号");
         NBSEventTraceEngine.onClickEventExit();
-      } else if (StringUtil.isEmpty(passwordEdit.getInputText())) {
+      } else if (StringUtil.isEmpty(passwordEdit.getText())) {
         super.showMessage("请输入密码");
         NBSEventTraceEngine.onClickEventExit();
       } else {
         loginButton.setEnabled(false);
         Map params = new HashMap();
-        params.put("user_acct", phoneEdit.getInputText());
-        params.put("password", Md5Utils.encode(passwordEdit.getInputText()));
+        params.put("user_acct", phoneEdit.getText());
+        params.put("password", Md5Utils.encode(passwordEdit.getText()));
         super.hideKeyboard();
         super.sendHttp(HttpAction.LOGIN, params, true, true);
         NBSEventTraceEngine.onClickEventExit();

@@ -137,8 +137,8 @@ public class LoginIndexActivity extends BaseActivity implements View.OnClickList
 		captchaImage.setOnClickListener(this);
 		
 		loginButton.setEnabled(false);
-		accountEdit.addInputWatcher(new RequiredFieldMarker(R.id.account_edit));
-		passwordEdit.addInputWatcher(new RequiredFieldMarker(R.id.password_edit));
+		accountEdit.setTextWatcher(new RequiredFieldMarker(R.id.account_edit));
+		passwordEdit.setTextWatcher(new RequiredFieldMarker(R.id.password_edit));
 		
 		accountEdit.setOnFocusChangeListener(new InputFocusListener(accountEdit,accountClearIcon));
 		passwordEdit.setOnFocusChangeListener(new InputFocusListener(passwordEdit,passwordClearIcon));
@@ -226,15 +226,15 @@ public class LoginIndexActivity extends BaseActivity implements View.OnClickList
         NBSEventTraceEngine.onClickEventEnter(v, this);
         if(v.getId() == R.id.login_btn){
 			
-			if(StringUtil.isEmpty(accountEdit.getInputText()) ){
+			if(StringUtil.isEmpty(accountEdit.getText()) ){
 				super.showMessage("请输入帐号");
 				
-			}else if(StringUtil.isEmpty(passwordEdit.getInputText()) ){
+			}else if(StringUtil.isEmpty(passwordEdit.getText()) ){
 				super.showMessage("请输入密码");
 				
 			}else{
 				
-				String captcha = captchaEdit.getInputText().toString();
+				String captcha = captchaEdit.getText().toString();
 				if(captchaLayout.isShown() && StringUtil.isEmpty(captcha)){
 					Toast.makeText(context, "验证码不能为空", Toast.LENGTH_SHORT).show();
 					NBSEventTraceEngine.onClickEventExit();
@@ -243,8 +243,8 @@ public class LoginIndexActivity extends BaseActivity implements View.OnClickList
 				
 				loginButton.setEnabled(false);
 				Map<String,Object> params = new HashMap<String,Object>();
-				params.put("user_acct", accountEdit.getInputText());
-				params.put("password", Md5Utils.encode(passwordEdit.getInputText()));
+				params.put("user_acct", accountEdit.getText());
+				params.put("password", Md5Utils.encode(passwordEdit.getText()));
 				if(captchaLayout.isShown()){
 					params.put("captcha", captcha);
 				}
@@ -347,7 +347,7 @@ public class LoginIndexActivity extends BaseActivity implements View.OnClickList
 	 *获取验证码
 	 */
 	final void loadCaptcha(){
-		String url = Config.getRemoteWebHost()+"/auth-web/captcha?key="+accountEdit.getInputText().toString();
+		String url = Config.getRemoteWebHost()+"/auth-web/captcha?key="+accountEdit.getText().toString();
 		
 		Glide.with(context)
         .load(url)
@@ -427,7 +427,7 @@ public class LoginIndexActivity extends BaseActivity implements View.OnClickList
 		
 		@Override
 		public final void onFocusChange(View v, boolean hasFocus) {
-			boolean haveText = !"".equals(editText.getInputText().toString().trim());
+			boolean haveText = !"".equals(editText.getText().toString().trim());
 			if(editText == accountEdit){
 				icon.setBackgroundResource((!hasFocus && !haveText)? R.drawable.icon_denglu_zhanghao :R.drawable.icon_denglu_zhanghao_s);
 				accountLayout.setSelected(hasFocus || haveText);

@@ -81,8 +81,8 @@ public class BindPhoneActivity extends BaseActivity implements
 		sendCodeButton.setOnClickListener(this);
 		submitButton.setEnabled(false);
 
-		passwordInput.addTextWatcher(new InputWatcher(R.id.pwd_txt));
-		codeInput.addTextWatcher(new InputWatcher(R.id.code_txt));
+		passwordInput.setTextWatcher(new InputWatcher(R.id.pwd_txt));
+		codeInput.setTextWatcher(new InputWatcher(R.id.code_txt));
 
 		codeInput
 				.setOnFocusChangeListener(new FocusIconListener(codeInput,
@@ -167,19 +167,19 @@ public class BindPhoneActivity extends BaseActivity implements
 			toastDialog = new LoadingDialog3(activity);
 		}
 		if (v.getId() == R.id.submit) {
-			if (StringUtil.isEmpty(codeInput.getInputText().toString())) {
+			if (StringUtil.isEmpty(codeInput.getText().toString())) {
 				if (toastDialog != null) {
 					toastDialog.setMessage("请输入验证码");
 					toastDialog.show();
 				}
 				NBSEventTraceEngine.onClickEventExit();
-			} else if (StringUtil.isEmpty(passwordInput.getInputText().toString())) {
+			} else if (StringUtil.isEmpty(passwordInput.getText().toString())) {
 				if (toastDialog != null) {
 					toastDialog.setMessage("请输入密码");
 					toastDialog.show();
 				}
 				NBSEventTraceEngine.onClickEventExit();
-			} else if (!StringUtil.isPwdValid(passwordInput.getInputText().toString())) {
+			} else if (!StringUtil.isPwdValid(passwordInput.getText().toString())) {
 				if (toastDialog != null) {
 					toastDialog.setMessage(AppResource.getString(this,
 							"regex_pwd_error"));
@@ -189,10 +189,10 @@ public class BindPhoneActivity extends BaseActivity implements
 			} else {
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("mobile_phone", phone);
-				map.put("sms_code", codeInput.getInputText().toString());
+				map.put("sms_code", codeInput.getText().toString());
 				map.put("channel_opt", "1");
 				map.put("access_token", Config.getAccessToken());
-				map.put("login_pwd", Md5Utils.encode(passwordInput.getInputText()
+				map.put("login_pwd", Md5Utils.encode(passwordInput.getText()
 						.toString()));
 				submitButton.setEnabled(false);
 				super.hideKeyboard();
@@ -258,7 +258,7 @@ public class BindPhoneActivity extends BaseActivity implements
 				activity.codeText = s.toString();
 			}
 			if ("".equals(activity.codeText)
-					|| "".equals(activity.passwordInput.getInputText().toString())) {
+					|| "".equals(activity.passwordInput.getText().toString())) {
 				activity.submitButton.setEnabled(false);
 			} else {
 				activity.submitButton.setEnabled(true);
@@ -303,7 +303,7 @@ public class BindPhoneActivity extends BaseActivity implements
 
 		@Override
 		public final void onFocusChange(View v, boolean hasFocus) {
-			boolean flag = !"".equals(input.getInputText().toString().trim());
+			boolean flag = !"".equals(input.getText().toString().trim());
 			if (input == activity.codeInput) {
 				icon.setBackgroundResource((!hasFocus && !flag) ? R.drawable.new_icon_verification_code
 						: R.drawable.new_icon_verification_code2);

@@ -397,7 +397,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 
 	static void saveSearchHistory(HomeSearchActivity activity)
 	{
-		String keyword = activity.searchEditText.getInputText().toString();
+		String keyword = activity.searchEditText.getText().toString();
 		// With no stored history the keyword is saved as it is.
 		String history = Config.getConfigCache(false, "home_search_history");
 		if (!StringUtil.isEmpty(history))

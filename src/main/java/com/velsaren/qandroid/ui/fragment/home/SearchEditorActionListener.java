@@ -15,7 +15,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == 3) {
-            String key = this.activity.searchEditText.getInputText().toString();
+            String key = this.activity.searchEditText.getText().toString();
             if (StringUtil.isEmpty(key)) {
                 Toast.makeText(this.activity, "搜索内容不能为空", Toast.LENGTH_SHORT).show();
             } else {
