@@ -45,7 +45,7 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
 		this.context = context;
 	    // Styled indices: 0 is padding (default 20), 1 is animation duration (default 300), 2 is
 	    // switch interval (default 5000).
-	    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.waveView);
+	    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.autoScrollHeight);
 	    this.padding = (int) a.getDimension(0, 20);
 	    this.switchInterval = a.getInteger(2, 5000);
 	    this.animDuration = a.getInteger(1, 300);

@@ -58,7 +58,7 @@ public class CircularImageView extends ImageView {
         borderPaint.setAntiAlias(true);
         
         //默认没有描边没有阴影
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.selectableRoundedImageView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircularImageView, defStyle, 0);
         borderEnabled = a.getBoolean(0, false);
         int borderColor;
         tintEnabled = a.getBoolean(3, false);

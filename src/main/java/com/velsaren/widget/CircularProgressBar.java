@@ -41,7 +41,7 @@ public class CircularProgressBar extends View {
     hitRateLabel = "命中率";
     arcBounds = new RectF();
 
-    TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.circularProgressBar, 0, 0);
+    TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircularProgressBar, 0, 0);
     try {
       progress = a.getFloat(0, progress);
       progressStrokeWidth = a.getDimension(3, progressStrokeWidth);

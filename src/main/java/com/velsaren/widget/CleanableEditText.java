@@ -60,7 +60,7 @@ public class CleanableEditText extends BaseInflateLayout implements View.OnClick
 	public final void initAttributes(AttributeSet attrs, int defStyle) {
 		// Uses editText, clearButton and passwordToggle, so initViews must already have run.
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				R.styleable.cleanableEditText, defStyle, 0);
+				R.styleable.CleanableEditText, defStyle, 0);
 		mode = a.getInteger(0, TYPE_TEXT);
 		String hint = a.getString(2);
 		if (hint != null) {
@@ -116,6 +116,11 @@ public class CleanableEditText extends BaseInflateLayout implements View.OnClick
 	}
 
 	@Override
+	public final int getLayout() {
+		return R.layout.layout_edit_text;
+	}
+
+	@Override
 	public final void initViews() {
 		editText = (EditText) findViewById(R.id.et_input);
 		clearButton = (ImageButton) findViewById(R.id.ib_clear);
@@ -151,11 +156,11 @@ public class CleanableEditText extends BaseInflateLayout implements View.OnClick
 			if(!fl){
 				passwordToggle.setTag(true);
 				editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-				passwordToggle.setImageResource(2130838128);
+				passwordToggle.setImageResource(R.drawable.cleanable_eye_open);
 			}else{
 				passwordToggle.setTag(false);
 				editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-				passwordToggle.setImageResource(2130838129);
+				passwordToggle.setImageResource(R.drawable.cleanable_eye_closed);
 			}
 		} else if (v.getId() == R.id.ib_clear) {
 			// setText("") already runs afterTextChanged, which calls onClear for empty text, so
@@ -169,7 +174,7 @@ public class CleanableEditText extends BaseInflateLayout implements View.OnClick
 		NBSEventTraceEngine.onClickEventExit();
 	}
 	
-	public final EditText getEditText() {
+	public final EditText inflateLayout() {
 		return editText;
 	}
 

@@ -29,7 +29,7 @@ public class SwipeListView extends ListView implements AbsListView.OnScrollListe
 	public SwipeListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray arr = context.obtainStyledAttributes(attrs,
-				R.styleable.customCircularImageViewTheme);
+				R.styleable.swipelistviewstyle);
 		// The first attribute of the styleable is read as the swipe menu width in pixels; 200 is
 		// used when the layout leaves it unset.
 		menuWidth = (int) arr.getDimension(0, 200);
