@@ -71,7 +71,7 @@ public class UserBizHandler extends BaseBizHandler implements HttpDataListener {
 				JSON oJ = new JSON(ua);
 				Config.setUserInfo(mContext, oJ);
 			}
-			Map<String, String> reqmap = new HashMap<String, String>();
+			Map<String, Object> reqmap = new HashMap<String, Object>();
 			Map<String, String> reqValuemap = new HashMap<String, String>();
 			reqValuemap.put("access_token", accessToken);
 			reqmap.put(UrlMapperConfig.getBodyKey(HttpAction.GET_USER),

@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.io.http;
 
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
@@ -117,7 +118,7 @@ public class AsyncHttpClient extends AsyncTask<Void, Void, Response> {
         this.request = request;
         isSent = true;
         this.readFromDbFirst = readSqlDataFirst;
-        executeOnExecutor(AsyncTask.DUAL_THREAD_EXECUTOR, new Void[0]);
+        executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
     /**

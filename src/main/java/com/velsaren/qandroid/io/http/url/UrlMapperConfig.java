@@ -2,7 +2,6 @@ package com.velsaren.qandroid.io.http.url;
 
 import com.velsaren.qandroid.AppConstant;
 import com.velsaren.qandroid.conf.Config;
-import com.velsaren.qandroid.ui.MainApplication;
 import com.velsaren.qandroid.util.StringUtil;
 
 import java.util.HashMap;
@@ -19,7 +18,7 @@ public class UrlMapperConfig {
 		String authApiHost = Config.getAuthApiHost();
 		String apiHost = Config.getApiHost();
 		//满足条件时，将8050端口换成9443端口
-		if(MainApplication.a.equals(MainApplication.c)){
+		if(Config.isDevMode()){
 			if(!StringUtil.isEmpty(authApiHost)){
 				authApiHost = authApiHost.replace("8050", "9443");//认证接口走9443端口
 			}
