@@ -105,7 +105,7 @@ public class YetServiceActivity extends BaseActivity implements
 		// The current fragments go to the existing adapter before the lists are emptied, so
 		// onSuccess fills empty lists.
 		if (this.pagerAdapter != null && fragments != null && fragments.size() != 0 ) {
-			pagerAdapter.addFragments(fragments);
+			pagerAdapter.removeFragments(fragments);
 		}
 		// 清空集合
 		fragments.clear();
