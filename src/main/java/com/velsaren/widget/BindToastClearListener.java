@@ -15,8 +15,8 @@ final class BindToastClearListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		dialog.noCouponOption.setChecked(true);
-		dialog.couponOption.setChecked(false);
-		dialog.couponTipText.setText("");
+		dialog.plainCheckBox.setChecked(true);
+		dialog.couponCheckBox.setChecked(false);
+		dialog.couponHintText.setText("");
 	}
 }

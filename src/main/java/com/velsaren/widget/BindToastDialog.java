@@ -47,7 +47,7 @@ public final class BindToastDialog extends Dialog implements android.view.View.O
 	private TextView balanceText;
 	private TextView titleText;
 	private TextView shareText;
-	private TextView couponHintText;
+	TextView couponHintText;
 	private Button leftButton;
 	private Button rightButton;
 	private LinearLayout contentLayout;
@@ -71,11 +71,11 @@ public final class BindToastDialog extends Dialog implements android.view.View.O
 	 * Opens the picker only when it is not already showing and there is at least one label. It is
 	 * shown before its items are set.
 	 */
-	static void access$3300(BindToastDialog dialog) {
-		if (dialog.couponAdapter != null && !dialog.couponAdapter.isShowing() && dialog.coupons != null
-				&& dialog.couponLabels != null && dialog.couponLabels.size() != 0) {
-			dialog.couponAdapter.show();
-			dialog.couponAdapter.setItems(dialog.couponLabels);
+	void showCouponDialog() {
+		if (couponAdapter != null && !couponAdapter.isShowing() && coupons != null
+				&& couponLabels != null && couponLabels.size() != 0) {
+			couponAdapter.show();
+			couponAdapter.setItems(couponLabels);
 		}
 	};
 
@@ -235,7 +235,7 @@ public final class BindToastDialog extends Dialog implements android.view.View.O
 	private void setShareIcon() {
 		if(context != null){
 			// setBounds is needed because setCompoundDrawables uses the drawable's own bounds.
-			Drawable drawable = context.getResources().getDrawable(2130838105);  
+			Drawable drawable = context.getResources().getDrawable(R.drawable.bind_share_icon);  
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			titleText.setCompoundDrawables(drawable, null, null, null);
 			titleText.setCompoundDrawablePadding(AndroidUtil.dp2px(context, 5.0F));

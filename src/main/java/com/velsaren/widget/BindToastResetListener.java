@@ -15,9 +15,9 @@ final class BindToastResetListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		dialog.noCouponOption.setChecked(true);
-		dialog.couponOption.setChecked(false);
-		dialog.couponTipText.setText("");
+		dialog.plainCheckBox.setChecked(true);
+		dialog.couponCheckBox.setChecked(false);
+		dialog.couponHintText.setText("");
 	}
 
 }

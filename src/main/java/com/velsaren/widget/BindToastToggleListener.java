@@ -15,8 +15,8 @@ final class BindToastToggleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		dialog.noCouponOption.setChecked(false);
-		dialog.couponOption.setChecked(true);
+		dialog.plainCheckBox.setChecked(false);
+		dialog.couponCheckBox.setChecked(true);
 		dialog.showCouponDialog();
 	}
 

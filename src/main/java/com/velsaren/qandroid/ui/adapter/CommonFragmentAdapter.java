@@ -1,18 +1,19 @@
 package com.velsaren.qandroid.ui.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.app.FragmentTransaction;
 
 import java.util.Iterator;
 import java.util.List;
 
 public class CommonFragmentAdapter extends FragmentPagerAdapter {
-	private MediaControllerCompat.a_2 fragmentManager;
+	private FragmentManager fragmentManager;
 	private Fragment[] fragments;
 	private String[] titles;
 
-	public CommonFragmentAdapter(MediaControllerCompat.a_2 paramFragmentManager,
+	public CommonFragmentAdapter(FragmentManager paramFragmentManager,
 			String[] paramArrayOfString, Fragment[] paramArrayOfFragment) {
 		super(paramFragmentManager);
 		this.fragmentManager = paramFragmentManager;
@@ -20,7 +21,7 @@ public class CommonFragmentAdapter extends FragmentPagerAdapter {
 		this.titles = paramArrayOfString;
 	}
 
-	public CommonFragmentAdapter(MediaControllerCompat.a_2 paramFragmentManager,
+	public CommonFragmentAdapter(FragmentManager paramFragmentManager,
 			List<String> paramList, List<Fragment> paramList2) {
 		super(paramFragmentManager);
 		this.fragmentManager = paramFragmentManager;
@@ -30,7 +31,7 @@ public class CommonFragmentAdapter extends FragmentPagerAdapter {
 		// copied.
 		for (int i = 0;; i++) {
 			if (i >= paramList.size()) {
-				b();
+				notifyDataSetChanged();
 				return;
 			}
 			this.titles[i] = paramList.get(i);
@@ -38,34 +39,38 @@ public class CommonFragmentAdapter extends FragmentPagerAdapter {
 		}
 	}
 
-	public final void addFragments(List<Fragment> paramList) {
+	public final String[] getTitles() {
+		return this.titles;
+	}
+
+	public final void removeFragments(List<Fragment> paramList) {
 		// A null or empty list returns without opening a transaction.
 		if ((paramList == null) || (paramList.size() == 0))
 			return;
-		android.support.v4.app.p localTransaction = this.fragmentManager.a();
+		FragmentTransaction localTransaction = this.fragmentManager.beginTransaction();
 		Iterator<Fragment> localIterator = paramList.iterator();
 		while (true) {
 			if (!localIterator.hasNext()) {
-				localTransaction.b();
+				localTransaction.commit();
 				return;
 			}
-			localTransaction.a(localIterator.next());
+			localTransaction.remove(localIterator.next());
 		}
 	}
 
 	@Override
-	public final Fragment a(int paramInt) {
+	public final Fragment getItem(int paramInt) {
 		return this.fragments[paramInt];
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		// The page count comes from the titles array, not the fragments.
 		return this.titles.length;
 	}
 
 	@Override
-	public final CharSequence b(int paramInt) {
+	public final CharSequence getPageTitle(int paramInt) {
 		return this.titles[paramInt];
 	}
 }
