@@ -3,6 +3,7 @@ package com.velsaren.qandroid.ui.fragment.newmatch.filter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.RelativeLayout;
@@ -76,7 +77,7 @@ public class MatchFilterActivity extends BaseActivity
         });
         pagerAdapter = new CommonFragmentAdapter(getSupportFragmentManager(), tabTitles, tabFragments);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(4);
+        viewPager.setOffscreenPageLimit(4);
         tabStrip.setViewPager(viewPager);
         getWindowManager().getDefaultDisplay().getWidth();
         confirmButton.setOnClickListener(this);
@@ -86,7 +87,7 @@ public class MatchFilterActivity extends BaseActivity
         findViewById(2131296280).setOnClickListener(this);
         setStartAnima(false);
         setFinishAnima(false);
-        tabStrip.pageChangeListener = new MatchFilterActivity$1(this);
+        tabStrip.setOnPageChangeListener(new FilterPageListener(this));
     }
 
     @Override
@@ -110,7 +111,7 @@ public class MatchFilterActivity extends BaseActivity
         // The initial tab is marked loaded before it loads, so the page listener does not request
         // it a second time.
         tabLoaded[currentIndex] = true;
-        viewPager.a(currentIndex);
+        viewPager.setCurrentItem(currentIndex);
         // Only the initial tab receives the incoming ids; tabs loaded later by the page listener
         // get no selection.
         if(tabFragments[currentIndex] instanceof MatchAllFilterFragment)
@@ -243,5 +244,82 @@ public class MatchFilterActivity extends BaseActivity
         super.onStop();
     }
 
+    /**
+     * Page listener for the filter tabs; keeps currentTab and currentIndex in step with the visible
+     * page.
+     */
+    static final class FilterPageListener
+            implements ViewPager.OnPageChangeListener
+    {
 
+        private MatchFilterActivity activity;
+
+        FilterPageListener(MatchFilterActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        // page selected: switch the filter key and load the tab the first time it is shown
+        @Override
+        public final void onPageSelected(int i)
+        {
+            // Pages outside 0 to 3 keep the previous key but still set currentIndex, which then
+            // indexes the fixed four-entry arrays.
+            switch(i)
+            {
+            default:
+                break;
+
+            case 0:
+                activity.currentTab = "";
+                break;
+
+            case 1:
+                activity.currentTab = "is_hot";
+                break;
+
+            case 2:
+                activity.currentTab = "is_jc";
+                break;
+
+            case 3:
+                activity.currentTab = "is_analysis";
+                break;
+            }
+            activity.currentIndex = i;
+            // The selected ids are not passed here, so a tab first loaded by swiping starts with
+            // nothing checked.
+            if(!activity.tabLoaded[i])
+                if(activity.tabFragments[i] instanceof MatchAllFilterFragment)
+                {
+                    ((MatchAllFilterFragment)activity.tabFragments[i]).setFilterKey(activity.currentTab);
+                    ((MatchAllFilterFragment)activity.tabFragments[i]).setMatchDiffDay(activity.matchDiffDay);
+                    ((MatchAllFilterFragment)activity.tabFragments[i]).loadLeagues();
+                    activity.tabLoaded[i] = true;
+                } else
+                if(activity.tabFragments[i] instanceof MatchFilterFragment)
+                {
+                    ((MatchFilterFragment)activity.tabFragments[i]).setFilterKey(activity.currentTab);
+                    ((MatchFilterFragment)activity.tabFragments[i]).setMatchDiffDay(activity.matchDiffDay);
+                    ((MatchFilterFragment)activity.tabFragments[i]).loadLeagues();
+                    activity.tabLoaded[i] = true;
+                }
+            // Runs on every page change so the toggles reflect the newly visible tab's adapter.
+            if(activity.tabFragments[i] instanceof MatchAllFilterFragment)
+                ((MatchAllFilterFragment)activity.tabFragments[i]).syncTabState();
+            else
+            if(activity.tabFragments[i] instanceof MatchFilterFragment)
+                ((MatchFilterFragment)activity.tabFragments[i]).syncTabState();
+        }
+
+        @Override
+        public final void onPageScrolled(int i, float f, int j)
+        {
+        }
+
+        @Override
+        public final void onPageScrollStateChanged(int i)
+        {
+        }
+    }
 }

@@ -254,7 +254,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
     @Override
     public final void initViews() {
         inputEdit = (EditText) findView(R.id
-                .input_edit);
+                .editor);
         sendButton = (Button) findView(R.id
                 .send_button);
         filterText = (TextView) findView(R.id
@@ -745,7 +745,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
                 newMessageText.setVisibility(View.GONE);
                 break;
             case R.id.at_hint_text:
-            case R.id.input_edit:
+            case R.id.editor:
                 break;
             case R.id.at_hint:
                 if (null == filterMenu) {
@@ -852,7 +852,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
      */
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        if (v.getId() == R.id.input_edit) {
+        if (v.getId() == R.id.editor) {
             // Only the first focus after each onStart informs the activity; focusCount is reset in
             // onStart.
             if (hasFocus && focusCount == 0) {

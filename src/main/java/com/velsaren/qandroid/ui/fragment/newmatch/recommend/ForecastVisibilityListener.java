@@ -13,7 +13,7 @@ final class ForecastVisibilityListener implements CompoundButton.OnCheckedChange
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
       // Both views follow the checkbox together: 0 is VISIBLE when checked, 8 is GONE when
       // unchecked.
-      this.fragment.forecastContainer.setVisibility(isChecked?0:8);
-      this.fragment.forecastContent.setVisibility(isChecked?0:8);
+      this.fragment.contentLayout.setVisibility(isChecked?0:8);
+      this.fragment.closeView.setVisibility(isChecked?0:8);
    }
 }

@@ -138,9 +138,9 @@ public class MatchRecommendFragment2 extends BaseDetailFragment
 		bottomBar = (LinearLayout) findView(R.id.ll_bottom_bar);
 		tabRadioGroup = (RadioGroup) findView(R.id.segment_tab);
 
-		expertPlanRadio = (RadioButton) findView(R.id.tab1_expert_plan);
-		grassRootRadio = (RadioButton) findView(R.id.tab2_grass_root);
-		battleBetRadio = (RadioButton) findView(R.id.tab3_battle_bet);
+		expertPlanRadio = (RadioButton) findView(R.id.radio01);
+		grassRootRadio = (RadioButton) findView(R.id.radio02);
+		battleBetRadio = (RadioButton) findView(R.id.radio03);
 		expertPlanRadio.setText("名家方案");
 		grassRootRadio.setText("草根推荐");
 		battleBetRadio.setText("实战投注");

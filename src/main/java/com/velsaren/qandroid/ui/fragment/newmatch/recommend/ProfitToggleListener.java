@@ -11,7 +11,7 @@ final class ProfitToggleListener implements CompoundButton.OnCheckedChangeListen
 
    @Override
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-      this.fragment.profitTextView.setText(isChecked?"打开星辰解盘":"关闭星辰解盘");
+      this.fragment.tipText.setText(isChecked?"打开星辰解盘":"关闭星辰解盘");
       if(this.fragment.startsFragmentFirst != null) {
          // Analysis is turned off on each child fragment when checked. Children that are still
          // null are skipped.
@@ -28,6 +28,6 @@ final class ProfitToggleListener implements CompoundButton.OnCheckedChangeListen
 
       // Every profit toggle, either way, also unchecks the forecast box, which hides the forecast
       // views through ForecastVisibilityListener.
-      this.fragment.forecastCheckBox.setChecked(false);
+      this.fragment.toggleCheckBox.setChecked(false);
    }
 }

@@ -15,13 +15,13 @@ final class TabSelectionListener implements RadioGroup.OnCheckedChangeListener {
       // current tab showing.
       switch(checkedId) {
       case 2131297444:
-         this.fragment.showTab(this.fragment.tabTags[0]);
+         this.fragment.switchTab(this.fragment.tabTags[0]);
          return;
       case 2131297445:
-         this.fragment.showTab(this.fragment.tabTags[1]);
+         this.fragment.switchTab(this.fragment.tabTags[1]);
          return;
       case 2131297446:
-         this.fragment.showTab(this.fragment.tabTags[2]);
+         this.fragment.switchTab(this.fragment.tabTags[2]);
          return;
       default:
       }
