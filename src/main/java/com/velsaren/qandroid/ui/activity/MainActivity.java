@@ -187,11 +187,11 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
         rlayout_index.setOnClickListener(new MainNoopClickListener(this));
         // The splash appears only once per process, because the flag lives in the application
         // class.
-        if (MainApplication.featureFlag){
+        if (MainApplication.splashShown){
             rlayout_index.setVisibility(View.GONE);
             tv_skip.setVisibility(View.GONE);
         }else{
-            MainApplication.featureFlag=true;
+            MainApplication.splashShown=true;
             tv_skip.setVisibility(View.VISIBLE);
             CircularProgressBar mIndeterminateProgressView = progressBar;
             // The splash lasts 3 s when the H5 package result is ready and 5 s otherwise. The
