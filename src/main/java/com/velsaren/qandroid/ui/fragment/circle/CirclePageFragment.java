@@ -31,7 +31,7 @@ public class CirclePageFragment extends BaseFragment2 implements SwipeRefreshLay
     RelativeLayout attentionLayout; //关注布局
     CircleAssortmentHost attentionController; //关注布局控制器
     private ListView noteListView;
-    private HomeMatchAdapter noteAdapter;
+    private HotNoteAdapter noteAdapter;
     private CircleHeaderView headerView;
     private BroadcastReceiver loginReceiver;
     private BroadcastReceiver logoutReceiver;
@@ -49,8 +49,7 @@ public class CirclePageFragment extends BaseFragment2 implements SwipeRefreshLay
         //帖子列表
         noteListView = (ListView) findViewById(R.id.note_listview);
         noteListView.setFocusable(false);
-        noteAdapter = new HomeMatchAdapter(activity);
-        noteAdapter.init(activity, pageType);
+        noteAdapter = new HotNoteAdapter(activity, null);
         //刷新控件
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.pull_refresh_scroll);
         refreshLayout.a(new int[]{android.R.color.holo_orange_light});

@@ -27,7 +27,7 @@ import java.util.Map;
  */
 @SuppressLint("ValidFragment")
 public class HotNoteFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
-	private HomeMatchAdapter adapter;
+	private HotNoteAdapter adapter;
 	SwipeRefreshLayout swipeRefreshLayout;
 	private List<HomePagerInfoNoteResponse.HomeInfo.NoteResponse> notes = new ArrayList<HomePagerInfoNoteResponse.HomeInfo.NoteResponse>();
 	int pageIndex;
@@ -88,7 +88,7 @@ public class HotNoteFragment extends BaseFragment2 implements SwipeRefreshLayout
 			}
 			notes.addAll(result.get_circle_home.notes);
 
-			adapter.setData(notes);
+			adapter.setNotes(notes);
 			adapter.notifyDataSetChanged();
 			showEmptyIfNeeded();
 		} else {
@@ -139,9 +139,7 @@ public class HotNoteFragment extends BaseFragment2 implements SwipeRefreshLayout
 		// Pull gestures on the list are disabled, so refresh comes from the SwipeRefreshLayout.
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
 
-		adapter = new HomeMatchAdapter(activity);
-		adapter.init(activity, inflater);
-		adapter.setHotNoteMode(true);
+		adapter = new HotNoteAdapter(activity, null);
 
 		swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_container);
 		swipeRefreshLayout.a(new int[] { android.R.color.holo_orange_light });

@@ -9,6 +9,6 @@ final class AutoRefreshRunnable implements Runnable{
 		this.fragment=fragment;
 	}
 	public final void run(){
-		fragment.autoRefresh();
+		fragment.loadMatchChanges();
 	}
 }

@@ -23,31 +23,31 @@ final class BannerClickListener2 implements CycleViewPager.BannerClickListener {
 		if (bean != null) {
 			Intent it = null;
 			if (bean.obj_type == 0) {
-				it = new Intent(fragment.getHostContext(),
+				it = new Intent(fragment.getActivity(),
 						CommonWebViewActivity.class);
 				it.putExtra("data_id", bean.info_id);
 				it.putExtra("detailurl", bean.info_url);
 			} else if (1 == bean.obj_type) {
 				if (StringUtil.isEmpty(bean.info_id))
 					return;
-				it = new Intent(fragment.getHostContext(),
+				it = new Intent(fragment.getActivity(),
 						YetServiceActivity.class);
 				it.putExtra("srv_id", "" + bean.info_id);
 			} else if (2 == bean.obj_type) {
 				if (StringUtil.isEmpty(bean.info_url))
 					return;
-				it = new Intent(fragment.getHostContext(),
+				it = new Intent(fragment.getActivity(),
 						WebActivity.class);
 				it.putExtra("url", bean.info_url);
 			} else if (3 == bean.obj_type) {
-				it = new Intent(fragment.getHostContext(),
+				it = new Intent(fragment.getActivity(),
 						CommonWebViewActivity.class);
 				it.putExtra("detailurl", bean.info_url);
 				it.putExtra("isNote", true);
 				it.putExtra("note_id", bean.info_id);
 			}
 			if (it != null) {
-				fragment.getHostContext().startActivity(it);
+				fragment.getActivity().startActivity(it);
 			}
 		}
 	}

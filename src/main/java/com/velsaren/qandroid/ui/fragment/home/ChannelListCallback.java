@@ -113,7 +113,7 @@ final class ChannelListCallback extends OkHttpClientManager.ResultCallback {
         // Channels are shown only when the fragment has no channel pages yet.
         if (fragment.fragments == null
                 || fragment.fragments.size() == 0) {
-            fragment.showAllChannel(userChannelList);
+            fragment.renderChannels(userChannelList);
         }
     }
 }

@@ -17,7 +17,7 @@ final class ExpertMatchCallback extends OkHttpClientManager.ResultCallback{
 	public final void onResponse(Object result) {
 		ExpertMatchResponse response=(ExpertMatchResponse)result;
 		if(response!=null&&response.get_expert_match!=null&&response.get_expert_match.data!=null){
-			fragment.updateExpertMatches(response.get_expert_match.data);
+			fragment.renderExpertMatches(response.get_expert_match.data);
 		}
 	}
 	@Override

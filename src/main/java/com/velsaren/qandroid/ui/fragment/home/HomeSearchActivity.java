@@ -293,7 +293,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 		// calls only pass the new list to setData. A null list hides the container.
 		if (activity.leagueAdapter == null)
 		{
-			activity.leagueAdapter = new SearchResultAdapter<LeagueListResponse.LeagueData>(activity.mContent, 1, list, new LeagueItemClickListener(activity, list));
+			activity.leagueAdapter = new SearchResultAdapter<LeagueListResponse.LeagueData>(activity.mContent, 1, list, new LeagueSelectListener(activity, list));
 			activity.leagueListView.setAdapter(activity.leagueAdapter);
 		}
 		else
@@ -313,7 +313,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 		// calls only pass the new list to setData.
 		if (activity.matchAdapter == null)
 		{
-			activity.matchAdapter = new SearchResultAdapter<MatchsEntity>(activity.mContent, 0, list, new MatchItemClickListener(activity, list));
+			activity.matchAdapter = new SearchResultAdapter<MatchsEntity>(activity.mContent, 0, list, new TeamSelectListener(activity, list));
 			activity.matchListView.setAdapter(activity.matchAdapter);
 		}
 		else

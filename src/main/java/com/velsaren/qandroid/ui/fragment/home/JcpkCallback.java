@@ -16,7 +16,7 @@ final class JcpkCallback extends OkHttpClientManager.ResultCallback{
 	public final void onResponse(Object result){
 		JCPKResponse response=(JCPKResponse)result;
 		if(response!=null&&response.get_jcpk_info!=null){
-			fragment.showJcpk(response.get_jcpk_info);
+			fragment.renderJcpk(response.get_jcpk_info);
 		}
 	}
 	@Override

@@ -18,9 +18,9 @@ final class JcpkClickListener implements View.OnClickListener{
 	}
 	@Override
 	public final void onClick(View v){
-		Intent intent = new Intent(fragment.f(), WebActivity.class);
+		Intent intent = new Intent(fragment.getActivity(), WebActivity.class);
 		// The web activity reads the link from the "url" extra.
 		intent.putExtra("url", entity.jc_url);
-		fragment.a(intent);
+		fragment.startActivity(intent);
 	}
 }

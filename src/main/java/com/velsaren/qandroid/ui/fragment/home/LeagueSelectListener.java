@@ -25,7 +25,7 @@ final class LeagueSelectListener implements SearchResultAdapter.ItemSelectListen
         if (leagues != null && i >= 0 && i < leagues.size())
         {
             LeagueListResponse.LeagueData leaguedata = (LeagueListResponse.LeagueData)leagues.get(i);
-            HomeSearchActivity.selectEntry(activity, "league_id", leaguedata.l_id, leaguedata.l_name);
+            HomeSearchActivity.searchMatches(activity, "league_id", leaguedata.l_id, leaguedata.l_name);
         }
     }
 }

@@ -20,10 +20,10 @@ final class MatchChangeCallback extends OkHttpClientManager.ResultCallback{
 				&&response.qry_match_chg.data.size()!=0){
 			// The server time only moves forward; zero or older values are skipped, so
 			// out-of-order replies cannot rewind it.
-			if(0L!=response.qry_match_chg.cur_time&&response.qry_match_chg.cur_time>fragment.serverTime){
-				fragment.serverTime=response.qry_match_chg.cur_time;
+			if(0L!=response.qry_match_chg.cur_time&&response.qry_match_chg.cur_time>fragment.curTime){
+				fragment.curTime=response.qry_match_chg.cur_time;
 			}
-			fragment.updateMatches(response.qry_match_chg.data);
+			fragment.applyMatchChanges(response.qry_match_chg.data);
 		}
 	}
 	@Override

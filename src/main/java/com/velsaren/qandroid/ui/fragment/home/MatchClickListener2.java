@@ -21,7 +21,7 @@ final class MatchClickListener2 implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.hostContext,
+        Intent intent = new Intent(fragment.getActivity(),
                 MatchDetailFragmentActivity.class);
         intent.putExtra("match_id", entity.m_id);
         intent.putExtra("status_cd", entity.status);
@@ -29,6 +29,6 @@ final class MatchClickListener2 implements View.OnClickListener {
                 "selectIndex",
                 AppConstant.isInfo ? 2
                         : 5);
-        fragment.hostContext.startActivity(intent);
+        fragment.getActivity().startActivity(intent);
     }
 }

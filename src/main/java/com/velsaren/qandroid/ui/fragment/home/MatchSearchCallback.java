@@ -29,11 +29,11 @@ final class MatchSearchCallback extends OkHttpClientManager.ResultCallback
         // Any missing level, or zero matches, shows the empty state.
         if (obj == null || ((SearchInitResponse) (obj)).qry_search_matchs == null || ((SearchInitResponse) (obj)).qry_search_matchs.data == null || ((SearchInitResponse) (obj)).qry_search_matchs.data.size() == 0)
         {
-            activity.showEmpty();
+            activity.showEmptyResult();
         } else
         {
-            HomeSearchActivity.showMatchResults(activity, ((SearchInitResponse) (obj)).qry_search_matchs.data);
-            HomeSearchActivity.showResults(activity);
+            HomeSearchActivity.showGroupedMatches(activity, ((SearchInitResponse) (obj)).qry_search_matchs.data);
+            HomeSearchActivity.saveSearchHistory(activity);
         }
     }
 }

@@ -18,11 +18,11 @@ final class MsgCountCallback extends OkHttpClientManager.ResultCallback{
 		MsgCountResposne response=(MsgCountResposne)result;
 		// A null response or missing count block both fall back to zero.
 		if(response!=null&&response.get_count!=null){
-			fragment.updateMsgCount(response.get_count.msg_num);
-		}else fragment.updateMsgCount(0);
+			fragment.showMessageDot(response.get_count.msg_num);
+		}else fragment.showMessageDot(0);
 	}
 	@Override
 	public final void onError(Request request, Exception e) {
-		fragment.updateMsgCount(0);
+		fragment.showMessageDot(0);
 	}
 }

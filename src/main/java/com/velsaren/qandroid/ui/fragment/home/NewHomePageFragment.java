@@ -1,11 +1,11 @@
 package com.velsaren.qandroid.ui.fragment.home;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
-import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -43,8 +43,7 @@ import com.velsaren.qandroid.ui.activity.usercenter.MessageActivity;
 import com.velsaren.qandroid.ui.adapter.CommonFragmentAdapter;
 import com.velsaren.qandroid.ui.fragment.BaseFragment2;
 import com.velsaren.qandroid.ui.fragment.circle.BloggerPageActivity;
-import com.velsaren.qandroid.ui.fragment.circle.BloggerStateViewPagerAdapter;
-import com.velsaren.qandroid.ui.fragment.circle.HomeMatchAdapter;
+import com.velsaren.qandroid.ui.fragment.circle.HotNoteAdapter;
 import com.velsaren.qandroid.ui.fragment.circle.HotNoteFragment;
 import com.velsaren.qandroid.ui.fragment.circle.QuanZiFragment;
 import com.velsaren.qandroid.ui.fragment.home.community.ChannelActivity;
@@ -148,7 +147,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
     // ----------专家推荐--------
     ViewPager expertPager;
     private UserViewPagerAdapter userPagerAdapter;
-    private HomeMatchAdapter homeMatchAdapter;
+    private HotNoteAdapter homeMatchAdapter;
     private RelativeLayout noteContainer;
     private View noteDivider;
     /**
@@ -167,7 +166,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
     private List<ImageView> bannerViews = new ArrayList<ImageView>();
     private List<View> matchCardViews = new ArrayList<View>();
     List<MatchsEntity> hotMatches = new ArrayList();
-    private BloggerStateViewPagerAdapter gameAdapter;
+    private UserViewPagerAdapter gameAdapter;
     private long lastCurTime = 0L;
     private CycleViewPager.BannerClickListener bannerListener = new BannerClickListener2(this);
     private MainActivity mainActivity;
@@ -218,7 +217,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
         setLoadType(1);
         handler = new Handler();
         swipeRefresh = (SwipeRefreshLayout) findView(R.id.swipe_refresh);
-        swipeRefresh.a(new int[]{android.R.color.holo_orange_light});
+        swipeRefresh.setColorSchemeResources(android.R.color.holo_orange_light);
         swipeRefresh.setOnRefreshListener(this);
         topIcon = (ImageView) findView(R.id.iv_top_icon);
         bottomIcon = (ImageView) findView(R.id.iv_bottom_icon);
@@ -246,7 +245,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
             // The banner keeps an 8:3 shape, e.g. a 1080 px wide screen gives a 405 px tall
             // banner.
             int h = (int) (mScreenWidth * 0.375);
-            bannerPager = (CycleViewPager) h().a(R.id.region_banners);
+            bannerPager = (CycleViewPager) getChildFragmentManager().findFragmentById(R.id.region_banners);
             bannerPager.setBannerHeight(h);
             bannerPager.setBannerVisible(false);
             bannerPager.setTouchListener(new HomeTouchListener(this));
@@ -311,16 +310,15 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
         noteContainer = (RelativeLayout) findView(R.id.rl_note_recommend);
         noteDivider = findView(R.id.view_note_divider);
         noteList = (MyListView) findView(R.id.lv_note);
-        homeMatchAdapter = new HomeMatchAdapter(mActivity);
-        homeMatchAdapter.initDisplay(mActivity, mScreenWidth);
+        homeMatchAdapter = new HotNoteAdapter(mActivity, null);
         noteList.setAdapter(homeMatchAdapter);
         noteList.setFocusable(false);
         findView(R.id.ll_home_expert);
         findView(R.id.rl_home_title);
         infoTextView = (TextView) findView(R.id.tv_title_home);
         infoTextView.setVisibility(AppConstant.isInfo ? View.VISIBLE : View.GONE);
-        mainActivity = (MainActivity) f();
-        findView(R.id.iv_home_power_layout).setOnClickListener(this);
+        mainActivity = (MainActivity) getActivity();
+        findView(R.id.match_moreTv).setOnClickListener(this);
         findView(R.id.rl_find_more_layout).setOnClickListener(this);
         findView(R.id.rl_ghome_game_search).setOnClickListener(this);
         tabCheck0.setOnClickListener(this);
@@ -328,10 +326,10 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
         tabCheck2.setOnClickListener(this);
         gameCountText.setOnClickListener(this);
         roomCountText.setOnClickListener(this);
-        expertPager.a(new ViewPager.OnPageChangeListener() {
+        expertPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 NewHomePageFragment.this.onTabSelected(position);
             }
 
@@ -340,14 +338,14 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         scrollView.setScrollListener(new ScrollEnabledListener(this));
-        gamePager.a(new ViewPager.OnPageChangeListener() {
+        gamePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 NewHomePageFragment.this.updateGameIndicator(position);
             }
 
@@ -356,23 +354,24 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Pull-to-refresh is allowed only while the top tab is checked. The check_top and
         // check_bottom clicks keep this in step.
         swipeRefresh.setEnabled(topCheck.isChecked());
         RefreshReceiverCallback receiver = new RefreshReceiverCallback(this);
-        // Login and logout share one callback. All three receivers are unregistered in d().
+        // Login and logout share one callback. All three receivers are unregistered in onDestroyView().
         loginReceiver = AndroidUtil.registerReceiver(mActivity, "com.velsaren.qandroid.login.success",
                 receiver);
         logoutReceiver = AndroidUtil.registerReceiver(mActivity, "com.velsaren.qandroid.loginout.success",
                 receiver);
         networkReceiver = AndroidUtil.registerReceiver(mActivity, "com.velsaren.network_success",
                 new ResumeReceiverCallback(this));
+        initUserPager();
     }
 
-    private void initServiceViews() {
+    void initServiceViews() {
         serviceLayout = (LinearLayout) findView(R.id.service_layout);
         serviceLayout.setVisibility(View.GONE);
         serviceItemLayouts = new LinearLayout[5];
@@ -399,7 +398,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
         updateTabChecks(position);
         // Positions outside 0 to 2 only clear the tab checks and load nothing.
         if (expertPager != null && position >= 0 && position < 3) {// 专家推荐赛事
-            expertPager.a(position);
+            expertPager.setCurrentItem(position);
             loadExpertMatches();
         }
     }
@@ -422,13 +421,13 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
         List<View> pagers = new ArrayList<View>();
         // Panel order 7, 9, 11 must match expertTypes, which loadExpertMatches and
         // renderExpertMatches index by page.
-        pagers.add(new HomeExpertPanel(f(), 7, 1).view);
-        pagers.add(new HomeExpertPanel(f(), 9, 1).view);
-        pagers.add(new HomeExpertPanel(f(), 11, 1).view);
+        pagers.add(new HomeExpertPanel(getActivity(), 7, 1).view);
+        pagers.add(new HomeExpertPanel(getActivity(), 9, 1).view);
+        pagers.add(new HomeExpertPanel(getActivity(), 11, 1).view);
         userPagerAdapter = new UserViewPagerAdapter(pagers);
         expertPager.setAdapter(userPagerAdapter);
-        expertPager.b(3);
-        expertPager.a(0);
+        expertPager.setOffscreenPageLimit(3);
+        expertPager.setCurrentItem(0);
         loadExpertMatches();
     }
 
@@ -436,7 +435,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
         HashMap<String, Object> params = new HashMap<String, Object>();
         // The current expertPager item indexes expertTypes, so the order 7, 9, 11 must match the
         // panels built in initUserPager.
-        params.put("expert_type", expertTypes[expertPager.b()]);
+        params.put("expert_type", expertTypes[expertPager.getCurrentItem()]);
         OkHttpClientManager.getAsyn("/app-web/api/recom/get_expert_match", params,
                 new ExpertMatchCallback(this),
                 ExpertMatchResponse.class);// 加载专家推荐赛事
@@ -491,6 +490,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
             OkHttpClientManager.getAsyn("/forum/api/info/get_jcpk_info", new HashMap(),
                     new JcpkCallback(this), JCPKResponse.class);
             new Handler().postDelayed(new ReloadRunnable(this), 800L);
+            loadChannels();
         }
 
     }
@@ -526,11 +526,11 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
     }
 
     @Override
-    public final void k() {
+    public final void onStop() {
         if (noticeView != null) {
             noticeView.stop();
         }
-        super.k();
+        super.onStop();
     }
 
     private void renderMatches(long cur) {
@@ -556,9 +556,9 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
                 matchCardViews.add(card.getView());
                 i++;
             }
-            gameAdapter = new BloggerStateViewPagerAdapter(matchCardViews);
+            gameAdapter = new UserViewPagerAdapter(matchCardViews);
             gamePager.setAdapter(gameAdapter);
-            gamePager.b(matchCardViews.size());
+            gamePager.setOffscreenPageLimit(matchCardViews.size());
             resetAutoScroll();
         }
     }
@@ -630,22 +630,22 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
             // click do nothing.
             switch (clickAction) {
                 case 0:
-                    ((MainActivity) fragment.f()).setGameFragmentUrl(Config.getPlayPage());
+                    ((MainActivity) fragment.getActivity()).setGameFragmentUrl(Config.getPlayPage());
                     break;
                 case 1:
-                    ((MainActivity) fragment.f()).setGameFragmentUrl(Config
+                    ((MainActivity) fragment.getActivity()).setGameFragmentUrl(Config
                             .getUrl("/ny3G/game-byzq/game/index.html#page=pkIndex.html"));
                     break;
                 case 3:
-                    ((MainActivity) fragment.f()).showTab(3);
+                    ((MainActivity) fragment.getActivity()).showTab(3);
                     break;
                 case 2:// h5游戏
-                    Intent intent = new Intent(fragment.f(), WebActivity.class);
+                    Intent intent = new Intent(fragment.getActivity(), WebActivity.class);
                     intent.putExtra("url", Config.getUrl("/h5game/entrance"));
                     fragment.startActivity(intent);
                     break;
                 case 4:// 兑换
-                    Intent intent2 = new Intent(fragment.f(), WebActivity.class);
+                    Intent intent2 = new Intent(fragment.getActivity(), WebActivity.class);
                     intent2.putExtra("url",
                             Config.getUrl("/ny3G/game-byzq/shangcheng/shoppingMall.html?type=DH"));
                     fragment.startActivity(intent2);
@@ -669,7 +669,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
                     "cur_time",
                     StringUtil.isEmpty(crtTime) ? "-1,-1,-1,-1" : crtTime);
             OkHttpClientManager.postAsyn(mActivity, "/app-web/api/msg/get_count",
-                    new MsgCountRequestCallback(this), MsgCountResposne.class, params);
+                    new MsgCountCallback(this), MsgCountResposne.class, params);
         }
     }
 
@@ -687,9 +687,9 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
                 break;
             }
             case R.id.iv_edit: {
-                Intent intent = new Intent(f(), WebActivity.class);
+                Intent intent = new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("url", Config.getUrl("/app/quanzi/edit.html"));
-                f().startActivity(intent);
+                getActivity().startActivity(intent);
                 break;
             }
             case R.id.check_top: {
@@ -717,15 +717,15 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
             }
             case R.id.rl_show_msg: {
                 if (topCheck.isChecked()) {
-                    startActivityForResult(new Intent(f(), MessageActivity.class), 10012);
+                    startActivityForResult(new Intent(getActivity(), MessageActivity.class), 10012);
                 } else {
-                    startActivityForResult(new Intent(f(), MessageActivity.class), 10012);
+                    startActivityForResult(new Intent(getActivity(), MessageActivity.class), 10012);
                 }
                 break;
             }
             case R.id.channel_button: {
                 startActivityForResult(new Intent(mActivity, ChannelActivity.class), channelRequestCode);
-                f().overridePendingTransition(2130968582, 2130968591);
+                getActivity().overridePendingTransition(2130968582, 2130968591);
                 break;
             }
             case R.id.rl_ghome_game_search: {//搜索
@@ -745,11 +745,11 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
                 break;
             }
             case R.id.tv_game_count: {
-                ((MainActivity) f()).setGameFragmentUrl(Config.getPlayPage());
+                ((MainActivity) getActivity()).setGameFragmentUrl(Config.getPlayPage());
                 break;
             }
             case R.id.tv_game_room: {
-                ((MainActivity) f()).setGameFragmentUrl(Config
+                ((MainActivity) getActivity()).setGameFragmentUrl(Config
                         .getUrl("/ny3G/game-byzq/game/index.html#page=pkIndex.html"));
                 break;
             }
@@ -825,7 +825,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
 
         @Override
         public final void onClick(View view) {
-            Intent intent = new Intent(fragment.f(), BloggerPageActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), BloggerPageActivity.class);
             intent.putExtra("user_no", userNo);
             intent.putExtra("isShiZhan", isShiZhan);
             fragment.startActivity(intent);
@@ -845,12 +845,12 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
                     // The list is padded for looping: the last banner goes first and the first
                     // banner goes last, so banners A, B, C become views C, A, B, C, A (five views
                     // for three banners). The banners list itself is passed to setData unpadded.
-                    bannerViews.add(ActivityOptionsCompat.b(mActivity, banners.get(
+                    bannerViews.add(createBannerView(mActivity, banners.get(
                             banners.size() - 1).info_pic));
                     for (int i = 0; i < banners.size(); i++) {
-                        bannerViews.add(ActivityOptionsCompat.b(mActivity, banners.get(i).info_pic));
+                        bannerViews.add(createBannerView(mActivity, banners.get(i).info_pic));
                     }
-                    bannerViews.add(ActivityOptionsCompat.b(mActivity, banners.get(0).info_pic));
+                    bannerViews.add(createBannerView(mActivity, banners.get(0).info_pic));
                     bannerPager.enableLoop(true);
                     bannerPager.setData(bannerViews, banners,
                             bannerListener);
@@ -935,6 +935,14 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
         }
     }
 
+    /** 轮播图的一页: the picture of the given url, filling the banner */
+    static ImageView createBannerView(Context context, String url) {
+        ImageView view = new ImageView(context);
+        view.setScaleType(ImageView.ScaleType.FIT_XY);
+        ImageLoader.getInstance().displayImage(url, view);
+        return view;
+    }
+
     //--------最热竞彩PK及房间数据--------
     void renderJcpk(JCPKResponse.JCPKListEntity jcpk) {
         int i = 0;
@@ -995,7 +1003,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
         }
         List<String> titles = new ArrayList<String>();
         if (channels == null) {
-            channels = (ArrayList) ChannelManager.getInstance(MainApplication.getInstance().getDbHelper())
+            channels = (ArrayList) ChannelManager.getInstance(MainApplication.getInstance().getUserManager())
                     .getUserChannels();
         }
         for (ChannelItem item : (ArrayList<ChannelItem>) channels) {
@@ -1010,10 +1018,10 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
                 fragments.add(new HotNoteFragment(((ChannelItem) channels.get(i)).channelId.intValue()));
             }
         }
-        tabAdapter = new CommonFragmentAdapter(h(), titles, fragments);
+        tabAdapter = new CommonFragmentAdapter(getChildFragmentManager(), titles, fragments);
         tabPager.setAdapter(tabAdapter);
         tabStrip.setViewPager(tabPager);
-        tabPager.b(fragments.size());
+        tabPager.setOffscreenPageLimit(fragments.size());
         msgRelativeLayout.setEnabled(true);
         loadingLayout.setVisibility(View.GONE);
     }
@@ -1036,7 +1044,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
             teamLeagueTexts[i].setText(match.l_name);
             teamTeamTexts[i].setText(match.h_name + " VS " + match.g_name);
             teamMatchItems[i].setOnClickListener(new BloggerClickListener(match.user_no,
-                    11 == expertTypes[expertPager.b()].intValue()));
+                    11 == expertTypes[expertPager.getCurrentItem()].intValue()));
             if (i - 1 >= 0) {
                 teamLines[i - 1].setVisibility(View.VISIBLE);
             }
@@ -1122,7 +1130,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
         if (!StringUtil.isEmpty(Config.getAccessToken())) {
             params.put("access_token", Config.getAccessToken());
         }
-        OkHttpClientManager.getAsyn("/app-web/api/note/qry_note_channel", params, new ChannelCallback(this),
+        OkHttpClientManager.getAsyn("/app-web/api/note/qry_note_channel", params, new ChannelListCallback(this),
                 ChannelResponse.class);
     }
 
@@ -1167,26 +1175,26 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
     }
 
     @Override
-    public final void j() {
+    public final void onResume() {
         if (noticeView != null) {
             noticeView.start();
         }
         resetAutoScroll();
-        super.j();
+        super.onResume();
     }
 
     @Override
-    public final void c() {
-        super.c();
-        stopAutoScroll();
+    public final void onPause() {
+        super.onPause();
+        onTabHidden();
     }
 
     /**
-     * Unregisters the receivers from initViews. The null checks cover d() running when they were
+     * Unregisters the receivers from initViews. The null checks cover onDestroyView() running when they were
      * never registered.
      */
     @Override
-    public final void d() {
+    public final void onDestroyView() {
         if (loginReceiver != null) {
             AndroidUtil.unregisterReceiver(mActivity, loginReceiver);
         }
@@ -1196,13 +1204,21 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
         if (networkReceiver != null) {
             AndroidUtil.unregisterReceiver(mActivity, networkReceiver);
         }
-        super.d();
+        super.onDestroyView();
+    }
+
+    /** 切换回首页tab */
+    public final void onTabShown() {
+        if (noticeView != null) {
+            noticeView.start();
+        }
+        resetAutoScroll();
     }
 
     /**
      * Only autoScrollTask is removed here. Runnables posted on other Handlers still run.
      */
-    public final void stopAutoScroll() {
+    public final void onTabHidden() {
         if (noticeView != null) {
             noticeView.stop();
         }

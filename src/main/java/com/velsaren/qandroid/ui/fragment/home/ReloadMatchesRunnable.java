@@ -9,6 +9,6 @@ final class ReloadMatchesRunnable implements Runnable{
 		this.fragment=fragment;
 	}
 	public final void run(){
-		NewHomePageFragment.reloadMatches(fragment, null);
+		fragment.renderChannels(null);
 	}
 }

@@ -9,8 +9,8 @@ final class ReloadRunnable implements Runnable{
 		this.fragment=fragment;
 	}
 	public final void run(){
-		fragment.requestMsgCount();
-		fragment.refreshMatches();
+		fragment.loadMsgCount();
+		fragment.loadInfoNotes();
 		fragment.initServiceViews();
 	}
 }

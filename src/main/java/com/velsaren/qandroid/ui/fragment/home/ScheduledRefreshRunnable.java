@@ -14,7 +14,7 @@ final class ScheduledRefreshRunnable implements Runnable{
 	@Override
 	public final void run() {
 		if(AppConstant.currentFragmentTag.equals(HomePageFragment.class.getName())){
-			fragment.refreshHome();
-		}else fragment.scheduleAutoRefresh();
+			fragment.loadMatchChanges();
+		}else fragment.resetAutoScroll();
 	}
 }

@@ -12,7 +12,7 @@ final class ScrollEnabledListener implements MyScrollView.OnScrollChangedListene
 	}
 	@Override
 	public final void onScrollChanged(MyScrollView view, int y, int oldY) {
-		fragment.refreshLayout.setEnabled(false);
-		if(y<=0)fragment.refreshLayout.setEnabled(true);
+		fragment.swipeRefresh.setEnabled(false);
+		if(y<=0)fragment.swipeRefresh.setEnabled(true);
 	}
 }

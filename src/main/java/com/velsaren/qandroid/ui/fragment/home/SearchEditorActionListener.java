@@ -19,7 +19,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
             if (StringUtil.isEmpty(key)) {
                 Toast.makeText(this.activity, "搜索内容不能为空", Toast.LENGTH_SHORT).show();
             } else {
-                HomeSearchActivity.access$3000(activity, key);
+                HomeSearchActivity.searchByKeyword(activity, key);
                 this.activity.hideKeyboard();
             }
 

@@ -7,7 +7,7 @@ import com.velsaren.qandroid.io.http.response.SearchInitResponse;
 import com.squareup.okhttp.Request;
 
 /**
- * Handles the initial search load, filling the league, team and expert sections or showing the
+ * Handles the keyword search, filling the league, team and expert sections or showing the
  * empty state.
  */
 final class SearchInitCallback extends OkHttpClientManager.ResultCallback
@@ -24,7 +24,7 @@ final class SearchInitCallback extends OkHttpClientManager.ResultCallback
      */
     public final void onError(Request request, Exception exception)
     {
-        activity.showEmpty();
+        activity.showEmptyResult();
     }
 
     public final void onResponse(Object obj)
@@ -33,7 +33,7 @@ final class SearchInitCallback extends OkHttpClientManager.ResultCallback
         // A missing body or missing qry_searchs section counts as empty.
         if (obj == null || ((SearchInitResponse) (obj)).qry_searchs == null)
         {
-            activity.showEmpty();
+            activity.showEmptyResult();
         } else
         {
             boolean flag;
@@ -65,17 +65,17 @@ final class SearchInitCallback extends OkHttpClientManager.ResultCallback
             // otherwise the empty state is shown.
             if (!flag && !flag1 && !flag2)
             {
-                activity.showEmpty();
+                activity.showEmptyResult();
             } else
             {
-                activity.resultLayout.setVisibility(View.VISIBLE);
+                activity.expertResultLayout.setVisibility(View.VISIBLE);
                 // Each section is passed to its display method even when that list is null or
                 // empty, so those methods must accept both.
                 HomeSearchActivity.showLeagueResults(activity, ((SearchInitResponse) (obj)).qry_searchs.leagues);
-                HomeSearchActivity.showTeamResults(activity, ((SearchInitResponse) (obj)).qry_searchs.teams);
+                HomeSearchActivity.showMatchResults(activity, ((SearchInitResponse) (obj)).qry_searchs.teams);
                 HomeSearchActivity.showExpertResults(activity, ((SearchInitResponse) (obj)).qry_searchs.experts);
                 // showResults runs after all three sections are filled.
-                HomeSearchActivity.showResults(activity);
+                HomeSearchActivity.saveSearchHistory(activity);
                 return;
             }
         }

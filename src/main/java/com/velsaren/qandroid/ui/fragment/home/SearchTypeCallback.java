@@ -35,11 +35,11 @@ final class SearchTypeCallback extends OkHttpClientManager.ResultCallback
         	//更新球队/联赛信息
             if (type.equals("team"))
             {
-                HomeSearchActivity.showTeamList(activity, ((SearchInitResponse) (obj)).qry_searchs.teams);
+                HomeSearchActivity.showTeamTags(activity, ((SearchInitResponse) (obj)).qry_searchs.teams);
             } else
             if (type.equals("league"))
             {
-                HomeSearchActivity.showLeagueList(activity, ((SearchInitResponse) (obj)).qry_searchs.leagues);
+                HomeSearchActivity.showLeagueTags(activity, ((SearchInitResponse) (obj)).qry_searchs.leagues);
                 return;
             }
         }

@@ -21,7 +21,7 @@ final class SpecialistSearchCallback extends OkHttpClientManager.ResultCallback
      */
     public final void onError(Request request, Exception exception)
     {
-        activity.showEmpty();
+        activity.showEmptyResult();
     }
 
     public final void onResponse(Object obj)
@@ -30,11 +30,11 @@ final class SpecialistSearchCallback extends OkHttpClientManager.ResultCallback
         // Any missing level, or zero experts, counts as empty.
         if (obj == null || ((SpecialistSearchResponse) (obj)).qry_experts == null || ((SpecialistSearchResponse) (obj)).qry_experts.data == null || ((SpecialistSearchResponse) (obj)).qry_experts.data.size() == 0)
         {
-            activity.showEmpty();
+            activity.showEmptyResult();
         } else
         {
-            HomeSearchActivity.showSpecialistResults(activity, ((SpecialistSearchResponse) (obj)).qry_experts.data);
-            HomeSearchActivity.showResults(activity);
+            HomeSearchActivity.showExpertList(activity, ((SpecialistSearchResponse) (obj)).qry_experts.data);
+            HomeSearchActivity.saveSearchHistory(activity);
         }
     }
 }
