@@ -19,7 +19,7 @@ final class AddCircleFollowCallback extends OkHttpClientManager.ResultCallback {
         AddCircleFollowResponse resp = (AddCircleFollowResponse) obj;
 
         if (owner.listener != null)
-            owner.listener.onComplete();
+            owner.listener.onChangeRequested();
 
         // The listener is always notified first, even for failed or empty responses.
         if (resp == null || resp.result_code != 0
@@ -38,6 +38,6 @@ final class AddCircleFollowCallback extends OkHttpClientManager.ResultCallback {
     @Override
     public final void onError(Request request, Exception e) {
         if (owner.listener != null)
-            owner.listener.onComplete();
+            owner.listener.onChangeRequested();
     }
 }

@@ -52,7 +52,7 @@ public class AssortmentActivity1 extends BaseActivity
     if (Config.getAccessToken() != null)
       params.put("access_token", Config.getAccessToken());
     params.put("circle_type", Integer.valueOf(circleType));
-    OkHttpClientManager.getAsyn("/app-web/api/circle/qry_circles", params, new CircleListCallback(activity), CircleAssortmentResponse.class);
+    OkHttpClientManager.getAsyn("/app-web/api/circle/qry_circles", params, new AssortmentCircleCallback(activity), CircleAssortmentResponse.class);
   }
 
   // Always clears the flag, whatever value is passed.
@@ -74,7 +74,7 @@ public class AssortmentActivity1 extends BaseActivity
     // The empty view is skipped once the activity is finishing, and only appears while no circle
     // is listed.
     if ((activity.mContent != null) && (!activity.mContent.isFinishing()) && (activity.refreshListView != null) && (activity.circleAdapter != null) && (activity.circleAdapter.getCount() == 0))
-      activity.refreshListView.a(activity.getEmptyView("暂无圈子详情", 0));
+      activity.refreshListView.setEmptyView(activity.getEmptyView("暂无圈子详情", 0));
   }
 
   public void initData()
@@ -96,11 +96,11 @@ public class AssortmentActivity1 extends BaseActivity
     this.typeAdapter = new CircleTypeAdapter(this.mContent);
     this.circleAdapter = new CircleListAdapter2(this.mContent);
     this.listView.setAdapter(this.typeAdapter);
-    this.refreshListView.a(this.circleAdapter);
+    this.refreshListView.setAdapter(this.circleAdapter);
     this.titleView.setText("全部圈子");
     this.backButton.setOnClickListener(this);
     this.listView.setOnItemClickListener(new AssortmentTypeItemClickListener(this));
-    this.refreshListView.a(new AssortmentCircleItemClickListener(this));
+    this.refreshListView.setOnItemClickListener(new AssortmentCircleItemClickListener(this));
   }
 
   public Integer getLayout()

@@ -32,9 +32,9 @@ final class AssortmentCircleCallback extends OkHttpClientManager.ResultCallback 
                 // The adapter copies into its own items, so circleList and the adapter hold
                 // separate lists.
                 activity.circleAdapter.setData(activity.circleList);
-                activity.onLoadFinished();
+                AssortmentActivity1.showEmptyCircleView(activity);
             } else {
-                activity.onLoadFinished();
+                AssortmentActivity1.showEmptyCircleView(activity);
             }
         }
     }
@@ -44,7 +44,7 @@ final class AssortmentCircleCallback extends OkHttpClientManager.ResultCallback 
     public void onError(com.squareup.okhttp.Request request, Exception e) {
         if (activity.mContent != null && !activity.mContent.isFinishing()) {
             // On error only the loading state ends.
-            activity.onLoadFinished();
+            AssortmentActivity1.showEmptyCircleView(activity);
         }
     }
 }

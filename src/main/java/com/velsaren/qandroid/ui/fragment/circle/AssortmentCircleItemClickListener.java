@@ -23,9 +23,9 @@ final class AssortmentCircleItemClickListener implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 判断窗口是否关闭
         if (activity.mContent != null && !activity.mContent.isFinishing()
-                && activity.circleListView != null) {
+                && activity.refreshListView != null) {
             // ListView头部个数
-            int start = ((ListView) activity.circleListView.l()).getHeaderViewsCount();
+            int start = ((ListView) activity.refreshListView.getRefreshableView()).getHeaderViewsCount();
             // 实际列表中的位置
             int index = position - start;
 

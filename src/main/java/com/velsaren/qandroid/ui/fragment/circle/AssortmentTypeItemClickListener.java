@@ -25,7 +25,7 @@ final class AssortmentTypeItemClickListener implements AdapterView.OnItemClickLi
             // 设置选中的背景颜色
             activity.typeAdapter.setSelectedPosition(position);
             // 获取该类别的列表
-            activity.loadCircles(activity.typeList.get(position).type_id);
+            AssortmentActivity1.loadCircles(activity, activity.typeList.get(position).type_id);
             // 刷新类别列表的界面(背景颜色变化)
             activity.typeAdapter.notifyDataSetChanged();
         }

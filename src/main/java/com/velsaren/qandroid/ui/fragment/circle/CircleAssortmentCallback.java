@@ -18,7 +18,7 @@ final class CircleAssortmentCallback extends OkHttpClientManager.ResultCallback 
         // Nothing is done when the host has no context. Then neither finishLoading nor
         // listener.onComplete is called.
         if (owner.context != null) {
-            CircleAssortmentHost.finishLoading(owner);
+            CircleAssortmentHost.saveAttentionFlag(owner);
             // Circles are shown only when the user follows none (my_follow_num <= 0) and the list
             // is non-empty. Every other outcome just signals completion.
             if (resp != null && resp.result_code == 0
@@ -31,7 +31,7 @@ final class CircleAssortmentCallback extends OkHttpClientManager.ResultCallback 
                 CircleAssortmentHost.showCircles(owner, owner.circles,
                         resp.qry_circles.my_follow_num);
             } else if (owner.listener != null) {
-                owner.listener.onComplete();
+                owner.listener.onChangeRequested();
             }
         }
     }
@@ -41,7 +41,7 @@ final class CircleAssortmentCallback extends OkHttpClientManager.ResultCallback 
         // On error the listener is notified first and loading is finished afterwards, which is the
         // reverse of the success path.
         if (owner.listener != null)
-            owner.listener.onComplete();
-        CircleAssortmentHost.finishLoading(owner);
+            owner.listener.onChangeRequested();
+        CircleAssortmentHost.saveAttentionFlag(owner);
     }
 }

@@ -131,7 +131,7 @@ public final class CircleAssortmentHost implements View.OnClickListener {
 			params.put("access_token", Config.getAccessToken());
 		}
 		params.put("is_recom", 1);
-		OkHttpClientManager.getAsyn("/app-web/api/circle/qry_circles", params, new RecommendCirclesCallback(this),
+		OkHttpClientManager.getAsyn("/app-web/api/circle/qry_circles", params, new CircleAssortmentCallback(this),
 				CircleAssortmentResponse.class);
 	}
 

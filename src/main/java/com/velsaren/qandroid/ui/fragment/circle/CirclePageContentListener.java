@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Reacts to attention panel events on the circle page.
  */
-final class CirclePageContentListener implements AttentionPanel.PanelListener {
+final class CirclePageContentListener implements CircleAssortmentHost.PanelListener {
 	private CirclePageFragment fragment;
 
 	CirclePageContentListener(CirclePageFragment broadcastHandler) {

@@ -27,7 +27,7 @@ import java.util.Map;
  * every resume, on retry and reload, and after an edit-circle broadcast; login and logout
  * broadcasts go to their own callbacks.
  */
-public class CirclePageFragment extends BaseFragment2 implements SwipeRefreshLayout.a_2, View.OnClickListener {
+public class CirclePageFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
     RelativeLayout attentionLayout; //关注布局
     CircleAssortmentHost attentionController; //关注布局控制器
     private ListView noteListView;
@@ -52,8 +52,8 @@ public class CirclePageFragment extends BaseFragment2 implements SwipeRefreshLay
         noteAdapter = new HotNoteAdapter(activity, null);
         //刷新控件
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.pull_refresh_scroll);
-        refreshLayout.a(new int[]{android.R.color.holo_orange_light});
-        refreshLayout.a(this);
+        refreshLayout.setColorSchemeResources(android.R.color.holo_orange_light);
+        refreshLayout.setOnRefreshListener(this);
         //头尾布局
         headerView = new CircleHeaderView(activity, pageType, refreshLayout);
         // Header and footer are added before setAdapter, which older ListView versions require.
@@ -128,7 +128,7 @@ public class CirclePageFragment extends BaseFragment2 implements SwipeRefreshLay
         // Responses can arrive after the user has left, so nothing is touched once the activity is
         // finishing.
         if (activity != null && !activity.isFinishing()) {
-            refreshLayout.a(false);
+            refreshLayout.setRefreshing(false);
             // With no notes in the response, the notes already listed stay in place. The empty
             // view is attached only once (getEmptyView() is null) and only while the adapter holds
             // no rows.

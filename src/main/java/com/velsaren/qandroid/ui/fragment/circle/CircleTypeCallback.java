@@ -33,14 +33,14 @@ final class CircleTypeCallback extends OkHttpClientManager.ResultCallback {
                 activity.typeAdapter.notifyDataSetChanged();
 
                 // 自动获取第一个类别的列表
-                if (activity.loadFirstType && activity.typeList.size() > 0) {
-                    activity.setLoadFirstType(false);
-                    activity.loadCircles(activity.typeList.get(0).type_id);
+                if (activity.isFirstLoad && activity.typeList.size() > 0) {
+                    AssortmentActivity1.clearFirstLoad(activity, false);
+                    AssortmentActivity1.loadCircles(activity, activity.typeList.get(0).type_id);
                 }
             } else {
                 // Shows the empty view and ends loading on any failed or empty response.
-                activity.showEmptyView();
-                activity.onLoadFinished();
+                AssortmentActivity1.hideTypeListIfEmpty(activity);
+                AssortmentActivity1.showEmptyCircleView(activity);
             }
         }
     }
@@ -50,8 +50,8 @@ final class CircleTypeCallback extends OkHttpClientManager.ResultCallback {
     public void onError(Request request, Exception e) {
         // Errors show the empty view only while the activity is alive.
         if (activity.mContent != null && !activity.mContent.isFinishing()) {
-            activity.showEmptyView();
-            activity.onLoadFinished();
+            AssortmentActivity1.hideTypeListIfEmpty(activity);
+            AssortmentActivity1.showEmptyCircleView(activity);
         }
     }
 }

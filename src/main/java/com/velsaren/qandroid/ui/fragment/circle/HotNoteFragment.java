@@ -134,7 +134,7 @@ public class HotNoteFragment extends BaseFragment2 implements SwipeRefreshLayout
 	@Override
 	public final void initView() {
 		listView = (PullToRefreshListView) findView(R.id.layout_circle_scroll);
-		listView.setActivity(activity);
+		listView.bindActivity(activity);
 		listView.setFocusable(false); // 避免抢夺焦点
 		// Pull gestures on the list are disabled, so refresh comes from the SwipeRefreshLayout.
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -142,7 +142,7 @@ public class HotNoteFragment extends BaseFragment2 implements SwipeRefreshLayout
 		adapter = new HotNoteAdapter(activity, null);
 
 		swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_container);
-		swipeRefreshLayout.a(new int[] { android.R.color.holo_orange_light });
+		swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_orange_light);
 		swipeRefreshLayout.setOnRefreshListener(this);
 
 		listView.setAdapter(adapter);

@@ -12,17 +12,17 @@ final class HotNotePullRefreshListener implements PullToRefreshBase.OnLoadMoreLi
 	@Override
 	public final void onLoadMore() {
 		// A nextPage of 0 means there are no more pages, so the loading footer is hidden.
-		if (this.fragment.nextPage == 0) {
+		if (this.fragment.pageIndex == 0) {
 			if (this.fragment.listView != null) {
-				this.fragment.listView.showLoadingFooter(false);
+				this.fragment.listView.showLoadMore(false);
 			}
-		} else if (!this.fragment.isLoading) {
+		} else if (!this.fragment.loading) {
 			if (this.fragment.listView != null) {
-				this.fragment.listView.showLoadingFooter(true);
+				this.fragment.listView.showLoadMore(true);
 			}
 			// Not a refresh, so the page is loaded as more items.
-			this.fragment.isRefresh = false;
-              HotNoteFragment.access$3000(this.fragment, this.fragment.nextPage);
+			this.fragment.refresh = false;
+              HotNoteFragment.requestPage(this.fragment, this.fragment.pageIndex);
 		}
 	}
 }

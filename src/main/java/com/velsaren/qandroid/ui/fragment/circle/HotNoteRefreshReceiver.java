@@ -17,7 +17,7 @@ final class HotNoteRefreshReceiver implements MyBroadcastReceiver.BroadcastRecei
 
 	@Override
 	public final void receive(Context context, Intent intent) {
-		this.fragment.isRefresh = true;
-              HotNoteFragment.access$3000(this.fragment, 1);
+		this.fragment.refresh = true;
+              HotNoteFragment.requestPage(this.fragment, 1);
 	}
 }

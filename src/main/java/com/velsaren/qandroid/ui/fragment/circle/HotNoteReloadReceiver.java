@@ -17,7 +17,7 @@ final class HotNoteReloadReceiver implements MyBroadcastReceiver.BroadcastReceiv
 
 	@Override
 	public final void receive(Context context, Intent intent) {
-		this.fragment.isRefresh = true;
-		HotNoteFragment.access$3000(this.fragment, 1);
+		this.fragment.refresh = true;
+		HotNoteFragment.requestPage(this.fragment, 1);
 	}
 }

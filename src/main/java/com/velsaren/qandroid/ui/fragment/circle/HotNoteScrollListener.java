@@ -21,9 +21,9 @@ final class HotNoteScrollListener implements AbsListView.OnScrollListener {
 		// This runs on every scroll callback, so the enabled state always matches the current
 		// position.
 		if (firstVisibleItem != 0) {
-			this.fragment.refreshLayout.setEnabled(false);
+			this.fragment.swipeRefreshLayout.setEnabled(false);
 		} else {
-			this.fragment.refreshLayout.setEnabled(true);
+			this.fragment.swipeRefreshLayout.setEnabled(true);
 		}
 	}
 }

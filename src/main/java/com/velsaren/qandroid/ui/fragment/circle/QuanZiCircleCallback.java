@@ -22,16 +22,16 @@ final class QuanZiCircleCallback extends OkHttpClientManager.ResultCallback {
 
         // The response is dropped once the host is gone or finishing, so no UI is touched after
         // teardown.
-        if (fragment.V != null && !fragment.V.isFinishing()) {
+        if (fragment.activity != null && !fragment.activity.isFinishing()) {
             // Any missing level, including a nonzero code, just ends loading and leaves the list
             // unchanged.
             if (res != null && res.result_code == 0 && res.qry_circles != null
                     && res.qry_circles.data != null) {
                 // 显示列表
-                fragment.showCircles(res.qry_circles.data);
-                fragment.onLoadFinished();
+                QuanZiFragment.groupCirclesByType(fragment, res.qry_circles.data);
+                QuanZiFragment.showEmptyView(fragment);
             } else {
-                fragment.onLoadFinished();
+                QuanZiFragment.showEmptyView(fragment);
             }
         }
     }
@@ -40,8 +40,8 @@ final class QuanZiCircleCallback extends OkHttpClientManager.ResultCallback {
     @Override
     public void onError(Request request, Exception e) {
         // On error only the loading state ends; the current list is kept.
-        if (fragment.V != null && !fragment.V.isFinishing()) {
-            fragment.onLoadFinished();
+        if (fragment.activity != null && !fragment.activity.isFinishing()) {
+            QuanZiFragment.showEmptyView(fragment);
         }
     }
 }

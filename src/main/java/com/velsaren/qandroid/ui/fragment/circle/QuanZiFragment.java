@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.velsaren.qandroid.AppVersionUtil;
-import com.velsaren.qandroid.ui.fragment.circle.R;
+import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.io.http.response.CircleAssortmentResponse;
@@ -167,7 +167,7 @@ public class QuanZiFragment extends BaseFragment2 implements SwipeRefreshLayout.
 		listView.setFocusable(false);
 
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
-		refreshLayout.setColorSchemeResources(new int[] { android.R.color.holo_orange_light });
+		refreshLayout.setColorSchemeResources(android.R.color.holo_orange_light);
 		refreshLayout.setOnRefreshListener(this);
 
 		adapter = new CircleListAdapter(activity);

@@ -21,6 +21,6 @@ final class QuanZiLoginReceiver
   @Override
   public final void receive(Context context, Intent intent)
   {
-    this.fragment.refreshData();
+    this.fragment.reloadData();
   }
 }

@@ -298,7 +298,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 		}
 		else
 		{
-			activity.leagueAdapter.setData(list);
+			activity.leagueAdapter.setItems(list);
 		}
 	}
 
@@ -318,7 +318,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 		}
 		else
 		{
-			activity.matchAdapter.setData(list);
+			activity.matchAdapter.setItems(list);
 		}
 	}
 
