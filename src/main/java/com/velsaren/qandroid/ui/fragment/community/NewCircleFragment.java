@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.ImageView;
@@ -40,7 +40,7 @@ public class NewCircleFragment extends BaseFragment2 implements View.OnClickList
 	private String currentTab;
 	private ExpertRecommendFragment3 expertFragment;
 	private CirclePageFragment circleFragment;
-	private MediaControllerCompat.a_2 fragmentSwitcher;
+	private FragmentManager fragmentSwitcher;
 	BindToastDialog bindDialog;
 	private LinearLayout buyDiamondLayout;
 	private BroadcastReceiver networkReceiver;
@@ -63,7 +63,7 @@ public class NewCircleFragment extends BaseFragment2 implements View.OnClickList
 		hintText = (TextView) findView(R.id.hint_textview);
 		expertApplyButton = (ImageView) findView(R.id.apply_expert_button);
 		ruleIcon = (ImageView) findView(R.id.rule_icon);
-		fragmentSwitcher = g();
+		fragmentSwitcher = getChildFragmentManager();
 		expertFragment = new ExpertRecommendFragment3();
 		circleFragment = new CirclePageFragment();
 		expertTab.setOnClickListener(this);
@@ -75,9 +75,9 @@ public class NewCircleFragment extends BaseFragment2 implements View.OnClickList
 		ruleIcon.setOnClickListener(this);
 		// The buy-diamond entry is shown only when the host activity is MainActivity; in any other
 		// host it stays hidden.
-		if(!(f() instanceof MainActivity)){
+		if(!(getActivity() instanceof MainActivity)){
 			buyDiamondLayout.setVisibility(View.GONE);
-		}else if(f() instanceof MainActivity){
+		}else if(getActivity() instanceof MainActivity){
 			buyDiamondLayout.setVisibility(View.VISIBLE);
 		}
 		// Both tabs and both child fragments were assigned just above, so this guard holds on the
@@ -215,14 +215,14 @@ public class NewCircleFragment extends BaseFragment2 implements View.OnClickList
 		if (tabToBe.equals(currentTab)) {
 			return;
 		}
-		Fragment tabToHide = fragmentSwitcher.a(currentTab);
-		FragmentTransaction trans = fragmentSwitcher.a();
+		Fragment tabToHide = fragmentSwitcher.findFragmentByTag(currentTab);
+		FragmentTransaction trans = fragmentSwitcher.beginTransaction();
 		if (tabToHide != null) {
-			trans.b(tabToHide);
+			trans.hide(tabToHide);
 		}
-		Fragment tabToShow = fragmentSwitcher.a(tabToBe);
+		Fragment tabToShow = fragmentSwitcher.findFragmentByTag(tabToBe);
 		if(tabToShow != null) {
-			trans.c(tabToShow);
+			trans.show(tabToShow);
 		}else {
 			BaseFragment2 fragment = null;
 			if ("expert".equals(tabToBe)) {
@@ -236,11 +236,11 @@ public class NewCircleFragment extends BaseFragment2 implements View.OnClickList
 				}
 				fragment = circleFragment;
 			}
-			trans.a(R.id.fragment_container, fragment, tabToBe);
+			trans.add(R.id.fragment_container, fragment, tabToBe);
 		}
 		// currentTab is updated before commit so that the next call compares against the new tab.
 		currentTab = tabToBe;
-		trans.b();
+		trans.commit();
 	}
 	
 	@Override

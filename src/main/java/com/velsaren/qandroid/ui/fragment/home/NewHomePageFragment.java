@@ -1003,7 +1003,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
         }
         List<String> titles = new ArrayList<String>();
         if (channels == null) {
-            channels = (ArrayList) ChannelManager.getInstance(MainApplication.getInstance().getUserManager())
+            channels = (ArrayList) ChannelManager.getInstance(MainApplication.getInstance().getDbHelper())
                     .getUserChannels();
         }
         for (ChannelItem item : (ArrayList<ChannelItem>) channels) {

@@ -42,7 +42,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public void initData() {
-        ChannelManager manager = ChannelManager.getInstance(MainApplication.getInstance().getUserManager());
+        ChannelManager manager = ChannelManager.getInstance(MainApplication.getInstance().getDbHelper());
         userChannels = manager.getUserChannels();
         otherChannels = manager.getOtherChannels();
         userAdapter = new CommunityAdapter(this, userChannels);
@@ -75,7 +75,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public void finish() {
-        ChannelManager manager = ChannelManager.getInstance(MainApplication.getInstance().getUserManager());
+        ChannelManager manager = ChannelManager.getInstance(MainApplication.getInstance().getDbHelper());
         manager.clearChannels();
         manager.saveUserChannels(userChannels);
         manager.saveOtherChannels(otherChannels);
