@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velsaren.qandroid.ui.fragment.circle.R;
+import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.io.http.url.HttpAction;
 import com.velsaren.qandroid.json.JSON;
 import com.velsaren.qandroid.ui.activity.BaseActivity;
@@ -92,7 +92,7 @@ public class RecommendFilterActivity extends BaseActivity implements
 		findViewById(R.id.RecommendBet).setOnClickListener(this);
 		findViewById(R.id.backLayout).setOnClickListener(this);
 		
-		tabStrip.onPageChangeListener = new ViewPager.OnPageChangeListener() {
+		tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public final void onPageSelected(int position) {
 				switch (position) {
@@ -128,7 +128,7 @@ public class RecommendFilterActivity extends BaseActivity implements
 			@Override
 			public final void onPageScrollStateChanged(int arg0) {
 			}
-		};
+		});
 	}
 
 	@Override
@@ -200,16 +200,16 @@ public class RecommendFilterActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Checking "all" clears "hot", but unchecking "all" leaves "hot" as it is. setHotSelected
+	 * Checking "all" clears "hot", but unchecking "all" leaves "hot" as it is. setRightChecked
 	 * works the same way in reverse.
 	 */
-	public final void setAllSelected(boolean isAllSelected) {
+	public final void setLeftChecked(boolean isAllSelected) {
 		allCheck.setChecked(isAllSelected);
 		if (isAllSelected)
 			hotCheck.setChecked(!isAllSelected);
 	}
 
-	public final void setHotSelected(boolean isHotSelected) {
+	public final void setRightChecked(boolean isHotSelected) {
 		hotCheck.setChecked(isHotSelected);
 		if (isHotSelected)
 			allCheck.setChecked(!isHotSelected);

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.maa.android.agent.instrumentation.Instrumented;
 import com.albetor.sdk.instrumentation.WebviewInstrumentation;
 import com.albetor.sdk.proxy.Proxy;
-import com.velsaren.qandroid.ui.fragment.circle.R;
+import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.io.http.url.HttpAction;
 import com.velsaren.qandroid.json.JSON;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velsaren.qandroid.ui.fragment.circle.R;
+import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.io.http.response.RecommendMatchResponse;
 import com.velsaren.qandroid.io.http.url.HttpAction;
