@@ -27,12 +27,12 @@ final class FavoriteCallback extends OkHttpClientManager.ResultCallback {
             message = action == 1 ? "关注成功，请到比分关注查看" : "取消关注成功";
             Toast.makeText(holder.context, message, 1000).show();
         } else {
-            MatchItemView.restoreFavorite(holder, action);//关注比赛失败
+            holder.onFavoriteFailed(action);//关注比赛失败
         }
     }
 
     @Override
     public final void onError(Request request, Exception e) {
-        MatchItemView.restoreFavorite(holder, action);//关注比赛失败
+        holder.onFavoriteFailed(action);//关注比赛失败
     }
 }

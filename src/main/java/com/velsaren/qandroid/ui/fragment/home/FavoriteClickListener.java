@@ -33,11 +33,11 @@ final class FavoriteClickListener implements View.OnClickListener {
             if (holder.match.is_favorte == 1) {
                 holder.match.is_favorte = 0;
                 holder.favoriteIcon.setImageResource(R.drawable.ic_star_border_main);
-                MatchItemView.followMatch(holder, 0);
+                holder.changeFavorite(0);
             } else {
                 holder.match.is_favorte = 1;
                 holder.favoriteIcon.setImageResource(R.drawable.ic_star_main);
-                MatchItemView.followMatch(holder, 1);
+                holder.changeFavorite(1);
             }
         }
     }
