@@ -38,8 +38,8 @@ final class CommunityAreaListener implements OptionPopupWindow.OnOptionSelectLis
 		fragment.recomType = fragment.categoryValues[flag];
 		// Changing the category restarts paging at page "1" before the reload.
 		fragment.pageIndex = "1";
-		fragment.loadRecommends();
-		fragment.headerTabCategory.setText(fragment.categoryLabels[flag]);
-		fragment.bottomTabCategory.setText(fragment.categoryLabels[flag]);
+		fragment.loadData();
+		fragment.headerTabCategory.setText(fragment.categoryOptionTitle[flag]);
+		fragment.bottomTabCategory.setText(fragment.categoryOptionTitle[flag]);
 	}
 }

@@ -137,16 +137,16 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 
 		// Outside MainActivity the back button is shown and the title text kept invisible. In
 		// MainActivity both are removed.
-		if(!(f() instanceof MainActivity)){
+		if(!(getActivity() instanceof MainActivity)){
 			showHeader= true;
 			backButton.setVisibility(View.VISIBLE);
 			titleText.setVisibility(View.INVISIBLE);
-		}else if(f() instanceof MainActivity){//总是隐藏
+		}else if(getActivity() instanceof MainActivity){//总是隐藏
 			backButton.setVisibility(View.GONE);
 			titleText.setVisibility(View.GONE);
 		}
 		
-		Bundle bundle = e();
+		Bundle bundle = getArguments();
 		if(bundle!=null){
 			if(titleLayout!=null){
 				// The title bar is shown only when the caller passes showTitle as the string
@@ -209,7 +209,7 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 		listView.addFooterView(loadingFooterView);
 		listView.setAdapter(listAdapter);
 		refreshLayout = (SwipeRefreshLayout) get(R.id.refreshLayout);
-		refreshLayout.a(new int[]{android.R.color.holo_orange_light});
+		refreshLayout.setColorSchemeResources(android.R.color.holo_orange_light);
 		refreshLayout.setOnRefreshListener(this);
 		backButton.setOnClickListener(this);
 		titleText.setOnClickListener(this);
@@ -226,10 +226,10 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 		listView.setOnScrollListener(new CommunityScrollListener(this));
 		sortPopup = new OptionPopupWindow(activity, sortOptions, new CommunityFilterListener(this), 0);
 		categoryPopup = new OptionPopupWindow(activity, categoryOptions, new CommunityAreaListener(this), 0);
-		if(f() instanceof MainActivity){
-			titleBarHeight = ((MainActivity) f()).titleBarHeight;
-		}else if(f() instanceof NewestRecommendActivity){
-			titleBarHeight = ((NewestRecommendActivity) f()).titleBarHeight;
+		if(getActivity() instanceof MainActivity){
+			titleBarHeight = ((MainActivity) getActivity()).titleBarHeight;
+		}else if(getActivity() instanceof NewestRecommendActivity){
+			titleBarHeight = ((NewestRecommendActivity) getActivity()).titleBarHeight;
 		}
 		
 		// Falls back to the top of the visible window frame, which is where the status bar ends.
@@ -299,31 +299,31 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 			Intent intent = null;String targetKey = "";
 			switch (objType){
 				case 0://网页
-					intent = new Intent(owner.f(), WebActivity.class);
+					intent = new Intent(owner.getActivity(), WebActivity.class);
 					targetKey = "url";
 					break;
 				case 1:
 					targetKey = "srv_cd";
 					//obj_id为1时打开解盘页面
 					if("1".equals(recom.obj_id)){
-						intent = new Intent(owner.f(), JiepanActivity.class);
+						intent = new Intent(owner.getActivity(), JiepanActivity.class);
 					}else{
-						intent = new Intent(owner.f(), RecommendInfoActivity.class);
+						intent = new Intent(owner.getActivity(), RecommendInfoActivity.class);
 					}
 					break;
 				case 2://专家主页
-					intent = new Intent(owner.f(), BloggerPageActivity.class);
+					intent = new Intent(owner.getActivity(), BloggerPageActivity.class);
 					targetKey = "user_no";
 					break;
 				case 3:
-					intent = new Intent(owner.f(), ExpertDataActivity.class);
+					intent = new Intent(owner.getActivity(), ExpertDataActivity.class);
 					targetKey = "ana_type";
 					intent.putExtra("title", recom.title);
 					
 					intent.putExtra("tab_type", recom.tab_type);
 					break;
 				case 4:
-					intent = new Intent(owner.f(), JingCaiOrMediumActivivity.class);
+					intent = new Intent(owner.getActivity(), JingCaiOrMediumActivivity.class);
 					targetKey = "ana_type";
 					intent.putExtra("title", recom.title);
 					break;
@@ -334,7 +334,7 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 				// Every target gets obj_id. Only the extra's key depends on the type: url, srv_cd,
 				// user_no or ana_type.
 				intent.putExtra(targetKey, recom.obj_id);
-				owner.f().startActivity(intent);
+				owner.getActivity().startActivity(intent);
 			}
 		}
 		

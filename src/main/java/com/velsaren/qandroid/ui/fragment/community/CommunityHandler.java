@@ -25,7 +25,7 @@ final class CommunityHandler extends Handler{
 	public final void handleMessage(Message msg) {
 		// Only the refresh state is reset here; the message contents are ignored.
 		if (fragment.refreshLayout != null) {
-			fragment.refreshLayout.a(false);
+			fragment.refreshLayout.setRefreshing(false);
 		}
 	}
 }

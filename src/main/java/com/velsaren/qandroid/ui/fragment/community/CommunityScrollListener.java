@@ -33,8 +33,8 @@ final class CommunityScrollListener implements AbsListView.OnScrollListener {
         		&& !fragment.isRequesting) {
             // Loading more needs the list idle near its end, no request in flight, and pageIndex
             // other than "0" or "1".
-            fragment.addFooterView();
-            fragment.loadRecommends();
+            fragment.showLoading();
+            fragment.loadData();
         }
     }
 
@@ -57,11 +57,11 @@ final class CommunityScrollListener implements AbsListView.OnScrollListener {
         if (firstVisibleItem < 2) {
         	//变为非置顶
         	fragment.tabBar.setVisibility(View.GONE);
-        	fragment.headerDivider.setVisibility(View.GONE);
+        	fragment.divider.setVisibility(View.GONE);
         } else {
         	//变为置顶
         	fragment.tabBar.setVisibility(View.VISIBLE);
-        	fragment.headerDivider.setVisibility(View.VISIBLE);
+        	fragment.divider.setVisibility(View.VISIBLE);
         }
 	}
 }

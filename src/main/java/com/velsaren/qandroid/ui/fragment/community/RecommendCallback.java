@@ -32,7 +32,7 @@ final class RecommendCallback extends OkHttpClientManager.ResultCallback {
 			// Nothing is updated when the payload is missing, so the list keeps its current
 			// content.
 			if ((rp != null) && (rp.get_recom_home != null) && (rp.get_recom_home.data != null)) {
-				fragment.setViews(rp.get_recom_home.data);
+				fragment.showRecomTypes(rp.get_recom_home.data);
 			}
 		}
 	}

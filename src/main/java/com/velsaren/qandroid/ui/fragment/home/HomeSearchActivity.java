@@ -49,7 +49,7 @@ import java.util.Map;
  * 首页的搜索界面
  */
 @NBSInstrumented
-public class HomeSearchActivity extends BaseActivity implements View.OnClickListener, CleanableEditText.OnClearListener,
+public class HomeSearchActivity extends BaseActivity implements View.OnClickListener, CleanableEditText.ClearListener,
 		TraceFieldInterface
 {
 	/**
