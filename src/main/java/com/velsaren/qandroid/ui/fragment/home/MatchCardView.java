@@ -193,8 +193,8 @@ public final class MatchCardView {
 
             // 显示赔率
             evenOddsText.setText(match.even_odds);
-            winOddsText.setText(AndroidUtil.toFloat2(match.win_odds));
-            lostOddsText.setText(AndroidUtil.toFloat2(match.lost_odds));
+            winOddsText.setText(AndroidUtil.toFloat2(String.valueOf(match.win_odds)));
+            lostOddsText.setText(AndroidUtil.toFloat2(String.valueOf(match.lost_odds)));
 
             // 显示按钮
             betButton.setText("共" + match.play_count +"种玩法");

@@ -13,7 +13,8 @@ final class ScheduledRefreshRunnable implements Runnable{
 	}
 	@Override
 	public final void run() {
-		if(AppConstant.currentFragmentTag.equals(HomePageFragment.class.getName())){
+		// MainActivity tags the home tab with the name of HomePageFragment, another version of this page.
+		if(AppConstant.currentFragmentTag.equals("com.velsaren.qandroid.ui.fragment.home.HomePageFragment")){
 			fragment.loadMatchChanges();
 		}else fragment.resetAutoScroll();
 	}
