@@ -11,9 +11,16 @@ public class ChannelDatabaseHelper extends SQLiteOpenHelper {
 
 	private static final String DB_NAME = "channel.db";
 	private static final int DB_VERSION = 1;
+	private Context context;
 
 	public ChannelDatabaseHelper(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
+		this.context = context;
+	}
+
+	/** The context the helper opens its database with (ChannelManager hands it to ChannelDao). */
+	public Context getContext() {
+		return context;
 	}
 
 	@Override
