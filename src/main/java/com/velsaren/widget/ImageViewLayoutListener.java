@@ -12,7 +12,7 @@ import com.velsaren.qandroid.util.Log;
 /**
  * Sizes the loaded image view from dp values and shows the image view once the bitmap is loaded.
  */
-class ImageViewLayoutListener implements com.nostra13.universalimageloader.core.d.a_2 {
+class ImageViewLayoutListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	private Context context;
 	private float widthDp;
@@ -37,12 +37,16 @@ class ImageViewLayoutListener implements com.nostra13.universalimageloader.core.
 	}
 
 	@Override
-	public void a() {
+	public void onLoadingStarted(String imageUri, View view) {
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		
 	}
 
 	@Override
-	public void b() {
+	public void onLoadingCancelled(String imageUri, View view) {
 		
 	}
 
@@ -51,7 +55,7 @@ class ImageViewLayoutListener implements com.nostra13.universalimageloader.core.
 	 * hidden if the load fails.
 	 */
 	@Override
-	public void a(View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		try {
 			int width = 0;
 			int height = 0;

@@ -33,7 +33,7 @@ import com.velsaren.qandroid.util.StringUtil;
 import com.velsaren.qandroid.util.image.BitmapUtils;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -132,7 +132,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 		// ShareImageLoadCallback.
 		String imgUrl = Config.getConfigCache(false, "share_title_img_pic");
 		if(!StringUtil.isEmpty(imgUrl)) {
-			d_2.a().a(imgUrl, shareTitleImage, new ShareImageLoadCallback(this));
+			ImageLoader.getInstance().displayImage(imgUrl, shareTitleImage, new ShareImageLoadCallback(this));
 		}
 	}
 	
@@ -435,7 +435,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 					bmp = NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(),
 							R.drawable.buyin_logo);
 					if (!StringUtil.isEmpty(shareImageUrl)) {
-						d_2.a().a(shareImageUrl, new WeChatShareImageCallback(this, bmp,
+						ImageLoader.getInstance().loadImage(shareImageUrl, new WeChatShareImageCallback(this, bmp,
 								msg, share_type));
 					} else {
 						sendToWeChat(bmp, msg, share_type);

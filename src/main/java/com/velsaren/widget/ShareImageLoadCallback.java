@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 /**
  * Fits the share title banner to 80% of the screen width while keeping the bitmap aspect ratio.
  */
-final class ShareImageLoadCallback implements com.nostra13.universalimageloader.core.d.a_2 {
+final class ShareImageLoadCallback implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	private ShareDialog shareDialog;
 
@@ -16,15 +16,19 @@ final class ShareImageLoadCallback implements com.nostra13.universalimageloader.
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+	}
+
+	@Override
+	public final void onLoadingCancelled(String imageUri, View view) {
 	}
 	
 	@Override
-	public final void a(View view, Bitmap bitmap) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		if (null != bitmap) {
 			int width = bitmap.getWidth();
 			float height = bitmap.getHeight();

@@ -11,7 +11,7 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
  * Sends the WeChat request once the thumbnail image load finishes. If the load fails or is
  * cancelled, it sends with the fallback bitmap instead.
  */
-final class WeChatShareImageCallback implements com.nostra13.universalimageloader.core.d.a_2 {
+final class WeChatShareImageCallback implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	private Bitmap bitmap;
 	private WXMediaMessage message;
@@ -27,17 +27,21 @@ final class WeChatShareImageCallback implements com.nostra13.universalimageloade
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, View view) {
+	}
+
+	@Override
+	public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		shareDialog.sendToWeChat(bitmap, message, scene);
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadingCancelled(String imageUri, View view) {
 		shareDialog.sendToWeChat(bitmap, message, scene);
 	}
 
 	@Override
-	public final void a(View view, Bitmap loadedBitmap) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
 		// The loaded image is shrunk with imageZoom(…, 6) before use, and the fallback bitmap is
 		// not recycled on this path.
 		Bitmap bmp = BitmapUtils.imageZoom(loadedBitmap, 6);
