@@ -63,7 +63,7 @@ public final class ChatFaceParser {
      * @param textString
      * @return
      */
-    public final SpannableString replaceEmojis(Context ctx, String textString) {
+    public final SpannableString parse(Context ctx, String textString) {
         SpannableString spannableString = new SpannableString(textString);
         // Matches any bracketed run such as [smile]. Only keys present in the loaded map get an
         // image.
@@ -149,7 +149,7 @@ public final class ChatFaceParser {
                 String[] emojiInfo = emoji.split(",");
                 // 获取资源名
                 String rName = emojiInfo[0].substring(0, emojiInfo[0].lastIndexOf("."));
-                // The name is mapped even when the drawable is missing, so replaceEmojis looks it
+                // The name is mapped even when the drawable is missing, so parse looks it
                 // up and then skips it.
                 resourceNames.put(emojiInfo[1], rName);
                 // 获取drawable资源id

@@ -403,7 +403,7 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
                 emojiText = null;
             } else {
                 // Inserted emojis are drawn at 18 dp square, smaller than the 52 dp images that
-                // replaceEmojis uses.
+                // parse uses.
                 Bitmap bitmap = Bitmap.createScaledBitmap(NBSBitmapFactoryInstrumentation.decodeResource(ctx.getResources(),
                         resId), AndroidUtil.dp2px(ctx, 18.0F), AndroidUtil.dp2px(ctx, 18.0F), true);
                 EmojiSpan emojiSpan = new EmojiSpan(ctx, bitmap);

@@ -60,7 +60,7 @@ public final class ActDialog extends Dialog
     /**
      * s is the image to load and s1 the link a tap opens. An empty s1 makes a tap only dismiss.
      */
-    public final void setImage(String s, String s1)
+    public final void setActData(String s, String s1)
     {
         ImageLoader.getInstance().displayImage(s, imageView);
         url = s1;
