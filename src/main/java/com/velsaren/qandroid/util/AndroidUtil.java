@@ -26,9 +26,14 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.squareup.okhttp.Request;
 import com.velsaren.qandroid.AppConstant;
+import com.velsaren.qandroid.biz.UserBizHandler;
 import com.velsaren.qandroid.broadcast.MyBroadcastReceiver;
 import com.velsaren.qandroid.conf.Config;
+import com.velsaren.qandroid.io.http.OkHttpClientManager;
+import com.velsaren.qandroid.io.http.response.QryCouponsResponse;
+import com.velsaren.widget.BindToastDialog;
 import com.velsaren.qandroid.util.file.FileUtil;
 
 import java.io.File;
@@ -307,5 +312,63 @@ public class AndroidUtil {
 		params.put("url", url);
 		params.put("is_game", AppConstant.isInfo ? "0" : "1");
 		return params;
+	}
+
+	/** Reloads the signed-in user into Config. */
+	public static void loadUserData(Context context) {
+		new UserBizHandler(context).getUserInfo();
+	}
+
+	/** Reloads the signed-in user's coupons into Config (none when signed out). */
+	public static void loadCoupons() {
+		if (StringUtil.isEmpty(Config.getAccessToken())) {
+			Config.setQryCouponsData(new java.util.ArrayList<QryCouponsResponse.QryCoupons.QryCouponsData>());
+			return;
+		}
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("access_token", Config.getAccessToken());
+		OkHttpClientManager.getAsyn("/app-web/api/coupon/qry_coupons", params,
+				new OkHttpClientManager.ResultCallback<QryCouponsResponse>() {
+					@Override
+					public void onResponse(QryCouponsResponse response) {
+						if (response != null && response.result_code == 0 && response.qry_coupons != null
+								&& response.qry_coupons.data != null) {
+							Config.setQryCouponsData(response.qry_coupons.data);
+						}
+					}
+
+					@Override
+					public void onError(Request request, Exception e) {
+						Log.e(TAG, "loadCoupons", e);
+					}
+				}, QryCouponsResponse.class);
+	}
+
+	/** Analytics of a tap (not rebuilt: the event is logged). */
+	public static void clickEvent(Context context, String event, String label) {
+		Log.i(TAG, event + ": " + label);
+	}
+
+	public static void infoClickEvent(Context context, String title) {
+		clickEvent(context, AppConstant.info_event, title);
+	}
+
+	/** The share-success dialog with the lottery chances won; after the coin dialog if there is one. */
+	public static void showShareSuccessDialog(final BindToastDialog dialog, Context context, String actNum, boolean afterJinbi) {
+		if (dialog == null || dialog.isShowing()) {
+			return;
+		}
+		dialog.setLotteryCount(actNum);
+		dialog.setType(BindToastDialog.SelectorType.SHARESUCCESS);
+		if (afterJinbi) {
+			new android.os.Handler().postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					dialog.show();
+				}
+			}, 1500);
+		} else {
+			dialog.show();
+		}
 	}
 }

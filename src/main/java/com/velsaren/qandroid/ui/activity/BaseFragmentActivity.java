@@ -203,7 +203,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements H
 			String oldTag, boolean isTransition) {
 
 		boolean exists = false;
-		if (getSupportFragmentManager().a(newTag) != null) {
+		if (getSupportFragmentManager().findFragmentByTag(newTag) != null) {
 			exists = true;
 		}
 
@@ -211,8 +211,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements H
 			return;
 		}
 
-		android.support.v4.app.p transaction = getSupportFragmentManager().a();
-		transaction.a(R.anim.slide_in_left, R.anim.slide_out_right,
+		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right,
 				R.anim.slide_in_right, R.anim.slide_out_left);
 
 		Fragment oldFragment = null;
@@ -220,33 +220,33 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements H
 			if (newTag.equals(oldTag)) {
 				return;
 			} else if (!newTag.equals(oldTag)) {
-				oldFragment = getSupportFragmentManager().a(oldTag);
+				oldFragment = getSupportFragmentManager().findFragmentByTag(oldTag);
 			}
 		}
 
 		if (null != oldFragment) {
 			if (isTransition) {
-				transaction.b(oldFragment);
+				transaction.hide(oldFragment);
 			} else {
-				transaction.a(oldFragment);
+				transaction.remove(oldFragment);
 			}
 		}
 		if (!exists) {
-			transaction.a(R.id.main_body_details_fragment, fragment, newTag)
-					.b();
-			getSupportFragmentManager().b();
+			transaction.add(R.id.main_body_details_fragment, fragment, newTag)
+					.commit();
+			getSupportFragmentManager().executePendingTransactions();
 		} else {
-			transaction.c(fragment).b();
+			transaction.show(fragment).commit();
 		}
 	}
 
 	protected void removeFragment(String tag) {
-		android.support.v4.app.p transaction =getSupportFragmentManager().a();
-		Fragment fragment =getSupportFragmentManager().a(tag);
+		android.support.v4.app.FragmentTransaction transaction =getSupportFragmentManager().beginTransaction();
+		Fragment fragment =getSupportFragmentManager().findFragmentByTag(tag);
 		if (null != fragment) {
-			getSupportFragmentManager().c();
-			transaction.a(fragment);
-			transaction.b();
+			getSupportFragmentManager().popBackStack();
+			transaction.remove(fragment);
+			transaction.commit();
 		}
 	}
 
