@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Handles the dialog action by checking the expert application status on the server.
  */
-final class NewCircleBindListener implements BindToastDialog.BindListener{
+final class NewCircleBindListener implements BindToastDialog.AbolishBindListener{
 	
 	/** 所属的界面 */
 	private NewCircleFragment fragment;

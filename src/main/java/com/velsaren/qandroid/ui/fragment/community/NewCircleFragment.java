@@ -167,8 +167,8 @@ public class NewCircleFragment extends BaseFragment2 implements View.OnClickList
 					if(null==bindDialog){
 						bindDialog = new BindToastDialog(activity, BindToastDialog.SelectorType.EXPERTATTESTATION);
 					}
-					bindDialog.setMessage(activity.getResources().getString(R.string.string_exportbind));
-					bindDialog.setBindListener(new NewCircleBindListener(this));
+					bindDialog.setTitleText(activity.getResources().getString(R.string.string_exportbind));
+					bindDialog.setListener(new NewCircleBindListener(this));
 					bindDialog.show();
 				}
 			}

@@ -136,6 +136,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 	MatchListAdapter groupedMatchAdapter;
 	Map<String, List<MatchsEntity>> matchesByDate = new HashMap<String, List<MatchsEntity>>();
 	List<String> dateKeys = new ArrayList<String>();
+	int screenWidth;
 
 	/**
 	 * All four result layouts are hidden before the request, so only the callback decides which
@@ -328,7 +329,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 		// A new adapter is built on every call, and the container is shown even when the list is
 		// empty.
 		SpecialistSearchAdapter adapter = new SpecialistSearchAdapter(activity.mContent, list);
-		adapter.displayType = 8;
+		adapter.dividerVisibility = 8;
 		activity.expertListView.setAdapter(adapter);
 	}
 
@@ -391,7 +392,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 			activity.matchResultLayout.setVisibility(View.VISIBLE);
 		}
 		activity.suggestionAdapter = new SpecialistSearchAdapter(activity.mContent, list);
-		activity.suggestionAdapter.displayType = 8;
+		activity.suggestionAdapter.dividerVisibility = 8;
 		activity.suggestionListView.setAdapter(activity.suggestionAdapter);
 	}
 
@@ -435,6 +436,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 	{
 		// mContent must be set before the dp2px calls below, which read it.
 		this.mContent = this;
+		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 
 		defaultLayout = (LinearLayout) findViewById(R.id.home_search_default_layout);
 		expertResultLayout = (LinearLayout) findViewById(R.id.home_search_result_layout);
