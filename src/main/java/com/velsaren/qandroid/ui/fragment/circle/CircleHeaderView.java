@@ -67,7 +67,7 @@ public final class CircleHeaderView implements View.OnClickListener {
         moreView.setOnClickListener(this);
         // The first render runs with an empty list and so shows the empty layout.
         renderCircles(context);
-        carousel.setScrollLayoutEdgeListener(new CircleHeaderListener(this));
+        carousel.setEdgeListener(new CircleHeaderListener(this));
         // Touches on the carousel switch pull-to-refresh off and on.
         carousel.setOnTouchListener(new SwipeToggleTouchListener(this));
     }

@@ -98,7 +98,7 @@ public final class CircleListAdapter extends BaseListAdapter<String>
                 }
             }
             // A new callback is set on every bind, not only when the view is created.
-            holder.myView.setCallback(new CircleListRefreshCallback(this));
+            holder.myView.setEdgeListener(new CircleListRefreshCallback(this));
         }
         return convertView;
     }

@@ -6,7 +6,7 @@ import com.velsaren.widget.MyView;
  * A callback for MyView that keeps no reference to the adapter.
  */
 final class CircleListRefreshCallback
-  implements MyView.Callback
+  implements MyView.EdgeListener
 {
   CircleListRefreshCallback(CircleListAdapter adapter)
   {

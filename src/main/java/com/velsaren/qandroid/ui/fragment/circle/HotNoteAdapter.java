@@ -38,15 +38,15 @@ public final class HotNoteAdapter extends BaseListAdapter<HomeInfo.NoteResponse>
 		this.imageWidth = (((Activity) context).getWindowManager().getDefaultDisplay().getWidth() - AndroidUtil.dp2px(context, 60.0F)) / 3;
 		this.imageHeight = (int) (this.imageWidth * 0.7184);
 		if (items != null) {
-			this.dataList.clear();
-			this.dataList.addAll(items);
+			this.items.clear();
+			this.items.addAll(items);
 		}
 	}
 
 	public final void setNotes(List<HomeInfo.NoteResponse> items) {
 		if (items != null) {
-			this.dataList.clear();
-			this.dataList.addAll(items);
+			this.items.clear();
+			this.items.addAll(items);
 			this.notifyDataSetChanged();
 		}
 	}
@@ -73,21 +73,21 @@ public final class HotNoteAdapter extends BaseListAdapter<HomeInfo.NoteResponse>
 			holder.picture2 = (ImageView) itemView.findViewById(R.id.preview_2);
 			holder.picture3 = (ImageView) itemView.findViewById(R.id.preview_3);
 			LinearLayout.LayoutParams indexParams = (LinearLayout.LayoutParams) holder.picture1.getLayoutParams();
-			if (this.mContext != null && holder.adapter.imageWidth != 0 && holder.adapter.imageHeight != 0) {
+			if (this.context != null && holder.adapter.imageWidth != 0 && holder.adapter.imageHeight != 0) {
 				indexParams.width = holder.adapter.imageWidth;
 				indexParams.height = holder.adapter.imageHeight;
 				holder.picture1.setLayoutParams(indexParams);
 				holder.picture3.setLayoutParams(indexParams);
 			}
 			LinearLayout.LayoutParams timeParams = (LinearLayout.LayoutParams) holder.picture2.getLayoutParams();
-			if (this.mContext != null && holder.adapter.imageWidth != 0 && holder.adapter.imageHeight != 0) {
+			if (this.context != null && holder.adapter.imageWidth != 0 && holder.adapter.imageHeight != 0) {
 				timeParams.width = holder.adapter.imageWidth;
 				timeParams.height = holder.adapter.imageHeight;
-				timeParams.setMargins(AndroidUtil.dp2px(this.mContext, 11.0F), 0, AndroidUtil.dp2px(this.mContext, 11.0F), 0);
+				timeParams.setMargins(AndroidUtil.dp2px(this.context, 11.0F), 0, AndroidUtil.dp2px(this.context, 11.0F), 0);
 				holder.picture2.setLayoutParams(timeParams);
 			}
 			itemView.setTag(holder);
-		List<HomeInfo.NoteResponse> notes = this.dataList;
+		List<HomeInfo.NoteResponse> notes = this.items;
 		// An empty list leaves the new row unbound.
 		if (holder != null && notes != null && notes.size() != 0) {
 			HomeInfo.NoteResponse noteResponse = notes.get(position);
@@ -185,13 +185,13 @@ public final class HotNoteAdapter extends BaseListAdapter<HomeInfo.NoteResponse>
 		public final void onClick(View v) {
 			try {
 				if (this.note != null && this.adapter.context != null) {
-					// The note is read again from dataList by position. The captured note serves
+					// The note is read again from items by position. The captured note serves
 					// only as a null check, so a changed list can open a different note.
-					if (this.position >= 0 && this.position < this.adapter.dataList.size() && this.adapter.dataList.size() != 0) {
-					if (!StringUtil.isEmpty(this.adapter.dataList.get(this.position).note_id)) {
+					if (this.position >= 0 && this.position < this.adapter.items.size() && this.adapter.items.size() != 0) {
+					if (!StringUtil.isEmpty(this.adapter.items.get(this.position).note_id)) {
 							Intent toWebView = new Intent(this.adapter.context, CommonWebViewActivity.class);
 							toWebView.putExtra("isNote", true);
-							toWebView.putExtra("note_id", this.adapter.dataList.get(this.position).note_id);
+							toWebView.putExtra("note_id", this.adapter.items.get(this.position).note_id);
 							adapter.context.startActivity(toWebView);
 						}
 					}

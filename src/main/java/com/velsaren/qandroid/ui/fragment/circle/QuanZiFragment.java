@@ -60,7 +60,7 @@ public class QuanZiFragment extends BaseFragment2 implements SwipeRefreshLayout.
 	// 按圈子类型分组后交给列表适配器
 	static void groupCirclesByType(QuanZiFragment fragment, List list) {
 		if (list.size() == 0) {
-			fragment.adapter.setData(fragment.circleTypes, fragment.circlesByType);
+			fragment.adapter.setItems(fragment.circleTypes, fragment.circlesByType);
 		} else {
 			// Clearing currentCircles also clears the list still held in circlesByType from the
 			// previous pass, since both refer to the same object.
@@ -83,7 +83,7 @@ public class QuanZiFragment extends BaseFragment2 implements SwipeRefreshLayout.
 					fragment.currentCircles.add(data);
 				}
 			}
-			fragment.adapter.setData(fragment.circleTypes, fragment.circlesByType);
+			fragment.adapter.setItems(fragment.circleTypes, fragment.circlesByType);
 			Log.e("haha", fragment.circleTypes.toString() + "-----" + fragment.circlesByType.toString());
 		}
 	}

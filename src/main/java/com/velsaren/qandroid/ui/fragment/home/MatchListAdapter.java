@@ -75,7 +75,7 @@ public final class MatchListAdapter extends SectionedAdapter {
     }
 
     @Override
-    public final int getItemCountInSection(int sectionPosition) {
+    public final int getCountForSection(int sectionPosition) {
         return matchesByDate.get(dates.get(sectionPosition)).size();
     }
 
