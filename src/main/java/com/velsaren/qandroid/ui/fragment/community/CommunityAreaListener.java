@@ -38,7 +38,7 @@ final class CommunityAreaListener implements OptionPopupWindow.OnOptionSelectLis
 		fragment.recomType = fragment.categoryValues[flag];
 		// Changing the category restarts paging at page "1" before the reload.
 		fragment.pageIndex = "1";
-		fragment.loadData();
+		fragment.loadRecommends();
 		fragment.headerTabCategory.setText(fragment.categoryOptionTitle[flag]);
 		fragment.bottomTabCategory.setText(fragment.categoryOptionTitle[flag]);
 	}

@@ -39,7 +39,7 @@ final class CommunityFilterListener implements OptionPopupWindow.OnOptionSelectL
 		// The page is reset to "1" before loading so the new sort order starts from the first
 		// page.
 		fragment.pageIndex = "1";
-		fragment.loadData();
+		fragment.loadRecommends();
 		fragment.headerTabSort.setText(fragment.sortOptionTitle[flag]);
 		fragment.bottomTabSort.setText(fragment.sortOptionTitle[flag]);
 	}

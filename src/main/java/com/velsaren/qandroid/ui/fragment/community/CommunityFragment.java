@@ -259,7 +259,7 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 	}
 
 	@Override
-	public void initData() {
+	public void loadData() {
 		// Any refresh restarts paging from the first page.
 		pageIndex = "1";
 		// Hot recommendation types are only requested when the header is shown.
@@ -269,12 +269,12 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 			params.put("s_m","Android");
 			OkHttpClientManager.getAsyn("/app-web/api/recom/get_recom_home", params, new RecommendCallback(this), NewRecommendResponse.class);
 		}
-		loadData();
+		loadRecommends();
 	}
 
 	@Override
 	public void reload() {
-		initData();
+		loadData();
 	}
 
 	private Handler messageHandler;
@@ -521,10 +521,10 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 	
 	@Override
 	public void onRefresh() {
-		initData();
+		loadData();
 	}
 
-	final void loadData() {
+	final void loadRecommends() {
 		if(pageIndex.equals("1")){
 			// Drops the spacer from the previous first-page load, so refreshing does not stack one
 			// spacer per refresh.

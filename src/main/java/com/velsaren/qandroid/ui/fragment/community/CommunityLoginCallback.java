@@ -37,6 +37,6 @@ final class CommunityLoginCallback implements MatchRecommendAdapter.ActionListen
 	public final void onRefreshList() {
 		// Paging restarts at "1" so the whole list is fetched again.
 		fragment.pageIndex = "1";
-		fragment.loadData();
+		fragment.loadRecommends();
 	}
 }

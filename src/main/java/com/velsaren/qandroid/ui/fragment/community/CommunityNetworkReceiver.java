@@ -29,6 +29,6 @@ final class CommunityNetworkReceiver implements MyBroadcastReceiver.BroadcastRec
 	public final void receive(Context context, Intent intent) {
 		// The whole initData path runs again, not only the list, with whatever page state is
 		// current.
-		fragment.initData();
+		fragment.loadData();
 	}
 }

@@ -38,6 +38,6 @@ final class CommunityPickerListener implements ChoicePopupWindow.OnSelectListene
 		fragment.leagueId = leagueId;
 		// A new filter selection restarts paging at "1" before the reload.
 		fragment.pageIndex = "1";
-		fragment.loadData();
+		fragment.loadRecommends();
 	}
 }

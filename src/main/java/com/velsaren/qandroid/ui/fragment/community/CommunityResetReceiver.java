@@ -29,6 +29,6 @@ final class CommunityResetReceiver implements MyBroadcastReceiver.BroadcastRecei
 	public final void receive(Context context, Intent intent) {
 		// Paging restarts at "1" so the reload replaces the list instead of appending a page.
 		fragment.pageIndex = "1";
-		fragment.loadData();
+		fragment.loadRecommends();
 	}
 }

@@ -34,7 +34,7 @@ final class CommunityScrollListener implements AbsListView.OnScrollListener {
             // Loading more needs the list idle near its end, no request in flight, and pageIndex
             // other than "0" or "1".
             fragment.showLoading();
-            fragment.loadData();
+            fragment.loadRecommends();
         }
     }
 
