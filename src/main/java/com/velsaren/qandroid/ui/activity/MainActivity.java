@@ -47,7 +47,6 @@ import com.velsaren.qandroid.ui.MainApplication;
 import com.velsaren.qandroid.ui.fragment.WebFragment;
 import com.velsaren.qandroid.ui.fragment.community.CommunityFragment;
 import com.velsaren.qandroid.ui.fragment.community.NewCircleFragment;
-import com.velsaren.qandroid.ui.fragment.home.HomePageFragment;
 import com.velsaren.qandroid.ui.fragment.home.NewHomePageFragment;
 import com.velsaren.qandroid.ui.fragment.newmatch.NewMatchFragment;
 import com.velsaren.qandroid.ui.fragment.recommend.ExpertRecommendFragment;
@@ -260,7 +259,8 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 
     private void initTags() {
 
-        tags[0] = HomePageFragment.class.getName();
+        // The home tab keeps the tag of HomePageFragment, an older version of the page that stays out of the build.
+        tags[0] = "com.velsaren.qandroid.ui.fragment.home.HomePageFragment";
         tags[1] = NewMatchFragment.class.getName();//赛事
         tags[2] = WebFragment.class.getName();
 

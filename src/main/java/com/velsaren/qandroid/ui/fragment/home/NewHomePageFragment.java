@@ -190,7 +190,6 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
         return 2130903171;
     }
 
-    @Override
     public final void onRefreshRequested() {
     }
 
@@ -199,9 +198,9 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
      * again.
      */
     @Override
-    protected final boolean onLoadFailed(Exception e) {
+    protected final boolean onLoadError(Exception e) {
         swipeRefresh.setRefreshing(false);
-        if (mActivity != null) {
+        if (activity != null) {
             if (homeData != null) {
                 renderHomeData(homeData);
             }
@@ -214,7 +213,6 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
 
     @Override
     public final void initViews() {
-        setLoadType(1);
         handler = new Handler();
         swipeRefresh = (SwipeRefreshLayout) findView(R.id.swipe_refresh);
         swipeRefresh.setColorSchemeResources(android.R.color.holo_orange_light);
@@ -244,7 +242,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
         {
             // The banner keeps an 8:3 shape, e.g. a 1080 px wide screen gives a 405 px tall
             // banner.
-            int h = (int) (mScreenWidth * 0.375);
+            int h = (int) (screenWidth * 0.375);
             bannerPager = (CycleViewPager) getChildFragmentManager().findFragmentById(R.id.region_banners);
             bannerPager.setBannerHeight(h);
             bannerPager.setBannerVisible(false);
@@ -254,7 +252,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
         /*----------通知滚动布局---------*/
         noticeLayout = (LinearLayout) findView(R.id.rl_home_notice);
         noticeView = (AutoScrollTextView) findView(R.id.av_home_notice);
-        noticeView.setColor(mActivity.getResources().getColor(2131165388));
+        noticeView.setColor(activity.getResources().getColor(2131165388));
         /*----------赛事布局--------*/
         gameLayout = (RelativeLayout) findView(R.id.rl_home_match);
         gameCountText = (TextView) findView(R.id.tv_game_count);
@@ -293,16 +291,16 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
             // lookup, so only dividers 0 and 1 are read, matching the two slots in teamLines.
             int j = 0;
             while (true) {
-                teamMatchItems[j] = (RelativeLayout) findView(AppResource.getId(mActivity, "rl_tjmatch" + j));
-                teamNameTexts[j] = (TextView) findView(AppResource.getId(mActivity, "tv_tj_name" + j));
-                teamAddTexts[j] = (TextView) findView(AppResource.getId(mActivity, "tv_add" + j));
-                teamZhongTexts[j] = (TextView) findView(AppResource.getId(mActivity, "tv_tj_zhong" + j));
-                teamLeagueTexts[j] = (TextView) findView(AppResource.getId(mActivity, "tv_tj_league" + j));
-                teamTeamTexts[j] = (TextView) findView(AppResource.getId(mActivity, "tv_tj_team" + j));
+                teamMatchItems[j] = (RelativeLayout) findView(AppResource.getId(activity, "rl_tjmatch" + j));
+                teamNameTexts[j] = (TextView) findView(AppResource.getId(activity, "tv_tj_name" + j));
+                teamAddTexts[j] = (TextView) findView(AppResource.getId(activity, "tv_add" + j));
+                teamZhongTexts[j] = (TextView) findView(AppResource.getId(activity, "tv_tj_zhong" + j));
+                teamLeagueTexts[j] = (TextView) findView(AppResource.getId(activity, "tv_tj_league" + j));
+                teamTeamTexts[j] = (TextView) findView(AppResource.getId(activity, "tv_tj_team" + j));
                 if (j == 2) {
                     break;
                 }
-                teamLines[j] = findView(AppResource.getId(mActivity, "view_tj_line" + j));
+                teamLines[j] = findView(AppResource.getId(activity, "view_tj_line" + j));
                 j++;
             }
         }
@@ -310,7 +308,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
         noteContainer = (RelativeLayout) findView(R.id.rl_note_recommend);
         noteDivider = findView(R.id.view_note_divider);
         noteList = (MyListView) findView(R.id.lv_note);
-        homeMatchAdapter = new HotNoteAdapter(mActivity, null);
+        homeMatchAdapter = new HotNoteAdapter(activity, null);
         noteList.setAdapter(homeMatchAdapter);
         noteList.setFocusable(false);
         findView(R.id.ll_home_expert);
@@ -362,11 +360,11 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
         swipeRefresh.setEnabled(topCheck.isChecked());
         RefreshReceiverCallback receiver = new RefreshReceiverCallback(this);
         // Login and logout share one callback. All three receivers are unregistered in onDestroyView().
-        loginReceiver = AndroidUtil.registerReceiver(mActivity, "com.velsaren.qandroid.login.success",
+        loginReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.login.success",
                 receiver);
-        logoutReceiver = AndroidUtil.registerReceiver(mActivity, "com.velsaren.qandroid.loginout.success",
+        logoutReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.loginout.success",
                 receiver);
-        networkReceiver = AndroidUtil.registerReceiver(mActivity, "com.velsaren.network_success",
+        networkReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.network_success",
                 new ResumeReceiverCallback(this));
         initUserPager();
     }
@@ -379,14 +377,14 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
         serviceTitles = new TextView[5];
         serviceIcons = new ImageView[5];
         for (int i = 0; i < 5; i++) {
-            serviceItemLayouts[i] = (LinearLayout) findView(AppResource.getResouceId(mActivity,
+            serviceItemLayouts[i] = (LinearLayout) findView(AppResource.getResouceId(activity,
                     "layout" + i, "id"));
-            serviceTitles[i] = (TextView) findView(AppResource.getResouceId(mActivity,
+            serviceTitles[i] = (TextView) findView(AppResource.getResouceId(activity,
                     "text" + i, "id"));
-            serviceIcons[i] = (ImageView) findView(AppResource.getResouceId(mActivity,
+            serviceIcons[i] = (ImageView) findView(AppResource.getResouceId(activity,
                     "img" + i, "id"));
             if (i < 4) {
-                View view = findView(AppResource.getResouceId(mActivity, "layout" + i, "id"));// 分割线
+                View view = findView(AppResource.getResouceId(activity, "layout" + i, "id"));// 分割线
                 serviceDividers[i] = view;
                 view.setVisibility(View.GONE);
             }
@@ -442,17 +440,16 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
     }
 
     @Override
-    protected final void onDataLoaded(Object data) {
+    protected final void onResponse(Object data) {
         renderHomeData((HomeCommonResponse) data);
     }
 
     @Override
     public final void loadData() {
-        if (mActivity != null) {
-            startLoading();
+        if (activity != null) {
             HashMap<String, Object> bannerParams = new HashMap<String, Object>();
-            bannerParams.put("channel_no", AndroidUtil.getMetaData(mActivity));
-            bannerParams.put("app_version", AndroidUtil.getVerName(mActivity));
+            bannerParams.put("channel_no", AndroidUtil.getMetaData(activity));
+            bannerParams.put("app_version", AndroidUtil.getVerName(activity));
             bannerParams.put("info_type", 1);
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("qry_info_banner", bannerParams);
@@ -469,15 +466,15 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
                 matchParams.put("access_token", Config.getAccessToken());
             }
             params.put("qry_hot_matchs", matchParams);
-            Activity activity = mActivity;
-            OkHttpClientManager.ResultCallback callback = mResultCallback;
+            Activity activity = activity;
+            OkHttpClientManager.ResultCallback callback = callback;
             Gson gson = new Gson();
             // gson is always a Gson here, so the NBSGsonInstrumentation path is the one always
             // taken.
             String json = !(gson instanceof Gson) ? gson.toJson(params)
                     : NBSGsonInstrumentation.toJson((Gson) gson, params);
             // postAsyn is given the key "newHomeData" and may return a response object. When it is
-            // non-null it is drawn at once, apart from whatever later reaches mResultCallback.
+            // non-null it is drawn at once, apart from whatever later reaches callback.
             homeData = OkHttpClientManager.postAsyn(activity, "newHomeData", "/app-web/api/soo/common",
                     callback, HomeCommonResponse.class, json);
             if (homeData != null) {
@@ -541,7 +538,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
         gameLayout.setVisibility(View.GONE);
         // The dots and the section are hidden first, so an empty or missing list leaves the whole
         // match area hidden.
-        if (hotMatches != null && hotMatches.size() != 0 && mActivity != null) {
+        if (hotMatches != null && hotMatches.size() != 0 && activity != null) {
             updateGameIndicator(0);
             gameLayout.setVisibility(View.VISIBLE);
             matchCardViews.clear();
@@ -551,7 +548,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
                 if (i < gameIndicators.length) {
                     gameIndicators[i].setVisibility(View.VISIBLE);
                 }
-                MatchCardView card = new MatchCardView(mActivity, match, cur);
+                MatchCardView card = new MatchCardView(activity, match, cur);
                 card.setCardClickListener(new MatchClickListener2(this, match));
                 matchCardViews.add(card.getView());
                 i++;
@@ -657,18 +654,18 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
 
     public final void loadMsgCount() {
         // Runs only while an access token is present, so logged-out users send no count request.
-        if (mActivity != null && !StringUtil.isEmpty(Config.getAccessToken())) {
+        if (activity != null && !StringUtil.isEmpty(Config.getAccessToken())) {
             String crtTime = Config.getConfigCache(false, "msg_crt_time");
             HashMap<String, Object> params = new HashMap<String, Object>();
             if (!StringUtil.isEmpty(Config.getAccessToken())) {
                 params.put("access_token", Config.getAccessToken());
             }
-            params.put("d_t", EquipmentRequest.getDeviceCode(mActivity));
+            params.put("d_t", EquipmentRequest.getDeviceCode(activity));
             params.put("s_m", "Android");
             params.put(
                     "cur_time",
                     StringUtil.isEmpty(crtTime) ? "-1,-1,-1,-1" : crtTime);
-            OkHttpClientManager.postAsyn(mActivity, "/app-web/api/msg/get_count",
+            OkHttpClientManager.postAsyn(activity, "/app-web/api/msg/get_count",
                     new MsgCountCallback(this), MsgCountResposne.class, params);
         }
     }
@@ -724,21 +721,21 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
                 break;
             }
             case R.id.channel_button: {
-                startActivityForResult(new Intent(mActivity, ChannelActivity.class), channelRequestCode);
+                startActivityForResult(new Intent(activity, ChannelActivity.class), channelRequestCode);
                 getActivity().overridePendingTransition(2130968582, 2130968591);
                 break;
             }
             case R.id.rl_ghome_game_search: {//搜索
-                Intent intent = new Intent(mActivity, HomeSearchActivity.class);
-                mActivity.startActivity(intent);
+                Intent intent = new Intent(activity, HomeSearchActivity.class);
+                activity.startActivity(intent);
                 break;
             }
             case R.id.iv_buy_diamends: {//购买钻石
-                Intent intent = new Intent(mActivity, WebActivity.class);
+                Intent intent = new Intent(activity, WebActivity.class);
                 // "?from=APP" is appended as the whole query, so the configured buy page must not
                 // carry a query of its own.
                 intent.putExtra("url", Config.getBuyDiamendPage() + "?from=APP");
-                mActivity.startActivity(intent);
+                activity.startActivity(intent);
                 break;
             }
             case R.id.rl_find_more_layout: {//更多
@@ -803,7 +800,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
 
         @Override
         public final void onClick(View view) {
-            Intent intent = new Intent(fragment.mActivity, WebActivity.class);
+            Intent intent = new Intent(fragment.activity, WebActivity.class);
             intent.putExtra("url", Config
                     .getUrl("/ny3G/game-byzq/pkField/pkInside/index.html#page=prePlayList.html&roomId="
                             + roomUrl));
@@ -834,7 +831,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
 
     private void renderHomeData(HomeCommonResponse data) {
         swipeRefresh.setRefreshing(false);
-        if (mActivity != null && data != null) {
+        if (activity != null && data != null) {
             /*----------Banner图--------*/
             if (data.qry_info_banner != null) {
                 List<BannersEntity> banners = data.qry_info_banner.data;
@@ -845,12 +842,12 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
                     // The list is padded for looping: the last banner goes first and the first
                     // banner goes last, so banners A, B, C become views C, A, B, C, A (five views
                     // for three banners). The banners list itself is passed to setData unpadded.
-                    bannerViews.add(createBannerView(mActivity, banners.get(
+                    bannerViews.add(createBannerView(activity, banners.get(
                             banners.size() - 1).info_pic));
                     for (int i = 0; i < banners.size(); i++) {
-                        bannerViews.add(createBannerView(mActivity, banners.get(i).info_pic));
+                        bannerViews.add(createBannerView(activity, banners.get(i).info_pic));
                     }
-                    bannerViews.add(createBannerView(mActivity, banners.get(0).info_pic));
+                    bannerViews.add(createBannerView(activity, banners.get(0).info_pic));
                     bannerPager.enableLoop(true);
                     bannerPager.setData(bannerViews, banners,
                             bannerListener);
@@ -1078,7 +1075,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
                         } else if (change.chg_type == 1) {
                             hotMatches.get(i).status = change.status_cd;
                             // When a match ends, only the hot-match block is requested again and
-                            // the reply goes to mResultCallback. renderHomeData skips every
+                            // the reply goes to callback. renderHomeData skips every
                             // section whose field is null.
                             if (AndroidUtil.isMatchEnd(change.status_cd)) {
                                 // 比赛结束后重新加载热门比赛
@@ -1090,7 +1087,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
                                     matchParams.put("access_token", Config.getAccessToken());
                                 }
                                 params.put("qry_hot_matchs", matchParams);
-                                OkHttpClientManager.ResultCallback<HomeCommonResponse> callback = mResultCallback;
+                                OkHttpClientManager.ResultCallback<HomeCommonResponse> callback = callback;
                                 Gson gson = new Gson();
                                 String json = !(gson instanceof Gson) ? gson.toJson(params)
                                         : NBSGsonInstrumentation.toJson((Gson) gson, params);
@@ -1118,7 +1115,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
         HashMap<String, Object> params = new HashMap<String, Object>();
         // As with the home data, a non-null value returned for the key "infoNote" is drawn at
         // once, apart from HomeInfoCallback.
-        infoNoteData = OkHttpClientManager.getAsyn(mActivity, "infoNote", "/app-web/api/info/get_home_info",
+        infoNoteData = OkHttpClientManager.getAsyn(activity, "infoNote", "/app-web/api/info/get_home_info",
                 params, new HomeInfoCallback(), HomePagerInfoNoteResponse.class);
         if (infoNoteData != null) {
             renderInfoNote(infoNoteData);
@@ -1196,13 +1193,13 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
     @Override
     public final void onDestroyView() {
         if (loginReceiver != null) {
-            AndroidUtil.unregisterReceiver(mActivity, loginReceiver);
+            AndroidUtil.unregisterReceiver(activity, loginReceiver);
         }
         if (logoutReceiver != null) {
-            AndroidUtil.unregisterReceiver(mActivity, logoutReceiver);
+            AndroidUtil.unregisterReceiver(activity, logoutReceiver);
         }
         if (networkReceiver != null) {
-            AndroidUtil.unregisterReceiver(mActivity, networkReceiver);
+            AndroidUtil.unregisterReceiver(activity, networkReceiver);
         }
         super.onDestroyView();
     }
