@@ -58,7 +58,7 @@ public final class Reply {
         return new Reply(200, type, Files.readAllBytes(file.toPath()));
     }
 
-    static Reply notFound() {
+    public static Reply notFound() {
         return new Reply(404, "text/plain; charset=utf-8", "no such path in the stand-in server".getBytes(StandardCharsets.UTF_8));
     }
 

@@ -41,7 +41,7 @@ import javax.net.ssl.SSLContext;
  */
 public final class StandInServer {
     /** The parts whose server.&lt;Part&gt;Paths class registers handlers, when it exists. */
-    static final String[] PARTS = {"Account", "Start", "Core", "User", "Home", "Match", "Recommend", "Widgets"};
+    static final String[] PARTS = {"Account", "App", "Start", "Core", "User", "Home", "Match", "Recommend", "Widgets"};
     static final String[] HOSTS = {"api.scoreapp.example", "login.scoreapp.example", "pay.scoreapp.example",
             "www.scoreapp.example", "rc.scoreapp.example", "scoreapp.example"};
 
@@ -139,7 +139,7 @@ public final class StandInServer {
         }
     }
 
-    /** Registers the handler of a path (the path alone, without query). */
+    /** Registers the handler of a path (the path alone, without query); a path ending in / also answers the paths below it that have no handler of their own. */
     public void on(String path, Handler handler) {
         handlers.put(path, handler);
     }
@@ -165,7 +165,11 @@ public final class StandInServer {
     /** The data file of a path as JSON, to change before answering; null when there is none. */
     public JsonObject json(String path) throws IOException {
         File file = dataFile(path);
-        return file == null ? null : JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        return file == null ? null : json(file);
+    }
+
+    public JsonObject json(File file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** Requests being answered now, and answered so far (tests wait on these). */
@@ -182,6 +186,10 @@ public final class StandInServer {
         try {
             Call call = new Call(this, exchange);
             Handler handler = handlers.get(call.path);
+            for (String prefix = call.path; handler == null && prefix.lastIndexOf('/') > 0; ) {
+                prefix = prefix.substring(0, prefix.lastIndexOf('/'));
+                handler = handlers.get(prefix + "/");
+            }
             Reply reply;
             try {
                 if (handler != null) {
