@@ -116,9 +116,9 @@ public class GalleryActivity extends BaseActivity implements TraceFieldInterface
                 iv.setOnClickListener(new TakePhotoClickListener(this));
             } else {
                 PhotoItem photo = (PhotoItem) getItem(position - 1);
-                iv.setTag(photo.modifiedTime);
+                iv.setTag(photo.path);
                 imageLoader.setDefaultImageResId(R.drawable.photo_default);
-                imageLoader.displayImage(photo.modifiedTime, iv);
+                imageLoader.displayImage(photo.path, iv);
 
                 // Checked state comes from selected, not from the recycled checkbox.
                 checkBox.setChecked(selected.contains(photo));

@@ -340,6 +340,9 @@ public class PictureShowActivity extends Activity {
 	}
 
 	class TouchImageAdapter extends PagerAdapter {
+		// the viewer that owns this adapter, closed by CloseViewerListener
+		final PictureShowActivity outer = PictureShowActivity.this;
+
 		TouchImageAdapter() {
 		}
 
@@ -356,7 +359,7 @@ public class PictureShowActivity extends Activity {
 			ImageLoaderUtil.displayImage(images[position],
 					loadingImage);
 
-			touchImageView.setOnClickListener(new ImageClickListener(this));
+			touchImageView.setOnClickListener(new CloseViewerListener(this));
 			try {
 				String imageUrl = images[position];
 				int slashIndex = imageUrl.lastIndexOf("/");

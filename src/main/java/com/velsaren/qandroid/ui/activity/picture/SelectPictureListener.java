@@ -25,22 +25,22 @@ final class SelectPictureListener implements View.OnClickListener {
         if (!this.holder.selected.contains(this.item)) {
             // Adds only below the limit: with a limit of 9 and 9 already chosen, the tenth click
             // is refused.
-            if (this.holder.selected.size() < this.holder.outer.limit) {
+            if (this.holder.selected.size() < this.holder.activity.limit) {
                 this.holder.selected.addLast(this.item);
-                this.holder.outer.updateConfirmButton(holder.selected.size());
+                this.holder.activity.updateConfirmButton(holder.selected.size());
             } else {
                 // Unchecks the box the click just checked, keeping it in step with the unchanged
                 // selection list.
                 checkBox.setChecked(false);
                 Toast.makeText(
-                        this.holder.outer.activity,
+                        this.holder.activity.activity,
                         new StringBuilder().append("你最多只能选择")
-                                .append(this.holder.outer.limit).append("张照片")
+                                .append(this.holder.activity.limit).append("张照片")
                                 .toString(), Toast.LENGTH_LONG).show();
             }
         } else {
             this.holder.selected.remove(this.item);
-            this.holder.outer.updateConfirmButton(holder.selected.size());
+            this.holder.activity.updateConfirmButton(holder.selected.size());
         }
     }
 }

@@ -16,7 +16,7 @@ final class AbolishBindCallback implements BindToastDialog.AbolishBindListener {
     public final void abolishBind() {
         // The bind flag is set before clearing. ClearMsgCallback resets it with false once the
         // clear request ends.
-        activity.abolishBindHandler(true);
-        activity.clearMessageHandler(true);
+        MessageClassifyActivity.toggleDeleteDialog(activity, true);
+        MessageClassifyActivity.deleteAllMessages(activity, true);
     }
 }

@@ -4,7 +4,7 @@ import com.velsaren.qandroid.util.file.FileUtil;
 import com.velsaren.widget.BindToastDialog;
 
 final class AuxCacheResetListener
-  implements BindToastDialog.OnAbolishBindListener
+  implements BindToastDialog.AbolishBindListener
 {
   private AuxiliaryFunctionActivity activity;
   

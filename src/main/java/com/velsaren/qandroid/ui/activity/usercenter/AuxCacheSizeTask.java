@@ -24,7 +24,7 @@ final class AuxCacheSizeTask
     try
     {
       Long s = this.activity.getFileSize(new File(FileUtil.getCachePath(this.activity)));
-      String size = AuxiliaryFunctionActivity.access$3100(this.activity, s);
+      String size = AuxiliaryFunctionActivity.formatFileSize(this.activity, s);
       this.activity.cacheSizeView.setText(size);
     }
     catch (Exception localException)

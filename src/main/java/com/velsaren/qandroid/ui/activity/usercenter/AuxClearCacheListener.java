@@ -3,7 +3,7 @@ package com.velsaren.qandroid.ui.activity.usercenter;
 import com.velsaren.widget.BindToastDialog;
 
 final class AuxClearCacheListener
-        implements BindToastDialog.OnAbolishBindListener
+        implements BindToastDialog.AbolishBindListener
 {
   private AuxiliaryFunctionActivity activity;
 
@@ -16,7 +16,7 @@ final class AuxClearCacheListener
   public final void abolishBind()
   {
     this.activity.switchIcon.setBackgroundResource(2130838115);
-    AuxiliaryFunctionActivity.access$3200(this.activity, false);
+    AuxiliaryFunctionActivity.disableSwitch(this.activity, false);
     // The dialog is dereferenced before its null check, so a null dialog throws here.
     if ((this.activity.toastDialog.isShowing()) && (this.activity.toastDialog != null)) {
       this.activity.toastDialog.dismiss();

@@ -111,8 +111,8 @@ public class AuxiliaryFunctionActivity extends BaseActivity implements
 				if (toastDialog == null) {
 					toastDialog = new BindToastDialog(activity, BindToastDialog.SelectorType.WIFI);
 				}
-				toastDialog.setSelectorType(BindToastDialog.SelectorType.WIFI);
-				toastDialog.setDialogListener(new AuxClearCacheListener(this));
+				toastDialog.setType(BindToastDialog.SelectorType.WIFI);
+				toastDialog.setListener(new AuxClearCacheListener(this));
 				toastDialog.show();
 				Config.putConfigCache(false, "status", "false");
 				Config.updateConfigCache(false);
@@ -127,8 +127,8 @@ public class AuxiliaryFunctionActivity extends BaseActivity implements
 			if (toastDialog == null) {
 				toastDialog = new BindToastDialog(activity, BindToastDialog.SelectorType.CACHE);
 			}
-			toastDialog.setSelectorType(BindToastDialog.SelectorType.CACHE);
-			toastDialog.setDialogListener(new AuxCacheResetListener(this));
+			toastDialog.setType(BindToastDialog.SelectorType.CACHE);
+			toastDialog.setListener(new AuxCacheResetListener(this));
 			toastDialog.show();
 			break;
 		default:

@@ -32,9 +32,9 @@ final class BaiduLoginListener
   public final void a(Bundle bundle)
   {
     // Without a client there is no token to read, so the callback does nothing.
-    if (this.activity.baiduClient != null)
+    if (this.activity.baidu != null)
     {
-      String accessToken = this.activity.baiduClient.a().c();
+      String accessToken = this.activity.baidu.a().c();
       JSONObject object = new JSONObject();
       try
       {
@@ -51,7 +51,7 @@ final class BaiduLoginListener
         btoStr = object.toString();
       else
         btoStr = NBSJSONObjectInstrumentation.toString(object);
-      AccountBindActivity.access$3300(this.activity, btoStr);
+      this.activity.bindBaidu(btoStr);
     }
   }
 }

@@ -76,7 +76,7 @@ public class BuyDiamondActivity extends BaseActivity implements View.OnClickList
 	
 	Handler handler;
 	
-	boolean rechargeSuccess = false;
+	boolean finishAfterPay = false;
 
 	@Override
 	public void initView() {
@@ -103,11 +103,11 @@ public class BuyDiamondActivity extends BaseActivity implements View.OnClickList
 		gridView.setOnItemClickListener(this);
 		wxApi = WXAPIFactory.createWXAPI(this, Config.getPlatformParam("wx", "app_id"));
 		payRequest = new PayReq();
-		wxFinishReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.wxapay_finish", new WxPayFinishReceiver(this));
+		wxFinishReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.alipay_finish", new WxPayFinishReceiver(this));
 		
 		
 		// Defaults to false when the intent carries no such extra.
-		rechargeSuccess = getIntent().getBooleanExtra("rechargeableSuccess", false);
+		finishAfterPay = getIntent().getBooleanExtra("rechargeableSuccess", false);
 		
 		handler = new PaymentResultHandler(this);
 		
@@ -141,7 +141,7 @@ public class BuyDiamondActivity extends BaseActivity implements View.OnClickList
 					emptyView.setVisibility(View.GONE);
 					diamondList.clear();
 					diamondList.addAll(json.getJsonList("data"));
-					gridAdapter.setDataList(diamondList);
+					gridAdapter.setItems(diamondList);
 					gridAdapter.notifyDataSetChanged();
 				} else {
 					emptyView.setVisibility(View.VISIBLE);
@@ -366,7 +366,7 @@ public class BuyDiamondActivity extends BaseActivity implements View.OnClickList
 			// catch below logs.
 			if (position > diamondList.size()) {
 			} else {
-				gridAdapter.setSelectedPosition(position);
+				gridAdapter.setSelectedIndex(position);
 				gridAdapter.notifyDataSetChanged();
 				JSON json = null;
 				// The adapter shows the selection even when no package data exists, and then the

@@ -24,9 +24,9 @@ final class CacheSizeTask
   {
     try
     {
-      Long s = this.activity.getFileSize(new File(FileUtil.getCachePath(this.activity)));
-      String size = SettingDetailsActivity.access$3200(this.activity, s);
-      this.activity.cacheSizeView.setText(size);
+      Long s = this.activity.getDirSize(new File(FileUtil.getCachePath(this.activity)));
+      String size = this.activity.formatSize(s);
+      this.activity.cacheSizeText.setText(size);
     }
     catch (Exception localException)
     {

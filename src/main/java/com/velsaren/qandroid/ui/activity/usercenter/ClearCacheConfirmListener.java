@@ -6,7 +6,7 @@ import com.velsaren.qandroid.util.file.FileUtil;
 import com.velsaren.widget.BindToastDialog;
 
 final class ClearCacheConfirmListener
-  implements BindToastDialog.OnAbolishBindListener
+  implements BindToastDialog.AbolishBindListener
 {
   private SettingDetailsActivity activity;
   
@@ -19,9 +19,9 @@ final class ClearCacheConfirmListener
   public final void abolishBind()
   {
     String cachePath = FileUtil.getCachePath(this.activity.mContent);
-    this.activity.deleteFile(cachePath, false);
+    this.activity.deleteFiles(cachePath, false);
     AndroidUtil.clearWebViewCache(this.activity.mContent);
-    this.activity.updateCacheSize();
+    this.activity.cacheSizeText.post(new CacheSizeTask(this.activity));
     Config.updateConfigCache(false);
     this.activity.toastDialog.dismiss();
   }

@@ -17,12 +17,12 @@ final class ClearMsgCallback extends OkHttpClientManager.ResultCallback<DeleteMs
     public final void onResponse(DeleteMsgResponse response) {
         // The token layout and the bind flag are reset on every outcome, matching the error path
         // below.
-        activity.clearTokenLayout();
-        activity.abolishBindHandler(false);
+        MessageClassifyActivity.dismissDeleteDialog(activity);
+        MessageClassifyActivity.toggleDeleteDialog(activity, false);
         if (response != null && response.result_code == 0 && response.delete_msg != null) {
             // On success the list is reloaded from page 1 with the refresh indicator shown.
-            activity.setRefreshing(true);
-            activity.qryMessageHandler(1);
+            MessageClassifyActivity.resetFirstPage(activity, true);
+            MessageClassifyActivity.reload(activity, 1);
         } else {
             Toast.makeText(activity.mContent, "清空消息失败", Toast.LENGTH_SHORT).show();
         }
@@ -30,8 +30,8 @@ final class ClearMsgCallback extends OkHttpClientManager.ResultCallback<DeleteMs
 
     @Override
     public final void onError(Request request, Exception e) {
-        activity.clearTokenLayout();
-        activity.abolishBindHandler(false);
+        MessageClassifyActivity.dismissDeleteDialog(activity);
+        MessageClassifyActivity.toggleDeleteDialog(activity, false);
         Toast.makeText(activity.mContent, "清空消息失败", Toast.LENGTH_SHORT).show();
     }
 }

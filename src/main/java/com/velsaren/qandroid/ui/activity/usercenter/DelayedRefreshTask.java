@@ -12,6 +12,6 @@ final class DelayedRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.receiver.activity.refreshData();
+		this.receiver.activity.refreshUserInfo();
 	}
 }

@@ -28,8 +28,8 @@ final class DeleteMsgCallback2 extends OkHttpClientManager.ResultCallback<Delete
             Toast.makeText(activity.mContent, "删除成功", Toast.LENGTH_SHORT).show();
             // 只做本地刷新，不做网络刷新
             activity.messages.remove(position);
-            activity.sortMessage();
-            activity.selectEmptyViewShowed();
+            MessageClassifyActivity.refreshAdapter(activity);
+            MessageClassifyActivity.updateEmptyView(activity);
         } else {
             Toast.makeText(activity.mContent, "删除失败", Toast.LENGTH_SHORT).show();
         }

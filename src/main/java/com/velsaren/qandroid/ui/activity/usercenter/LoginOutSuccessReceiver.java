@@ -15,6 +15,6 @@ final class LoginOutSuccessReceiver implements MyBroadcastReceiver.BroadcastRece
 	@Override
 	public final void receive(Context paramContext, Intent paramIntent) {
 		// Mirrors the login receiver; both broadcasts end in the same call.
-		CircleDetailsWebViewActivity.access$3100(this.activity);
+		CircleDetailsWebViewActivity.sendLoginEvent(this.activity);
 	}
 }

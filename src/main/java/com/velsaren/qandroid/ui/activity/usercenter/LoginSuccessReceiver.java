@@ -15,6 +15,6 @@ final class LoginSuccessReceiver implements MyBroadcastReceiver.BroadcastReceive
 	@Override
 	public final void receive(Context paramContext, Intent paramIntent) {
 		// Same call as the logout receiver, so login and logout are handled alike here.
-		CircleDetailsWebViewActivity.access$3100(this.activity);
+		CircleDetailsWebViewActivity.sendLoginEvent(this.activity);
 	}
 }

@@ -26,7 +26,7 @@ final class LogoutCallback
   public final void onResponse(Object paramObject)
   {
     // Local session state is cleared only after the server accepts the logout.
-    this.activity.userManager.logoutHandle();
+    this.activity.userBizHandler.logoutHandle();
     Toast.makeText(this.activity.mContent, "退出登录成功！", 1000).show();
     this.activity.logoutButton.setEnabled(true);
     this.activity.finish();

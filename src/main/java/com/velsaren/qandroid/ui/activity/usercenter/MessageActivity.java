@@ -94,7 +94,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
 		params.put("s_m", "Android");
 		params.put("group_type", groupType);
 		OkHttpClientManager.getAsyn("/app-web/api/msg/delete_msg", params,
-				new DeleteMessageCallback(activity, position), DeleteMsgResponse.class);
+				new DeleteMsgCallback(activity, position), DeleteMsgResponse.class);
 	}
 
 	/** 停止下拉刷新 */
@@ -120,7 +120,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
 		refreshLayout.setOnRefreshListener(this);
 		// Sets the colour scheme of the refresh spinner.
-		refreshLayout.a(new int[] { android.R.color.holo_orange_light });
+		refreshLayout.setColorSchemeResources(android.R.color.holo_orange_light);
 		
 		adapter = new MessageListAdapter(mContent);
 		adapter.setActionWidth(listView.getMenuWidth());
@@ -129,11 +129,11 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
 		listView.setLoadMoreListener(this);
 		backButton.setOnClickListener(this);
 		
-		adapter.setItemClickListener(new MessageItemListener(this));
+		adapter.setItemClickListener(new MessageItemClickListener(this));
 		
 		// The returned receiver is kept so onDestroy can unregister it.
 		loginReceiver = AndroidUtil.registerReceiver(mContent,
-				"com.velsaren.qandroid.login.success", new LoginSuccessReceiver(this));
+				"com.velsaren.qandroid.login.success", new MessageReloadCallback(this));
 	}
 
 	@Override
@@ -166,7 +166,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
 		// string.
 		params.put("cur_time",StringUtil.isEmpty(Config.getConfigCache(false, "msg_crt_time"))?"-1,-1,-1,-1":Config.getConfigCache(false, "msg_crt_time"));
 		OkHttpClientManager.postAsyn(mContent, "/app-web/api/msg/qry_msg_types",
-				new MessageTypesCallback(this), MessageResponse.class, params);
+				new MessageListCallback(this), MessageResponse.class, params);
 	}
 
 	/**
@@ -188,7 +188,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
 			params.put("access_token", Config.getAccessToken());
 		}
 		OkHttpClientManager.getAsyn("/forum/api/chat/qry_user_letter", params,
-				new UserLetterCallback(this), QryUserLetterResponse.class);
+				new LetterListCallback(this), QryUserLetterResponse.class);
 	}
 
 	final void refreshEmptyState() {

@@ -74,10 +74,10 @@ public class MessageClassifyActivity extends BaseActivity implements SwipeRefres
         adapter = new MessageAdapter(mContent);
         // The item width must be set before setAdapter, so the first rows are laid out with the
         // swipe list's width.
-        adapter.setItemWidth(listView.getItemWidth());
+        adapter.setItemWidth(listView.getMenuWidth());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        listView.setOnLoadMoreListener(this);
+        listView.setLoadMoreListener(this);
         adapter.setListener(this);
         backButton.setOnClickListener(this);
         rightButtonText.setOnClickListener(this);
@@ -134,7 +134,7 @@ public class MessageClassifyActivity extends BaseActivity implements SwipeRefres
 
     final void stopLoading() {
         if (listView != null) {
-            listView.stopLoadMore();
+            listView.hideFooter();
         }
     }
 
@@ -156,25 +156,25 @@ public class MessageClassifyActivity extends BaseActivity implements SwipeRefres
                     deleteDialog = new BindToastDialog(mContent, BindToastDialog.SelectorType.DELMSG);
                 }
                 updateDeleteDialog(false);
-                deleteDialog.setContent(mContent.getResources().getString(R.string.delete_message));
-                deleteDialog.setOnConfirmListener(new AbolishBindCallback(this));
+                deleteDialog.setTitleText(mContent.getResources().getString(R.string.delete_message));
+                deleteDialog.setListener(new AbolishBindCallback(this));
                 deleteDialog.show();
         }
         NBSEventTraceEngine.onClickEventExit();
     }
 
     /**
-     * With dismiss=true, complete() runs only while the dialog is showing. With false, the dialog
-     * is reset. Both do nothing once the activity is finishing.
+     * With dismiss=true, showLoading() runs only while the dialog is showing. With false, hideLoading()
+     * resets the dialog. Both do nothing once the activity is finishing.
      */
     private void updateDeleteDialog(boolean dismiss) {
         if (dismiss) {
             if (deleteDialog != null && deleteDialog.isShowing() && mContent != null && !mContent.isFinishing()) {
-                deleteDialog.complete();
+                deleteDialog.showLoading();
             }
         } else {
             if (deleteDialog != null && mContent != null && !mContent.isFinishing()) {
-                deleteDialog.reset();
+                deleteDialog.hideLoading();
             }
         }
 
@@ -193,7 +193,7 @@ public class MessageClassifyActivity extends BaseActivity implements SwipeRefres
             }
             // Header rows are counted in position, so they are subtracted to index into messages.
             position = position - listView.getHeaderViewsCount();
-            if(listView == null || listView.isSwiping()){
+            if(listView == null || listView.isItemOpen()){
                 return;
             }
             if( position < 0 || position >= this.adapter.getCount()){
@@ -349,9 +349,9 @@ public class MessageClassifyActivity extends BaseActivity implements SwipeRefres
         // Otherwise pageIndex is requested as-is, with isFirstPage false.
         if (this.pageIndex == 0){
             this.stopLoading();
-            listView.setLoadMoreEnabled(false);
+            listView.setFooterLoading(false);
         }else{
-            listView.setLoadMoreEnabled(true);
+            listView.setFooterLoading(true);
             isFirstPage = false;
             loadMessages(pageIndex);
         }
@@ -381,7 +381,7 @@ public class MessageClassifyActivity extends BaseActivity implements SwipeRefres
             params.put("msg_id", msgId);
             OkHttpClientManager.getAsyn("/app-web/api/msg/delete_msg", params,new DeleteMsgCallback2(this,position) , DeleteMsgResponse.class);
         }
-        this.listView.closeOpenedItem();
+        this.listView.closePreviousItem();
     }
 
     /**
@@ -463,7 +463,7 @@ public class MessageClassifyActivity extends BaseActivity implements SwipeRefres
         if (activity.adapter != null && activity.emptyLayout != null && activity.listView != null) {
             if (activity.adapter.getCount() == 0) {
                 activity.emptyLayout.setVisibility(View.VISIBLE);
-                activity.listView.stopLoadMore();
+                activity.listView.hideFooter();
             } else {
                 activity.emptyLayout.setVisibility(View.GONE);
             }
@@ -482,7 +482,7 @@ public class MessageClassifyActivity extends BaseActivity implements SwipeRefres
         params.put("d_t", EquipmentRequest.getDeviceCode(activity.mContent));
         params.put("s_m", "Android");
         params.put("group_type", activity.groupType);
-        OkHttpClientManager.getAsyn("/app-web/api/msg/delete_msg", params, new DeleteGroupMsgCallback(activity), DeleteMsgResponse.class);
+        OkHttpClientManager.getAsyn("/app-web/api/msg/delete_msg", params, new ClearMsgCallback(activity), DeleteMsgResponse.class);
     }
 
     /**

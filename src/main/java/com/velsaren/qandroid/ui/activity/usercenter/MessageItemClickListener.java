@@ -14,17 +14,17 @@ final class MessageItemClickListener implements MessageListAdapter.MessageItemCl
         // Out-of-range positions are ignored, and the list is not reset for them.
         if (position >= 0 && position < this.activity.messages.size()) {
 
-            // group_type -1 marks a chat room; any other value is passed to groupchat as text.
+            // group_type -1 marks a chat room; any other value is passed to deleteMessages as text.
             if (this.activity.messages.get(position).group_type == -1) {// 表示是聊天室
 
-                this.activity.enterRoom(this.activity.messages.get(position).chat_id, position);
+                MessageActivity.deleteLetters(this.activity, this.activity.messages.get(position).chat_id, position);
 
             } else {
-                this.activity.groupchat(this.activity.messages.get(position).group_type + "", position);
+                MessageActivity.deleteMessages(this.activity, this.activity.messages.get(position).group_type + "", position);
 
             }
             // The reset runs after either kind of navigation.
-            this.activity.listView.reset();
+            this.activity.listView.closePreviousItem();
         }
     }
 

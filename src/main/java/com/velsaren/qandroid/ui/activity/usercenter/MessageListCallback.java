@@ -22,7 +22,7 @@ final class MessageListCallback extends OkHttpClientManager.ResultCallback
             return;
         }
         this.activity.stopLoadMore();
-        this.activity.finishLoading();
+        MessageActivity.stopRefreshing(this.activity);
         this.activity.messages.clear();
         if ((messageTypeResponse != null) && (messageTypeResponse.result_code == 0) && (messageTypeResponse.qry_msg_types != null) && (messageTypeResponse.qry_msg_types.data != null) && (messageTypeResponse.qry_msg_types.data.size() != 0))
         {
@@ -50,7 +50,7 @@ final class MessageListCallback extends OkHttpClientManager.ResultCallback
             return;
         }
         this.activity.stopLoadMore();
-        this.activity.finishLoading();
+        MessageActivity.stopRefreshing(this.activity);
         this.activity.messages.clear();
         activity.loadLetters(activity.pageIndex);
     }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.velsaren.qandroid.ui.activity.usercenter.R;
+import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.biz.UserBizHandler;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.io.http.url.HttpAction;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.velsaren.qandroid.ui.activity.usercenter.R;
+import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.io.http.response.FavoriteNoteResponse;
@@ -133,8 +133,8 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public final void j() {
-		super.j();
+	public final void onResume() {
+		super.onResume();
 		if (noteList != null) {
 			noteList.clear();
 		}

@@ -16,7 +16,7 @@ final class NoteLoadMoreListener
   public final void onLoadMore()
   {
     // nextPage 0 marks that no further page exists; the footer is hidden and no request is made.
-    if (this.fragment.nextPage == 0)
+    if (this.fragment.pageIndex == 0)
     {
       if (this.fragment.loadMoreView != null) {
         this.fragment.loadMoreView.setLoadMoreVisible(false);
@@ -29,8 +29,8 @@ final class NoteLoadMoreListener
       }
       // Skipped while a load is in flight, so repeated scroll events do not request the same page
       // twice.
-      if (!this.fragment.isLoading) {
-        NoteFragment.access$3000(this.fragment, this.fragment.nextPage);
+      if (!this.fragment.loading) {
+        NoteFragment.loadPage(this.fragment, this.fragment.pageIndex);
       }
     }
   }

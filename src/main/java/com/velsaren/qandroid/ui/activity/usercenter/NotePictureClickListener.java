@@ -22,11 +22,11 @@ final class NotePictureClickListener
   @Override
   public final void onPicClick(String[] pics, int currentIndex)
   {
-    Intent imagesPage = new Intent(this.fragment.f(), PictureShowActivity.class);
+    Intent imagesPage = new Intent(this.fragment.getActivity(), PictureShowActivity.class);
     imagesPage.putExtra("images", pics);
     imagesPage.putExtra("currentIndex", currentIndex);
-    this.fragment.d(false);
-    this.fragment.e(false);
-    this.fragment.a(imagesPage);
+    this.fragment.setHasOptionsMenu(false);
+    this.fragment.setMenuVisibility(false);
+    this.fragment.startActivity(imagesPage);
   }
 }

@@ -22,6 +22,6 @@ final class NoteRefreshListener
   public final void onRefresh()
   {
     this.fragment.noteList.clear();
-    NoteFragment.access$3000(this.fragment, 1);
+    NoteFragment.loadPage(this.fragment, 1);
   }
 }

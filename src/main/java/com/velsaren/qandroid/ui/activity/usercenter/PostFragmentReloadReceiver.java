@@ -21,7 +21,7 @@ final class PostFragmentReloadReceiver
   @Override
   public final void receive(Context paramContext, Intent intent)
   {
-    this.activity.postFragment.refresh();
-    this.activity.replyFragment.refresh();
+    this.activity.postsFragment.reload();
+    this.activity.repliesFragment.reload();
   }
 }

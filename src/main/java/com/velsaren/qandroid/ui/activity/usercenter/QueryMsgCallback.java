@@ -21,11 +21,11 @@ final class QueryMsgCallback extends OkHttpClientManager.ResultCallback<MessageR
     @Override
     public final void onResponse(MessageResponse response) {
         // Loading state is reset first on every response, success or not.
-        activity.showLoadingLayout();
+        MessageClassifyActivity.stopRefreshing(activity);
         activity.stopLoading();
         if (response != null && response.result_code == 0 && response.qry_msgs != null && response.qry_msgs.data != null) {
             activity.pageIndex = response.qry_msgs.page_index;
-            activity.showSortTime(response.cur_time);
+            MessageClassifyActivity.saveReadTime(activity, response.cur_time);
             // A first-page load replaces the list; any later page is appended to it.
             if (activity.isFirstPage) {
                 activity.messages.clear();
@@ -34,19 +34,19 @@ final class QueryMsgCallback extends OkHttpClientManager.ResultCallback<MessageR
                 activity.messages.addAll(response.qry_msgs.data);
             }
             activity.adapter.setData(activity.messages);
-            activity.selectEmptyViewShowed();
+            MessageClassifyActivity.updateEmptyView(activity);
         } else {
             // The page index is still taken from a failed response when it carries qry_msgs.
             if (response != null && response.qry_msgs != null)
                 activity.pageIndex = response.qry_msgs.page_index;
-            activity.selectEmptyViewShowed();
+            MessageClassifyActivity.updateEmptyView(activity);
         }
     }
 
     @Override
     public final void onError(Request request, Exception e) {
-        activity.showLoadingLayout();
+        MessageClassifyActivity.stopRefreshing(activity);
         activity.stopLoading();
-        activity.selectEmptyViewShowed();
+        MessageClassifyActivity.updateEmptyView(activity);
     }
 }

@@ -18,7 +18,7 @@ final class RefreshReceiver implements MyBroadcastReceiver.BroadcastReceiverCall
     @Override
     public final void receive(Context context, Intent intent) {
         // Shows the refresh indicator and then reloads from page 1, dropping any paged-in data.
-        activity.setRefreshing(true);
-        activity.qryMessageHandler(1);
+        MessageClassifyActivity.resetFirstPage(activity, true);
+        MessageClassifyActivity.reload(activity, 1);
     }
 }

@@ -69,7 +69,7 @@ public class SettingDetailsActivity extends BaseActivity implements View.OnClick
      */
     boolean switchOn = false;  //Wifi默认是关闭的
     private String statusValue; //网络状态的值
-    BindToastDialog bindToastDialog;
+    BindToastDialog shareSuccessDialog;
     /**
      * One dialog serves both the Wi-Fi and the cache rows, so its type and listener are reset
      * before every show.

@@ -23,8 +23,8 @@ final class ShareInfoCallback
     ShareInfoResponse entity = (ShareInfoResponse)paramObject;
     // The share content is set only when the helper and the response payload both exist; otherwise
     // it keeps its previous value.
-    if ((this.activity.shareHelper != null) && (entity != null) && (entity.get_share_info != null)) {
-      this.activity.shareHelper.setShareContent(entity.get_share_info.share_url, entity.get_share_info.text, entity.get_share_info.title, entity.get_share_info.share_pic, "app", "app", entity.get_share_info.share_id);
+    if ((this.activity.shareDialog != null) && (entity != null) && (entity.get_share_info != null)) {
+      this.activity.shareDialog.setShareData(entity.get_share_info.share_url, entity.get_share_info.text, entity.get_share_info.title, entity.get_share_info.share_pic, "app", "app", entity.get_share_info.share_id);
     }
   }
 }

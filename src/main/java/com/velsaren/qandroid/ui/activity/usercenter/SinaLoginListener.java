@@ -45,6 +45,6 @@ final class SinaLoginListener
       btoStr = object.toString();
     else
       btoStr = NBSJSONObjectInstrumentation.toString(object);
-    AccountBindActivity.access$3600(this.activity, btoStr);
+    this.activity.bindSina(btoStr);
   }
 }

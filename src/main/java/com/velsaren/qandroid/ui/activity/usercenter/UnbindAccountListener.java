@@ -7,7 +7,7 @@ import com.velsaren.widget.BindToastDialog;
  * dialog.
  */
 final class UnbindAccountListener
-  implements BindToastDialog.OnAbolishBindListener
+  implements BindToastDialog.AbolishBindListener
 {
   private AccountBindActivity activity;
   
@@ -19,8 +19,8 @@ final class UnbindAccountListener
   @Override
   public final void abolishBind()
   {
-    AccountBindActivity.access$3100(this.activity, 1);
-    this.activity.firstTypeUnbound = true;
-    this.activity.unbindDialog.dismiss();
+    this.activity.unbindChannel(1);
+    this.activity.qqUnbound = true;
+    this.activity.bindToastDialog.dismiss();
   }
 }

@@ -3,7 +3,7 @@ package com.velsaren.qandroid.ui.activity.usercenter;
 import com.velsaren.widget.BindToastDialog;
 
 final class UnbindElevenTypeListener
-  implements BindToastDialog.OnAbolishBindListener
+  implements BindToastDialog.AbolishBindListener
 {
   private AccountBindActivity activity;
   
@@ -16,8 +16,8 @@ final class UnbindElevenTypeListener
   public final void abolishBind()
   {
     // Type code 11, with its own unbound flag.
-    AccountBindActivity.access$3100(this.activity, 11);
-    this.activity.elevenTypeUnbound = true;
-    this.activity.unbindDialog.dismiss();
+    this.activity.unbindChannel(11);
+    this.activity.baiduUnbound = true;
+    this.activity.bindToastDialog.dismiss();
   }
 }

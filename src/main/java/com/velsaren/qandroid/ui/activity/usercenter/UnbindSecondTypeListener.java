@@ -3,7 +3,7 @@ package com.velsaren.qandroid.ui.activity.usercenter;
 import com.velsaren.widget.BindToastDialog;
 
 final class UnbindSecondTypeListener
-  implements BindToastDialog.OnAbolishBindListener
+  implements BindToastDialog.AbolishBindListener
 {
   private AccountBindActivity activity;
   
@@ -16,8 +16,8 @@ final class UnbindSecondTypeListener
   public final void abolishBind()
   {
     // Confirm handler for the second type; it mirrors the first-type handler with code 2.
-    AccountBindActivity.access$3100(this.activity, 2);
-    this.activity.secondTypeUnbound = true;
-    this.activity.unbindDialog.dismiss();
+    this.activity.unbindChannel(2);
+    this.activity.sinaUnbound = true;
+    this.activity.bindToastDialog.dismiss();
   }
 }

@@ -3,7 +3,7 @@ package com.velsaren.qandroid.ui.activity.usercenter;
 import com.velsaren.widget.BindToastDialog;
 
 final class UnbindThirdTypeListener
-  implements BindToastDialog.OnAbolishBindListener
+  implements BindToastDialog.AbolishBindListener
 {
   private AccountBindActivity activity;
   
@@ -16,8 +16,8 @@ final class UnbindThirdTypeListener
   public final void abolishBind()
   {
     // Third type, code 3, with its own unbound flag.
-    AccountBindActivity.access$3100(this.activity, 3);
-    this.activity.thirdTypeUnbound = true;
-    this.activity.unbindDialog.dismiss();
+    this.activity.unbindChannel(3);
+    this.activity.wxUnbound = true;
+    this.activity.bindToastDialog.dismiss();
   }
 }

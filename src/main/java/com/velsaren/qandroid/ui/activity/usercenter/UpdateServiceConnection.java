@@ -25,10 +25,10 @@ final class UpdateServiceConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         // The binder is assumed to be an UpdateInfoBinder; any other binder type makes the cast
         // throw.
-        activity.updateInfoService = ((UpdateInfoService.UpdateInfoBinder) binder).getService();
+        activity.updateService = ((UpdateInfoService.UpdateInfoBinder) binder).getService();
         // The params are read when the connection comes up, so later changes to
-        // activity.updateParams do not reach the service through this path.
-        activity.updateInfoService.setUpdateParams(activity.updateParams);
-        activity.updateInfoService.setUpdateCallback(new ServiceCallback(this));
+        // activity.extraKey do not reach the service through this path.
+        activity.updateService.startDownload(activity.extraKey);
+        activity.updateService.setListener(new ServiceCallback(this));
     }
 }

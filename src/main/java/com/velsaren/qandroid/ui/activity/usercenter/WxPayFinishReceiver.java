@@ -16,11 +16,11 @@ final class WxPayFinishReceiver implements MyBroadcastReceiver.BroadcastReceiver
 	@Override
 	public final void receive(Context paramContext, Intent paramIntent) {
 		// Runs before the result check, so the loading indicator is hidden on failure too.
-		this.activity.hideLoading();
-		// errCode 0 is the only value treated as a successful payment
-		if (paramIntent.getIntExtra("errCode", 1) == 0) {
-			this.activity.orderNo = "";
-			this.activity.orderInfo = "";
+		this.activity.enableButtons();
+		// WXPayEntryActivity reports a paid order as resultCode "-1"; any other code is no payment
+		if ("-1".equals(paramIntent.getStringExtra("resultCode"))) {
+			this.activity.aliPayInfo = "";
+			this.activity.wxPayInfo = "";
 			// The refresh fires one second later, and is posted even when the activity finishes
 			// below.
 			new Handler().postDelayed(new DelayedRefreshTask(this), 1000L);
