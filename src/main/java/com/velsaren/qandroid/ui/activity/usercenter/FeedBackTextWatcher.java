@@ -3,6 +3,8 @@ package com.velsaren.qandroid.ui.activity.usercenter;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.velsaren.qandroid.R;
+
 /**
  * Switches the feedback page's submit button between two backgrounds as the input empties or
  * fills.
@@ -28,9 +30,9 @@ final class FeedBackTextWatcher implements TextWatcher {
     if(editable.length() == 0) {
       // Only the final length is checked, so pasting or clearing many characters at once is
       // handled like a single keystroke.
-      this.activity.submitButton.setBackgroundResource(2130837528);
+      this.activity.submitButton.setBackgroundResource(R.drawable.bg_feedback_button_off);
     } else {
-      this.activity.submitButton.setBackgroundResource(2130837527);
+      this.activity.submitButton.setBackgroundResource(R.drawable.bg_feedback_button);
     }
 
   }

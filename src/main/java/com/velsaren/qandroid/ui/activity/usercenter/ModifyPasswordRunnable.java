@@ -16,6 +16,6 @@ final class ModifyPasswordRunnable
   @Override
   public final void run()
   {
-    ModificationPasswordActivity.access$3300(this.activity);
+    ModificationPasswordActivity.goToLogin(this.activity);
   }
 }
