@@ -152,7 +152,7 @@ public class LoginIndexActivity extends BaseActivity implements View.OnClickList
 		userBizHandler = new UserBizHandler(this);
 		
 		nickNameDialog = new NickNameDialog(context);
-		nickNameDialog.setCallback(this);
+		nickNameDialog.setListener(this);
 	}
 	
 
@@ -193,7 +193,7 @@ public class LoginIndexActivity extends BaseActivity implements View.OnClickList
 					EquipmentRequest.userChange(context, userNo);
 				}
 				if(result!=null && result.getInteger("is_first_reg")!= null && 1==result.getInteger("is_first_reg") && nickNameDialog!=null && !nickNameDialog.isShowing()){
-					nickNameDialog.setNickName(result.get("nick_name"));
+					nickNameDialog.setNickname(result.get("nick_name"));
 					nickNameDialog.show();
 				}else{
 					finish();
@@ -373,7 +373,7 @@ public class LoginIndexActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 第三方登录，login_type 为 2
 	 */
-	final void authLoginType2(String authCode){
+	final void sinaAuthLogin(String authCode){
 		showProgress();
 		authParams = new HashMap<String, Object>();
 		authParams.put("auth_code", authCode);
@@ -384,7 +384,7 @@ public class LoginIndexActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 第三方登录，login_type 为 11
 	 */
-	final void authLoginType11(String authCode){
+	final void baiduAuthLogin(String authCode){
 		showProgress();
 		authParams = new HashMap<String, Object>();
 		authParams.put("auth_code", authCode);
@@ -393,9 +393,10 @@ public class LoginIndexActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * 关闭弹框并结束页面
+	 * 关闭弹框并结束页面（昵称弹框关闭时回调）
 	 */
-	final void closeDialogsAndFinish(){
+	@Override
+	public final void onCancel(){
 		if(context != null && !context.isFinishing()){
 			if(nickNameDialog != null && nickNameDialog.isShowing()){
 				nickNameDialog.dismiss();
@@ -490,7 +491,7 @@ public class LoginIndexActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public final void setNickName(String nickName){
+	public final void onNicknameChanged(String nickName){
 		Map<String,Object> params = new HashMap<String,Object>();
 		params.put("nick_name", nickName);
 		params.put("access_token", Config.getAccessToken());
@@ -500,7 +501,6 @@ public class LoginIndexActivity extends BaseActivity implements View.OnClickList
 		OkHttpClientManager.getAsyn(url,params,callback,EditUserInfoResponse.class);
 	}
 	
-	@Override
 	public final void dismissNickNameDialog(){
 		if(nickNameDialog != null && nickNameDialog.isShowing()){
 			nickNameDialog.dismiss();

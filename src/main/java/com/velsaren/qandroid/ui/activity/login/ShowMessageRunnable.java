@@ -16,7 +16,7 @@ final class ShowMessageRunnable implements Runnable {
         else if (activity.loadingDialog != null) { // 加上判断，防止出现null的情况
             // A dialog already showing keeps its message; this one is dropped.
             if (!activity.loadingDialog.isShowing()) {
-                activity.loadingDialog.setMessage(message);
+                activity.loadingDialog.setNickname(message);
                 activity.loadingDialog.show();
             }
         }

@@ -30,11 +30,10 @@ final class UserInfoCallback extends OkHttpClientManager.ResultCallback {
                 && activity.nickNameDialog != null && !activity.nickNameDialog.isShowing()) {
             // Shown only for a first sign-up with is_first_reg 1 and a dialog that exists and is
             // not already open; otherwise the login screen closes.
-            activity.nickNameDialog.setNickName(json.get("nick_name"));
+            activity.nickNameDialog.setNickname(json.get("nick_name"));
             activity.nickNameDialog.show();
         } else {
             activity.finish();
-            activity.loadCollect();
         }
     }
 

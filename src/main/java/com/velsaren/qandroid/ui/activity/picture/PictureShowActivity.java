@@ -36,7 +36,7 @@ import java.net.URL;
 public class PictureShowActivity extends Activity {
 	Toast toast;
 	private DownloadHandler handler;
-	private Context context;
+	Context context;
 	private ExtendedViewPager viewPager;
 	String[] images;
 	/**
