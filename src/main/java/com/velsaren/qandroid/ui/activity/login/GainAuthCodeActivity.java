@@ -179,7 +179,7 @@ public class GainAuthCodeActivity extends BaseActivity implements View.OnClickLi
 				if (captchaContainer.isShown()) {
 					params.put("captcha", captcha);
 				}
-				OkHttpClientManager.postAsyn(activity, "/app-web/api/sms/send_sms", new SmsCodeCallback(this), BaseResponse.class, params);
+				OkHttpClientManager.postAsyn(activity, "/app-web/api/sms/send_sms", new GainAuthCodeCallback(this), BaseResponse.class, params);
 				super.hideKeyboard();
 			}
 			super.hideKeyboard();

@@ -38,7 +38,7 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 		FavoriteNoteResponse response = (FavoriteNoteResponse) obj;
 		if (refreshListView != null) {
 			refreshListView.onRefreshComplete();
-			refreshListView.onLoadMoreComplete();
+			refreshListView.hideFooterView();
 		}
 		if (response != null && response.result_code == 0
 				&& response.qry_favorite_notes != null
@@ -59,7 +59,7 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	public final void initView() {
 
 		refreshListView = (PullToRefreshListView) findView(R.id.lv_userPosts);
-		refreshListView.bindContext(hostActivity);
+		refreshListView.bindActivity(hostActivity);
 		// 设置支持的上下拉刷新模式
 		adapter = new NoteAdapter(hostActivity, noteList);
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -18,14 +18,14 @@ final class NoteLoadMoreListener
     // nextPage 0 marks that no further page exists; the footer is hidden and no request is made.
     if (this.fragment.pageIndex == 0)
     {
-      if (this.fragment.loadMoreView != null) {
-        this.fragment.loadMoreView.setLoadMoreVisible(false);
+      if (this.fragment.refreshListView != null) {
+        this.fragment.refreshListView.showLoadMore(false);
       }
     }
     else
     {
-      if (this.fragment.loadMoreView != null) {
-        this.fragment.loadMoreView.setLoadMoreVisible(true);
+      if (this.fragment.refreshListView != null) {
+        this.fragment.refreshListView.showLoadMore(true);
       }
       // Skipped while a load is in flight, so repeated scroll events do not request the same page
       // twice.

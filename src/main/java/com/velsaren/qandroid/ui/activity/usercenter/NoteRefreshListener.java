@@ -19,7 +19,7 @@ final class NoteRefreshListener
    * being appended.
    */
   @Override
-  public final void onRefresh()
+  public final void onRefresh(PullToRefreshBase<ListView> refreshView)
   {
     this.fragment.noteList.clear();
     NoteFragment.loadPage(this.fragment, 1);
