@@ -26,6 +26,7 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	private NoteAdapter adapter;
 	List<NoteData> noteList = new ArrayList<NoteData>();
 	int pageIndex = -1;
+	PullToRefreshListView refreshListView;
 	boolean loading = false;
 
 	// 供列表监听器加载指定页
@@ -34,7 +35,7 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public final void onDataResponse(Object obj) {
+	public final void onResponse(Object obj) {
 		FavoriteNoteResponse response = (FavoriteNoteResponse) obj;
 		if (refreshListView != null) {
 			refreshListView.onRefreshComplete();
@@ -56,12 +57,12 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public final void initView() {
+	public final void initViews() {
 
 		refreshListView = (PullToRefreshListView) findView(R.id.lv_userPosts);
-		refreshListView.bindActivity(hostActivity);
+		refreshListView.bindActivity(activity);
 		// 设置支持的上下拉刷新模式
-		adapter = new NoteAdapter(hostActivity, noteList);
+		adapter = new NoteAdapter(activity, noteList);
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		refreshListView.setAdapter(adapter);
 		refreshListView.setOnItemClickListener(this);
@@ -71,19 +72,19 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public final void initData() {
+	public final void loadData() {
 
 	}
 
 	private void loadNotes(int pIndex) {
 		loading = true;
 
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("access_token", Config.getAccessToken());// 令牌
 		params.put("page_index", pIndex + "");
 		params.put("page_size", "10");
 
-		OkHttpClientManager.getAsyn("/app-web/api/favorite/qry_favorite_notes", params, responseCallback,FavoriteNoteResponse.class);
+		OkHttpClientManager.getAsyn("/app-web/api/favorite/qry_favorite_notes", params, callback,FavoriteNoteResponse.class);
 	}
 
 	@Override
@@ -92,13 +93,13 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	}
 
 	@Override
-	protected final boolean onDataError(Exception e) {
+	protected final boolean onLoadError(Exception e) {
 		loading = false;
-		return super.onDataError(e);
+		return super.onLoadError(e);
 	}
 
 	private void updateEmptyState() {
-		if (refreshListView != null && hostActivity != null && !hostActivity.isFinishing() && adapter != null
+		if (refreshListView != null && activity != null && !activity.isFinishing() && adapter != null
 				&& adapter.getCount() == 0) {
 			refreshListView.setEmptyView(getEmptyView());
 		}
@@ -125,7 +126,7 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void reload() {
 		if (noteList != null) {
 			noteList.clear();
 		}

@@ -133,10 +133,6 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener 
 
     @Override
     public void onSuccess(HttpAction action, JSON result) {
-        if (action == HttpAction.GET_USER) {
-            Config.setUserInfo(activity, result);
-            bindUserInfo();
-        }
     }
 
     /** 登录用户的资料（头像、昵称、签名、等级、钻石和游戏币） */
@@ -167,11 +163,12 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener 
                 UserCenterMsgOrFollowResponse.class);
     }
 
-    /** 重新读取用户资料 */
+    /** 重新读取用户资料（令牌失效时退出登录） */
     final void fetchMyData() {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("access_token", Config.getAccessToken());
-        sendHttp(HttpAction.GET_USER, params, true, true);
+        if (bizHandler == null) {
+            bizHandler = new UserBizHandler(activity);
+        }
+        bizHandler.getUserInfo();
     }
 
     /** 我的页面的活动入口（show_type 2；首页用1和3） */
