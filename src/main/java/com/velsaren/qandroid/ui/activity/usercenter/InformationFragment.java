@@ -41,7 +41,6 @@ public class InformationFragment extends BaseFragment2 implements AdapterView.On
     private InfoAdapter adapter;
 
     private String favoriteUrl = "/app-web/api/favorite/qry_favorite_infos";
-    private PullToRefreshListView pullToRefreshListView;
 
     @Override
     public final void onResponse(Object t) {
@@ -69,7 +68,7 @@ public class InformationFragment extends BaseFragment2 implements AdapterView.On
 
     @Override
     public final void initViews() {
-        pullToRefreshListView = (PullToRefreshListView) this.findView(R.id.listview_information);
+        pullToRefreshListView = (PullToRefreshListView) this.findViewById(R.id.listview_information);
 
         this.adapter = new InfoAdapter(activity, this.infoList);
 
@@ -93,11 +92,11 @@ public class InformationFragment extends BaseFragment2 implements AdapterView.On
         // Values are sent as strings, and the page size is fixed at 10.
         params.put("page_index", pageIndex + "");
         params.put("page_size", "10");
-        OkHttpClientManager.getAsyn(this.favoriteUrl, params, this.callback, FavoriteInfoResponse.class);
+        OkHttpClientManager.getAsyn(this.favoriteUrl, params, this.resultCallback, FavoriteInfoResponse.class);
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayout() {
         return R.layout.info_kjzz_fragment;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.velsaren.qandroid.R;
+import com.velsaren.qandroid.ui.activity.usercenter.R;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.io.http.response.FavoriteNoteResponse;
@@ -26,7 +26,6 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	private NoteAdapter adapter;
 	List<NoteData> noteList = new ArrayList<NoteData>();
 	int pageIndex = -1;
-	PullToRefreshListView refreshListView;
 	boolean loading = false;
 
 	// 供列表监听器加载指定页
@@ -35,11 +34,11 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public final void onResponse(Object obj) {
+	public final void onDataResponse(Object obj) {
 		FavoriteNoteResponse response = (FavoriteNoteResponse) obj;
 		if (refreshListView != null) {
 			refreshListView.onRefreshComplete();
-			refreshListView.hideFooterView();
+			refreshListView.onLoadMoreComplete();
 		}
 		if (response != null && response.result_code == 0
 				&& response.qry_favorite_notes != null
@@ -57,12 +56,12 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public final void initViews() {
+	public final void initView() {
 
 		refreshListView = (PullToRefreshListView) findView(R.id.lv_userPosts);
-		refreshListView.bindActivity(activity);
+		refreshListView.bindContext(hostActivity);
 		// 设置支持的上下拉刷新模式
-		adapter = new NoteAdapter(activity, noteList);
+		adapter = new NoteAdapter(hostActivity, noteList);
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		refreshListView.setAdapter(adapter);
 		refreshListView.setOnItemClickListener(this);
@@ -72,19 +71,19 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public final void loadData() {
+	public final void initData() {
 
 	}
 
 	private void loadNotes(int pIndex) {
 		loading = true;
 
-		Map<String, Object> params = new HashMap<String, Object>();
+		Map<String, String> params = new HashMap<String, String>();
 		params.put("access_token", Config.getAccessToken());// 令牌
 		params.put("page_index", pIndex + "");
 		params.put("page_size", "10");
 
-		OkHttpClientManager.getAsyn("/app-web/api/favorite/qry_favorite_notes", params, callback,FavoriteNoteResponse.class);
+		OkHttpClientManager.getAsyn("/app-web/api/favorite/qry_favorite_notes", params, responseCallback,FavoriteNoteResponse.class);
 	}
 
 	@Override
@@ -93,13 +92,13 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	}
 
 	@Override
-	protected final boolean onLoadError(Exception e) {
+	protected final boolean onDataError(Exception e) {
 		loading = false;
-		return super.onLoadError(e);
+		return super.onDataError(e);
 	}
 
 	private void updateEmptyState() {
-		if (refreshListView != null && activity != null && !activity.isFinishing() && adapter != null
+		if (refreshListView != null && hostActivity != null && !hostActivity.isFinishing() && adapter != null
 				&& adapter.getCount() == 0) {
 			refreshListView.setEmptyView(getEmptyView());
 		}
@@ -126,7 +125,7 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public final void reload() {
+	public final void refreshData() {
 		if (noteList != null) {
 			noteList.clear();
 		}
@@ -134,8 +133,8 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public final void onResume() {
-		super.onResume();
+	public final void j() {
+		super.j();
 		if (noteList != null) {
 			noteList.clear();
 		}
