@@ -137,8 +137,8 @@ public class LoginIndexActivity extends BaseActivity implements View.OnClickList
 		captchaImage.setOnClickListener(this);
 		
 		loginButton.setEnabled(false);
-		accountEdit.setTextWatcher(new RequiredFieldMarker(R.id.account_edit));
-		passwordEdit.setTextWatcher(new RequiredFieldMarker(R.id.password_edit));
+		accountEdit.setTextWatcher(new InputWatcher(R.id.account_edit));
+		passwordEdit.setTextWatcher(new InputWatcher(R.id.password_edit));
 		
 		accountEdit.setOnFocusChangeListener(new InputFocusListener(accountEdit,accountClearIcon));
 		passwordEdit.setOnFocusChangeListener(new InputFocusListener(passwordEdit,passwordClearIcon));

@@ -17,7 +17,8 @@ final class UserInfoCallback extends OkHttpClientManager.ResultCallback {
     @Override
     public final void onResponse(Object response) {
         String resp = (String) response;
-        JSON json = new JSON(resp);
+        // The profile is the reply's get_user object.
+        JSON json = new JSON(resp).getJsonObj("get_user");
         // User info is stored before anything else reads it.
         Config.setUserInfo(activity.context, json);
         String phone = json.get("user_no");
