@@ -39,23 +39,23 @@ public class CirclePageFragment extends BaseFragment2 implements SwipeRefreshLay
     private SwipeRefreshLayout refreshLayout;   //刷新控件
 
     @Override
-    protected final void onDataReceived(Object data) {
+    protected final void onResponse(Object data) {
         showCircleHome((CirclePageHomeResponse) data);
     }
 
     @Override
     public final void initViews() {
-        attentionLayout = (RelativeLayout) findViewById(R.id.attention_layout);
+        attentionLayout = (RelativeLayout) findView(R.id.attention_layout);
         //帖子列表
-        noteListView = (ListView) findViewById(R.id.note_listview);
+        noteListView = (ListView) findView(R.id.note_listview);
         noteListView.setFocusable(false);
         noteAdapter = new HotNoteAdapter(activity, null);
         //刷新控件
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.pull_refresh_scroll);
+        refreshLayout = (SwipeRefreshLayout) findView(R.id.pull_refresh_scroll);
         refreshLayout.setColorSchemeResources(android.R.color.holo_orange_light);
         refreshLayout.setOnRefreshListener(this);
         //头尾布局
-        headerView = new CircleHeaderView(activity, pageType, refreshLayout);
+        headerView = new CircleHeaderView(activity, screenWidth, refreshLayout);
         // Header and footer are added before setAdapter, which older ListView versions require.
         noteListView.addHeaderView(headerView.getView());
         View view = new View(activity);
@@ -66,7 +66,7 @@ public class CirclePageFragment extends BaseFragment2 implements SwipeRefreshLay
 
         noteListView.setAdapter(noteAdapter);
         //初始化关注布局的控制器
-        attentionController = new CircleAssortmentHost(activity, pageType);
+        attentionController = new CircleAssortmentHost(activity, screenWidth);
         attentionController.setListener(new CirclePageContentListener(this));
         //绑定banner点击
         headerView.bannerImage.setOnClickListener(this);
@@ -77,7 +77,7 @@ public class CirclePageFragment extends BaseFragment2 implements SwipeRefreshLay
     }
 
     @Override
-    public final void updateAttentionVisibility() {
+    public final void loadData() {
         // Recommended circles load only for a logged-in user whose cached "isAttention" is missing
         // or "false". A guest, or any other cached value, hides the layout.
         if (!StringUtil.isEmpty(Config.getAccessToken()) && (Config.getConfigCache(false, "isAttention") == null
@@ -90,8 +90,8 @@ public class CirclePageFragment extends BaseFragment2 implements SwipeRefreshLay
     }
 
     @Override
-    public final void onPageResume() {
-        super.onPageResume();
+    public final void onResume() {
+        super.onResume();
         // This null check covers a resume that happens before initViews has created the view.
         if (refreshLayout != null)
             refreshLayout.setEnabled(true);
@@ -112,14 +112,14 @@ public class CirclePageFragment extends BaseFragment2 implements SwipeRefreshLay
         // A non-null return is shown at once, and the request callback can deliver another
         // response later. showCircleHome must therefore cope with being called more than once per
         // load.
-        CirclePageHomeResponse localResponse = (CirclePageHomeResponse) OkHttpClientManager.getAsyn(activity, "circleHomePage", "/app-web/api/circle/get_circle_home", params, resultCallback, CirclePageHomeResponse.class);
+        CirclePageHomeResponse localResponse = (CirclePageHomeResponse) OkHttpClientManager.getAsyn(activity, "circleHomePage", "/app-web/api/circle/get_circle_home", params, callback, CirclePageHomeResponse.class);
         if (localResponse != null) {
             showCircleHome(localResponse);
         }
     }
 
     @Override
-    public final void onReload() {
+    public final void reload() {
         loadCircleHome();
     }
 
@@ -162,7 +162,7 @@ public class CirclePageFragment extends BaseFragment2 implements SwipeRefreshLay
     }
 
     @Override
-    public final int getLayout() {
+    public final int getLayoutId() {
         return R.layout.mobius_circle_hot;
     }
 
@@ -174,7 +174,7 @@ public class CirclePageFragment extends BaseFragment2 implements SwipeRefreshLay
     }
 
     @Override
-    public final void onPageDestroy() {
+    public final void onDestroyView() {
         // Each receiver is unregistered only if its registration returned one, and before super
         // tears the page down.
         if (loginReceiver != null)
@@ -183,11 +183,11 @@ public class CirclePageFragment extends BaseFragment2 implements SwipeRefreshLay
             AndroidUtil.unregisterReceiver(activity, logoutReceiver);
         if (editCircleReceiver != null)
             AndroidUtil.unregisterReceiver(activity, editCircleReceiver);
-        super.onPageDestroy();
+        super.onDestroyView();
     }
 
     @Override
-    public final void onRetry() {
+    public final void onRefresh() {
         loadCircleHome();
     }
 }

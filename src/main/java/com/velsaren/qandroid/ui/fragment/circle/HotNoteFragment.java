@@ -28,6 +28,7 @@ import java.util.Map;
 @SuppressLint("ValidFragment")
 public class HotNoteFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
 	private HotNoteAdapter adapter;
+	PullToRefreshListView listView;
 	SwipeRefreshLayout swipeRefreshLayout;
 	private List<HomePagerInfoNoteResponse.HomeInfo.NoteResponse> notes = new ArrayList<HomePagerInfoNoteResponse.HomeInfo.NoteResponse>();
 	int pageIndex;
@@ -58,18 +59,18 @@ public class HotNoteFragment extends BaseFragment2 implements SwipeRefreshLayout
 	}
 
 	@Override
-	protected final boolean onError(Exception exception) {
+	protected final boolean onLoadError(Exception exception) {
 		// Clears loading and every refresh indicator so a later request can start after a failure.
 		loading = false;
 		swipeRefreshLayout.setRefreshing(false);
 		listView.onRefreshComplete();
 		hideLoading();
 		showEmptyIfNeeded();
-		return super.onError(exception);
+		return super.onLoadError(exception);
 	}
 
 	@Override
-	protected final void onSuccess(Object model) {
+	protected final void onResponse(Object model) {
 		CirclePageHomeResponse result = (CirclePageHomeResponse) model;
 		// loading is cleared before the finishing check, so a reply that arrives late never leaves
 		// it set.
@@ -118,7 +119,7 @@ public class HotNoteFragment extends BaseFragment2 implements SwipeRefreshLayout
 
 	private void loadPage(int pageId) {
 		loading = true;
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, Object> params = new HashMap<String, Object>();
 		if (!StringUtil.isEmpty(Config.getAccessToken())) {
 			params.put("access_token", Config.getAccessToken());
 		}
@@ -132,7 +133,7 @@ public class HotNoteFragment extends BaseFragment2 implements SwipeRefreshLayout
 	}
 
 	@Override
-	public final void initView() {
+	public final void initViews() {
 		listView = (PullToRefreshListView) findView(R.id.layout_circle_scroll);
 		listView.bindActivity(activity);
 		listView.setFocusable(false); // 避免抢夺焦点
@@ -151,12 +152,12 @@ public class HotNoteFragment extends BaseFragment2 implements SwipeRefreshLayout
 		logoutReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.loginout.success", new HotNoteReloadReceiver(this));
 		editCircleReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.edit_circle_success", new EmptyHotNoteReceiver(this));
 
-		listView.setOnRefreshListener(new HotNotePullRefreshListener(this));
+		listView.setOnLoadMoreListener(new HotNotePullRefreshListener(this));
 		listView.setOnScrollListener(new HotNoteScrollListener(this));
 	}
 
 	@Override
-	public final void initData() {
+	public final void loadData() {
 		// Both initData and reload start again from page 1 with the list replaced.
 		refresh = true;
 		loadPage(1);
@@ -177,7 +178,7 @@ public class HotNoteFragment extends BaseFragment2 implements SwipeRefreshLayout
 	 * The three receivers registered in initView are unregistered before the superclass call.
 	 */
 	@Override
-	public final void d() {
+	public final void onDestroyView() {
 		if (loginReceiver != null) {
 			AndroidUtil.unregisterReceiver(activity, loginReceiver);
 		}
@@ -187,6 +188,6 @@ public class HotNoteFragment extends BaseFragment2 implements SwipeRefreshLayout
 		if (editCircleReceiver != null) {
 			AndroidUtil.unregisterReceiver(activity, editCircleReceiver);
 		}
-		super.d();
+		super.onDestroyView();
 	}
 }

@@ -102,7 +102,7 @@ public class QuanZiFragment extends BaseFragment2 implements SwipeRefreshLayout.
 	}
 
 	final void requestCircleHome() {
-		Map<String, String> resParams = new HashMap<String, String>();
+		Map<String, Object> resParams = new HashMap<String, Object>();
 		if (!StringUtil.isEmpty(Config.getAccessToken())) {
 			resParams.put("access_token", Config.getAccessToken());
 		}
@@ -161,20 +161,20 @@ public class QuanZiFragment extends BaseFragment2 implements SwipeRefreshLayout.
 	}
 
 	@Override
-	public final void initView() {
-		emptyLayout = (RelativeLayout) findViewById(R.id.quanzi_empty_layout);
-		listView = (ListView) findViewById(R.id.list_view);
+	public final void initViews() {
+		emptyLayout = (RelativeLayout) findView(R.id.quanzi_empty_layout);
+		listView = (ListView) findView(R.id.list_view);
 		listView.setFocusable(false);
 
-		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+		refreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
 		refreshLayout.setColorSchemeResources(android.R.color.holo_orange_light);
 		refreshLayout.setOnRefreshListener(this);
 
 		adapter = new CircleListAdapter(activity);
 		// The adapter and the header both receive the refresh layout, presumably so that they can
 		// coordinate with it. The header is added before setAdapter.
-		adapter.setColumnWidth(columnWidth, refreshLayout);
-		headerView = new CircleHeaderView(activity, columnWidth, refreshLayout);
+		adapter.setColumnWidth(screenWidth, refreshLayout);
+		headerView = new CircleHeaderView(activity, screenWidth, refreshLayout);
 		listView.addHeaderView(headerView.getView());
 		
 		View footView = new View(activity);
@@ -196,7 +196,6 @@ public class QuanZiFragment extends BaseFragment2 implements SwipeRefreshLayout.
 				new QuanZiRefreshReceiver(this));
 	}
 
-	@Override
 	public final void hideEmptyView() {
 		emptyLayout.setVisibility(View.GONE);
 	}
@@ -214,7 +213,7 @@ public class QuanZiFragment extends BaseFragment2 implements SwipeRefreshLayout.
 	}
 
 	@Override
-	public final void d() {
+	public final void onDestroyView() {
 		if (loginReceiver != null)
 			AndroidUtil.unregisterReceiver(activity, loginReceiver);
 		if (logoutReceiver != null)
@@ -222,12 +221,12 @@ public class QuanZiFragment extends BaseFragment2 implements SwipeRefreshLayout.
 		if (editCircleReceiver != null) {
 			AndroidUtil.unregisterReceiver(activity, editCircleReceiver);
 		}
-		super.d();
+		super.onDestroyView();
 	}
 
 	@Override
-	public final void j() {
-		super.j();
+	public final void onResume() {
+		super.onResume();
 
 		if (refreshLayout != null) {
 			refreshLayout.setEnabled(true);
@@ -236,14 +235,13 @@ public class QuanZiFragment extends BaseFragment2 implements SwipeRefreshLayout.
 		requestCircles();
 	}
 
-	@Override
 	public final void reloadData() {
 		requestCircleHome();
 		requestCircles();
 	}
 
 	@Override
-	protected final void onDataLoaded(Object entitiy) {
+	protected final void onResponse(Object entitiy) {
 		CirclePageHomeResponse responseEntity = (CirclePageHomeResponse) entitiy;
 		renderCircleHome(responseEntity);
 	}

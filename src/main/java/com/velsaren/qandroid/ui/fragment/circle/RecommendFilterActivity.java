@@ -173,20 +173,20 @@ public class RecommendFilterActivity extends BaseActivity implements
 			allCheck.setChecked(true);
 			hotCheck.setChecked(false);
 			((MatchFilterFragment) tabFragments[currentTab]).getGridAdapter()
-					.selectAll();
+					.checkAll();
 			break;
 		case R.id.hotCheck:
 			allCheck.setChecked(false);
 			hotCheck.setChecked(true);
 			((MatchFilterFragment) tabFragments[currentTab]).getGridAdapter()
-					.selectHot();
+					.uncheckAll();
 			break;
 		case R.id.confirmButton:
 			// 通知父窗口过滤比赛
 			Intent intent = new Intent();
 			intent.putExtra("ids",
 					((MatchFilterFragment) tabFragments[currentTab])
-							.getGridAdapter().getSelectedIds());
+							.getGridAdapter().getCheckedIds());
 			intent.putExtra("saishi", saishiType);
 			setResult(RESULT_OK, intent);
 			finish();

@@ -124,16 +124,16 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 
 	@SuppressLint("HandlerLeak")
 	@Override
-	public void initView() {
-		buyDiamondLayout = (LinearLayout) get(R.id.buyDiamondLayout);
+	public void initViews() {
+		buyDiamondLayout = (LinearLayout) findView(R.id.buyDiamondLayout);
 		buyDiamondLayout.setOnClickListener(this);
-		goAnasy = (ImageView) get(R.id.goAnasy);
+		goAnasy = (ImageView) findView(R.id.goAnasy);
 		goAnasy.setOnClickListener(this);
-		backButton = (ImageButton) get(R.id.backBtn);
+		backButton = (ImageButton) findView(R.id.backBtn);
 
-		titleText = (TextView) get(R.id.titleText);
-		get(R.id.rightSideBtn);
-		titleLayout = (RelativeLayout) get(R.id.titleLayout);
+		titleText = (TextView) findView(R.id.titleText);
+		findView(R.id.rightSideBtn);
+		titleLayout = (RelativeLayout) findView(R.id.titleLayout);
 
 		// Outside MainActivity the back button is shown and the title text kept invisible. In
 		// MainActivity both are removed.
@@ -156,12 +156,12 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 				}
 			}
 		}
-		expertRuleImg = (ImageView) get(R.id.expertRuleIcon);//专家规则
-		specialistSearchLayout = (LinearLayout) get(R.id.specialistSearchLayout);//专家搜索
+		expertRuleImg = (ImageView) findView(R.id.expertRuleIcon);//专家规则
+		specialistSearchLayout = (LinearLayout) findView(R.id.specialistSearchLayout);//专家搜索
 		
-		divider = get(R.id.divider);
+		divider = findView(R.id.divider);
 		dataList = new ArrayList<MatchRecommendResponse.MatchQryMatchRecoms.MatchRecoms>();
-		listView = (ListView) get(R.id.listView);
+		listView = (ListView) findView(R.id.listView);
 		listAdapter = new MatchRecommendAdapter(activity, dataList, 1,true);
 		LayoutInflater layoutInflater = LayoutInflater.from(activity);
 
@@ -179,10 +179,10 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 		headerTabCategory = (CheckedTextView) filterBar.findViewById(R.id.tabCategory);
 		headerTabSort = (CheckedTextView) filterBar.findViewById(R.id.tabSort);
 		headerTabFilter = (CheckedTextView) filterBar.findViewById(R.id.tabFilter);
-		tabBar = (LinearLayout) get(R.id.tabBar2);
-		bottomTabCategory = (CheckedTextView)get(R.id.tabTopCategory);
-		bottomTabSort = (CheckedTextView)get(R.id.tabTopSort);
-		headerTabThird = (CheckedTextView)get(R.id.tabThird);
+		tabBar = (LinearLayout) findView(R.id.tabBar2);
+		bottomTabCategory = (CheckedTextView)findView(R.id.tabTopCategory);
+		bottomTabSort = (CheckedTextView)findView(R.id.tabTopSort);
+		headerTabThird = (CheckedTextView)findView(R.id.tabThird);
 		
 		View dividerHeader = new View(activity);
 		AbsListView.LayoutParams dividerLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidUtil.dp2px(activity, 7));
@@ -208,21 +208,21 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 		loadingProgressText.setVisibility(View.VISIBLE);
 		listView.addFooterView(loadingFooterView);
 		listView.setAdapter(listAdapter);
-		refreshLayout = (SwipeRefreshLayout) get(R.id.refreshLayout);
+		refreshLayout = (SwipeRefreshLayout) findView(R.id.refreshLayout);
 		refreshLayout.setColorSchemeResources(android.R.color.holo_orange_light);
 		refreshLayout.setOnRefreshListener(this);
 		backButton.setOnClickListener(this);
 		titleText.setOnClickListener(this);
 		specialistSearchLayout.setOnClickListener(this);
 		expertRuleImg.setOnClickListener(this);
-		get(R.id.tabCategoryLayout).setOnClickListener(this);
-		get(R.id.tab_top_category).setOnClickListener(this);
-		get(R.id.tabSortLayout).setOnClickListener(this);
-		get(R.id.tab_top_sort).setOnClickListener(this);
-		get(R.id.tabFilterLayout).setOnClickListener(this);
-		get(R.id.tab_top_filter).setOnClickListener(this);
+		findView(R.id.tabCategoryLayout).setOnClickListener(this);
+		findView(R.id.tab_top_category).setOnClickListener(this);
+		findView(R.id.tabSortLayout).setOnClickListener(this);
+		findView(R.id.tab_top_sort).setOnClickListener(this);
+		findView(R.id.tabFilterLayout).setOnClickListener(this);
+		findView(R.id.tab_top_filter).setOnClickListener(this);
 		listView.setOnItemClickListener(listAdapter);
-		listAdapter.setLoginCallback(new CommunityLoginCallback(this));
+		listAdapter.setListener(new CommunityLoginCallback(this));
 		listView.setOnScrollListener(new CommunityScrollListener(this));
 		sortPopup = new OptionPopupWindow(activity, sortOptions, new CommunityFilterListener(this), 0);
 		categoryPopup = new OptionPopupWindow(activity, categoryOptions, new CommunityAreaListener(this), 0);
@@ -553,14 +553,14 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 		params.put("page_size",pageSize);
 		//给定页的页码，默认返回第一页
 		params.put("page_index",pageIndex );
-		OkHttpClientManager.getAsyn("/app-web/api/recom/qry_expert_recoms", params, responseCallback, NewRecommendResponse.class);
+		OkHttpClientManager.getAsyn("/app-web/api/recom/qry_expert_recoms", params, callback, NewRecommendResponse.class);
 	}
 
 	/**
 	 * 功能描述 请求失败后回调
 	 */
 	@Override
-	protected boolean onFailure(Exception ex) {
+	protected boolean onLoadError(Exception ex) {
 		// Clearing isRequesting lets the scroll listener request again. The refresh spinner is
 		// also stopped here.
 		isRequesting = false;
@@ -577,7 +577,7 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 	 * 功能描述 请求获取后台数据成功后回调
 	 */
 	@Override
-	protected final void onSuccess(Object obj) {
+	protected final void onResponse(Object obj) {
 		NewRecommendResponse response = (NewRecommendResponse) obj;
 		// The handler is notified before the response is checked, so an empty or failed parse
 		// still reaches it.
@@ -602,7 +602,7 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 				// A response without a data list is treated as the end of paging too.
 				pageIndex = "0";
 			}
-			listAdapter.setData(dataList,null,true);
+			listAdapter.updateData(dataList,null,true);
 			if (pageIndex.equals("0")) {
 				showNoMoreData();
 				// The spacer is only added when fewer than three items came back and the last page
@@ -631,7 +631,7 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 	 * runs.
 	 */
 	@Override
-	public void d()
+	public void onDestroyView()
 	{
 		if(loginReceiver!=null){
 			AndroidUtil.unregisterReceiver(activity, loginReceiver);
@@ -645,7 +645,7 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 		if(networkReceiver!=null){
 			AndroidUtil.unregisterReceiver(activity, networkReceiver);
 		}
-		super.d();
+		super.onDestroyView();
 	}
 
 	private void showNoMoreData() {
@@ -658,8 +658,8 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 	}
 	
 	@Override
-	public void j(){
-		super.j();
+	public void onResume(){
+		super.onResume();
 		// The title bar height was still 0 at setup, so the layout is refreshed after one second,
 		// once the window has been measured.
 		if(titleBarHeight ==0){//延迟更新一下布局高度

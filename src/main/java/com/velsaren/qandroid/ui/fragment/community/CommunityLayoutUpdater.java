@@ -34,7 +34,7 @@ final class CommunityLayoutUpdater implements Runnable {
 		if(fragment.filterPopup!=null){
 			// Popup height = screenHeight - 138dp - titleBarHeight - 2px. For example 1920 - 414
 			// (138dp at density 3) - 72 - 2 = 1432.
-			fragment.filterPopup.a(fragment.screenHeight - AndroidUtil.dp2px(fragment.activity, 138.0F) - fragment.titleBarHeight - 2);
+			fragment.filterPopup.setPopupHeight(fragment.screenHeight - AndroidUtil.dp2px(fragment.activity, 138.0F) - fragment.titleBarHeight - 2);
 		}
 	}
 }

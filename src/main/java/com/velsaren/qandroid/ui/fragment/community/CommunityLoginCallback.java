@@ -24,7 +24,7 @@ final class CommunityLoginCallback implements MatchRecommendAdapter.ActionListen
 	 * @see com.velsaren.qandroid.ui.fragment.newmatch.recommend.MatchRecommendAdapter.ActionListener#onUserDataChanged()
 	 */
 	@Override
-	public final void onUserDataChanged() {
+	public final void onLoadUserData() {
 		// After a user action both the user data and the coupons are reloaded.
 		AndroidUtil.loadUserData(fragment.activity);
 		AndroidUtil.loadCoupons();
@@ -34,7 +34,7 @@ final class CommunityLoginCallback implements MatchRecommendAdapter.ActionListen
 	 * @see com.velsaren.qandroid.ui.fragment.newmatch.recommend.MatchRecommendAdapter.ActionListener#onRefreshList()
 	 */
 	@Override
-	public final void onRefreshList() {
+	public final void onRefresh() {
 		// Paging restarts at "1" so the whole list is fetched again.
 		fragment.pageIndex = "1";
 		fragment.loadRecommends();

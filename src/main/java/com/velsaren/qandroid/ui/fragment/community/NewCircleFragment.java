@@ -46,12 +46,12 @@ public class NewCircleFragment extends BaseFragment2 implements View.OnClickList
 	private BroadcastReceiver networkReceiver;
 	
 	@Override
-	protected final void onMessage(Object message) {
+	protected final void onResponse(Object message) {
 
 	}
 
 	@Override
-	public final void initView() {
+	public final void initViews() {
 		buyDiamondLayout = (LinearLayout) findView(R.id.buy_diamond_btn);
 		buyDiamondLayout.setOnClickListener(this);
 		expertTab = (CheckedTextView) findView(R.id.tab_expert);
@@ -98,12 +98,10 @@ public class NewCircleFragment extends BaseFragment2 implements View.OnClickList
 		networkReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.network_success", new NewCircleNetworkReceiver(this));
 	}
 
-	@Override
 	public final void initData() {
 		loadData();
 	}
 
-	@Override
 	public final void refreshView() {
 
 	}
@@ -244,13 +242,13 @@ public class NewCircleFragment extends BaseFragment2 implements View.OnClickList
 	}
 	
 	@Override
-	public final void d() {
+	public final void onDestroyView() {
 		// networkReceiver is null if initView never ran, so there is nothing to unregister.
 		if(null!=networkReceiver){
 			AndroidUtil.unregisterReceiver(activity, networkReceiver);
 		}
 		
-		super.d();
+		super.onDestroyView();
 	}
 	
 }

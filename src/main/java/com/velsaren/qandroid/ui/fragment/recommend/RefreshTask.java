@@ -4,7 +4,6 @@ import com.velsaren.qandroid.AppConstant;
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.io.http.response.MatchChangeResponse;
 import com.velsaren.qandroid.io.http.response.MatchRecommendResponse;
-import com.velsaren.qandroid.ui.fragment.home.HomePageFragment;
 
 import java.util.HashMap;
 
@@ -19,7 +18,7 @@ final class RefreshTask implements Runnable {
 	public final void run() {
 		// Away from the home page the task only reschedules itself; on the home page it polls at
 		// most once and does not reschedule.
-		if (!AppConstant.currentFragmentTag.equals(HomePageFragment.class.getName())) {
+		if (!AppConstant.currentFragmentTag.equals("com.velsaren.qandroid.ui.fragment.home.HomePageFragment")) {
 			owner.scheduleRefresh();
 		} else {
 			HashMap<String, Object> hashMap;
