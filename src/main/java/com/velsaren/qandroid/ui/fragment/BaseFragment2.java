@@ -15,11 +15,14 @@ import com.squareup.okhttp.Request;
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.util.Log;
 import com.velsaren.widget.LoadingDialog;
+import com.velsaren.widget.pulltorefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base of the app's fragments. The layout getLayoutId() is inflated, initViews() sets it up, then
- * loadData() runs (unless isAutoLoad() says no). Requests made with callback answer in
+ * initData(), which by default runs loadData() (unless isAutoLoad() says no); a fragment whose
+ * initData() loads by itself, or whose host calls loadData(), overrides it. Requests made with
+ * callback answer in
  * onResponse(T) or onLoadError(Exception); an error that onLoadError does not handle turns the
  * empty view into "加载失败，点击重试", whose tap calls reload().
  */
@@ -29,6 +32,11 @@ public abstract class BaseFragment2<T> extends Fragment {
 	public View rootView;
 	public int screenWidth;
 	public int screenHeight;
+	/** The fragment's list, where it has one. */
+	public PullToRefreshListView refreshListView;
+	/** The league and the filter flag a match list is narrowed to. */
+	public String leagueId;
+	public String filterKey;
 	private TextView emptyView;
 	private String emptyMessage;
 	private LoadingDialog loadingDialog;
@@ -71,9 +79,7 @@ public abstract class BaseFragment2<T> extends Fragment {
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
 		initViews();
-		if (isAutoLoad()) {
-			loadData();
-		}
+		initData();
 	}
 
 	@Override
@@ -96,13 +102,20 @@ public abstract class BaseFragment2<T> extends Fragment {
 
 	public abstract int getLayoutId();
 
-	public abstract void initViews();
+	public void initViews() {
+	}
+
+	protected void initData() {
+		if (isAutoLoad()) {
+			loadData();
+		}
+	}
 
 	/** Loads the fragment's data; also the default of reload(). */
 	public void loadData() {
 	}
 
-	/** Whether loadData() runs as soon as the views are set up. */
+	/** Whether initData() runs loadData(). */
 	public boolean isAutoLoad() {
 		return true;
 	}

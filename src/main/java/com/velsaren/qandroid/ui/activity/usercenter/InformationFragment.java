@@ -92,11 +92,11 @@ public class InformationFragment extends BaseFragment2 implements AdapterView.On
         // Values are sent as strings, and the page size is fixed at 10.
         params.put("page_index", pageIndex + "");
         params.put("page_size", "10");
-        OkHttpClientManager.getAsyn(this.favoriteUrl, params, this.resultCallback, FavoriteInfoResponse.class);
+        OkHttpClientManager.getAsyn(this.favoriteUrl, params, this.callback, FavoriteInfoResponse.class);
     }
 
     @Override
-    public final int getLayout() {
+    public final int getLayoutId() {
         return R.layout.info_kjzz_fragment;
     }
 

@@ -34,7 +34,7 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public final void onDataResponse(Object obj) {
+	public final void onResponse(Object obj) {
 		FavoriteNoteResponse response = (FavoriteNoteResponse) obj;
 		if (refreshListView != null) {
 			refreshListView.onRefreshComplete();
@@ -56,12 +56,12 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public final void initView() {
+	public final void initViews() {
 
 		refreshListView = (PullToRefreshListView) findView(R.id.lv_userPosts);
-		refreshListView.bindContext(hostActivity);
+		refreshListView.bindContext(activity);
 		// 设置支持的上下拉刷新模式
-		adapter = new NoteAdapter(hostActivity, noteList);
+		adapter = new NoteAdapter(activity, noteList);
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		refreshListView.setAdapter(adapter);
 		refreshListView.setOnItemClickListener(this);
@@ -83,7 +83,7 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 		params.put("page_index", pIndex + "");
 		params.put("page_size", "10");
 
-		OkHttpClientManager.getAsyn("/app-web/api/favorite/qry_favorite_notes", params, responseCallback,FavoriteNoteResponse.class);
+		OkHttpClientManager.getAsyn("/app-web/api/favorite/qry_favorite_notes", params, callback,FavoriteNoteResponse.class);
 	}
 
 	@Override
@@ -92,13 +92,13 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	}
 
 	@Override
-	protected final boolean onDataError(Exception e) {
+	protected final boolean onLoadError(Exception e) {
 		loading = false;
-		return super.onDataError(e);
+		return super.onLoadError(e);
 	}
 
 	private void updateEmptyState() {
-		if (refreshListView != null && hostActivity != null && !hostActivity.isFinishing() && adapter != null
+		if (refreshListView != null && activity != null && !activity.isFinishing() && adapter != null
 				&& adapter.getCount() == 0) {
 			refreshListView.setEmptyView(getEmptyView());
 		}

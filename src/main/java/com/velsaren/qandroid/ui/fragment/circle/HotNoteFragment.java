@@ -63,7 +63,7 @@ public class HotNoteFragment extends BaseFragment2 implements SwipeRefreshLayout
 		// Clears loading and every refresh indicator so a later request can start after a failure.
 		loading = false;
 		swipeRefreshLayout.setRefreshing(false);
-		listView.onRefreshComplete();
+		refreshListView.onRefreshComplete();
 		hideLoading();
 		showEmptyIfNeeded();
 		return super.onLoadError(exception);
@@ -79,7 +79,7 @@ public class HotNoteFragment extends BaseFragment2 implements SwipeRefreshLayout
 			return;
 		}
 		swipeRefreshLayout.setRefreshing(false);
-		listView.onRefreshComplete();
+		refreshListView.onRefreshComplete();
 		hideLoading();
 		if (result != null && result.result_code == 0 && result.get_circle_home != null && result.get_circle_home.notes != null) {
 			pageIndex = result.get_circle_home.page_index;
@@ -102,12 +102,12 @@ public class HotNoteFragment extends BaseFragment2 implements SwipeRefreshLayout
 	}
 
 	private void showEmptyIfNeeded() {
-		if (activity == null || activity.isFinishing() || listView == null) {
+		if (activity == null || activity.isFinishing() || refreshListView == null) {
 			return;
 		}
 		// The empty view is set only when nothing is listed, and it is never removed here.
 		if (adapter.getCount() == 0) {
-			listView.setEmptyView(getEmptyView());
+			refreshListView.setEmptyView(getEmptyView());
 		}
 
 	}
@@ -138,7 +138,7 @@ public class HotNoteFragment extends BaseFragment2 implements SwipeRefreshLayout
 		listView.bindActivity(activity);
 		listView.setFocusable(false); // 避免抢夺焦点
 		// Pull gestures on the list are disabled, so refresh comes from the SwipeRefreshLayout.
-		listView.setMode(PullToRefreshBase.Mode.DISABLED);
+		refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 
 		adapter = new HotNoteAdapter(activity, null);
 
@@ -146,7 +146,7 @@ public class HotNoteFragment extends BaseFragment2 implements SwipeRefreshLayout
 		swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_orange_light);
 		swipeRefreshLayout.setOnRefreshListener(this);
 
-		listView.setAdapter(adapter);
+		refreshListView.setAdapter(adapter);
 
 		loginReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.login.success", new HotNoteRefreshReceiver(this));
 		logoutReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.loginout.success", new HotNoteReloadReceiver(this));

@@ -63,7 +63,7 @@ public class InfoCirclePageFragment extends BaseFragment2 implements View.OnClic
 	}
 
 	@Override
-	public final void initView() {
+	public final void initViews() {
 
 		buyDiamondLayout = (LinearLayout) findView(R.id.layout_buy_diamond_btn);
 		buyDiamondLayout.setOnClickListener(this);
@@ -251,7 +251,7 @@ public class InfoCirclePageFragment extends BaseFragment2 implements View.OnClic
 	}
 
 	@Override
-	protected final void onSuccess(Object result) {
+	protected final void onResponse(Object result) {
 	}
 
 	@Override

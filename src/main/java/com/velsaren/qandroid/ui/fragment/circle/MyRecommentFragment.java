@@ -48,11 +48,11 @@ public class MyRecommentFragment extends BaseFragment2 implements CircleRecommen
 
     @Override
     public final void refreshUserData() {
-        AndroidUtil.loadUserData(mContext);
+        AndroidUtil.loadUserData(activity);
     }
 
     @Override
-    protected final void onSuccess(Object mJsonObj) {
+    protected final void onResponse(Object mJsonObj) {
         RecommendUserResponse resp = (RecommendUserResponse) mJsonObj;
         // Both branches first stop the refresh and load-more indicators and drop the old empty
         // view, then decide whether to show a new one.
@@ -90,7 +90,7 @@ public class MyRecommentFragment extends BaseFragment2 implements CircleRecommen
                     		resp.qry_user_recoms.buy_num, resp.qry_user_recoms.recommend_money);
                 }
                 // With no data the existing items stay in the list and only an empty view is set.
-                mListView.setEmptyView(createEmptyView());
+                mListView.setEmptyView(getEmptyView());
             }
         } else {
             // 推荐
@@ -112,8 +112,8 @@ public class MyRecommentFragment extends BaseFragment2 implements CircleRecommen
                         && !StringUtil.isEmpty(resp.qry_recoms.page_index)) {
                     pageIndex = resp.qry_recoms.page_index;
                 }
-                if (mContext != null) {
-                    mListView.setEmptyView(createEmptyView());
+                if (activity != null) {
+                    mListView.setEmptyView(getEmptyView());
                 }
 
             }
@@ -123,8 +123,8 @@ public class MyRecommentFragment extends BaseFragment2 implements CircleRecommen
             return;
         }
         if (adapter.getCount() == 0 && mListView != null) {
-            if (mContext != null) {
-                mListView.setEmptyView(createEmptyView());
+            if (activity != null) {
+                mListView.setEmptyView(getEmptyView());
             }
         }
     }
@@ -135,14 +135,14 @@ public class MyRecommentFragment extends BaseFragment2 implements CircleRecommen
     }
 
     @Override
-    public final void initView() {
-        mListView = (PullToRefreshListView) findViewById(R.id.listview);
+    public final void initViews() {
+        mListView = (PullToRefreshListView) findView(R.id.listview);
         mListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
-        mListView.initHeaderView(mContext);
+        mListView.initHeaderView(activity);
         // The adapter needs the list's refreshable view, so it is built after the list is found.
-        adapter = new CircleRecommendAdapter(mContext, (ListView) mListView.getRefreshableView());
+        adapter = new CircleRecommendAdapter(activity, (ListView) mListView.getRefreshableView());
         if (mListView != null) {
-            mListView.initFooterView(mContext);
+            mListView.initFooterView(activity);
         }
 
         mListView.setAdapter((ListAdapter) adapter);
@@ -159,11 +159,11 @@ public class MyRecommentFragment extends BaseFragment2 implements CircleRecommen
         adapter.setSubscribed(isMe);
         // One callback serves three broadcasts: login, logout and a posted recommendation.
         RecommendRefreshCallback callback = new RecommendRefreshCallback(this);
-        loginReceiver = AndroidUtil.registerReceiver(mContext,
+        loginReceiver = AndroidUtil.registerReceiver(activity,
         		"com.velsaren.qandroid.login.success", callback);
-        logoutReceiver = AndroidUtil.registerReceiver(mContext,
+        logoutReceiver = AndroidUtil.registerReceiver(activity,
         		"com.velsaren.qandroid.loginout.success", callback);
-        recommendReceiver = AndroidUtil.registerReceiver(mContext,
+        recommendReceiver = AndroidUtil.registerReceiver(activity,
         		"com.velsaren.post_recommend_success", callback);
     }
 
@@ -194,9 +194,9 @@ public class MyRecommentFragment extends BaseFragment2 implements CircleRecommen
         params.put("page_index", page);
         params.put("page_size", 10);
         if (isMe == true) {
-            OkHttpClientManager.getAsyn("/app-web/api/recom/qry_user_recoms", params, mCallback, RecommendUserResponse.class);
+            OkHttpClientManager.getAsyn("/app-web/api/recom/qry_user_recoms", params, callback, RecommendUserResponse.class);
         } else {
-            OkHttpClientManager.getAsyn("/app-web/api/recom/qry_recoms", params, mCallback, RecommendUserResponse.class);
+            OkHttpClientManager.getAsyn("/app-web/api/recom/qry_recoms", params, callback, RecommendUserResponse.class);
         }
     }
 
@@ -209,13 +209,13 @@ public class MyRecommentFragment extends BaseFragment2 implements CircleRecommen
     public final void d() {
         // Receivers registered in initView are unregistered before super.d().
         if (loginReceiver != null) {
-            AndroidUtil.unregisterReceiver(mContext, loginReceiver);
+            AndroidUtil.unregisterReceiver(activity, loginReceiver);
         }
         if (logoutReceiver != null) {
-            AndroidUtil.unregisterReceiver(mContext, logoutReceiver);
+            AndroidUtil.unregisterReceiver(activity, logoutReceiver);
         }
         if (recommendReceiver != null) {
-            AndroidUtil.unregisterReceiver(mContext, recommendReceiver);
+            AndroidUtil.unregisterReceiver(activity, recommendReceiver);
         }
         super.d();
     }
@@ -228,7 +228,7 @@ public class MyRecommentFragment extends BaseFragment2 implements CircleRecommen
      * @return
      */
     @Override
-    protected final boolean onError(Exception mException) {
+    protected final boolean onLoadError(Exception mException) {
         // Same cleanup as onSuccess. Always returns false.
         finishRefresh();
         removeEmptyView();
@@ -236,8 +236,8 @@ public class MyRecommentFragment extends BaseFragment2 implements CircleRecommen
             return false;
         }
         if (adapter.getCount() == 0 && mListView != null) {
-            if (mContext != null) {
-                mListView.setEmptyView(createEmptyView());
+            if (activity != null) {
+                mListView.setEmptyView(getEmptyView());
             }
 
         }

@@ -54,7 +54,7 @@ public class PeopleAttentionFragment extends BaseFragment2 implements
     BloggerUserAdapter adapter;
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.fragment_people_attention;
     }
 
@@ -91,7 +91,7 @@ public class PeopleAttentionFragment extends BaseFragment2 implements
     }
 
     @Override
-    protected final void onDataReceived(Object data) {
+    protected final void onResponse(Object data) {
         // Mode 0 reads qry_friends and mode 1 reads qry_user_friends. If the response, the block
         // or its data is null, only the empty view is set and the method returns early.
         PeopleAttentionResponse response = (PeopleAttentionResponse) data;
@@ -100,7 +100,7 @@ public class PeopleAttentionFragment extends BaseFragment2 implements
                 if (response != null && response.qry_friends != null && response.qry_friends.data != null) {
                     users = response.qry_friends.data;
                     if (response.qry_friends.data.size() == 0) {
-                        View emptyView = createEmptyView();
+                        View emptyView = getEmptyView();
                         if (emptyView != null) {
                             listView.setEmptyView(emptyView);
                         }
@@ -127,7 +127,7 @@ public class PeopleAttentionFragment extends BaseFragment2 implements
                         loadMoreLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    View emptyView = createEmptyView();
+                    View emptyView = getEmptyView();
                     if (emptyView != null) {
                         listView.setEmptyView(emptyView);
                     }
@@ -138,7 +138,7 @@ public class PeopleAttentionFragment extends BaseFragment2 implements
                 if (response != null && response.qry_user_friends != null && response.qry_user_friends.data != null) {
                     users = response.qry_user_friends.data;
                     if (response.qry_user_friends.data.size() == 0) {
-                        View emptyView = createEmptyView();
+                        View emptyView = getEmptyView();
                         if (emptyView != null) {
                             listView.setEmptyView(emptyView);
                         }
@@ -160,7 +160,7 @@ public class PeopleAttentionFragment extends BaseFragment2 implements
                         loadMoreLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    View emptyView = createEmptyView();
+                    View emptyView = getEmptyView();
                     if (emptyView != null) {
                         listView.setEmptyView(emptyView);
                     }
@@ -172,9 +172,9 @@ public class PeopleAttentionFragment extends BaseFragment2 implements
     }
 
     @Override
-    protected final boolean onRequestFailed(Exception exception) {
+    protected final boolean onLoadError(Exception exception) {
         loading = false;
-        return super.onRequestFailed(exception);
+        return super.onLoadError(exception);
     }
 
     /**
@@ -201,7 +201,7 @@ public class PeopleAttentionFragment extends BaseFragment2 implements
                 params.put("page_index", pageIndex);
                 params.put("page_size", "20");
                 params.put("follow_type", "10");
-                OkHttpClientManager.getAsyn("/app-web/api/friends/qry_friends", params, httpCallback,
+                OkHttpClientManager.getAsyn("/app-web/api/friends/qry_friends", params, callback,
                         PeopleAttentionResponse.class);
                 break;
 
@@ -213,7 +213,7 @@ public class PeopleAttentionFragment extends BaseFragment2 implements
                 myParams.put("page_index", pageIndex);
                 myParams.put("page_size", "20");
                 myParams.put("follow_type", "10");
-                OkHttpClientManager.getAsyn("/app-web/api/friends/qry_user_friends", myParams, httpCallback,
+                OkHttpClientManager.getAsyn("/app-web/api/friends/qry_user_friends", myParams, callback,
                         PeopleAttentionResponse.class);
                 break;
         }

@@ -53,7 +53,7 @@ public class PeopleFansFragment extends BaseFragment2 implements
     private TextView emptyText;
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.fragment_people_fans;
     }
 
@@ -88,7 +88,7 @@ public class PeopleFansFragment extends BaseFragment2 implements
     }
 
     @Override
-    protected final void onDataReceived(Object data) {
+    protected final void onResponse(Object data) {
         // If the response or its data is null, only the empty view is set and the method returns
         // early.
         PeopleAttentionResponse response = (PeopleAttentionResponse) data;
@@ -97,7 +97,7 @@ public class PeopleFansFragment extends BaseFragment2 implements
                 if (response != null && response.qry_friends != null && response.qry_friends.data != null) {
                     users = response.qry_friends.data;
                     if (response.qry_friends.data.size() == 0) {
-                        View emptyView = createEmptyView();
+                        View emptyView = getEmptyView();
                         if (emptyView != null) {
                             listView.setEmptyView(emptyView);
                         }
@@ -124,7 +124,7 @@ public class PeopleFansFragment extends BaseFragment2 implements
                         loadMoreLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    View emptyView = createEmptyView();
+                    View emptyView = getEmptyView();
                     if (emptyView != null) {
                         listView.setEmptyView(emptyView);
                     }
@@ -140,7 +140,7 @@ public class PeopleFansFragment extends BaseFragment2 implements
                     Config.updateConfigCache(false);
                     users = response.qry_user_friends.data;
                     if (response.qry_user_friends.data.size() == 0) {
-                        View emptyView = createEmptyView();
+                        View emptyView = getEmptyView();
                         if (emptyView != null) {
                             listView.setEmptyView(emptyView);
                         }
@@ -163,7 +163,7 @@ public class PeopleFansFragment extends BaseFragment2 implements
                         loadMoreLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    View emptyView = createEmptyView();
+                    View emptyView = getEmptyView();
                     if (emptyView != null) {
                         listView.setEmptyView(emptyView);
                     }
@@ -175,9 +175,9 @@ public class PeopleFansFragment extends BaseFragment2 implements
     }
 
     @Override
-    protected final boolean onRequestFailed(Exception exception) {
+    protected final boolean onLoadError(Exception exception) {
         loading = false;
-        return super.onRequestFailed(exception);
+        return super.onLoadError(exception);
     }
 
     /**
@@ -204,7 +204,7 @@ public class PeopleFansFragment extends BaseFragment2 implements
                 params.put("page_index", pageIndex);
                 params.put("page_size", "20");
                 params.put("follow_type", "11");
-                OkHttpClientManager.getAsyn("/app-web/api/friends/qry_friends", params, httpCallback,
+                OkHttpClientManager.getAsyn("/app-web/api/friends/qry_friends", params, callback,
                         PeopleAttentionResponse.class);
                 break;
 
@@ -216,7 +216,7 @@ public class PeopleFansFragment extends BaseFragment2 implements
                 myParams.put("page_index", pageIndex);
                 myParams.put("page_size", "20");
                 myParams.put("follow_type", "11");
-                OkHttpClientManager.getAsyn("/app-web/api/friends/qry_user_friends", myParams, httpCallback,
+                OkHttpClientManager.getAsyn("/app-web/api/friends/qry_user_friends", myParams, callback,
                         PeopleAttentionResponse.class);
                 break;
         }

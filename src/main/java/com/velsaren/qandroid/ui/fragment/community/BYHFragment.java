@@ -58,12 +58,12 @@ public class BYHFragment extends BaseFragment2<HomeCommonResponse> implements
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		refreshListView.setOnRefreshListener(this);
 		refreshListView.setOnLastItemVisibleListener(this);
-		headerView = new BannerHeader(mContext);
+		headerView = new BannerHeader(activity);
 		((ListView) refreshListView.getRefreshableView()).addHeaderView(headerView.getView());
 		addFooterView2();
 		// The header count is taken after the banner is added, so the adapter can offset click
 		// positions past it.
-		noteAdapter = new NotesAdapter(mContext, notes,
+		noteAdapter = new NotesAdapter(activity, notes,
 				((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount(), "2");
 		refreshListView.setAdapter(noteAdapter);
 		refreshListView.setOnItemClickListener(noteAdapter);
@@ -118,7 +118,7 @@ public class BYHFragment extends BaseFragment2<HomeCommonResponse> implements
 				map.put("note_type", "10");
 				map.put("is_hot", 0);
 				map.put("is_byh", "1");
-				OkHttpClientManager.postAsyn(mContext, "/forum/api/note/new_notes_info_query", responseCallback,
+				OkHttpClientManager.postAsyn(activity, "/forum/api/note/new_notes_info_query", callback,
 						HomeCommonResponse.class, map);
 			}
 		}
@@ -135,7 +135,7 @@ public class BYHFragment extends BaseFragment2<HomeCommonResponse> implements
 	 * 动态添加底部加载提示view
 	 */
 	private void addFooterView2() {
-		footerView = LayoutInflater.from(mContext).inflate(R.layout.listview_footer,
+		footerView = LayoutInflater.from(activity).inflate(R.layout.listview_footer,
 				null);
 		// Hidden until the first page arrives and updateFooter decides what it shows.
 		footerView.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class BYHFragment extends BaseFragment2<HomeCommonResponse> implements
 	}
 
 	@Override
-	protected void onSuccess(HomeCommonResponse homeResponse) {
+	protected void onResponse(HomeCommonResponse homeResponse) {
 
 		// Stops the refresh spinner even when the response is empty.
 		refreshListView.onRefreshComplete();
@@ -201,7 +201,7 @@ public class BYHFragment extends BaseFragment2<HomeCommonResponse> implements
 	}
 
 	@Override
-	protected boolean onFailure(Exception e) {
+	protected boolean onLoadError(Exception e) {
 		synchronized (loading) {
 			loading = false;
 		}

@@ -68,7 +68,7 @@ public class CommunityInfoFragment extends
 		refreshListView.setOnRefreshListener(this);
 		refreshListView.setOnLastItemVisibleListener(this);
 		addFooterView3();
-		noteAdapter = new NotesAdapter(mContext, notes, ((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount(), channelId+"");
+		noteAdapter = new NotesAdapter(activity, notes, ((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount(), channelId+"");
 		refreshListView.setAdapter(noteAdapter);
 		refreshListView.setOnItemClickListener(noteAdapter);
 	}
@@ -78,7 +78,7 @@ public class CommunityInfoFragment extends
 		// Adds the channel header once; the list already holds one header, so a count below 2
 		// means it is missing. Because refresh calls this again, the check prevents duplicates.
 		if (((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount() < 2) {
-			headerView = new CommunityHeader(mContext, k(), channelId);
+			headerView = new CommunityHeader(activity, k(), channelId);
 			((ListView) refreshListView.getRefreshableView()).addHeaderView(headerView
 					.getView());
 			// Updates the adapter offset, because it was set before this header was added.
@@ -127,7 +127,7 @@ public class CommunityInfoFragment extends
 				if (channelId != 0)
 					map.put("channel_id", Integer.valueOf(channelId));
 
-				OkHttpClientManager.postAsyn(mContext, "/forum/api/note/new_notes_info_query", responseCallback,
+				OkHttpClientManager.postAsyn(activity, "/forum/api/note/new_notes_info_query", callback,
 						HomeCommonResponse.class, map);
 			}
 		}
@@ -137,7 +137,7 @@ public class CommunityInfoFragment extends
 	 * 动态添加底部加载提示view
 	 */
 	private void addFooterView3() {
-		footerView = LayoutInflater.from(mContext).inflate(R.layout.listview_footer, null);
+		footerView = LayoutInflater.from(activity).inflate(R.layout.listview_footer, null);
 		footerView.setVisibility(View.GONE);
 		loadMoreProgress = (ProgressBar) footerView.findViewById(R.id.progress);
 		loadMoreProgress.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class CommunityInfoFragment extends
 	}
 
 	@Override
-	protected void onSuccess(HomeCommonResponse homeResponse) {
+	protected void onResponse(HomeCommonResponse homeResponse) {
 		refreshListView.onRefreshComplete();
 		if (homeResponse != null
 				&& homeResponse.new_notes_info_query != null
@@ -201,7 +201,7 @@ public class CommunityInfoFragment extends
 	}
 
 	@Override
-	protected boolean onFailure(Exception e) {
+	protected boolean onLoadError(Exception e) {
 		synchronized (loading) {
 			loading = false;
 		}

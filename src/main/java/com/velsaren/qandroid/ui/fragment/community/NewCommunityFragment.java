@@ -64,8 +64,8 @@ public class NewCommunityFragment extends BaseFragment2<BaseResponse> implements
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void initView() {
-        loginText = (TextView) findViewById(R.id.tv_kt);
+    public void initViews() {
+        loginText = (TextView) findView(R.id.tv_kt);
         loginText.setOnClickListener(this);
 
         // Only the "byty" channel build shows the login prompt, and only when there is no access
@@ -76,30 +76,30 @@ public class NewCommunityFragment extends BaseFragment2<BaseResponse> implements
             loginText.setText("百盈号");
         }
 
-        channelButton = (Button) findViewById(R.id.btn_channel);
+        channelButton = (Button) findView(R.id.btn_channel);
         channelButton.setOnClickListener(this);
 
-        categoryTabStrip = (CategoryTabStrip) findViewById(R.id.indicator);
+        categoryTabStrip = (CategoryTabStrip) findView(R.id.indicator);
         categoryTabStrip.setShouldExpand(false);
         categoryTabStrip.setIndictor(getActivity().getResources().getDrawable(R.drawable.bg_category_indicator_tra));
         categoryTabStrip.setTabTextColor(R.color.app_blue, R.color.gray_111);
         categoryTabStrip.setTabTextSize(16, 18);
 
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewAllView = findViewById(R.id.view_all);
+        viewPager = (ViewPager) findView(R.id.viewpager);
+        viewAllView = findView(R.id.view_all);
         viewAllView.setOnClickListener(this);
 
-        findViewById(R.id.ck_menu_byh).setOnClickListener(this);
-        findViewById(R.id.ck_menu_sq).setOnClickListener(this);
-        findViewById(R.id.img_menu_sd).setOnClickListener(this);
+        findView(R.id.ck_menu_byh).setOnClickListener(this);
+        findView(R.id.ck_menu_sq).setOnClickListener(this);
+        findView(R.id.img_menu_sd).setOnClickListener(this);
 
-        shoppingLayout = (LinearLayout) findViewById(R.id.showImage);
+        shoppingLayout = (LinearLayout) findView(R.id.showImage);
         shoppingLayout.setOnClickListener(this);
         // shoppingIcon and infoMune being true hide their views rather than show them.
         shoppingLayout.setVisibility(AppConstant.channel.shoppingIcon ? View.GONE : View.VISIBLE);
-        tanLayout = (LinearLayout) findViewById(R.id.layout_tan);
-        menuCheckBox = (CheckBox) findViewById(R.id.ck_menu);
+        tanLayout = (LinearLayout) findView(R.id.layout_tan);
+        menuCheckBox = (CheckBox) findView(R.id.ck_menu);
         menuCheckBox.setVisibility(AppConstant.channel.infoMune? View.GONE:View.VISIBLE);
         // The menu check box toggles both the overlay (view_all) and the menu panel together.
         // Tapping the overlay unchecks the box, which closes both.

@@ -211,7 +211,7 @@ public class JCPageFragment extends BaseFragment2<HomeCommonResponse> implements
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         mainActivity = (MainActivity) getActivity();
 
@@ -904,7 +904,7 @@ public class JCPageFragment extends BaseFragment2<HomeCommonResponse> implements
         String json = new Gson().toJson(allParams);
         // A non-null return value from postAsyn is shown at once. It is also kept in homeData so
         // that onLoadError can show it again.
-        homeData = OkHttpClientManager.postAsyn(activity, "newHomeData", "/app-web/api/soo/common", resultCallback, HomeCommonResponse.class, json);
+        homeData = OkHttpClientManager.postAsyn(activity, "newHomeData", "/app-web/api/soo/common", callback, HomeCommonResponse.class, json);
         if (homeData != null) {
             onDataLoaded(homeData);
         }
@@ -912,7 +912,7 @@ public class JCPageFragment extends BaseFragment2<HomeCommonResponse> implements
 
     /**
      * One call returns both football (match_type 1) and basketball (match_type 2). The token is
-     * added only for a logged-in user. The response goes through the same resultCallback as the
+     * added only for a logged-in user. The response goes through the same callback as the
      * home data, so onDataLoaded sees responses that have only the match fields set.
      */
     public void requestHotMatches() {
@@ -934,7 +934,7 @@ public class JCPageFragment extends BaseFragment2<HomeCommonResponse> implements
         }
         matchParams.put("basketballMatch", lanqiuParams);
         String requestJson = new Gson().toJson(matchParams);
-        OkHttpClientManager.postAsyn("/forum/api/soo/common", resultCallback, HomeCommonResponse.class, requestJson);
+        OkHttpClientManager.postAsyn("/forum/api/soo/common", callback, HomeCommonResponse.class, requestJson);
     }
 
     @Override

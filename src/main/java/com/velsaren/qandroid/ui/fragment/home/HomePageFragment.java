@@ -135,13 +135,13 @@ public class HomePageFragment extends BaseFragment2 implements SwipeRefreshLayou
 
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.fragment2_home_page;
     }
 
     @SuppressLint({"HandlerLeak", "NewApi"})
     @Override
-    public final void initComplete(){
+    public final void initViews(){
         mMainActivity = (MainActivity) f();
         handler = new HomePageHandler(this);
         mScrollView = (MyScrollView) findView(R.id.scroll_view);
@@ -166,18 +166,18 @@ public class HomePageFragment extends BaseFragment2 implements SwipeRefreshLayou
         mTitleBar.setVisibility(View.VISIBLE);
         mTitleBar.setAlpha(0);
 
-        mAdapter = new HomeInfoAdapter(mContext, mInflater);
-        mHeadView = new HomePageHeadView(mContext, this, mInflater, mMainActivity);
+        mAdapter = new HomeInfoAdapter(activity, mInflater);
+        mHeadView = new HomePageHeadView(activity, this, mInflater, mMainActivity);
         mListView.addHeaderView(mHeadView.getView());
         mMainActivity.upDataUserportrait(mAvatarView);
         mListView.setAdapter(mAdapter);
         findView(R.id.layout_title1).setOnClickListener(this);
-        final double h = AndroidUtil.dp2px(mContext, 70);
+        final double h = AndroidUtil.dp2px(activity, 70);
         mScrollView.setOnScrollListener(new TitleScrollListener(this, h));
 
         LoginStateReceiver receiver = new LoginStateReceiver(this);
-        loginReceiver = AndroidUtil.registerReceiver(mContext, "com.velsaren.qandroid.login.success", receiver);
-        logoutReceiver = AndroidUtil.registerReceiver(mContext, "com.velsaren.qandroid.loginout.success", receiver);
+        loginReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.login.success", receiver);
+        logoutReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.loginout.success", receiver);
     }
 
     private BroadcastReceiver loginReceiver, logoutReceiver;
@@ -185,11 +185,11 @@ public class HomePageFragment extends BaseFragment2 implements SwipeRefreshLayou
     @Override
     public final void loadData() {
         final Map<String, Object> params = new HashMap<String, Object>();
-        params.put("channel_no", AndroidUtil.getMetaData(mContext));
-        params.put("app_version", AndroidUtil.getVerName(mContext));
+        params.put("channel_no", AndroidUtil.getMetaData(activity));
+        params.put("app_version", AndroidUtil.getVerName(activity));
         params.put("srv_cd", "1,2,3");
-        HomePageResponse response = OkHttpClientManager.getAsyn(mContext, "homePageHead", "/app-web/api/info/get_home",
-                params, mCallback, HomePageResponse.class);
+        HomePageResponse response = OkHttpClientManager.getAsyn(activity, "homePageHead", "/app-web/api/info/get_home",
+                params, callback, HomePageResponse.class);
         if (response != null) {
             hideLoading();
             initData(response);
@@ -211,10 +211,10 @@ public class HomePageFragment extends BaseFragment2 implements SwipeRefreshLayou
             param.put("access_token", Config.getAccessToken());
         }
 
-        param.put("d_t", EquipmentRequest.getDeviceCode(mContext));
+        param.put("d_t", EquipmentRequest.getDeviceCode(activity));
         param.put("s_m", "Android");
         param.put("cur_time", StringUtil.isEmpty(msgCrtTime)?"-1,-1,-1,-1":msgCrtTime);
-        OkHttpClientManager.postAsyn(mContext, "/app-web/api/msg/get_count", new MessageCountCallback(this), MsgCountResposne.class, param);
+        OkHttpClientManager.postAsyn(activity, "/app-web/api/msg/get_count", new MessageCountCallback(this), MsgCountResposne.class, param);
     }
 
     @Override
@@ -291,10 +291,10 @@ public class HomePageFragment extends BaseFragment2 implements SwipeRefreshLayou
     @Override
     public final void d() {
         if(loginReceiver!=null){
-            AndroidUtil.unregisterReceiver(mContext, loginReceiver);
+            AndroidUtil.unregisterReceiver(activity, loginReceiver);
         }
         if(logoutReceiver!=null){
-            AndroidUtil.unregisterReceiver(mContext, logoutReceiver);
+            AndroidUtil.unregisterReceiver(activity, logoutReceiver);
         }
         super.d();
     }
@@ -342,18 +342,18 @@ public class HomePageFragment extends BaseFragment2 implements SwipeRefreshLayou
     @Override
     public final void refresh() {
         final Map<String, Object> params = new HashMap<String, Object>();
-        params.put("channel_no", AndroidUtil.getMetaData(mContext));
-        params.put("app_version", AndroidUtil.getVerName(mContext));
+        params.put("channel_no", AndroidUtil.getMetaData(activity));
+        params.put("app_version", AndroidUtil.getVerName(activity));
         params.put("srv_cd", "1,2,3");
         OkHttpClientManager.getAsyn("/app-web/api/info/get_home",
-                params, mCallback, HomePageResponse.class);
+                params, callback, HomePageResponse.class);
         handler.postDelayed(new RefreshCompleteRunnable(this), 1500);
     }
 
     boolean infoLoaded = false;
 
     final void loadInfoNotes() {
-        Object obj = OkHttpClientManager.getAsyn(mContext, "homeInfoNote", "/app-web/api/info/get_home_info",
+        Object obj = OkHttpClientManager.getAsyn(activity, "homeInfoNote", "/app-web/api/info/get_home_info",
                 null, new InfoNoteCallback(this), HomePagerInfoNoteResponse.class);
         if (obj != null && !infoLoaded) {
             HomePagerInfoNoteResponse info_list = (HomePagerInfoNoteResponse) obj;

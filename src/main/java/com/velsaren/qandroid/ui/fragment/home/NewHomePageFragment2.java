@@ -207,7 +207,7 @@ public class NewHomePageFragment2 extends BaseFragment2 implements SwipeRefreshL
                         } else if (data.chg_type == 1) {
                             matches.get(i).status = data.status_cd;
                             // A finished match can drop off the hot list, so the hot matches are
-                            // fetched again through resultCallback, which calls showHomeData.
+                            // fetched again through callback, which calls showHomeData.
                             if (AndroidUtil.isMatchEnd(data.status_cd)) {
                                 // 比赛结束, 重新获取热门比赛
                                 HashMap params = new HashMap<String, Object>();
@@ -220,7 +220,7 @@ public class NewHomePageFragment2 extends BaseFragment2 implements SwipeRefreshL
                                 params.put("qry_hot_matchs", hotMatchParams);
                                 Gson gson = new Gson();
                                 String json = NBSGsonInstrumentation.toJson(gson, params);
-                                OkHttpClientManager.postAsyn("/app-web/api/soo/common", resultCallback, HomeCommonResponse.class,
+                                OkHttpClientManager.postAsyn("/app-web/api/soo/common", callback, HomeCommonResponse.class,
                                         json);
                             }
                         } else if (data.chg_type == 2) {
@@ -481,7 +481,7 @@ public class NewHomePageFragment2 extends BaseFragment2 implements SwipeRefreshL
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.fragment_new_home_layout2;
     }
 
@@ -522,8 +522,8 @@ public class NewHomePageFragment2 extends BaseFragment2 implements SwipeRefreshL
         Gson gson = new Gson();
         String json = NBSGsonInstrumentation.toJson(gson, params);
         // postAsyn can return a cached response under the key "newHomeData". That response is
-        // shown at once, and the network result arrives later through resultCallback.
-        homeData = OkHttpClientManager.postAsyn(activity, "newHomeData", "/app-web/api/soo/common", resultCallback, HomeCommonResponse.class, json);
+        // shown at once, and the network result arrives later through callback.
+        homeData = OkHttpClientManager.postAsyn(activity, "newHomeData", "/app-web/api/soo/common", callback, HomeCommonResponse.class, json);
         if (homeData != null) {
             showHomeData(homeData);
         }
@@ -888,7 +888,7 @@ public class NewHomePageFragment2 extends BaseFragment2 implements SwipeRefreshL
     }
 
     @Override
-    protected final boolean onFailure(Exception e) {
+    protected final boolean onLoadError(Exception e) {
         // On failure the last loaded or cached data is shown again. Returning true reports the
         // failure as handled.
         refreshLayout.a(false);

@@ -10,7 +10,7 @@ import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.io.http.response.BaseResponse;
 import com.velsaren.qandroid.js.conf.JsEventType;
 import com.velsaren.qandroid.ui.WebViewHelper;
-import com.velsaren.qandroid.ui.fragment.BaseListFragment;
+import com.velsaren.qandroid.ui.fragment.BaseFragment2;
 import com.velsaren.qandroid.util.Log;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.HashMap;
  * 资讯首页界面
  */
 @SuppressLint("ValidFragment")
-public class InfoIndexFragment extends BaseListFragment<BaseResponse> {
+public class InfoIndexFragment extends BaseFragment2<BaseResponse> {
 	private String logTag = InfoIndexFragment.class.getSimpleName();
 	private WebViewHelper webViewHelper;
 	private WebView webView;
@@ -49,7 +49,7 @@ public class InfoIndexFragment extends BaseListFragment<BaseResponse> {
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		loadingView = findView(R.id.ll_info_loading);
 		webView = (WebView) findView(R.id.wv_info_index);
 		webViewHelper = new WebViewHelper(getActivityContext(), webView,

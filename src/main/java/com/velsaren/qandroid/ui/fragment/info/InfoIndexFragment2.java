@@ -68,18 +68,18 @@ public class InfoIndexFragment2 extends BaseFragment2 implements SwipeRefreshLay
     @Override
     @SuppressLint("HandlerLeak")
     public void initView() {
-        listView = (PullToRefreshListView) findView(R.id.lv_info_news);
-        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        ((ListView) listView.getRefreshableView()).setDividerHeight(0);
+        refreshListView = (PullToRefreshListView) findView(R.id.lv_info_news);
+        refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        ((ListView) refreshListView.getRefreshableView()).setDividerHeight(0);
         refreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_refresh_layout);
         // The colour array sets the refresh spinner to a single colour.
         refreshLayout.a(new int[]{android.R.color.holo_orange_light});
         refreshLayout.setOnRefreshListener(this);
-        listView.setOnRefreshListener(new LoadMoreListener(this));
+        refreshListView.setOnRefreshListener(new LoadMoreListener(this));
         // 为Listview设置item点击跳转事件
-        listView.setOnItemClickListener(new InfoItemClickListener(this));
+        refreshListView.setOnItemClickListener(new InfoItemClickListener(this));
         handler = new InfoMessageHandler(this);
-        listView.setOnScrollListener(new InfoScrollListener(this));
+        refreshListView.setOnScrollListener(new InfoScrollListener(this));
     }
 
     @Override
@@ -125,18 +125,18 @@ public class InfoIndexFragment2 extends BaseFragment2 implements SwipeRefreshLay
     }
 
     @Override
-    protected boolean onLoadFailed(Exception ex) {
+    protected boolean onLoadError(Exception ex) {
         hideRefresh();
-        return super.onLoadFailed(ex);
+        return super.onLoadError(ex);
     }
 
     @Override
-    protected void onLoadSuccess(Object result) {
+    protected void onResponse(Object result) {
         InfoIndexResponse response = (InfoIndexResponse) result;
         hideRefresh();
-        if (handler != null && listView != null) {
+        if (handler != null && refreshListView != null) {
             if (activity != null && !activity.isFinishing()) {
-                listView.setLastUpdatedLabel(getLastUpdateLabel());
+                refreshListView.setLastUpdatedLabel(getLastUpdateLabel());
             }
             handler.sendEmptyMessage(0);
             if (response != null && response.qry_infos != null) {
@@ -153,14 +153,14 @@ public class InfoIndexFragment2 extends BaseFragment2 implements SwipeRefreshLay
                         infoList.clear();
                         if (1 == templateId) {
                             adapter = new ImageInfoAdapter(activity);
-                            listView.setAdapter(adapter);
+                            refreshListView.setAdapter(adapter);
                         } else if (2 == templateId) {
                             adapter = new TextInfoAdapter(activity);
-                            listView.setAdapter(adapter);
+                            refreshListView.setAdapter(adapter);
                         } else {
                             adapter = new InfoIndexAdapter(activity,
                                     response.qry_infos.banners == null ? 0 : response.qry_infos.banners.size());
-                            listView.setAdapter(adapter);
+                            refreshListView.setAdapter(adapter);
                         }
                     }
                     for (InfoIndexResponse.InfoIndexData data : response.qry_infos.data) {
@@ -195,9 +195,9 @@ public class InfoIndexFragment2 extends BaseFragment2 implements SwipeRefreshLay
      * 显示数据
      */
     private void showResponse(InfoIndexResponse response) {
-        if (handler != null && listView != null) {
+        if (handler != null && refreshListView != null) {
             if (activity != null && !activity.isFinishing()) {
-                listView.setLastUpdatedLabel(getLastUpdateLabel());
+                refreshListView.setLastUpdatedLabel(getLastUpdateLabel());
             }
             handler.sendEmptyMessage(0);
             if (response != null && response.qry_infos != null) {
@@ -219,14 +219,14 @@ public class InfoIndexFragment2 extends BaseFragment2 implements SwipeRefreshLay
                     if (adapter == null) {
                         if (1 == templateId) {
                             adapter = new ImageInfoAdapter(activity);
-                            listView.setAdapter(adapter);
+                            refreshListView.setAdapter(adapter);
                         } else if (2 == templateId) {
                             adapter = new TextInfoAdapter(activity);
-                            listView.setAdapter(adapter);
+                            refreshListView.setAdapter(adapter);
                         } else {
                             adapter = new InfoIndexAdapter(activity,
                                     response.qry_infos.banners == null ? 0 : response.qry_infos.banners.size());
-                            listView.setAdapter(adapter);
+                            refreshListView.setAdapter(adapter);
                         }
                     }
                     adapter.setData(infoList);
@@ -247,7 +247,7 @@ public class InfoIndexFragment2 extends BaseFragment2 implements SwipeRefreshLay
                 // The header is inflated and added only once, and later calls just replace its
                 // banners.
                 headerView = LayoutInflater.from(activity).inflate(R.layout.banner_view, null);
-                ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+                ((ListView) refreshListView.getRefreshableView()).addHeaderView(headerView);
                 bannerView = (ImageCycleView1) headerView.findViewById(R.id.info_image_cycle_view);
                 ViewGroup.LayoutParams params = bannerView.getLayoutParams();
                 // The banner height is 0.54 of the screen width, so a 1080 px screen gives 583 px.

@@ -291,7 +291,7 @@ public class MatchBroadcastFragment1 extends BaseFragment2 implements View.OnCli
 	}
 
 	@Override
-	protected void handleResponse(Object obj) {
+	protected void onResponse(Object obj) {
 		MatchBroadCastResponse response = (MatchBroadCastResponse) obj;
 		
 		if (myList != null) {
@@ -445,7 +445,7 @@ public class MatchBroadcastFragment1 extends BaseFragment2 implements View.OnCli
 	/**
 	 * 加载数据
 	 */
-	final void loadData() {
+	public final void loadData() {
 		// Posting the request defers it until after the current UI pass instead of running it
 		// inline.
 		new Handler().post(new MatchSceneRequestTask(this));
@@ -626,7 +626,7 @@ public class MatchBroadcastFragment1 extends BaseFragment2 implements View.OnCli
 		if (newComments == null || newComments.size() == 0) {
 			pageIndex = 0;
 			if (activity == null || activity.isFinishing()) return;
-			myList.setEmptyView(createEmptyView());
+			myList.setEmptyView(getEmptyView());
 			return;
 		}
 		// A fresh scene load replaces the whole list and does not merge it.
@@ -655,13 +655,13 @@ public class MatchBroadcastFragment1 extends BaseFragment2 implements View.OnCli
 	 * 处理异常
 	 */
 	@Override
-	protected boolean handleError(Exception exp) {
+	protected boolean onLoadError(Exception exp) {
 		// On error the pull-to-refresh indicator is closed and sending is allowed again.
 		if (myList != null) {
 			myList.onRefreshComplete();
 		}
 		sendButton.setEnabled(true);
-		return super.handleError(exp);
+		return super.onLoadError(exp);
 	}
 
 	/**

@@ -472,7 +472,7 @@ public class MatchBroadcastFragment3 extends BaseFragment2<MatchBroadCastRespons
         if (curTime!=null) {
             params.put("cur_time", curTime);
         }
-        OkHttpClientManager.getAsyn("/app-web/api/odds/qry_live_odds", params, responseCallback,MatchBroadCastResponse.class);
+        OkHttpClientManager.getAsyn("/app-web/api/odds/qry_live_odds", params, callback,MatchBroadCastResponse.class);
     }
 
     /**
@@ -598,13 +598,13 @@ public class MatchBroadcastFragment3 extends BaseFragment2<MatchBroadCastRespons
         params.put("obj_type", "3");
         params.put("obj_id", matchId);
         params.put(type, id);
-        OkHttpClientManager.getAsyn("/app-web/api/comment/qry_comments", params, responseCallback, MatchBroadCastResponse.class);
+        OkHttpClientManager.getAsyn("/app-web/api/comment/qry_comments", params, callback, MatchBroadCastResponse.class);
     }
 
     private boolean appendToEnd = true;
 
 	@Override
-	protected void onDataLoaded(MatchBroadCastResponse data) {
+	protected void onResponse(MatchBroadCastResponse data) {
         if (commentList!=null) {
             commentList.onRefreshComplete();
 
@@ -643,7 +643,7 @@ public class MatchBroadcastFragment3 extends BaseFragment2<MatchBroadCastRespons
                             // checks.
                             pageIndex = 0;
                             if (activity != null && !activity.isFinishing()) {
-                                commentList.setEmptyView(createEmptyView("暂无评论", 0));
+                                commentList.setEmptyView(getEmptyView("暂无评论", 0));
                             }
                         } else {
                             if (this.comments != null) {
@@ -780,12 +780,12 @@ public class MatchBroadcastFragment3 extends BaseFragment2<MatchBroadCastRespons
 	}
 
 	@Override
-	protected void onLoadError(Exception e) {
-		super.onLoadError(e);
+	protected boolean onLoadError(Exception e) {
         if (commentList != null) {
             completteRefresh();
         }
         sendButton.setEnabled(true);
+		return super.onLoadError(e);
     }
 
     /**
@@ -931,7 +931,7 @@ public class MatchBroadcastFragment3 extends BaseFragment2<MatchBroadCastRespons
         params.put("add_comment",commentParams);
         // The body is JSON with the fields nested under "add_comment", and the reply is handled by
         // the shared callback.
-        OkHttpClientManager.postAsyn("/app-web/api/comment/add_comment", responseCallback, MatchBroadCastResponse.class,new Gson().toJson(params));
+        OkHttpClientManager.postAsyn("/app-web/api/comment/add_comment", callback, MatchBroadCastResponse.class,new Gson().toJson(params));
     }
 
     public void setLoadingLabels() {

@@ -73,7 +73,7 @@ public class MatchEndingFragment extends BaseFragment2 implements View.OnClickLi
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         //获取比赛列表
         refreshListView = (PullToRefreshListView) findView(R.id.match_ending_fragment_listView1);
         // Only pull-down refresh is enabled; further pages are loaded when the last item becomes

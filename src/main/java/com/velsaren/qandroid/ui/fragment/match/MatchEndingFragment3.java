@@ -138,14 +138,14 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
      */
     @Override
     public final void initViews() {
-        pullListView = (PullToRefreshListView) findView(R.id.match_list);
-        pullListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+        refreshListView = (PullToRefreshListView) findView(R.id.match_list);
+        refreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
 
-         ((ListView) this.pullListView.l()).setDividerHeight(0);
-         ((ListView) this.pullListView.l()).setDivider(null);
+         ((ListView) this.refreshListView.l()).setDividerHeight(0);
+         ((ListView) this.refreshListView.l()).setDivider(null);
 
 
-        ((ListView) this.pullListView.l()).setSelection(0);
+        ((ListView) this.refreshListView.l()).setSelection(0);
 
         // The footer is added once and stays hidden until updateFooter first runs.
         footerView = LayoutInflater.from(activity).inflate(R.layout.abc_layout_list_footer, null);
@@ -155,7 +155,7 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
         footerText = (TextView) footerView.findViewById(R.id.layout_pullto_refresh_footer_text);
         footerText.setText("正在加载数据...");
         footerText.setVisibility(View.VISIBLE);
-        ((ListView) this.pullListView.l()).addFooterView(footerView);
+        ((ListView) this.refreshListView.l()).addFooterView(footerView);
 
 
         // 编辑日历部分
@@ -172,10 +172,10 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
         this.adapter = new MatchListAdapter(activity, this.matches, 2);
         this.adapter.setViewType(viewMode);
         this.adapter.setFilter(filterKey);
-        this.pullListView.a((ListAdapter) this.adapter);
-        this.pullListView.a((PullToRefreshBase.b) this);
-        this.pullListView.a((AdapterView.OnItemClickListener) this.adapter);
-        this.pullListView.a((PullToRefreshBase.a_2) this);
+        this.refreshListView.a((ListAdapter) this.adapter);
+        this.refreshListView.a((PullToRefreshBase.b) this);
+        this.refreshListView.a((AdapterView.OnItemClickListener) this.adapter);
+        this.refreshListView.a((PullToRefreshBase.a_2) this);
 
         // 初始化日期控件
         datePicker = new DateSelectDialog(this.activity);
@@ -371,13 +371,13 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
 
             if (matches.size() == 0) {
                 if (this.activity != null && !this.activity.isFinishing()) {
-                    pullListView.a(emptyView());
+                    refreshListView.a(getEmptyView());
                 }
             }
         } else {
             if (this.activity != null && !this.activity.isFinishing()) {
                 footerView.setVisibility(View.GONE);
-                pullListView.a(emptyView());
+                refreshListView.a(getEmptyView());
             }
         }
 

@@ -35,24 +35,24 @@ public class MatchFavoriteFragment extends BaseFragment2 implements PullToRefres
 
     @Override
     public final void initViews() {
-        pullListView = (PullToRefreshListView) findView(R.id.match_list);
-        pullListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-        ((ListView) this.pullListView.l()).setDividerHeight(0);
+        refreshListView = (PullToRefreshListView) findView(R.id.match_list);
+        refreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+        ((ListView) this.refreshListView.l()).setDividerHeight(0);
 
         adapter = new MatchFavoriteListAdapter(this.activity, AppConstant.listFavoriteDatas);
         adapter.setListWidth(viewMode);
 
         // The header is added before the adapter is attached below.
-        if (pullListView != null) {
+        if (refreshListView != null) {
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             View headerView = LayoutInflater.from(activity).inflate(R.layout.favorite_list_header, null);
             headerView.setLayoutParams(params);
-            ((ListView) this.pullListView.l()).addHeaderView(headerView);
+            ((ListView) this.refreshListView.l()).addHeaderView(headerView);
         }
 
-        this.pullListView.a((ListAdapter) this.adapter);
-        this.pullListView.a(this);
-        this.pullListView.a((AdapterView.OnItemClickListener) adapter);
+        this.refreshListView.a((ListAdapter) this.adapter);
+        this.refreshListView.a(this);
+        this.refreshListView.a((AdapterView.OnItemClickListener) adapter);
     }
 
     /**
@@ -85,8 +85,8 @@ public class MatchFavoriteFragment extends BaseFragment2 implements PullToRefres
     private void loadFavorites() {
         // Without an access token no request is made, and the empty view is applied instead.
         if (StringUtil.isEmpty(Config.getAccessToken()) && !(this.activity == null || this.activity.isFinishing())) {
-            pullListView.a(emptyView());
-            pullListView.r();
+            refreshListView.a(getEmptyView());
+            refreshListView.r();
             return;
         }
 
@@ -106,13 +106,13 @@ public class MatchFavoriteFragment extends BaseFragment2 implements PullToRefres
         // unchanged.
         if (responses == null || responses.qry_user_matchs == null || responses.qry_user_matchs.data == null ) {
             if (this.activity != null && !this.activity.isFinishing()) {
-                pullListView.a(emptyView());
+                refreshListView.a(getEmptyView());
             }
             return;
         }
 
         if (this.activity != null && !this.activity.isFinishing()){
-            pullListView.a(emptyView());
+            refreshListView.a(getEmptyView());
         }
 
         AppConstant.listFavoriteDatas.clear();
@@ -120,10 +120,10 @@ public class MatchFavoriteFragment extends BaseFragment2 implements PullToRefres
 
         if (adapter == null) {
             adapter = new MatchFavoriteListAdapter(this.activity, AppConstant.listFavoriteDatas);
-            if (pullListView == null) {
+            if (refreshListView == null) {
                 initViews();
             }
-            pullListView.a((ListAdapter) adapter);
+            refreshListView.a((ListAdapter) adapter);
         } else {
             adapter.setData(AppConstant.listFavoriteDatas);
             adapter.notifyDataSetChanged();
@@ -148,7 +148,7 @@ public class MatchFavoriteFragment extends BaseFragment2 implements PullToRefres
 
         if (AppConstant.listFavoriteDatas.size() == 0) {
             if (this.activity != null && !this.activity.isFinishing()) {
-                pullListView.a(emptyView());
+                refreshListView.a(getEmptyView());
             }
         }
 

@@ -461,7 +461,7 @@ public class MatchForecastFragment extends BaseFragment2 implements View.OnClick
      * class.
      */
     @Override
-    protected final boolean onError(Exception e) {
+    protected final boolean onLoadError(Exception e) {
         if (europeSection.getVisibility() == View.GONE
                 && asianSection.getVisibility() == View.GONE
                 && scoreSection.getVisibility() == View.GONE
@@ -470,6 +470,6 @@ public class MatchForecastFragment extends BaseFragment2 implements View.OnClick
             noDataIcon.setVisibility(View.VISIBLE);
         }
         europeRatePanel.setVisibility(View.GONE);
-        return super.onError(e);
+        return super.onLoadError(e);
     }
 }

@@ -21,7 +21,7 @@ import com.velsaren.qandroid.ui.activity.MainActivity;
 import com.velsaren.qandroid.ui.activity.UserCenterActivity;
 import com.velsaren.qandroid.ui.adapter.CommonFragmentAdapter;
 import com.velsaren.qandroid.ui.fragment.BaseFragment2;
-import com.velsaren.qandroid.ui.fragment.BaseListFragment;
+import com.velsaren.qandroid.ui.fragment.BaseFragment2;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.velsaren.qandroid.ui.widget.EventFilterPopView;
 import com.astuetz.PagerSlidingTabStrip;
@@ -38,7 +38,7 @@ import java.util.Map;
  * Tab host for the match list: four pages (ongoing, results, schedule, favorites) plus a 5-second
  * poll that merges live changes into the ongoing and favorite lists.
  */
-public class MatchListFragment2 extends BaseListFragment<BaseResponse> implements View.OnClickListener {
+public class MatchListFragment2 extends BaseFragment2<BaseResponse> implements View.OnClickListener {
 
 	TextView titleText;
 	static String defaultTitle = "全部赛事";

@@ -85,7 +85,7 @@ public class MatchNotStartFragment extends BaseFragment2 implements
 			}
 			if (0 == matches.size()) {
 				if (activity != null && !activity.isFinishing()) {
-					pullListView.a(getEmptyView());
+					refreshListView.a(getEmptyView());
 				}
 			}
 		} else {
@@ -93,7 +93,7 @@ public class MatchNotStartFragment extends BaseFragment2 implements
 			// while the activity is still alive.
 			if (activity != null && !activity.isFinishing()) {
 				footerView.setVisibility(View.GONE);
-				pullListView.a(getEmptyView());
+				refreshListView.a(getEmptyView());
 			}
 		}
 	}
@@ -104,9 +104,9 @@ public class MatchNotStartFragment extends BaseFragment2 implements
 	}
 
 	@Override
-	public final void initView() {
-		pullListView = (PullToRefreshListView) findView(R.id.pull_refresh_list);
-		pullListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+	public final void initViews() {
+		refreshListView = (PullToRefreshListView) findView(R.id.pull_refresh_list);
+		refreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
 		footerView = LayoutInflater.from(activity).inflate(
 				R.layout.pull_refresh_footer_home, null);
 		footerView.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class MatchNotStartFragment extends BaseFragment2 implements
 		footerText = (TextView) footerView.findViewById(R.id.pulldown_footer_text);
 		footerText.setText("正在加载数据...");
 		footerText.setVisibility(View.VISIBLE);
-		((ListView) pullListView.l()).addFooterView(footerView);
+		((ListView) refreshListView.l()).addFooterView(footerView);
 
 		dateText = (TextView) findView(R.id.date_text);
 		prevDayLayout = (LinearLayout) findView(R.id.date_nav_layout_prev);
@@ -130,10 +130,10 @@ public class MatchNotStartFragment extends BaseFragment2 implements
 
 		matchAdapter = new MatchListAdapter(activity, matches, 3);
 		matchAdapter.setViewType(viewType);
-		pullListView.a((ListAdapter) matchAdapter);
-		pullListView.a((PullToRefreshBase.b<ListView>) this);
-		pullListView.a((AdapterView.OnItemClickListener) matchAdapter);
-		pullListView.a((PullToRefreshBase.a_2) this);
+		refreshListView.a((ListAdapter) matchAdapter);
+		refreshListView.a((PullToRefreshBase.b<ListView>) this);
+		refreshListView.a((AdapterView.OnItemClickListener) matchAdapter);
+		refreshListView.a((PullToRefreshBase.a_2) this);
 
 		setNavButtonsEnabled(false, true);
 	}
@@ -195,10 +195,10 @@ public class MatchNotStartFragment extends BaseFragment2 implements
 
 	/**
 	 * Synchronized on the fragment; the request itself runs asynchronously and replies through
-	 * responseCallback.
+	 * callback.
 	 */
 	private synchronized void requestMatches(Map<String, Object> params) {
-		OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs", params, responseCallback,
+		OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs", params, callback,
 				MatchListResponse.class);
 	}
 

@@ -87,7 +87,7 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 
 			if (activity != null && !activity.isFinishing()) {
 				footerView.setVisibility(View.GONE);
-				pullListView.a(getEmptyView());
+				refreshListView.a(getEmptyView());
 			}
 
 			// isLoading must be cleared on every return path; otherwise reloadMatches and b_ would
@@ -123,7 +123,7 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 		}
 		if (0 == matches.size()) {
 			if (activity != null && !activity.isFinishing()) {
-				pullListView.a(getEmptyView());
+				refreshListView.a(getEmptyView());
 			}
 		}
 
@@ -136,11 +136,11 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 	}
 
 	@Override
-	public final void initView() {
-		pullListView = (PullToRefreshListView) findView(R.id.pull_refresh_list);
-		pullListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-		((ListView) pullListView.l()).setDividerHeight(0);
-		((ListView) pullListView.l()).setDivider(null);
+	public final void initViews() {
+		refreshListView = (PullToRefreshListView) findView(R.id.pull_refresh_list);
+		refreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+		((ListView) refreshListView.l()).setDividerHeight(0);
+		((ListView) refreshListView.l()).setDivider(null);
 
 		footerView = LayoutInflater.from(activity).inflate(
 				R.layout.pull_refresh_footer_home, null);
@@ -152,7 +152,7 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 		footerText.setText("正在加载数据...");
 		footerText.setVisibility(View.VISIBLE);
 
-		((ListView) pullListView.l()).addFooterView(footerView);
+		((ListView) refreshListView.l()).addFooterView(footerView);
 
 		dateText = (TextView) findView(R.id.date_text);
 		prevDayLayout = (LinearLayout) findView(R.id.date_nav_layout_prev);
@@ -167,10 +167,10 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 		matchAdapter = new MatchListAdapter(activity, matches, 2);
 		matchAdapter.setViewType(viewType);
 		matchAdapter.setFilter(filterKey);
-		pullListView.a((ListAdapter) matchAdapter);
-		pullListView.a((PullToRefreshBase.b<ListView>) this);
-		pullListView.a((AdapterView.OnItemClickListener) matchAdapter);
-		pullListView.a((PullToRefreshBase.a_2) this);
+		refreshListView.a((ListAdapter) matchAdapter);
+		refreshListView.a((PullToRefreshBase.b<ListView>) this);
+		refreshListView.a((AdapterView.OnItemClickListener) matchAdapter);
+		refreshListView.a((PullToRefreshBase.a_2) this);
 		dateSelect = new DateSelectDialog(activity);
 		// Every new view starts at offset 1 with the previous button disabled.
 		dayOffset = 1;
@@ -279,7 +279,7 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 			params.put("access_token", Config.getAccessToken());
 		}
 		
-		OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs", params, responseCallback,
+		OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs", params, callback,
 				MatchListResponse.class);
 	}
 
@@ -398,7 +398,7 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 					params.put("access_token", Config.getAccessToken());
 				}
 				OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs",
-						params, responseCallback, MatchListResponse.class);
+						params, callback, MatchListResponse.class);
 			}
 		} else {
 			updateFooterStatus(pageIndex);

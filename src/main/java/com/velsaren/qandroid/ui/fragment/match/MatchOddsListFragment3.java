@@ -52,7 +52,7 @@ public class MatchOddsListFragment3 extends BaseFragment2 implements View.OnClic
      * current rows.
      */
     @Override
-    protected final void onResult(Object object)
+    protected final void onResponse(Object object)
     {
         MatchOddsListResponse oddsRp = (MatchOddsListResponse) object;
 
@@ -108,11 +108,11 @@ public class MatchOddsListFragment3 extends BaseFragment2 implements View.OnClic
                 }
 
                 // 显示空白信息操作
-                if ((oddsData.size() == 0 || oddsListAdapter.getCount() == 0) && pullListView != null && mActivity != null
+                if ((oddsData.size() == 0 || oddsListAdapter.getCount() == 0) && refreshListView != null && activity != null
                         &&
-                        !mActivity.isFinishing())
+                        !activity.isFinishing())
                 {
-                    pullListView.setEmptyView(getEmptyView());
+                    refreshListView.setEmptyView(getEmptyView());
                 }
             }
             catch (Exception e)
@@ -123,9 +123,9 @@ public class MatchOddsListFragment3 extends BaseFragment2 implements View.OnClic
         else
         {
             // 显示空白信息
-            if (pullListView != null && mActivity != null && !mActivity.isFinishing())
+            if (refreshListView != null && activity != null && !activity.isFinishing())
             {
-                pullListView.setEmptyView(getEmptyView());
+                refreshListView.setEmptyView(getEmptyView());
             }
         }
     }
@@ -145,27 +145,27 @@ public class MatchOddsListFragment3 extends BaseFragment2 implements View.OnClic
     private ImageView indicatorThird;
 
     @Override
-    public final void initView()
+    public final void initViews()
     {
-        pullListView = (PullToRefreshListView) findViewById(R.id.listview_odds);
-        pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        pullListView.setOnRefreshListener(this);
-        pullListView.setOnItemClickListener(this);
+        refreshListView = (PullToRefreshListView) findView(R.id.listview_odds);
+        refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        refreshListView.setOnRefreshListener(this);
+        refreshListView.setOnItemClickListener(this);
 
-        oddsInfoLayout = (LinearLayout) findViewById(R.id.layout_odds_infos);
-        tabFirst = (CheckedTextView) findViewById(R.id.checkbox_tab_first);
-        tabSecond = (CheckedTextView) findViewById(R.id.checkbox_tab_second);
-        tabThird = (CheckedTextView) findViewById(R.id.checkbox_tab_third);
-        indicatorFirst = (ImageView) findViewById(R.id.checkbox_tab_first_indexer);
-        indicatorSecond = (ImageView) findViewById(R.id.checkbox_tab_second_indexer);
-        indicatorThird = (ImageView) findViewById(R.id.checkbox_tab_third_indexer);
+        oddsInfoLayout = (LinearLayout) findView(R.id.layout_odds_infos);
+        tabFirst = (CheckedTextView) findView(R.id.checkbox_tab_first);
+        tabSecond = (CheckedTextView) findView(R.id.checkbox_tab_second);
+        tabThird = (CheckedTextView) findView(R.id.checkbox_tab_third);
+        indicatorFirst = (ImageView) findView(R.id.checkbox_tab_first_indexer);
+        indicatorSecond = (ImageView) findView(R.id.checkbox_tab_second_indexer);
+        indicatorThird = (ImageView) findView(R.id.checkbox_tab_third_indexer);
 
         tabFirst.setOnClickListener(this);
         tabSecond.setOnClickListener(this);
         tabThird.setOnClickListener(this);
 
-        oddsListAdapter = new CompanyOddsAdapter(mActivity);
-        pullListView.setAdapter(oddsListAdapter);
+        oddsListAdapter = new CompanyOddsAdapter(activity);
+        refreshListView.setAdapter(oddsListAdapter);
 
     }
 
@@ -278,10 +278,10 @@ public class MatchOddsListFragment3 extends BaseFragment2 implements View.OnClic
     {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // 从数据索引获取实体
-        if (oddsData.get(position - ((ListView) pullListView.getRefreshableView()).getHeaderViewsCount()) != null)
+        if (oddsData.get(position - ((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount()) != null)
         {
             MatchOddsListResponse.MatchQryOdds.MatchOddsListData matchOdds = oddsData.get(position
-                    - ((ListView) pullListView.getRefreshableView()).getHeaderViewsCount());
+                    - ((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount());
 
             // Company "-1" on type 0 does not open a detail screen.
             if (oddsType == 0 && "-1".equals(matchOdds.company_id))
@@ -290,14 +290,14 @@ public class MatchOddsListFragment3 extends BaseFragment2 implements View.OnClic
                 return;
             }
 
-            Intent intent = new Intent(mActivity, MatchOddsDetailActivity.class);
+            Intent intent = new Intent(activity, MatchOddsDetailActivity.class);
             intent.putExtra("match_id", matchId);
             intent.putExtra("company_id", matchOdds.company_id);
             intent.putExtra("odds_type", oddsType);
             // The whole odds list goes to the detail screen. The cast holds because oddsData is
             // always the same ArrayList.
             intent.putExtra("company", (Serializable) oddsData);
-            mActivity.startActivity(intent);
+            activity.startActivity(intent);
         }
         NBSEventTraceEngine.onItemClickExit();
     }

@@ -42,14 +42,14 @@ public class MatchOnGoingFragment extends BaseFragment2<MatchListResponse> imple
 	public void initViews()
 	{
 		handler = new Handler();
-		listView = (PullToRefreshListView) findView(R.id.pull_listview);
-		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		refreshListView = (PullToRefreshListView) findView(R.id.pull_listview);
+		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		matches = new ArrayList<MatchData>();
 		matchAdapter = new MatchListAdapter(activity, matches, true, 1);
 		matchAdapter.setScreenWidth(screenWidth);
-		listView.setAdapter(matchAdapter);
-		listView.setOnRefreshListener(this);
-		listView.setOnItemClickListener(matchAdapter);
+		refreshListView.setAdapter(matchAdapter);
+		refreshListView.setOnRefreshListener(this);
+		refreshListView.setOnItemClickListener(matchAdapter);
 
 	}
 
@@ -69,14 +69,14 @@ public class MatchOnGoingFragment extends BaseFragment2<MatchListResponse> imple
 				matches.get(i).running_update_time = matches.get(i).update_time;
 			if (matches.size() == 0 && activity != null && !activity.isFinishing())
 			{
-				listView.setEmptyView(createEmptyView("暂无赛事", 0));
+				refreshListView.setEmptyView(getEmptyView("暂无赛事", 0));
 			}
 			scheduleNextRefresh();
 		}
 		else
 		{
 			if (activity != null && !activity.isFinishing())
-				listView.setEmptyView(createEmptyView("暂无赛事", 0));
+				refreshListView.setEmptyView(getEmptyView("暂无赛事", 0));
 		}
 		if (resultCallback != null && response != null)
 			resultCallback.onSuccess(response);

@@ -78,48 +78,48 @@ public class MatchTendencyFragment1 extends BaseFragment2 {
 
 	@Override
 	public final void initViews() {
-		amountsLayout = (LinearLayout) findViewById(R.id.amounts_layout);
-		ratesLayout = (LinearLayout) findViewById(R.id.rates_layout);
+		amountsLayout = (LinearLayout) findView(R.id.amounts_layout);
+		ratesLayout = (LinearLayout) findView(R.id.rates_layout);
 		
-		emptyText = (TextView) findViewById(R.id.empty_message);
+		emptyText = (TextView) findView(R.id.empty_message);
 		
-		summaryText = (TextView) findViewById(R.id.tendency_summary);
+		summaryText = (TextView) findView(R.id.tendency_summary);
 		
-		amount1Col0 = (TextView) findViewById(R.id.amount1_col0);
-		amount1Col1 = (TextView) findViewById(R.id.amount1_col1);
-		amount1Col2 = (TextView) findViewById(R.id.amount1_col2);
-		amount1Col3 = (TextView) findViewById(R.id.amount1_col3);
-		amount1Col4 = (TextView) findViewById(R.id.amount1_col4);
-		amount1Col5 = (TextView) findViewById(R.id.amount1_col5);
+		amount1Col0 = (TextView) findView(R.id.amount1_col0);
+		amount1Col1 = (TextView) findView(R.id.amount1_col1);
+		amount1Col2 = (TextView) findView(R.id.amount1_col2);
+		amount1Col3 = (TextView) findView(R.id.amount1_col3);
+		amount1Col4 = (TextView) findView(R.id.amount1_col4);
+		amount1Col5 = (TextView) findView(R.id.amount1_col5);
 		
-		amount2Col0 = (TextView) findViewById(R.id.amount2_col0);
-		amount2Col1 = (TextView) findViewById(R.id.amount2_col1);
-		amount2Col2 = (TextView) findViewById(R.id.amount2_col2);
-		amount2Col3 = (TextView) findViewById(R.id.amount2_col3);
-		amount2Col4 = (TextView) findViewById(R.id.amount2_col4);
-		amount2Col5 = (TextView) findViewById(R.id.amount2_col5);
+		amount2Col0 = (TextView) findView(R.id.amount2_col0);
+		amount2Col1 = (TextView) findView(R.id.amount2_col1);
+		amount2Col2 = (TextView) findView(R.id.amount2_col2);
+		amount2Col3 = (TextView) findView(R.id.amount2_col3);
+		amount2Col4 = (TextView) findView(R.id.amount2_col4);
+		amount2Col5 = (TextView) findView(R.id.amount2_col5);
 		
-		amount3Col0 = (TextView) findViewById(R.id.amount3_col0);
-		amount3Col1 = (TextView) findViewById(R.id.amount3_col1);
-		amount3Col2 = (TextView) findViewById(R.id.amount3_col2);
-		amount3Col3 = (TextView) findViewById(R.id.amount3_col3);
-		amount3Col4 = (TextView) findViewById(R.id.amount3_col4);
-		amount3Col5 = (TextView) findViewById(R.id.amount3_col5);
+		amount3Col0 = (TextView) findView(R.id.amount3_col0);
+		amount3Col1 = (TextView) findView(R.id.amount3_col1);
+		amount3Col2 = (TextView) findView(R.id.amount3_col2);
+		amount3Col3 = (TextView) findView(R.id.amount3_col3);
+		amount3Col4 = (TextView) findView(R.id.amount3_col4);
+		amount3Col5 = (TextView) findView(R.id.amount3_col5);
 		
-		rate1Col0 = (TextView) findViewById(R.id.rate1_col0);
-		rate1Col1 = (TextView) findViewById(R.id.rate1_col1);
-		rate1Col2 = (TextView) findViewById(R.id.rate1_col2);
-		rate1Col3 = (TextView) findViewById(R.id.rate1_col3);
+		rate1Col0 = (TextView) findView(R.id.rate1_col0);
+		rate1Col1 = (TextView) findView(R.id.rate1_col1);
+		rate1Col2 = (TextView) findView(R.id.rate1_col2);
+		rate1Col3 = (TextView) findView(R.id.rate1_col3);
 		
-		rate2Col0 = (TextView) findViewById(R.id.rate2_col0);
-		rate2Col1 = (TextView) findViewById(R.id.rate2_col1);
-		rate2Col2 = (TextView) findViewById(R.id.rate2_col2);
-		rate2Col3 = (TextView) findViewById(R.id.rate2_col3);
+		rate2Col0 = (TextView) findView(R.id.rate2_col0);
+		rate2Col1 = (TextView) findView(R.id.rate2_col1);
+		rate2Col2 = (TextView) findView(R.id.rate2_col2);
+		rate2Col3 = (TextView) findView(R.id.rate2_col3);
 		
-		rate3Col0 = (TextView) findViewById(R.id.rate3_col0);
-		rate3Col1 = (TextView) findViewById(R.id.rate3_col1);
-		rate3Col2 = (TextView) findViewById(R.id.rate3_col2);
-		rate3Col3 = (TextView) findViewById(R.id.rate3_col3);
+		rate3Col0 = (TextView) findView(R.id.rate3_col0);
+		rate3Col1 = (TextView) findView(R.id.rate3_col1);
+		rate3Col2 = (TextView) findView(R.id.rate3_col2);
+		rate3Col3 = (TextView) findView(R.id.rate3_col3);
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class MatchTendencyFragment1 extends BaseFragment2 {
 	}
 
 	@Override
-	protected final void handleResponse(Object response) {
+	protected final void onResponse(Object response) {
 		MatchTendencyResponse res = (MatchTendencyResponse) response;
 		// Any non-zero result code hides both tables and shows the empty message, without looking
 		// at the payload.
@@ -272,9 +272,9 @@ public class MatchTendencyFragment1 extends BaseFragment2 {
 			// Values that start with "-" get one color and every other non-empty value gets the
 			// other. An empty value keeps the current color.
 			if("-".equals(data[index].substring(0,1)))
-				textView.setTextColor(mContext.getResources().getColor(2131165198));
+				textView.setTextColor(activity.getResources().getColor(2131165198));
 			else
-				textView.setTextColor(mContext.getResources().getColor(2131165290));
+				textView.setTextColor(activity.getResources().getColor(2131165290));
 		}
 	}
 	
@@ -284,9 +284,9 @@ public class MatchTendencyFragment1 extends BaseFragment2 {
 			// A column-3 value equal to "热" takes the first color and anything else non-empty
 			// takes the second.
 			if("热".equals(data[3]))
-				textView.setTextColor(mContext.getResources().getColor(2131165198));
+				textView.setTextColor(activity.getResources().getColor(2131165198));
 			else
-				textView.setTextColor(mContext.getResources().getColor(2131165290));
+				textView.setTextColor(activity.getResources().getColor(2131165290));
 		}
 	}
 	

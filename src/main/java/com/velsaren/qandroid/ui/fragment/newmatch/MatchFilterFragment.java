@@ -56,7 +56,7 @@ public class MatchFilterFragment extends
     }
 
     @Override
-    protected void showLeagues(LeagueListResponse leagueListResponse) {
+    protected void onResponse(LeagueListResponse leagueListResponse) {
         // A null response shows the empty view.
         if(leagueListResponse==null){
             emptyView.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import com.velsaren.qandroid.io.http.response.MatchListResponse;
 import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
 import com.velsaren.qandroid.ui.adapter.CommonFragmentAdapter;
 import com.velsaren.qandroid.ui.fragment.BaseFragment2;
-import com.velsaren.qandroid.ui.fragment.BaseListFragment;
+import com.velsaren.qandroid.ui.fragment.BaseFragment2;
 import com.velsaren.qandroid.ui.fragment.newmatch.lq.MatchLQEndingFragment;
 import com.velsaren.qandroid.ui.fragment.newmatch.lq.MatchLQFavoriteFragment;
 import com.velsaren.qandroid.ui.fragment.newmatch.lq.MatchLQNotStartFragment;
@@ -34,7 +34,7 @@ import com.squareup.okhttp.Request;
 import java.util.HashMap;
 import java.util.List;
 
-public class MatchLQFragment extends BaseListFragment<BaseResponse> {
+public class MatchLQFragment extends BaseFragment2<BaseResponse> {
 
     public ViewPager viewPager;
     private CategoryTabStrip tabStrip;
@@ -88,10 +88,10 @@ public class MatchLQFragment extends BaseListFragment<BaseResponse> {
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void onInitView() {
+    public void initViews() {
         handler = new Handler();
-        tabStrip = (CategoryTabStrip) findViewById(R.id.indicator);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabStrip = (CategoryTabStrip) findView(R.id.indicator);
+        viewPager = (ViewPager) findView(R.id.viewpager);
         int width = screenWidth / 4;
         tabStrip.setIndictor(h().getResources().getDrawable(R.drawable.bg_category_indicator_tra));
         tabStrip.setTabTextColor(R.color.app_blue, R.color.gray_111);
@@ -150,7 +150,7 @@ public class MatchLQFragment extends BaseListFragment<BaseResponse> {
     private void initPager() {
         fragments = new BaseFragment2[]{onGoingFragment, endingFragment, notStartFragment, favoriteFragment};
         pagerAdapter = new CommonFragmentAdapter(k(), tabTitles, fragments);
-        // The adapter is set only once; on a repeated onInitView the existing adapter stays and
+        // The adapter is set only once; on a repeated initViews the existing adapter stays and
         // the new pagerAdapter is not attached.
         if (viewPager.getAdapter() == null) {
             viewPager.setAdapter(pagerAdapter);

@@ -57,39 +57,39 @@ public class MatchOddsFragment extends BaseDetailFragment implements AdapterView
 	int firstVisibleItem;
 
 	@Override
-	protected final void onDataLoaded(Object json) {
+	protected final void onResponse(Object json) {
 		MatchOddsListResponse matchOddsResponse = (MatchOddsListResponse) json;
 
 		// A response that arrives after the host activity is gone or finishing is dropped before
 		// any view is touched.
-		if (this.mActivity == null || this.mActivity.isFinishing()) {
+		if (this.activity == null || this.activity.isFinishing()) {
 			return;
 		}
 		// A null response or missing data and an empty data list both show the same empty view,
 		// fixed at 400dp high. Each call adds another empty view to listContainer, and none is
 		// ever removed here.
 		if (matchOddsResponse == null || matchOddsResponse.qry_odds == null || matchOddsResponse.qry_odds.data == null) {
-			RelativeLayout emptyLayout = (RelativeLayout) createEmptyView();
+			RelativeLayout emptyLayout = (RelativeLayout) getEmptyView();
 			ViewGroup.LayoutParams layoutParams = emptyLayout.getLayoutParams();
 			if (layoutParams == null) {
 				layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			}
 
-			layoutParams.height = AndroidUtil.dp2px(mActivity, 400f);
+			layoutParams.height = AndroidUtil.dp2px(activity, 400f);
 			emptyLayout.setLayoutParams(layoutParams);
 			listContainer.addView(emptyLayout);
 
 			oddsListView.setVisibility(RelativeLayout.GONE);
 		} else {
 			if (matchOddsResponse.qry_odds.data.size() == 0) {
-				if (mActivity != null) {
-					RelativeLayout emptyLayout = (RelativeLayout) createEmptyView();
+				if (activity != null) {
+					RelativeLayout emptyLayout = (RelativeLayout) getEmptyView();
 					ViewGroup.LayoutParams layoutParams = emptyLayout.getLayoutParams();
 					if (layoutParams == null) {
 						layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					}
 					
-					layoutParams.height = AndroidUtil.dp2px(mActivity, 400f);
+					layoutParams.height = AndroidUtil.dp2px(activity, 400f);
 					emptyLayout.setLayoutParams(layoutParams);				
 					listContainer.addView(emptyLayout);
 					
@@ -161,8 +161,8 @@ public class MatchOddsFragment extends BaseDetailFragment implements AdapterView
 			tendencyRows = new ArrayList<String[]>();
 		}
 
-		if (mActivity != null) {
-			View emptyView = LayoutInflater.from(mActivity).inflate(R.layout.footer_bottom_white_layout, null);
+		if (activity != null) {
+			View emptyView = LayoutInflater.from(activity).inflate(R.layout.footer_bottom_white_layout, null);
 			// Adds the white footer only once, so calling initViews again does not stack footers.
 			if (oddsListView.getFooterViewsCount() == 0) {
 				oddsListView.addFooterView(emptyView);
@@ -199,7 +199,7 @@ public class MatchOddsFragment extends BaseDetailFragment implements AdapterView
 	}
 
 	@Override
-	public final int getLayoutResId() {
+	public final int getLayoutId() {
 		return R.layout.fragment_match_odds;
 	}
 
@@ -208,7 +208,7 @@ public class MatchOddsFragment extends BaseDetailFragment implements AdapterView
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("odds_type", oddsType);
 		params.put("match_id", matchId);
-		OkHttpClientManager.getAsyn("/app-web/api/odds/qry_odds", params, mCallback, MatchOddsListResponse.class);
+		OkHttpClientManager.getAsyn("/app-web/api/odds/qry_odds", params, callback, MatchOddsListResponse.class);
 	}
 
 	/**
@@ -232,31 +232,31 @@ public class MatchOddsFragment extends BaseDetailFragment implements AdapterView
 	}
 
 	public final void setCellColor(String[] data, int position, TextView textView) {
-		if (mActivity == null || mActivity.isFinishing()) {
+		if (activity == null || activity.isFinishing()) {
 			return;
 		}
 		if (data[position] != null && !"".equals(data[position])) {
 			// A value starting with "-" is colored green, and everything else gray. Only non-empty
 			// values reach substring(0, 1).
 			if ("-".equals(data[position].substring(0, 1))) {
-				textView.setTextColor(mActivity.getResources().getColor(R.color.text_green));
+				textView.setTextColor(activity.getResources().getColor(R.color.text_green));
 			} else {
-				textView.setTextColor(mActivity.getResources().getColor(R.color.text_gray));
+				textView.setTextColor(activity.getResources().getColor(R.color.text_gray));
 			}
 		}
 	}
 
 	public final void setHotColor(String[] data, int position, TextView textView) {
-		if (mActivity == null || mActivity.isFinishing()) {
+		if (activity == null || activity.isFinishing()) {
 			return;
 		}
 		// Decides by column 3 whatever position is passed. "热" gives red, other non-empty values
 		// gray, and empty values keep the old color.
 		if (data[3] != null && !"".equals(data[3])) {
 			if ("热".equals(data[3])) {
-				textView.setTextColor(mActivity.getResources().getColor(R.color.text_red));
+				textView.setTextColor(activity.getResources().getColor(R.color.text_red));
 			} else {
-				textView.setTextColor(mActivity.getResources().getColor(R.color.text_gray));
+				textView.setTextColor(activity.getResources().getColor(R.color.text_gray));
 			}
 		}
 	}
@@ -337,14 +337,14 @@ public class MatchOddsFragment extends BaseDetailFragment implements AdapterView
 				return;
 			}
 		}
-		Intent intent = new Intent(mActivity, MatchOddsDetailActivity1.class);
+		Intent intent = new Intent(activity, MatchOddsDetailActivity1.class);
 		intent.putExtra("match_id", matchId);
 		intent.putExtra("company_id", oddsList.get(position).company_id);
 		intent.putExtra("odds_type", oddsType);
 		// Passes the whole list, duplicates and "-1" entries included. The detail screen removes
 		// those itself.
 		intent.putExtra("company", (Serializable) oddsList);
-		mActivity.startActivity(intent);
+		activity.startActivity(intent);
 		NBSEventTraceEngine.onItemClickExit();
 	}
 }

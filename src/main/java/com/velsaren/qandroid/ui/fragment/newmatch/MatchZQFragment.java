@@ -21,7 +21,7 @@ import com.velsaren.qandroid.io.http.response.MatchListResponse;
 import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
 import com.velsaren.qandroid.ui.adapter.CommonFragmentAdapter;
 import com.velsaren.qandroid.ui.fragment.BaseFragment2;
-import com.velsaren.qandroid.ui.fragment.BaseListFragment;
+import com.velsaren.qandroid.ui.fragment.BaseFragment2;
 import com.velsaren.qandroid.ui.fragment.WebFragment;
 import com.velsaren.qandroid.ui.fragment.match.MatchEndingFragment3;
 import com.velsaren.qandroid.ui.fragment.match.MatchNotStartFragment2;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 /**
  * 足球即时比分页面 (新版)
  */
-public class MatchZQFragment extends BaseListFragment<BaseResponse> {
+public class MatchZQFragment extends BaseFragment2<BaseResponse> {
 
     public ViewPager viewPager;
     private CategoryTabStrip tabStrip;
@@ -253,7 +253,7 @@ public class MatchZQFragment extends BaseListFragment<BaseResponse> {
      */
     protected void registerReceivers() {
         //关注赛程数量变更
-        favoriteRefreshReceiver = AndroidUtil.registerReceiver(mContext, "com.velsaren.qandroid.Refresh_favorite_data", new MyBroadcastReceiver.BroadcastReceiverCallback() {
+        favoriteRefreshReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.Refresh_favorite_data", new MyBroadcastReceiver.BroadcastReceiverCallback() {
             @Override
             public void receive(Context context, Intent intent) {
 
@@ -289,7 +289,7 @@ public class MatchZQFragment extends BaseListFragment<BaseResponse> {
         });
 
         //比赛数据刷新
-        matchRefreshReceiver = AndroidUtil.registerReceiver(mContext, "com.velsaren.qandroid.Refresh_match_data", new MyBroadcastReceiver.BroadcastReceiverCallback() {
+        matchRefreshReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.Refresh_match_data", new MyBroadcastReceiver.BroadcastReceiverCallback() {
             @Override
             public void receive(Context context, Intent intent) {
                 onGoingFragment.reloadData();
@@ -300,7 +300,7 @@ public class MatchZQFragment extends BaseListFragment<BaseResponse> {
         });
 
         //登录回调
-        loginSuccessReceiver = AndroidUtil.registerReceiver(mContext, "com.velsaren.qandroid.login.success", new MyBroadcastReceiver.BroadcastReceiverCallback() {
+        loginSuccessReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.login.success", new MyBroadcastReceiver.BroadcastReceiverCallback() {
             @Override
             public void receive(Context context, Intent intent) {
                 onGoingFragment.reloadData();
@@ -310,7 +310,7 @@ public class MatchZQFragment extends BaseListFragment<BaseResponse> {
         });
 
         //注销回调
-        logoutReceiver = AndroidUtil.registerReceiver(mContext, "com.velsaren.qandroid.loginout.success", new MyBroadcastReceiver.BroadcastReceiverCallback() {
+        logoutReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.loginout.success", new MyBroadcastReceiver.BroadcastReceiverCallback() {
             @Override
             public void receive(Context context, Intent intent) {
                 tabTitles[4] = "关注";
@@ -326,7 +326,7 @@ public class MatchZQFragment extends BaseListFragment<BaseResponse> {
         });
 
         //网络连接成功回调
-        networkReceiver = AndroidUtil.registerReceiver(mContext, "com.velsaren.network_success", new MyBroadcastReceiver.BroadcastReceiverCallback() {
+        networkReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.network_success", new MyBroadcastReceiver.BroadcastReceiverCallback() {
             @Override
             public void receive(Context context, Intent intent) {
                 tabTitles[4] = "关注";
@@ -378,19 +378,19 @@ public class MatchZQFragment extends BaseListFragment<BaseResponse> {
         // Each receiver is unregistered only if it was registered, so this also works if initViews
         // never ran.
         if (null != favoriteRefreshReceiver) {
-            AndroidUtil.unregisterReceiver(mContext, favoriteRefreshReceiver);
+            AndroidUtil.unregisterReceiver(activity, favoriteRefreshReceiver);
         }
         if (null != matchRefreshReceiver) {
-            AndroidUtil.unregisterReceiver(mContext, matchRefreshReceiver);
+            AndroidUtil.unregisterReceiver(activity, matchRefreshReceiver);
         }
         if (null != loginSuccessReceiver) {
-            AndroidUtil.unregisterReceiver(mContext, loginSuccessReceiver);
+            AndroidUtil.unregisterReceiver(activity, loginSuccessReceiver);
         }
         if (null != logoutReceiver) {
-            AndroidUtil.unregisterReceiver(mContext, logoutReceiver);
+            AndroidUtil.unregisterReceiver(activity, logoutReceiver);
         }
         if (null != networkReceiver) {
-            AndroidUtil.unregisterReceiver(mContext, networkReceiver);
+            AndroidUtil.unregisterReceiver(activity, networkReceiver);
         }
         // Receivers go first, before the super call, so no broadcast reaches a torn-down view.
         super.e();
@@ -506,7 +506,7 @@ public class MatchZQFragment extends BaseListFragment<BaseResponse> {
         try {
             Log.i("MatchListFragment", "心跳，刷新数据 -- " + changeItems.size());
             if (matchNotifier == null)
-                matchNotifier = new MatchNotifier(mContext);
+                matchNotifier = new MatchNotifier(activity);
 
             // One change can hit the live list and the favorites list; only the live list passes
             // notify=true, so a goal or card shows one notification, not two.
@@ -631,7 +631,7 @@ public class MatchZQFragment extends BaseListFragment<BaseResponse> {
     @Override
     public JSONObject getTrackProperties(Context context) {
 
-        JSONObject properties = super.getTrackProperties(mContext);
+        JSONObject properties = super.getTrackProperties(activity);
 
         try {
             properties.put("$title", "比分足球");

@@ -59,15 +59,15 @@ public class NewMatchEndingFragment extends BaseFragment2 implements PinnedHeade
 		handler = new EndingFragmentHandler(this);
 		listView = (PinnedHeaderListView) findView(R.id.list);
 		emptyText = (TextView) findView(R.id.ending_empty_text);
-		endingAdapter = new MatchDateAdapter(mActivity, dateKeys, matchesByDate,2);
+		endingAdapter = new MatchDateAdapter(activity, dateKeys, matchesByDate,2);
 		endingAdapter.setConfig(mAdapterConfig);
 
 		// 添加顶部条
 		if (listView != null) {
 			// The top bar is 5dp high and is added as a list header. That header count is later
 			// given to the item click listener so it can offset positions.
-			AbsListView.LayoutParams params1 = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidUtil.dp2px(mActivity, 5f));
-			View topView = LayoutInflater.from(mActivity).inflate(R.layout.view_box_top, null);
+			AbsListView.LayoutParams params1 = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidUtil.dp2px(activity, 5f));
+			View topView = LayoutInflater.from(activity).inflate(R.layout.view_box_top, null);
 			topView.setLayoutParams(params1);
 			listView.addHeaderView(topView);
 		}
@@ -83,7 +83,7 @@ public class NewMatchEndingFragment extends BaseFragment2 implements PinnedHeade
 	}
 
 	@Override
-	public final void onDataLoaded(Object json) {
+	public final void onResponse(Object json) {
 		MatchListResponse response = (MatchListResponse) json;
 		handleResponse(response);
 	}
@@ -136,8 +136,8 @@ public class NewMatchEndingFragment extends BaseFragment2 implements PinnedHeade
 		}
 		// This call may return cached data synchronously, keyed by "matchEnding" plus the filter
 		// tag. Only a null return is handled here, which pushes the empty state at once. Fresh
-		// data arrives later through mCallback.
-		MatchListResponse json = OkHttpClientManager.getAsyn(mActivity, "matchEnding" + tag, "/app-web/api/match/qry_matchs", params, mCallback,MatchListResponse.class);
+		// data arrives later through callback.
+		MatchListResponse json = OkHttpClientManager.getAsyn(activity, "matchEnding" + tag, "/app-web/api/match/qry_matchs", params, callback,MatchListResponse.class);
 		if (json == null) {
 			onCacheEmpty();
 			handleResponse(json);
@@ -242,7 +242,7 @@ public class NewMatchEndingFragment extends BaseFragment2 implements PinnedHeade
 	}
 
 	@Override
-	public final int getLayoutResId() {
+	public final int getLayoutId() {
 		return R.layout.fragment_ending;
 	}
 
@@ -277,7 +277,7 @@ public class NewMatchEndingFragment extends BaseFragment2 implements PinnedHeade
 			if (!StringUtil.isEmpty(Config.getAccessToken())) {
 				params.put("access_token", Config.getAccessToken());
 			}
-			OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs", params, mCallback, MatchListResponse.class);
+			OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs", params, callback, MatchListResponse.class);
 		}
 	}
 

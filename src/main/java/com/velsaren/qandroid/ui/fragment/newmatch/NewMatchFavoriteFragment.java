@@ -61,7 +61,7 @@ public class NewMatchFavoriteFragment extends BaseFragment2 implements
 		// The empty view is only built while the activity is alive. When it is finishing, no empty
 		// view is set in either branch below.
 		if (activity != null && !activity.isFinishing()) {
-			emptyView = createEmptyView();
+			emptyView = getEmptyView();
 		}
 		MatchListResponse matchList = (MatchListResponse) response;
 		if (matchList != null && matchList.qry_user_matchs != null
@@ -104,7 +104,7 @@ public class NewMatchFavoriteFragment extends BaseFragment2 implements
 					favoriteIds);
 			Config.updateConfigCache(false);
 			if (AppConstant.listFavoriteDatas.size() == 0 && emptyView != null)
-				refreshListView.setEmptyView(createEmptyView());
+				refreshListView.setEmptyView(getEmptyView());
 			// Handled by the FavoriteChangeReceiver that NewMatchFragment registers for this
 			// action.
 			AndroidUtil.sendReceiver(activity, "com.velsaren.qandroid.Refresh_favorite_data");
@@ -117,7 +117,7 @@ public class NewMatchFavoriteFragment extends BaseFragment2 implements
 	/**
 	 * Without an access token no request is sent. The shared list is cleared, the adapter rebuilt
 	 * and the pull indicator stopped here. With a token the result arrives later through
-	 * responseCallback.
+	 * callback.
 	 */
 	public void requestFavorites() {
 		if (activity == null || activity.isFinishing())
@@ -127,14 +127,14 @@ public class NewMatchFavoriteFragment extends BaseFragment2 implements
 			AppConstant.listFavoriteDatas.clear();
 			favoriteAdapter = new MatchFavoriteListAdapter(activity, AppConstant.listFavoriteDatas);
 			refreshListView.setAdapter(favoriteAdapter);
-			refreshListView.setEmptyView(createEmptyView());
+			refreshListView.setEmptyView(getEmptyView());
 			refreshListView.onRefreshComplete();
 		} else {
 			Map<String, Object> paramsMap = new HashMap<String, Object>();
 			paramsMap.put("access_token", accessToken);
 			OkHttpClientManager.getAsyn(
 					"/app-web/api/match/qry_user_matchs",
-					paramsMap, responseCallback, MatchListResponse.class);
+					paramsMap, callback, MatchListResponse.class);
 		}
 	}
 

@@ -19,7 +19,7 @@ import com.velsaren.qandroid.io.http.response.MatchData;
 import com.velsaren.qandroid.ui.activity.WebActivity;
 import com.velsaren.qandroid.ui.adapter.CommonFragmentAdapter;
 import com.velsaren.qandroid.ui.fragment.BaseFragment2;
-import com.velsaren.qandroid.ui.fragment.BaseListFragment;
+import com.velsaren.qandroid.ui.fragment.BaseFragment2;
 import com.velsaren.qandroid.ui.fragment.match.MatchEndingFragment3;
 import com.velsaren.qandroid.ui.fragment.match.MatchNotStartFragment2;
 import com.velsaren.qandroid.ui.fragment.newmatch.filter.MatchFilterActivity;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * Hosts four pages. While this fragment's tag is current, it polls for match changes every 10 s.
  */
-public class NewMatchFragment extends BaseListFragment<BaseResponse> implements
+public class NewMatchFragment extends BaseFragment2<BaseResponse> implements
 		View.OnClickListener {
 
 	CategoryTabStrip tabStrip;
@@ -142,7 +142,7 @@ public class NewMatchFragment extends BaseListFragment<BaseResponse> implements
 	}
 
 	@Override
-	protected void loadData() {
+	public void loadData() {
 
 	}
 

@@ -15,7 +15,7 @@ import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.io.http.response.BaseResponse;
 import com.velsaren.qandroid.ui.activity.WebActivity;
 import com.velsaren.qandroid.ui.fragment.BaseFragment2;
-import com.velsaren.qandroid.ui.fragment.BaseListFragment;
+import com.velsaren.qandroid.ui.fragment.BaseFragment2;
 import com.velsaren.qandroid.ui.fragment.newmatch.filter.MatchFilterActivity;
 import com.velsaren.qandroid.util.StringUtil;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -26,7 +26,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * @文件名: NewMatchFragment2
  */
 @NBSInstrumented
-public class NewMatchFragment2 extends BaseListFragment<BaseResponse> implements View.OnClickListener {
+public class NewMatchFragment2 extends BaseFragment2<BaseResponse> implements View.OnClickListener {
 
     /**
      * Tag of the visible child fragment, "zq" or "lq"; null until the first switchMatchTab call,
@@ -188,7 +188,7 @@ public class NewMatchFragment2 extends BaseListFragment<BaseResponse> implements
     }
 
     @Override
-    protected void onDataLoaded(BaseResponse response) {
+    protected void onResponse(BaseResponse response) {
     }
 
     /**

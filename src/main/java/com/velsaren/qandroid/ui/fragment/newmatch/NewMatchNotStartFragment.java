@@ -100,7 +100,7 @@ public class NewMatchNotStartFragment extends BaseFragment2 implements PinnedHea
 	}
 
 	@Override
-	protected void loadData() {
+	public void loadData() {
 		// Always restarts from page 1. If this cached call returns null, the loading view shows
 		// and renderResponse(null) takes the empty-state path.
 		if (!requesting) {
@@ -125,7 +125,7 @@ public class NewMatchNotStartFragment extends BaseFragment2 implements PinnedHea
 			MatchListResponse matchList = null;
 			matchList = OkHttpClientManager.getAsyn(activity,
 					"matchNotStart" + tag, "/app-web/api/match/qry_matchs",
-					paramsMap, responseCallback,
+					paramsMap, callback,
 					MatchListResponse.class);
 			if (matchList == null) {
 				showLoadingView();
@@ -160,7 +160,7 @@ public class NewMatchNotStartFragment extends BaseFragment2 implements PinnedHea
 			}
 			OkHttpClientManager.getAsyn(
 					"/app-web/api/match/qry_matchs",
-					paramsMap, responseCallback, MatchListResponse.class);
+					paramsMap, callback, MatchListResponse.class);
 		}
 	}
 

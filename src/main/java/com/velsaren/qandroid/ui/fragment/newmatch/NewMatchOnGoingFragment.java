@@ -61,7 +61,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 	}
 
 	@Override
-	public void onDataReceived(Object data) {
+	public void onResponse(Object data) {
 		MatchListResponse res = (MatchListResponse) data;
 		// 在网络请求回来时， 可能fragment已经被释放恢复了
 		if (activity == null || activity.isFinishing())
@@ -75,7 +75,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 		    }
             if (activity != null && !activity.isFinishing()) {
                 footerView.setVisibility(View.GONE);
-                pullListView.a(getEmptyView());
+                refreshListView.a(getEmptyView());
             }
 
             // 当page_index为0时，显示“没有更多数据”
@@ -115,7 +115,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 		adapter.setMatches(matches);
 		adapter.notifyDataSetChanged();
 		if (matches.size() == 0 && activity != null && !activity.isFinishing()) {
-			pullListView.a(getEmptyView());
+			refreshListView.a(getEmptyView());
 		}
 
 		// The flag must be cleared before loadNextPage, which returns at once while loading is
@@ -145,9 +145,9 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 	@Override
 	public void initViews() {
 		handler = new Handler();
-		pullListView = (PullToRefreshListView) findView(R.id.lv_newmatch);
+		refreshListView = (PullToRefreshListView) findView(R.id.lv_newmatch);
 
-		pullListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+		refreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
 
 		// A fresh list replaces the one made at construction; the adapter is given this new
 		// instance.
@@ -155,8 +155,8 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 		adapter = new MatchListAdapter(activity, matches, true);
 		adapter.setListMode(listMode);
 		adapter.setFilterKey(filterKey);
-		((ListView) pullListView.l()).setDividerHeight(1);
-		((ListView) pullListView.l()).setDivider(null);
+		((ListView) refreshListView.l()).setDividerHeight(1);
+		((ListView) refreshListView.l()).setDivider(null);
 
 		footerView = LayoutInflater.from(activity).inflate(R.layout.common_pulltorefresh_listview_item_footer, null);
 		footerView.setVisibility(View.GONE);
@@ -166,12 +166,12 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 		footerText.setText("正在加载数据...");
 		footerText.setVisibility(View.VISIBLE);
 
-		((ListView) pullListView.l()).addFooterView(footerView);
-		pullListView.a((ListAdapter) adapter);
+		((ListView) refreshListView.l()).addFooterView(footerView);
+		refreshListView.a((ListAdapter) adapter);
 
-		pullListView.a((PullToRefreshBase.b) this);
-		pullListView.a((AdapterView.OnItemClickListener) adapter);
-        pullListView.a((PullToRefreshBase.a_2) this);
+		refreshListView.a((PullToRefreshBase.b) this);
+		refreshListView.a((AdapterView.OnItemClickListener) adapter);
+        refreshListView.a((PullToRefreshBase.a_2) this);
 		 
 		// Clears any loading state left from an earlier view, so the first refresh is not skipped.
 		loading = false;
@@ -222,7 +222,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 				params.put("league_id",
 						leagueId);
 			}
-			OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs", params, responseCallback, MatchListResponse.class);
+			OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs", params, callback, MatchListResponse.class);
 		}
 
 	}
@@ -255,7 +255,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 			}
 			// league_id is always put here, even when empty, unlike in loadFirstPage.
 			params.put("league_id", leagueId);
-			OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs", params, responseCallback, MatchListResponse.class);
+			OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs", params, callback, MatchListResponse.class);
 
 		}
 	}
@@ -295,7 +295,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
             }
             params.put("league_id", leagueId);
 
-            OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs", params, responseCallback, MatchListResponse.class);
+            OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs", params, callback, MatchListResponse.class);
 
         }
 
@@ -361,7 +361,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 	 * Hides the footer and clears the loading flag, so the next pull or scroll can try again.
 	 */
 	@Override
-	protected boolean onFailure(Exception e) {
+	protected boolean onLoadError(Exception e) {
 		footerView.setVisibility(View.GONE);
 		synchronized (loading) {
 			loading = false;
@@ -369,7 +369,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 		if (listener != null) {
 			listener.onError();
 		}
-		return super.onFailure(e);
+		return super.onLoadError(e);
 	}
 
 	/**

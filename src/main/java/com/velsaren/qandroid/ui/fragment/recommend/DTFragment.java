@@ -55,20 +55,20 @@ public class DTFragment extends BaseFragment2<HomeCommonResponse>
     }
 
     @Override
-    public void initView() {
-        listView = (PullToRefreshListView) findView(R.id.listview);
-        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listView.setFocusable(false);
-        ((ListView) listView.getRefreshableView()).setDividerHeight(AndroidUtil.dp2px(h(), 5.0F));
-        listView.setOnRefreshListener(this);
+    public void initViews() {
+        refreshListView = (PullToRefreshListView) findView(R.id.listview);
+        refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        refreshListView.setFocusable(false);
+        ((ListView) refreshListView.getRefreshableView()).setDividerHeight(AndroidUtil.dp2px(h(), 5.0F));
+        refreshListView.setOnRefreshListener(this);
         // 到达底部
-        listView.setOnLastItemVisibleListener(this);
+        refreshListView.setOnLastItemVisibleListener(this);
         // 配置footer
         addFooter();
 
-        adapter = new NotesAdapter2(context, notesInfos, ((ListView) listView.getRefreshableView()).getHeaderViewsCount());
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(adapter);
+        adapter = new NotesAdapter2(context, notesInfos, ((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount());
+        refreshListView.setAdapter(adapter);
+        refreshListView.setOnItemClickListener(adapter);
     }
 
     @Override
@@ -120,9 +120,9 @@ public class DTFragment extends BaseFragment2<HomeCommonResponse>
     }
 
     @Override
-    protected void onDataLoaded(HomeCommonResponse result) {
+    protected void onResponse(HomeCommonResponse result) {
         // Stops the pull-to-refresh spinner whether or not the response holds data.
-        listView.onRefreshComplete();
+        refreshListView.onRefreshComplete();
         if (result != null && result.new_notes_info_query != null && result.new_notes_info_query.data != null) {
             // A first-page result replaces earlier items instead of appending to them.
             if (pageIndex.equals("1")) {
@@ -154,7 +154,7 @@ public class DTFragment extends BaseFragment2<HomeCommonResponse>
         synchronized (loading) {
             loading = false;
         }
-        listView.onRefreshComplete();
+        refreshListView.onRefreshComplete();
         // Returns true after clearing the flag and the refresh state.
         return true;
     }
@@ -194,7 +194,7 @@ public class DTFragment extends BaseFragment2<HomeCommonResponse>
         loadMoreText = (TextView) footerView.findViewById(R.id.load_more);
         loadMoreText.setText("正在加载数据...");
         loadMoreText.setVisibility(View.VISIBLE);
-        ((ListView) listView.getRefreshableView()).addFooterView(footerView);
+        ((ListView) refreshListView.getRefreshableView()).addFooterView(footerView);
     }
 
     /**

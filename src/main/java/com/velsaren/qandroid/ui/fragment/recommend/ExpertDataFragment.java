@@ -53,7 +53,7 @@ public class ExpertDataFragment extends BaseFragment2 {
 		hideLoading();
 		// When the activity is gone, the response is dropped but isLoading is still cleared so
 		// later requests are not blocked.
-		if(mActivity == null || mActivity.isFinishing()){
+		if(activity == null || activity.isFinishing()){
 			isLoading = false;
 			return;
 		}
@@ -82,7 +82,7 @@ public class ExpertDataFragment extends BaseFragment2 {
 	public final void initViews() {
 		listView = (PullToRefreshListView)findView(R.id.list);
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
-		listView.bindActivity(mActivity);
+		listView.bindActivity(activity);
 
 		// The activity's intent is read here, so every tab shares the same ana_type.
 		anaType = getActivity().getIntent().getStringExtra("ana_type");
@@ -93,18 +93,18 @@ public class ExpertDataFragment extends BaseFragment2 {
 
 		// Only tabbed instances get a 5dp gray divider header.
 		if(objType != 0){
-			View header = new View(mActivity);
+			View header = new View(activity);
 			// -1 is MATCH_PARENT width.
-			header.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidUtil.dp2px(mActivity, 5.0F)));
-			header.setBackgroundColor(mActivity.getResources().getColor(R.color.grayLine));
+			header.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidUtil.dp2px(activity, 5.0F)));
+			header.setBackgroundColor(activity.getResources().getColor(R.color.grayLine));
 			((ListView) listView.getRefreshableView()).addHeaderView(header);
 		}
 		if (listView != null){
-			listView.prepareLoading(mActivity);
+			listView.prepareLoading(activity);
 			listView.onRefreshComplete();
 		}
 
-		adapter = new ExpertDataAdapter(mActivity, isJingCaiOrMedium, listView);
+		adapter = new ExpertDataAdapter(activity, isJingCaiOrMedium, listView);
 		listView.setAdapter((ListAdapter) adapter);
 		swipeRefresh = (SwipeRefreshLayout)findView(R.id.swipe_refresh);
 		swipeRefresh.setColorSchemeResources(new int[]{android.R.color.holo_orange_light});
@@ -125,8 +125,8 @@ public class ExpertDataFragment extends BaseFragment2 {
 		});
 		listView.setOnRefreshListener(new ListRefreshListener(this));
 
-		loginReceiver = AndroidUtil.registerReceiver(mActivity, "com.velsaren.qandroid.login.success", new LoginSuccessCallback(this));
-		logoutReceiver = AndroidUtil.registerReceiver(mActivity, "com.velsaren.qandroid.loginout.success", new LogoutSuccessCallback(this));
+		loginReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.login.success", new LoginSuccessCallback(this));
+		logoutReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.loginout.success", new LogoutSuccessCallback(this));
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class ExpertDataFragment extends BaseFragment2 {
 		}
 		params.put("page_index", pageIndex);
 		params.put("page_size", 10);
-		OkHttpClientManager.getAsyn("/app-web/api/expert/qry_expert_analysis", params, mCallback, ExperDataResponse.class);
+		OkHttpClientManager.getAsyn("/app-web/api/expert/qry_expert_analysis", params, callback, ExperDataResponse.class);
 	}
 
 	private void requestExperts(int pageIndex) {
@@ -173,7 +173,7 @@ public class ExpertDataFragment extends BaseFragment2 {
 		params.put("obj_type", anaType);
 		params.put("page_index", pageIndex);
 		params.put("page_size", 10);
-		// The result goes to ExpertsCallback, not mCallback, so onResponse above does not handle
+		// The result goes to ExpertsCallback, not callback, so onResponse above does not handle
 		// it.
 		OkHttpClientManager.getAsyn("/app-web/api/expert/qry_experts", params, new ExpertsCallback(this), ExperDataResponse.class);
 	}
@@ -189,10 +189,10 @@ public class ExpertDataFragment extends BaseFragment2 {
 	}
 
 	@Override
-	protected final boolean onError(Exception e) {
+	protected final boolean onLoadError(Exception e) {
 		hideLoading();
 		showEmptyView();
-		return super.onError(e);
+		return super.onLoadError(e);
 	}
 
 	@Override
@@ -200,10 +200,10 @@ public class ExpertDataFragment extends BaseFragment2 {
 		// Receivers registered in initViews must be released here; otherwise they outlive the
 		// view.
 		if(loginReceiver != null){
-			AndroidUtil.unregisterReceiver(mActivity, loginReceiver);
+			AndroidUtil.unregisterReceiver(activity, loginReceiver);
 		}
 		if(logoutReceiver != null){
-			AndroidUtil.unregisterReceiver(mActivity, logoutReceiver);
+			AndroidUtil.unregisterReceiver(activity, logoutReceiver);
 		}
 		super.onDestroyView();
 	}
@@ -220,7 +220,7 @@ public class ExpertDataFragment extends BaseFragment2 {
 	 * Stops both refresh indicators; each view is null-checked because this can run before
 	 * initViews.
 	 */
-	final void hideLoading(){
+	public final void hideLoading(){
 		if(listView != null){
 			listView.onRefreshComplete();
 		}

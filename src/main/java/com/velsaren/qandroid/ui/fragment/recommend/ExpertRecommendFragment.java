@@ -149,7 +149,7 @@ public class ExpertRecommendFragment extends BaseFragment2 implements SwipeRefre
     }
     
     @Override
-    protected final void onContentReady(Object response) {
+    protected final void onResponse(Object response) {
     	// Every finished content load posts message 0 to the refresh handler instead of updating
     	// views here.
     	refreshHandler.sendEmptyMessage(0);
@@ -381,7 +381,7 @@ public class ExpertRecommendFragment extends BaseFragment2 implements SwipeRefre
     }
     
     @Override
-	protected final boolean onRequestFailed(Exception ex) {
+	protected final boolean onLoadError(Exception ex) {
 		refreshLayout.setRefreshing(false);
 		// Returning true marks the failure as handled here.
 		return true;

@@ -249,7 +249,7 @@ public class ExpertRecommendFragment2 extends BaseFragment2 implements SwipeRefr
     }
 
     @Override
-    protected final void onRecommendLoaded(Object result) {
+    protected final void onResponse(Object result) {
         NewRecommendResponse headerResult = (NewRecommendResponse) result;
         // The message is sent even when the activity is gone or the response is empty.
         handler.sendEmptyMessage(0);
@@ -352,7 +352,7 @@ public class ExpertRecommendFragment2 extends BaseFragment2 implements SwipeRefr
     }
 
     @Override
-    protected final boolean onRecommendError(Exception e) {
+    protected final boolean onLoadError(Exception e) {
         // Errors end the paging the same way an empty page does, and they stop the refresh
         // spinner.
         loading = false;

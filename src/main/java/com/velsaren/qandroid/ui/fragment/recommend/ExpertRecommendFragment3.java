@@ -246,7 +246,7 @@ public class ExpertRecommendFragment3 extends BaseFragment2
 	 * 专家推荐列表数据回调
 	 */
 	@Override
-	protected final void onRecomResponse(Object result)
+	protected final void onResponse(Object result)
 	{
 		NewRecommendResponse response = (NewRecommendResponse) result;
 		// Sent with what 0 on every response, before the activity check and whether or not data
@@ -597,7 +597,7 @@ public class ExpertRecommendFragment3 extends BaseFragment2
         params.put("page_index", pageIndex);
 
         OkHttpClientManager.getAsyn("/app-web/api/recom/qry_expert_recoms",
-                params, responseCallback,
+                params, callback,
                 NewRecommendResponse.class);
     }
 
@@ -627,7 +627,7 @@ public class ExpertRecommendFragment3 extends BaseFragment2
 
 
 	@Override
-	protected final boolean onRecomError(Exception e)
+	protected final boolean onLoadError(Exception e)
 	{
 		// An error clears the request flag and shows the end-of-list footer.
 		requesting = false; 

@@ -108,7 +108,7 @@ public class ExpertRecommendInfoFragment extends BaseFragment2<NewRecommendRespo
 	}
 
 	@Override
-	public int getLayoutResId() {
+	public int getLayoutId() {
 		return R.layout.fragment_recommend_info;
 	}
 

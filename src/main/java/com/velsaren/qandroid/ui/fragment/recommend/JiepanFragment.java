@@ -342,18 +342,18 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 	}
 
 	@Override
-	public final int getLayout()
+	public final int getLayoutId()
 	{
 		return R.layout.activity_recommend;
 	}
 
 	@Override
-	protected final boolean onFailure(Exception exception)
+	protected final boolean onLoadError(Exception exception)
 	{
 		loading = false;
 		updateEmptyView();
 		refreshLayout.setRefreshing(false);
-		return super.onFailure(exception);
+		return super.onLoadError(exception);
 	}
 
 	/**

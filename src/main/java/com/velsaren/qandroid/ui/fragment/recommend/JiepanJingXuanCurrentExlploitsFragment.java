@@ -181,14 +181,14 @@ public class JiepanJingXuanCurrentExlploitsFragment extends BaseFragment2 implem
 	}
 
 	@Override
-	public final int getLayout() {
+	public final int getLayoutId() {
 		return R.layout.activity_recommend_exploits;
 	}
 
 	@Override
-	protected final boolean onFailure(Exception exception) {
+	protected final boolean onLoadError(Exception exception) {
 		loading = false;
-		return super.onFailure(exception);
+		return super.onLoadError(exception);
 	}
 
 	private void bindMatches(List<JiepanResponse.QrySrvJpMatchs.JiepanDatas> data) {

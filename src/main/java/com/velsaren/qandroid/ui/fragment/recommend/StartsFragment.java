@@ -98,8 +98,8 @@ public class StartsFragment extends BaseFragment2 implements
 	}
 	
 	@Override
-	public final void initView() {
-		refreshListView = (PullToRefreshListView) findViewById(R.id.listview);
+	public final void initViews() {
+		refreshListView = (PullToRefreshListView) findView(R.id.listview);
 		refreshListView.setOnRefreshListener(this);
 		refreshListView.setOnPullUpListener(this);
 		footerView = LayoutInflater.from(activity).inflate(
@@ -163,7 +163,7 @@ public class StartsFragment extends BaseFragment2 implements
 	public final void initData() {
 		// Always restarts at page 1. With a matchId, the match endpoint (is_finish 0) is queried
 		// through its own callback and does not set loading. Otherwise requestPage uses the shared
-		// responseCallback.
+		// callback.
 		pageIndex = "1";
 		if (!StringUtil.isEmpty(matchId)) {
 			Map<String, Object> paramsMap = new HashMap<String, Object>();
@@ -207,7 +207,7 @@ public class StartsFragment extends BaseFragment2 implements
 				if (!StringUtil.isEmpty(Config.getAccessToken())) {
 					paramsMap.put("access_token", Config.getAccessToken());
 				}
-				OkHttpClientManager.getAsyn(param, paramsMap, responseCallback, NewRecommendResponse.class);
+				OkHttpClientManager.getAsyn(param, paramsMap, callback, NewRecommendResponse.class);
 			}
 		}
 	}
@@ -219,7 +219,7 @@ public class StartsFragment extends BaseFragment2 implements
 	}
 
 	@Override
-	protected final void handleResponse(Object responseObject) {
+	protected final void onResponse(Object responseObject) {
 		NewRecommendResponse recommendResponse = (NewRecommendResponse) responseObject;
 		// Drops responses that arrive after the list view or activity is gone.
 		if(refreshListView == null || activity == null || activity.isFinishing()){
@@ -270,11 +270,11 @@ public class StartsFragment extends BaseFragment2 implements
 	}
 
 	@Override
-	protected final boolean handleFailure(Exception exception) {
+	protected final boolean onLoadError(Exception exception) {
 		synchronized (loading) {
 			loading = false;
 		}
-		return super.handleFailure(exception);
+		return super.onLoadError(exception);
 	}
 
 	@Override

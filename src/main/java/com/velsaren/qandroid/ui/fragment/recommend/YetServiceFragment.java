@@ -177,10 +177,10 @@ public class YetServiceFragment extends BaseFragment2 implements
 	public void initViews() {
 		lastRefreshTime = System.currentTimeMillis();
 
-		listView = (PinnedHeaderListView) findViewById(R.id.expert_prediction_list);
-		emptyText = (TextView) findViewById(R.id.empty_hint);
-		emptyView = (RelativeLayout) findViewById(R.id.empty_view);
-		buyButton = (Button) findViewById(R.id.purchase_farther);
+		listView = (PinnedHeaderListView) findView(R.id.expert_prediction_list);
+		emptyText = (TextView) findView(R.id.empty_hint);
+		emptyView = (RelativeLayout) findView(R.id.empty_view);
+		buyButton = (Button) findView(R.id.purchase_farther);
 		buyButton.setOnClickListener(this);
 
 		// Missing arguments throw here and are only logged. srvId, srvCd and isBought then keep
@@ -282,7 +282,7 @@ public class YetServiceFragment extends BaseFragment2 implements
 		params.put("page_size", 10);
 
 		OkHttpClientManager.getAsyn("/app-web/api/service/qry_usersrv_matchs",
-				params, resultCallback, YetServiceQryUserSrvResponse.class);
+				params, callback, YetServiceQryUserSrvResponse.class);
 
 	}
 
@@ -292,12 +292,12 @@ public class YetServiceFragment extends BaseFragment2 implements
 	}
 
 	@Override
-	public int getLayout() {
+	public int getLayoutId() {
 		return R.layout.yet_service_fragment;
 	}
 
 	@Override
-	protected boolean onFailure(Exception e) {
+	protected boolean onLoadError(Exception e) {
 		this.loading = false;
 		this.stopRefreshing();
 		// On failure, only the service-match list shows the empty hint, and only when it holds no
@@ -306,7 +306,7 @@ public class YetServiceFragment extends BaseFragment2 implements
 			emptyText.setVisibility(View.VISIBLE);
 			updateEmptyHint();
 		}
-		return super.onFailure(e);
+		return super.onLoadError(e);
 	}
 
 	@Override

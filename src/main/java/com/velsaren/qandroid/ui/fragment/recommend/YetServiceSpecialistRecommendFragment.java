@@ -119,10 +119,10 @@ implements PinnedHeaderListView.RefreshListener {
 	@Override
 	public final void initViews() {
 		lastRefreshTime = System.currentTimeMillis();
-		listView = (PinnedHeaderListView) findViewById(
+		listView = (PinnedHeaderListView) findView(
 				R.id.expert_prediction_list);
 
-		emptyView = (RelativeLayout) findViewById(
+		emptyView = (RelativeLayout) findView(
 				R.id.empty_view);
 		// The adapter must hold the same list instance that onResponse fills.
 		recomByKey.put("onlyOne", recomList);
@@ -156,7 +156,7 @@ implements PinnedHeaderListView.RefreshListener {
 		params.put("page_size", 10);
 
 		OkHttpClientManager.getAsyn("/app-web/api/recom/qry_user_recoms",
-				params, resultCallback, RecommendUserResponse.class);
+				params, callback, RecommendUserResponse.class);
 		
 	}
 
@@ -166,18 +166,18 @@ implements PinnedHeaderListView.RefreshListener {
 	}
 
 	@Override
-	public final int getLayout() {
+	public final int getLayoutId() {
 		return R.layout.yet_specialist_recommend_fragment;
 	}
 
 	@Override
-	protected final boolean onFailure(Exception e) {
+	protected final boolean onLoadError(Exception e) {
 		this.loading = false;
 		this.stopRefreshing();
 		if (adapter != null && adapter.getCount() == 0) {
 			emptyView.setVisibility(View.VISIBLE);
 		}
-		return super.onFailure(e);
+		return super.onLoadError(e);
 	}
 
 	@Override

@@ -228,7 +228,7 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 	}
 
 	@Override
-	protected final void onSuccess(Object result) {
+	protected final void onResponse(Object result) {
 		AnalysisResponse data = (AnalysisResponse) result;
 		// Sent before the response is checked, so the team-matches request goes out even for a
 		// null or empty analysis.
@@ -322,7 +322,7 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 
 	@SuppressLint("HandlerLeak")
 	@Override
-	public final void initView() {
+	public final void initViews() {
 		// The 7dp spacer added here is the one child that the emptiness check in access$3200
 		// allows for.
 		activity = getActivity();
@@ -355,9 +355,9 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 	}
 
 	@Override
-	protected final boolean onError(Exception e) {
+	protected final boolean onLoadError(Exception e) {
 		requestAnalysis();
-		return super.onError(e);
+		return super.onLoadError(e);
 	}
 
 	public final boolean isScrolledToTop() {

@@ -48,11 +48,11 @@ public class MatchAllFilterFragment extends BaseFragment2
     private String filterKey = "";
 
     @Override
-    protected final void onDataLoaded(Object obj)
+    protected final void onResponse(Object obj)
     {
         LeagueListResponse leaguelistresponse = (LeagueListResponse)obj;
         // The response can arrive after the host has gone away; touching views then is skipped.
-        if(hostActivity == null || hostActivity.isFinishing())
+        if(activity == null || activity.isFinishing())
             return;
         if(leaguelistresponse == null)
         {
@@ -78,7 +78,7 @@ public class MatchAllFilterFragment extends BaseFragment2
             }
             // The adapter is built even for an empty result, so getLeagueAdapter is non-null after
             // any non-null response.
-            leagueAdapter = new LeagueGroupAdapter(hostActivity, leagueMap, letters, this);
+            leagueAdapter = new LeagueGroupAdapter(activity, leagueMap, letters, this);
             // Stored ids are applied after the adapter is created so earlier selections show as
             // checked.
             leagueAdapter.checkByIds(matchIds);
@@ -101,13 +101,13 @@ public class MatchAllFilterFragment extends BaseFragment2
     }
 
     @Override
-    public final void initView()
+    public final void initViews()
     {
         activity = (MatchFilterActivity)f();
-        sideBar = (SideBar)findViewById(2131297093);
-        letterHint = (TextView)findViewById(2131297094);
-        leagueList = (ExpandableStickyListHeadersListView)findViewById(2131297092);
-        emptyView = (TextView)findViewById(2131296383);
+        sideBar = (SideBar)findView(2131297093);
+        letterHint = (TextView)findView(2131297094);
+        leagueList = (ExpandableStickyListHeadersListView)findView(2131297092);
+        emptyView = (TextView)findView(2131296383);
         sideBar.setLetterHint(letterHint);
         letterComparator = new LeagueComparator();
         pinyinConverter = new PinyinConverter();
@@ -147,7 +147,7 @@ public class MatchAllFilterFragment extends BaseFragment2
         if(StringUtil.isEmpty(matchDiffDay))
             matchDiffDay = "0";
         hashmap.put("match_diff_day", matchDiffDay);
-        OkHttpClientManager.getAsyn("/app-web/api/match/qry_leagues", hashmap, resultCallback, LeagueListResponse.class);
+        OkHttpClientManager.getAsyn("/app-web/api/match/qry_leagues", hashmap, callback, LeagueListResponse.class);
     }
 
     public final LeagueGroupAdapter getLeagueAdapter()

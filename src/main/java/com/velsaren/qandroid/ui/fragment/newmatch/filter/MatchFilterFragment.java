@@ -36,10 +36,10 @@ public class MatchFilterFragment extends BaseFragment2
     }
 
     @Override
-    protected final void onDataLoaded(Object obj)
+    protected final void onResponse(Object obj)
     {
         LeagueListResponse leaguelistresponse = (LeagueListResponse)obj;
-        if(hostActivity == null || hostActivity.isFinishing())
+        if(activity == null || activity.isFinishing())
             return;
         if(leaguelistresponse == null)
         {
@@ -81,7 +81,7 @@ public class MatchFilterFragment extends BaseFragment2
     }
 
     @Override
-    public final void initView()
+    public final void initViews()
     {
         // Any other host is cast to RecommendFilterActivity, so exactly one of activity and
         // recommendActivity is set.
@@ -91,10 +91,10 @@ public class MatchFilterFragment extends BaseFragment2
             recommendActivity = (RecommendFilterActivity)f();
         // The adapter exists from initView on, so getGridAdapter is non-null once the view is
         // built, unlike the all tab.
-        gridAdapter = new LeagueAdapter(hostActivity, this);
-        gridView = (GridView)findViewById(2131297095);
+        gridAdapter = new LeagueAdapter(activity, this);
+        gridView = (GridView)findView(2131297095);
         gridView.setAdapter(gridAdapter);
-        emptyView = (TextView)findViewById(2131296383);
+        emptyView = (TextView)findView(2131296383);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class MatchFilterFragment extends BaseFragment2
         if(StringUtil.isEmpty(matchDiffDay))
             matchDiffDay = "0";
         hashmap.put("match_diff_day", matchDiffDay);
-        OkHttpClientManager.getAsyn("/app-web/api/match/qry_leagues", hashmap, resultCallback, LeagueListResponse.class);
+        OkHttpClientManager.getAsyn("/app-web/api/match/qry_leagues", hashmap, callback, LeagueListResponse.class);
     }
 
     /**
@@ -137,7 +137,7 @@ public class MatchFilterFragment extends BaseFragment2
         HashMap hashmap = new HashMap();
         if(!StringUtil.isEmpty(filterKey))
             hashmap.put(filterKey, "1");
-        OkHttpClientManager.getAsyn(s, hashmap, resultCallback, LeagueListResponse.class);
+        OkHttpClientManager.getAsyn(s, hashmap, callback, LeagueListResponse.class);
     }
 
     public final LeagueAdapter getGridAdapter()

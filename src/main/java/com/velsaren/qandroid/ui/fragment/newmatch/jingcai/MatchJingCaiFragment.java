@@ -45,9 +45,9 @@ public class MatchJingCaiFragment extends BaseDetailFragment implements Progress
 	}
 
 	@Override
-	public final void initView() {
+	public final void initViews() {
 		webView = (WebView) findView(R.id.webView);
-		webViewHelper = new WebViewHelper(mContext, webView, this);
+		webViewHelper = new WebViewHelper(activity, webView, this);
 
 		webView.setFocusable(false);
 		webViewHelper.initWebSetting();
@@ -142,7 +142,7 @@ public class MatchJingCaiFragment extends BaseDetailFragment implements Progress
 	 */
 	private void refreshWebEvent() {
 		if (webViewHelper != null) {
-			webViewHelper.sendEvent(JsEventType.REFRESH, AndroidUtil.getEvent(mContext, matchUrl));
+			webViewHelper.sendEvent(JsEventType.REFRESH, AndroidUtil.getEvent(activity, matchUrl));
 		}
 	}
 

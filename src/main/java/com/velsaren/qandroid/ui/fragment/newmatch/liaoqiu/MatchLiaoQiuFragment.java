@@ -94,7 +94,7 @@ public class MatchLiaoQiuFragment extends BaseDetailFragment implements View.OnC
 	private int focusCount = 0;
 	
 	@Override
-	protected final void onLoadSuccess(Object obj) {
+	protected final void onResponse(Object obj) {
 		MatchLiaoQiuResponse response = (MatchLiaoQiuResponse) obj;
 		// Stopped before any checks so the pull header never stays spinning, even on a null or
 		// failed response.
@@ -152,7 +152,7 @@ public class MatchLiaoQiuFragment extends BaseDetailFragment implements View.OnC
 	}
 
 	@Override
-	public final void initView() {
+	public final void initViews() {
 		commentInput = (EditText) findView(R.id.comment_input);
 		sendButton = (Button) findView(R.id.comment_send);
 		hotCheckBox = (CheckBox) findView(R.id.hotCheck);
@@ -354,7 +354,7 @@ public class MatchLiaoQiuFragment extends BaseDetailFragment implements View.OnC
 		// "start_id" or "end_id".
 		params.put(condition, commentId);
 
-		OkHttpClientManager.getAsyn("/app-web/api/comment/qry_comments", params, this.responseCallback,
+		OkHttpClientManager.getAsyn("/app-web/api/comment/qry_comments", params, this.callback,
 				MatchLiaoQiuResponse.class);
 
 		// Every request also reschedules the next poll 5 s later, so polling restarts from the

@@ -120,7 +120,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
     private Runnable refreshTask = new Fragment1ReloadRunnable(this);
 
     @Override
-    protected final void handleResponse(Object obj) {
+    protected final void onResponse(Object obj) {
         MatchLiaoQiuResponse response = (MatchLiaoQiuResponse) obj;
         requesting = false;
 
@@ -153,19 +153,19 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
             // Result code 1104 means the login expired: the user is logged out and sent to the
             // login screen.
             if (null != response && 1104 == response.result_code) {
-                Toast.makeText(mActivity, "用户登录超时,请重新登录", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "用户登录超时,请重新登录", Toast.LENGTH_SHORT).show();
 
                 if (null == userHandler) {
-                    userHandler = new UserBizHandler(mActivity);
+                    userHandler = new UserBizHandler(activity);
                 }
                 userHandler.logoutHandle();
-                mActivity.startActivity((new Intent(mActivity, LoginIndexActivity.class)));
+                activity.startActivity((new Intent(activity, LoginIndexActivity.class)));
             } else if (response != null) {
                 // A localized "error_<code>" string is preferred, then the server message, then a
                 // generic text.
-                String res = AppResource.getString(mActivity, "error_"
+                String res = AppResource.getString(activity, "error_"
                         + response.result_code);
-                Toast.makeText(mActivity, StringUtil.isEmpty(res) ? StringUtil.isEmpty(response.result_msg) ? "访问服务器异常" : response.result_msg : res, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, StringUtil.isEmpty(res) ? StringUtil.isEmpty(response.result_msg) ? "访问服务器异常" : response.result_msg : res, Toast.LENGTH_SHORT).show();
             }
             updateEmptyView();
         }
@@ -200,9 +200,9 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
     }
 
     void showShareDialog() {
-        if (mActivity != null && !mActivity.isFinishing()) {
+        if (activity != null && !activity.isFinishing()) {
             if (shareDialog == null) {
-                shareDialog = new BindToastDialog(mActivity, BindToastDialog.SelectorType.SHARELIAOQIU);
+                shareDialog = new BindToastDialog(activity, BindToastDialog.SelectorType.SHARELIAOQIU);
             }
             shareDialog.setSelectorType(BindToastDialog.SelectorType.SHARELIAOQIU);
             shareDialog.show();
@@ -294,7 +294,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
         advLayout = (RelativeLayout) findView(R.id.adv_layout);
         advCloseImage = (ImageView) findView(R.id.adv_close_image);
         advScrollText = (AutoScrollTextView) findView(R.id.adv_scroll_text);
-        advScrollText.setScrollTextColor(mActivity.getResources().getColor(2131165339));
+        advScrollText.setScrollTextColor(activity.getResources().getColor(2131165339));
         inputEdit.setOnFocusChangeListener(this);
         inputEdit.addTextChangedListener(
                 new CharLimitWatcher(inputEdit, 2000));
@@ -302,14 +302,14 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
                 .list);
 
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
-        listView.getFooterLayout().setLoadingDrawable(mActivity.getResources()
+        listView.getFooterLayout().setLoadingDrawable(activity.getResources()
                 .getDrawable(2130837984));
         listView.setOnRefreshListener(this);
-        commentAdapter = new MatchCommentAdapter(mActivity);
+        commentAdapter = new MatchCommentAdapter(activity);
         commentAdapter.setInputBox(inputEdit);
         listView.setAdapter(commentAdapter);
         listView.getRefreshableView().setFocusable(false);
-        shareDialog = new BindToastDialog(mActivity, BindToastDialog.SelectorType.SHARELIAOQIU);
+        shareDialog = new BindToastDialog(activity, BindToastDialog.SelectorType.SHARELIAOQIU);
         sendButton.setOnClickListener(this);
         filterText.setOnClickListener(this);
         advCloseImage.setOnClickListener(this);
@@ -327,7 +327,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
         listView.getRefreshableView().setOnTouchListener(new FragmentTouchListener(this));
 
         shareDialog.setCallback(new AbolishBindCallback(this));
-        filterMenu = new SelectListPopup(mActivity, filterLabels, new ListSelectionCallback(this),
+        filterMenu = new SelectListPopup(activity, filterLabels, new ListSelectionCallback(this),
                         0);
         shaidanTimer.setTimerCallback(new BuyButtonTimerCallback(this));
         recommendTimer.setTimerCallback(new ExpertButtonTimerCallback(this));
@@ -344,10 +344,10 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
         loadingLayout
                 .setReleaseLabel("放开已加载历史消息...");
         sendButton.setEnabled(false);
-        tipDialog = new LoadingDialog3(mActivity);
+        tipDialog = new LoadingDialog3(activity);
         refreshHandler = new Handler();
         // 注册登录成功广播事件
-        loginReceiver = AndroidUtil.registerReceiver(mActivity,
+        loginReceiver = AndroidUtil.registerReceiver(activity,
                 "com.velsaren.qandroid.login.success", new LoginBroadcastCallback(this));
         // 解析分享内容
         String itemId = getActivity().getIntent().getStringExtra("itemId");
@@ -622,7 +622,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
      * 直播界面：请求服务器返回错误
      */
     @Override
-    protected final boolean handleError(Exception e) {
+    protected final boolean onLoadError(Exception e) {
         stopRefresh();
         sendButton.setEnabled(true);
         return true;
@@ -663,10 +663,10 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
         params.put("contain_share", 1);
         params.put(keyPrefix, referenceId);
         OkHttpClientManager.getAsyn(
-                "/app-web/api/comment/qry_comments", params, responseCallback, MatchLiaoQiuResponse.class);
+                "/app-web/api/comment/qry_comments", params, callback, MatchLiaoQiuResponse.class);
         // Each request restarts the 5 second poll, so polls do not stack up; it is skipped while
         // autoRefresh is off.
-        if (refreshHandler != null && mActivity != null && refreshTask != null && autoRefresh) {
+        if (refreshHandler != null && activity != null && refreshTask != null && autoRefresh) {
             refreshHandler.removeCallbacks(refreshTask);
             refreshHandler.postDelayed(refreshTask, 5000L);
         }
@@ -685,7 +685,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
                     if (tipDialog != null) {
                         tipDialog.setMessage("请先登录");
                         tipDialog.show();
-                        mActivity.startActivity(new Intent(mActivity, LoginIndexActivity.class));
+                        activity.startActivity(new Intent(activity, LoginIndexActivity.class));
                     }
                     break;
                 } else if (StringUtil.isEmpty(text)) {
@@ -715,12 +715,12 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
                 advLayout.setVisibility(View.GONE);
                 break;
             case R.id.shaidan_image:
-                Intent buyIntent = new Intent(mActivity, WebActivity.class);
+                Intent buyIntent = new Intent(activity, WebActivity.class);
                 buyIntent.putExtra("url", Config.getBetMinSignPage() + "?m_id=" + matchId);
                 startActivityForResult(buyIntent, 3);
                 break;
             case R.id.recommend_image:
-                Intent expertIntent = new Intent(mActivity, MyCurrentRecommendActivity.class);
+                Intent expertIntent = new Intent(activity, MyCurrentRecommendActivity.class);
                 expertIntent.putExtra("match_id", matchId);
                 startActivityForResult(expertIntent, 1);
                 break;
@@ -782,8 +782,8 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
             for (int i = 0; i < selectComments.size(); i++) {
                 // A selected user is sent as a target only if their wrapped "@nickname " tag is
                 // still in the text; removed tags are left out.
-                if (content.contains(mActivity.getResources().getString(2131362232) + "@" + selectComments.get(i).nickname
-                        + " " + mActivity.getResources().getString(2131362233))) {
+                if (content.contains(activity.getResources().getString(2131362232) + "@" + selectComments.get(i).nickname
+                        + " " + activity.getResources().getString(2131362233))) {
                     if (StringUtil.isEmpty(at_users)) {
                         at_users = selectComments.get(i).user_no;
                     } else {
@@ -821,7 +821,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
     @Override
     public final void onDestroyView() {
         if (loginReceiver != null) {
-            AndroidUtil.unregisterReceiver(mActivity, loginReceiver);
+            AndroidUtil.unregisterReceiver(activity, loginReceiver);
         }
         if (tipDialog != null && tipDialog.isShowing()) {
             tipDialog.dismiss();
@@ -866,7 +866,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
     final void updateEmptyView() {
 
         if (emptyLayout != null && emptyText != null && listView != null
-                && commentAdapter != null && mActivity != null && !mActivity.isFinishing()) {
+                && commentAdapter != null && activity != null && !activity.isFinishing()) {
             if (commentAdapter.getCount() == 0) {//判断是否有数据
                 emptyLayout.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams params = null;
@@ -875,7 +875,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
                 params = (RelativeLayout.LayoutParams) emptyLayout.getLayoutParams();
                 // The empty view is sized to screen height minus 330dp.
                 params.height = screenHeight
-                        - AndroidUtil.dp2px(mActivity, 330);
+                        - AndroidUtil.dp2px(activity, 330);
                 emptyLayout.setLayoutParams(params);
                 listView.getRefreshableView().setFocusable(false);
             } else {

@@ -64,7 +64,7 @@ public class MatchLQEndingFragment extends BaseFragment2<MatchListResponse> impl
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         refreshListView = (PullToRefreshListView) findView(R.id.listview);
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         ((ListView) refreshListView.getRefreshableView()).setDividerHeight(0);
@@ -236,7 +236,7 @@ public class MatchLQEndingFragment extends BaseFragment2<MatchListResponse> impl
     }
 
     @Override
-    public void onDataLoaded(MatchListResponse response) {
+    public void onResponse(MatchListResponse response) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -249,7 +249,7 @@ public class MatchLQEndingFragment extends BaseFragment2<MatchListResponse> impl
             if (activity != null && !activity.isFinishing()) {
                 setDateToToday();
                 footerView.setVisibility(View.GONE);
-                refreshListView.setEmptyView(createEmptyView());
+                refreshListView.setEmptyView(getEmptyView());
             }
             loading = false;
             return;
@@ -287,7 +287,7 @@ public class MatchLQEndingFragment extends BaseFragment2<MatchListResponse> impl
             matchList.get(i).running_update_time = matchList.get(i).update_time;
         }
         if (matchList.size() == 0 && activity != null && !activity.isFinishing()) {
-            refreshListView.setEmptyView(createEmptyView());
+            refreshListView.setEmptyView(getEmptyView());
         }
         loading = false;
     }

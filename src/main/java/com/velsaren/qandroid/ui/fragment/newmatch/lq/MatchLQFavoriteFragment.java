@@ -29,7 +29,7 @@ public class MatchLQFavoriteFragment extends BaseFragment2<MatchListResponse> im
     private MatchLQListAdapter adapter;
 
     @Override
-    public void initView() {
+    public void initViews() {
         refreshListView = (PullToRefreshListView) findView(R.id.listview);
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         ((ListView) refreshListView.getRefreshableView()).setDividerHeight(0);
@@ -59,7 +59,7 @@ public class MatchLQFavoriteFragment extends BaseFragment2<MatchListResponse> im
             AppConstant.listLQFavoriteDatas.clear();
             adapter = new MatchLQListAdapter(activity, AppConstant.listLQFavoriteDatas, 5);
             refreshListView.setAdapter(adapter);
-            refreshListView.setEmptyView(createEmptyView());
+            refreshListView.setEmptyView(getEmptyView());
             refreshListView.j();
             return;
         }
@@ -75,10 +75,10 @@ public class MatchLQFavoriteFragment extends BaseFragment2<MatchListResponse> im
     }
 
     @Override
-    public void onDataLoaded(MatchListResponse response) {
+    public void onResponse(MatchListResponse response) {
         View view = null;
         if (activity != null && !activity.isFinishing()) {
-            view = createEmptyView();
+            view = getEmptyView();
         }
         // On a missing body, only the empty view is set; the shared favorites keep their previous
         // contents.
@@ -111,7 +111,7 @@ public class MatchLQFavoriteFragment extends BaseFragment2<MatchListResponse> im
         }
         saveFavoritesToCache();
         if (AppConstant.listLQFavoriteDatas.size() == 0 && view != null) {
-            refreshListView.setEmptyView(createEmptyView());
+            refreshListView.setEmptyView(getEmptyView());
         }
 
         // Other screens are told the basketball favorites changed after the cache has been

@@ -80,7 +80,7 @@ public class MatchLQNotStartFragment extends BaseFragment2<MatchListResponse>
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // View
         listView = (PullToRefreshListView) findView(R.id.listview);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -266,14 +266,14 @@ public class MatchLQNotStartFragment extends BaseFragment2<MatchListResponse>
             params.put("access_token", Config.getAccessToken());
         }
 
-        OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs", params, responseCallback, MatchListResponse.class);
+        OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs", params, callback, MatchListResponse.class);
     }
 
     /**
      * 获取赛程返回的回调方法
      */
     @Override
-    public void onSuccess(MatchListResponse obj) {
+    public void onResponse(MatchListResponse obj) {
         if (activity == null || activity.isFinishing()) {
             loading = false;
             return;
@@ -373,7 +373,7 @@ public class MatchLQNotStartFragment extends BaseFragment2<MatchListResponse>
             params.put("access_token", Config.getAccessToken());
         }
 
-        OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs", params, responseCallback, MatchListResponse.class);
+        OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs", params, callback, MatchListResponse.class);
     }
 
     @Override

@@ -70,11 +70,11 @@ public class MatchLQOnGoingFragment extends BaseFragment2<MatchListResponse> imp
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		handler = new Handler();
 
-		listView = (PullToRefreshListView) findView(R.id.listview);
-		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		refreshListView = (PullToRefreshListView) findView(R.id.listview);
+		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
 		matchList = new ArrayList<MatchData>();
 		adapter = new MatchLQListAdapter(activity, matchList);
@@ -82,10 +82,10 @@ public class MatchLQOnGoingFragment extends BaseFragment2<MatchListResponse> imp
 
 		initFooterView();
 
-		listView.setAdapter(adapter);
-		listView.setOnRefreshListener(this);
-		listView.setOnItemClickListener(adapter);
-		listView.setOnLastItemVisibleListener(this);
+		refreshListView.setAdapter(adapter);
+		refreshListView.setOnRefreshListener(this);
+		refreshListView.setOnItemClickListener(adapter);
+		refreshListView.setOnLastItemVisibleListener(this);
 		loading =false;
 	}
 
@@ -127,7 +127,7 @@ public class MatchLQOnGoingFragment extends BaseFragment2<MatchListResponse> imp
 		loadMoreText = (TextView) footerView.findViewById(R.id.load_more);
 		loadMoreText.setText("正在加载数据...");
 		loadMoreText.setVisibility(View.VISIBLE);
-		((ListView) listView.getRefreshableView()).addFooterView(footerView);
+		((ListView) refreshListView.getRefreshableView()).addFooterView(footerView);
 	}
     private void loadFirstPage (boolean showProgress){
 
@@ -164,7 +164,7 @@ public class MatchLQOnGoingFragment extends BaseFragment2<MatchListResponse> imp
             if (!StringUtil.isEmpty(leagueId))
                 params.put("league_id", leagueId);
 
-            OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs", params,responseCallback, MatchListResponse.class);
+            OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs", params,callback, MatchListResponse.class);
         }
     }
 
@@ -198,7 +198,7 @@ public class MatchLQOnGoingFragment extends BaseFragment2<MatchListResponse> imp
             params.put("league_id", leagueId);
 
 
-            OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs", params, responseCallback, MatchListResponse.class);
+            OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs", params, callback, MatchListResponse.class);
         }
 
 	}
@@ -234,13 +234,13 @@ public class MatchLQOnGoingFragment extends BaseFragment2<MatchListResponse> imp
 
             params.put("league_id", leagueId);
 
-            OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs", params, responseCallback, MatchListResponse.class);
+            OkHttpClientManager.getAsyn("/app-web/api/match/qry_matchs", params, callback, MatchListResponse.class);
         }
 
 	}
 
 	@Override
-	public void onSuccess(MatchListResponse content) {
+	public void onResponse(MatchListResponse content) {
 		if (activity == null || activity.isFinishing()) {
 			return;
 		}
@@ -271,7 +271,7 @@ public class MatchLQOnGoingFragment extends BaseFragment2<MatchListResponse> imp
 
 			if (matchList.size() == 0 && activity != null
 					&& !activity.isFinishing())
-				listView.setEmptyView(getEmptyView());
+				refreshListView.setEmptyView(getEmptyView());
 
 			// loading is cleared before the follow-up loadMoreData call, which would otherwise
 			// return at once.
@@ -295,7 +295,7 @@ public class MatchLQOnGoingFragment extends BaseFragment2<MatchListResponse> imp
             }
 			if (activity != null && !activity.isFinishing()) {
 				footerView.setVisibility(View.GONE);
-				listView.setEmptyView(getEmptyView());
+				refreshListView.setEmptyView(getEmptyView());
 			}
 
             if (content != null && content.qry_matchs != null && !StringUtil.isEmpty(content.qry_matchs.page_index)) {
@@ -351,7 +351,7 @@ public class MatchLQOnGoingFragment extends BaseFragment2<MatchListResponse> imp
     }
 
     @Override
-    protected boolean onError(Exception ex) {
+    protected boolean onLoadError(Exception ex) {
         // Also releases loading, so a failed request does not block later loads.
         footerView.setVisibility(View.GONE);
         synchronized (loading) {
@@ -361,12 +361,12 @@ public class MatchLQOnGoingFragment extends BaseFragment2<MatchListResponse> imp
         if (listener != null) {
             listener.onLoadFailed();
         }
-        return super.onError(ex);
+        return super.onLoadError(ex);
     }
 
 	 private void stopRefresh() {
-	 if (listView != null) {
-	 listView.j();
+	 if (refreshListView != null) {
+	 refreshListView.j();
 	 }
 	 }
 

@@ -41,7 +41,7 @@ public class MatchRecommendFragment extends BaseDetailFragment {
    }
 
    @Override
-   protected final void handleResponse(Object result) {
+   protected final void onResponse(Object result) {
       MatchRecommendResponse response = (MatchRecommendResponse)result;
       // A null response, a nonzero result_code or a missing payload shows the empty state only.
       // The adapter keeps its earlier rows.
@@ -58,10 +58,10 @@ public class MatchRecommendFragment extends BaseDetailFragment {
    }
 
    @Override
-   protected final boolean handleError(Exception exception) {
+   protected final boolean onLoadError(Exception exception) {
       this.updateEmptyState();
       // The empty state is updated first, then the base class decides how the error is reported.
-      return super.handleError(exception);
+      return super.onLoadError(exception);
    }
 
    private void updateEmptyState() {
@@ -168,6 +168,6 @@ public class MatchRecommendFragment extends BaseDetailFragment {
          params.put("access_token", Config.getAccessToken());
       }
 
-      OkHttpClientManager.getAsyn("/app-web/api/match/qry_match_recoms", params, this.responseCallback, MatchRecommendResponse.class);
+      OkHttpClientManager.getAsyn("/app-web/api/match/qry_match_recoms", params, this.callback, MatchRecommendResponse.class);
    }
 }

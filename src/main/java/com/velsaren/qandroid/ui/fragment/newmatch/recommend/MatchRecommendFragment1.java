@@ -60,7 +60,7 @@ public class MatchRecommendFragment1 extends BaseDetailFragment {
          params.put("access_token", Config.getAccessToken());
       }
 
-      OkHttpClientManager.getAsyn("/app-web/api/match/qry_match_recoms", params, this.responseCallback, MatchRecommendResponse.class);
+      OkHttpClientManager.getAsyn("/app-web/api/match/qry_match_recoms", params, this.callback, MatchRecommendResponse.class);
    }
 
    @Override
@@ -69,7 +69,7 @@ public class MatchRecommendFragment1 extends BaseDetailFragment {
    }
 
    @Override
-   protected final void handleResponse(Object result) {
+   protected final void onResponse(Object result) {
       MatchRecommendResponse response = (MatchRecommendResponse)result;
       if(response != null && response.result_code == 0 && response.qry_match_recoms != null) {
          MatchForcast forcast = response.qry_match_recoms.forcast;
@@ -104,9 +104,9 @@ public class MatchRecommendFragment1 extends BaseDetailFragment {
    }
 
    @Override
-   protected final boolean handleError(Exception exception) {
+   protected final boolean onLoadError(Exception exception) {
       this.updateEmptyState();
-      return super.handleError(exception);
+      return super.onLoadError(exception);
    }
 
    private void updateEmptyState() {

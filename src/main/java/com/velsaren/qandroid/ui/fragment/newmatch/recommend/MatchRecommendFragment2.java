@@ -124,7 +124,7 @@ public class MatchRecommendFragment2 extends BaseDetailFragment
 	}
 
 	@Override
-	protected final void onDataReceived(Object data) {
+	protected final void onResponse(Object data) {
 
 	}
 
@@ -210,8 +210,8 @@ public class MatchRecommendFragment2 extends BaseDetailFragment
 	}
 
 	@Override
-	protected final boolean handleError(Exception e) {
-        return super.handleError(e);
+	protected final boolean onLoadError(Exception e) {
+        return super.onLoadError(e);
 	}
 
 	@Override

@@ -165,7 +165,7 @@ public class MatchShiJianFragment extends BaseFragment2 {
 	}
 
 	@Override
-	protected final boolean onError(Exception e) {
+	protected final boolean onLoadError(Exception e) {
 		updateEmptyView();
 		return true;
 	}

@@ -125,7 +125,7 @@ public class MatchTongJiFragment extends BaseFragment2 {
 	 * s delay restarts from the time of the error.
 	 */
 	@Override
-	protected final boolean onError(Exception e) {
+	protected final boolean onLoadError(Exception e) {
 		if (AndroidUtil.isMatchStart(statusCd) && handler != null && refreshTask != null) {
 			handler.removeCallbacks(refreshTask);
 			handler.postDelayed(refreshTask, 10000);

@@ -127,7 +127,7 @@ public class MatchZhenRongFragment extends BaseFragment2 {
 	}
 
 	@Override
-	protected final boolean onError(Exception e) {
+	protected final boolean onLoadError(Exception e) {
 		updateEmptyView();
 		return true;
 	}

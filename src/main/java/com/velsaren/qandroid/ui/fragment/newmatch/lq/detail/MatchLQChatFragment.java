@@ -135,37 +135,37 @@ public class MatchLQChatFragment extends BaseDetailFragment<MatchLiaoQiuResponse
 
 	@Override
 	public void initViews() {
-		inputEditText = (EditText) findViewById(R.id.content_et);
-		sendButton = (Button) findViewById(R.id.send_bt);
-		switchTextView = (TextView) findViewById(R.id.switchTv);
-		csImageView = (ImageView) findViewById(R.id.csIv);
-		faceButton = (ImageButton) findViewById(R.id.btn_face);
-		keyboardButton = (ImageButton) findViewById(R.id.btn_keyboard);
-		atTextView = (TextView) findViewById(R.id.atTv);
-		newMessageTextView = (TextView) findViewById(R.id.newMessageTv);
-		faceChooseLayout = (RelativeLayout) findViewById(R.id.ll_facechoose);
-		containerLayout = (LinearLayout) findViewById(R.id.llContainer);
-		noDataLayout = (RelativeLayout) findViewById(R.id.noDataRl);
-		noDataText = (TextView) findViewById(R.id.noDataView);
-		faceLayout = (FaceRelativeLayout) findViewById(R.id.FaceRelativeLayout);
-		shareOrderLayout = (LinearLayout) findViewById(R.id.share_dingdan_ll);
-		shareRecommendLayout = (LinearLayout) findViewById(R.id.share_recommend_ll);
-		shareOrderIv = (ImageView) findViewById(R.id.share_dingdan_iv);
-		shareRecommendIv = (ImageView) findViewById(R.id.share_recommend_iv);
+		inputEditText = (EditText) findView(R.id.content_et);
+		sendButton = (Button) findView(R.id.send_bt);
+		switchTextView = (TextView) findView(R.id.switchTv);
+		csImageView = (ImageView) findView(R.id.csIv);
+		faceButton = (ImageButton) findView(R.id.btn_face);
+		keyboardButton = (ImageButton) findView(R.id.btn_keyboard);
+		atTextView = (TextView) findView(R.id.atTv);
+		newMessageTextView = (TextView) findView(R.id.newMessageTv);
+		faceChooseLayout = (RelativeLayout) findView(R.id.ll_facechoose);
+		containerLayout = (LinearLayout) findView(R.id.llContainer);
+		noDataLayout = (RelativeLayout) findView(R.id.noDataRl);
+		noDataText = (TextView) findView(R.id.noDataView);
+		faceLayout = (FaceRelativeLayout) findView(R.id.FaceRelativeLayout);
+		shareOrderLayout = (LinearLayout) findView(R.id.share_dingdan_ll);
+		shareRecommendLayout = (LinearLayout) findView(R.id.share_recommend_ll);
+		shareOrderIv = (ImageView) findView(R.id.share_dingdan_iv);
+		shareRecommendIv = (ImageView) findView(R.id.share_recommend_iv);
 		shareOrderIv.setEnabled(false);
 		shareRecommendIv.setEnabled(false);
-		shareOrderTv = (TimerTextView) findViewById(R.id.share_dingdan_tv);
-		shareRecommendTv = (TimerTextView) findViewById(R.id.share_recommend_tv);
+		shareOrderTv = (TimerTextView) findView(R.id.share_dingdan_tv);
+		shareRecommendTv = (TimerTextView) findView(R.id.share_recommend_tv);
 		shareOrderTv.setSelected(false);
 		shareOrderTv.setMode("shaidan");
 		shareRecommendTv.setSelected(false);
 		shareRecommendTv.setMode("tuijian");
 
-		chatContainer = (LinearLayout) findViewById(R.id.container_ll);
+		chatContainer = (LinearLayout) findView(R.id.container_ll);
 
 		inputEditText.setOnFocusChangeListener(this);
 		inputEditText.addTextChangedListener(new MaxLengthWatcher(inputEditText, 2000));
-		commentList = (PullToRefreshListView) findViewById(R.id.listview);
+		commentList = (PullToRefreshListView) findView(R.id.listview);
 		commentList.setMode(PullToRefreshBase.Mode.DISABLED);
 		commentList.getLoadingLayoutProxy().setLoadingDrawable(activity.getResources().getDrawable(R.drawable.ic_load_image));
 		commentList.setOnRefreshListener(this);
@@ -789,7 +789,7 @@ public class MatchLQChatFragment extends BaseDetailFragment<MatchLiaoQiuResponse
 			params.put("contain_share", 1);
 		}
 		params.put(type, cmtId);
-		OkHttpClientManager.getAsyn("/app-web/api/comment/qry_comments", params, responseCallback, MatchLiaoQiuResponse.class);
+		OkHttpClientManager.getAsyn("/app-web/api/comment/qry_comments", params, callback, MatchLiaoQiuResponse.class);
 		// Each request pushes the 5-second poll back, so a manual load and a poll are not fired
 		// close together.
 		if (handler != null && activity != null && refreshRunnable != null && isTimerActive) {

@@ -119,7 +119,7 @@ public class MatchLQLiaoQiuFragment extends BaseDetailFragment<MatchLiaoQiuRespo
 	}
 
 	@Override
-	protected void onDataLoaded(MatchLiaoQiuResponse obj) {
+	protected void onResponse(MatchLiaoQiuResponse obj) {
 	}
 	
 	@Override

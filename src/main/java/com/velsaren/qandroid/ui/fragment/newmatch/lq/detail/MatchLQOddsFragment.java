@@ -290,7 +290,7 @@ public class MatchLQOddsFragment extends BaseDetailFragment<MatchOddsListRespons
     }
 
     @Override
-    protected void showData(MatchOddsListResponse result) {
+    protected void onResponse(MatchOddsListResponse result) {
         if (activity != null && !activity.isFinishing()) {
             // A null response, a null payload, and an empty list (the next branch) all show the
             // same 400dp empty view in place of the list.

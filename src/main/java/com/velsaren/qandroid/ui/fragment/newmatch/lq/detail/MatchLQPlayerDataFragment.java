@@ -78,7 +78,7 @@ public class MatchLQPlayerDataFragment extends BaseFragment2<PlayerCountResponse
     }
 
     @Override
-    protected void showData(PlayerCountResponse result) {
+    protected void onResponse(PlayerCountResponse result) {
         // On a null response or null payload the method returns early and leaves every view as it
         // was.
         if (result == null || result.qry_bk_player_count == null) {

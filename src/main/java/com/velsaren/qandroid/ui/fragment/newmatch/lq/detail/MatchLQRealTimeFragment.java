@@ -91,7 +91,7 @@ public class MatchLQRealTimeFragment extends BaseDetailFragment<BaseResponse> im
     }
 
     @Override
-    protected void showData(BaseResponse result) {
+    protected void onResponse(BaseResponse result) {
 
     }
 
