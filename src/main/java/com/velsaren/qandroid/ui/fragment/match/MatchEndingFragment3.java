@@ -31,8 +31,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickListener, PullToRefreshBase.a_2,
-        PullToRefreshBase.b<ListView> {
+public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickListener, PullToRefreshBase.OnLastItemVisibleListener,
+        PullToRefreshBase.OnRefreshListener<ListView> {
 
     private MatchListAdapter adapter;
 
@@ -139,13 +139,13 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
     @Override
     public final void initViews() {
         refreshListView = (PullToRefreshListView) findView(R.id.match_list);
-        refreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+        refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-         ((ListView) this.refreshListView.l()).setDividerHeight(0);
-         ((ListView) this.refreshListView.l()).setDivider(null);
+         ((ListView) this.refreshListView.getRefreshableView()).setDividerHeight(0);
+         ((ListView) this.refreshListView.getRefreshableView()).setDivider(null);
 
 
-        ((ListView) this.refreshListView.l()).setSelection(0);
+        ((ListView) this.refreshListView.getRefreshableView()).setSelection(0);
 
         // The footer is added once and stays hidden until updateFooter first runs.
         footerView = LayoutInflater.from(activity).inflate(R.layout.abc_layout_list_footer, null);
@@ -155,7 +155,7 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
         footerText = (TextView) footerView.findViewById(R.id.layout_pullto_refresh_footer_text);
         footerText.setText("正在加载数据...");
         footerText.setVisibility(View.VISIBLE);
-        ((ListView) this.refreshListView.l()).addFooterView(footerView);
+        ((ListView) this.refreshListView.getRefreshableView()).addFooterView(footerView);
 
 
         // 编辑日历部分
@@ -172,10 +172,10 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
         this.adapter = new MatchListAdapter(activity, this.matches, 2);
         this.adapter.setViewType(viewMode);
         this.adapter.setFilter(filterKey);
-        this.refreshListView.a((ListAdapter) this.adapter);
-        this.refreshListView.a((PullToRefreshBase.b) this);
-        this.refreshListView.a((AdapterView.OnItemClickListener) this.adapter);
-        this.refreshListView.a((PullToRefreshBase.a_2) this);
+        this.refreshListView.setAdapter((ListAdapter) this.adapter);
+        this.refreshListView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener<ListView>) this);
+        this.refreshListView.setOnItemClickListener((AdapterView.OnItemClickListener) this.adapter);
+        this.refreshListView.setOnLastItemVisibleListener((PullToRefreshBase.OnLastItemVisibleListener) this);
 
         // 初始化日期控件
         datePicker = new DateSelectDialog(this.activity);
@@ -191,7 +191,7 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
      * 请求更多比赛数据
      */
     @Override
-    public final void b_() {
+    public final void onLastItemVisible() {
         if (loading) {
             return;
         }
@@ -371,13 +371,13 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
 
             if (matches.size() == 0) {
                 if (this.activity != null && !this.activity.isFinishing()) {
-                    refreshListView.a(getEmptyView());
+                    refreshListView.setEmptyView(getEmptyView());
                 }
             }
         } else {
             if (this.activity != null && !this.activity.isFinishing()) {
                 footerView.setVisibility(View.GONE);
-                refreshListView.a(getEmptyView());
+                refreshListView.setEmptyView(getEmptyView());
             }
         }
 
@@ -412,7 +412,7 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
      * 刷新比赛
      */
     @Override
-    public final void c_() {
+    public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
         requestMatches();
     }
 

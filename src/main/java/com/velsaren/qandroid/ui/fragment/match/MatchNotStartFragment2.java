@@ -32,8 +32,8 @@ import java.util.List;
 import java.util.Map;
 
 public class MatchNotStartFragment2 extends BaseFragment2 implements
-		View.OnClickListener, PullToRefreshBase.a_2,
-		PullToRefreshBase.b<ListView> {
+		View.OnClickListener, PullToRefreshBase.OnLastItemVisibleListener,
+		PullToRefreshBase.OnRefreshListener<ListView> {
 
 	// 当前数据
 	private List<MatchData> matches = new ArrayList<MatchData>();
@@ -87,7 +87,7 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 
 			if (activity != null && !activity.isFinishing()) {
 				footerView.setVisibility(View.GONE);
-				refreshListView.a(getEmptyView());
+				refreshListView.setEmptyView(getEmptyView());
 			}
 
 			// isLoading must be cleared on every return path; otherwise reloadMatches and b_ would
@@ -123,7 +123,7 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 		}
 		if (0 == matches.size()) {
 			if (activity != null && !activity.isFinishing()) {
-				refreshListView.a(getEmptyView());
+				refreshListView.setEmptyView(getEmptyView());
 			}
 		}
 
@@ -138,9 +138,9 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 	@Override
 	public final void initViews() {
 		refreshListView = (PullToRefreshListView) findView(R.id.pull_refresh_list);
-		refreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-		((ListView) refreshListView.l()).setDividerHeight(0);
-		((ListView) refreshListView.l()).setDivider(null);
+		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		((ListView) refreshListView.getRefreshableView()).setDividerHeight(0);
+		((ListView) refreshListView.getRefreshableView()).setDivider(null);
 
 		footerView = LayoutInflater.from(activity).inflate(
 				R.layout.pull_refresh_footer_home, null);
@@ -152,7 +152,7 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 		footerText.setText("正在加载数据...");
 		footerText.setVisibility(View.VISIBLE);
 
-		((ListView) refreshListView.l()).addFooterView(footerView);
+		((ListView) refreshListView.getRefreshableView()).addFooterView(footerView);
 
 		dateText = (TextView) findView(R.id.date_text);
 		prevDayLayout = (LinearLayout) findView(R.id.date_nav_layout_prev);
@@ -167,10 +167,10 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 		matchAdapter = new MatchListAdapter(activity, matches, 2);
 		matchAdapter.setViewType(viewType);
 		matchAdapter.setFilter(filterKey);
-		refreshListView.a((ListAdapter) matchAdapter);
-		refreshListView.a((PullToRefreshBase.b<ListView>) this);
-		refreshListView.a((AdapterView.OnItemClickListener) matchAdapter);
-		refreshListView.a((PullToRefreshBase.a_2) this);
+		refreshListView.setAdapter((ListAdapter) matchAdapter);
+		refreshListView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener<ListView>) this);
+		refreshListView.setOnItemClickListener((AdapterView.OnItemClickListener) matchAdapter);
+		refreshListView.setOnLastItemVisibleListener((PullToRefreshBase.OnLastItemVisibleListener) this);
 		dateSelect = new DateSelectDialog(activity);
 		// Every new view starts at offset 1 with the previous button disabled.
 		dayOffset = 1;
@@ -367,13 +367,13 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 	private DateSelectDialog.OnDateSelectListener selectlistener = new MatchNotStartSelectListener(this);
 
 	@Override
-	public final void c_() {
+	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		reloadMatches();
 
 	}
 
 	@Override
-	public final void b_() {
+	public final void onLastItemVisible() {
 
 		// A load-more request is refused while any request is still pending.
 		if (isLoading) {

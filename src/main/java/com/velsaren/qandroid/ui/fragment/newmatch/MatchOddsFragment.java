@@ -170,7 +170,7 @@ public class MatchOddsFragment extends BaseDetailFragment implements AdapterView
 
 			// The adapter shares the oddsList instance, so clearing or appending to the list
 			// changes what the adapter sees.
-			oddsAdapter = new MatchOddsAdapter(f(), oddsList);
+			oddsAdapter = new MatchOddsAdapter(getActivity(), oddsList);
 			oddsListView.setAdapter(oddsAdapter);
 			oddsListView.setOnItemClickListener(this);
 			oddsTypeGroup.setOnCheckedChangeListener(this);
@@ -189,8 +189,8 @@ public class MatchOddsFragment extends BaseDetailFragment implements AdapterView
 	@Override
 	public final void loadData() {
 		// Keeps the previous matchId when the intent has no match_id or an empty one.
-		if (!StringUtil.isEmpty(f().getIntent().getStringExtra("match_id"))) {
-			matchId = f().getIntent().getStringExtra("match_id");
+		if (!StringUtil.isEmpty(getActivity().getIntent().getStringExtra("match_id"))) {
+			matchId = getActivity().getIntent().getStringExtra("match_id");
 		}
 	}
 

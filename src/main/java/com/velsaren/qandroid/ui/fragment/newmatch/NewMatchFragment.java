@@ -167,7 +167,7 @@ public class NewMatchFragment extends BaseFragment2<BaseResponse> implements
 		saishiLayout.setOnClickListener(this);
 		tabStrip = (CategoryTabStrip) this.findView(R.id.match_tab_strip);
 		viewPager = (ViewPager) this.findView(R.id.match_view_pager);
-		tabStrip.onPageChangeListener = new ViewPager.OnPageChangeListener() {
+		tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int i) {
@@ -202,7 +202,7 @@ public class NewMatchFragment extends BaseFragment2<BaseResponse> implements
 			@Override
 			public void onPageScrollStateChanged(int arg0) {
 			}
-		};
+		});
 		handler = new Handler();
 		// All five receivers are unregistered in onDestroyView, so registration here and removal
 		// there must stay paired.
@@ -221,12 +221,12 @@ public class NewMatchFragment extends BaseFragment2<BaseResponse> implements
 		// Order must match tabTitles and the page indexes used in onPageSelected and onClick.
 		pageFragments = new BaseFragment2[] { onGoingFragment, endingFragment,
 				notStartFragment, favoriteFragment };
-		pagerAdapter = new CommonFragmentAdapter(h(), tabTitles,
+		pagerAdapter = new CommonFragmentAdapter(getChildFragmentManager(), tabTitles,
 				pageFragments);
-		if (viewPager.a() == null)
+		if (viewPager.getAdapter() == null)
 		viewPager.setAdapter(pagerAdapter);
 		tabStrip.setViewPager(viewPager);
-		viewPager.b(pageFragments.length);
+		viewPager.setOffscreenPageLimit(pageFragments.length);
 
 		onGoingFragment.setListener(new MatchDataRefreshCallback(this));
 
@@ -242,7 +242,7 @@ public class NewMatchFragment extends BaseFragment2<BaseResponse> implements
 		case R.id.filter_button:
 		case R.id.matchtab_filter_layout:
 			intent = new Intent(activity, MatchFilterActivity.class);
-			currentIndex = viewPager.b();
+			currentIndex = viewPager.getCurrentItem();
 			intent.putExtra("ids", pageFragments[currentIndex].leagueIds);
 			intent.putExtra("current_index", currentIndex);
 			intent.putExtra("match_diff_day",
@@ -277,9 +277,9 @@ public class NewMatchFragment extends BaseFragment2<BaseResponse> implements
 		if (data != null && requestCode == filterRequestCode) {
 			String ids = data.getStringExtra("ids");
 			String saishi = data.getStringExtra("saishi");
-			pageFragments[viewPager.b()].setLeagueIds(ids);
-			pageFragments[viewPager.b()].saishi = saishi;
-			pageFragments[viewPager.b()].clearList();
+			pageFragments[viewPager.getCurrentItem()].setLeagueIds(ids);
+			pageFragments[viewPager.getCurrentItem()].saishi = saishi;
+			pageFragments[viewPager.getCurrentItem()].clearList();
 
 		}
 	}

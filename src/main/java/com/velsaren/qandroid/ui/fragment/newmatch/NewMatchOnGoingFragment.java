@@ -30,7 +30,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Match list for matches in progress (status "1", match_diff_day "0"), loaded 20 at a time. Page
  * "1" starts a fresh list; a page_index of "0" from the server means no further pages.
  */
-public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefreshBase.a_2, PullToRefreshBase.b<ListView>{
+public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener<ListView>{
 	public long serverTime;
 	private Handler handler;
 	private MatchListAdapter adapter;
@@ -75,7 +75,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 		    }
             if (activity != null && !activity.isFinishing()) {
                 footerView.setVisibility(View.GONE);
-                refreshListView.a(getEmptyView());
+                refreshListView.setEmptyView(getEmptyView());
             }
 
             // 当page_index为0时，显示“没有更多数据”
@@ -115,7 +115,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 		adapter.setMatches(matches);
 		adapter.notifyDataSetChanged();
 		if (matches.size() == 0 && activity != null && !activity.isFinishing()) {
-			refreshListView.a(getEmptyView());
+			refreshListView.setEmptyView(getEmptyView());
 		}
 
 		// The flag must be cleared before loadNextPage, which returns at once while loading is
@@ -147,7 +147,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 		handler = new Handler();
 		refreshListView = (PullToRefreshListView) findView(R.id.lv_newmatch);
 
-		refreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
 		// A fresh list replaces the one made at construction; the adapter is given this new
 		// instance.
@@ -155,8 +155,8 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 		adapter = new MatchListAdapter(activity, matches, true);
 		adapter.setListMode(listMode);
 		adapter.setFilterKey(filterKey);
-		((ListView) refreshListView.l()).setDividerHeight(1);
-		((ListView) refreshListView.l()).setDivider(null);
+		((ListView) refreshListView.getRefreshableView()).setDividerHeight(1);
+		((ListView) refreshListView.getRefreshableView()).setDivider(null);
 
 		footerView = LayoutInflater.from(activity).inflate(R.layout.common_pulltorefresh_listview_item_footer, null);
 		footerView.setVisibility(View.GONE);
@@ -166,12 +166,12 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 		footerText.setText("正在加载数据...");
 		footerText.setVisibility(View.VISIBLE);
 
-		((ListView) refreshListView.l()).addFooterView(footerView);
-		refreshListView.a((ListAdapter) adapter);
+		((ListView) refreshListView.getRefreshableView()).addFooterView(footerView);
+		refreshListView.setAdapter((ListAdapter) adapter);
 
-		refreshListView.a((PullToRefreshBase.b) this);
-		refreshListView.a((AdapterView.OnItemClickListener) adapter);
-        refreshListView.a((PullToRefreshBase.a_2) this);
+		refreshListView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener<ListView>) this);
+		refreshListView.setOnItemClickListener((AdapterView.OnItemClickListener) adapter);
+        refreshListView.setOnLastItemVisibleListener((PullToRefreshBase.OnLastItemVisibleListener) this);
 		 
 		// Clears any loading state left from an earlier view, so the first refresh is not skipped.
 		loading = false;
@@ -353,7 +353,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 	}
 
 	@Override
-	public void c_() {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadFirstPage();
 	}
 
@@ -377,7 +377,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 	 * next page.
 	 */
 	@Override
-	public void b_() {
+	public void onLastItemVisible() {
 		if (loading)
 			return;
 		if ("0".equals(pageIndex)) {

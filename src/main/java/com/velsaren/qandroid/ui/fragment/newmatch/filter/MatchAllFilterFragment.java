@@ -103,7 +103,7 @@ public class MatchAllFilterFragment extends BaseFragment2
     @Override
     public final void initViews()
     {
-        activity = (MatchFilterActivity)f();
+        activity = (MatchFilterActivity)getActivity();
         sideBar = (SideBar)findView(2131297093);
         letterHint = (TextView)findView(2131297094);
         leagueList = (ExpandableStickyListHeadersListView)findView(2131297092);

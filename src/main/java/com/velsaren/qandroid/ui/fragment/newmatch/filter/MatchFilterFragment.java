@@ -85,10 +85,10 @@ public class MatchFilterFragment extends BaseFragment2
     {
         // Any other host is cast to RecommendFilterActivity, so exactly one of activity and
         // recommendActivity is set.
-        if(f() instanceof MatchFilterActivity)
-            activity = (MatchFilterActivity)f();
+        if(getActivity() instanceof MatchFilterActivity)
+            activity = (MatchFilterActivity)getActivity();
         else
-            recommendActivity = (RecommendFilterActivity)f();
+            recommendActivity = (RecommendFilterActivity)getActivity();
         // The adapter exists from initView on, so getGridAdapter is non-null once the view is
         // built, unlike the all tab.
         gridAdapter = new LeagueAdapter(activity, this);

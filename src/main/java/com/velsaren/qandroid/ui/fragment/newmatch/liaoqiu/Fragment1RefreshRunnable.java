@@ -22,6 +22,6 @@ final class Fragment1RefreshRunnable implements Runnable {
      */
     @Override
     public void run() {
-        fragment.listView.r();
+        fragment.listView.onRefreshComplete();
     }
 }

@@ -37,7 +37,7 @@ final class ListSelectionCallback implements SelectListPopup.OnSelectListener {
         fragment.refreshAdapter();
         // 选择某项评论后滑动到底部评论
         if (fragment.listView != null) {
-            ((ListView) fragment.listView.l()).setSelection(((ListView) fragment.listView.l()).getCount() - 1);
+            ((ListView) fragment.listView.getRefreshableView()).setSelection(((ListView) fragment.listView.getRefreshableView()).getCount() - 1);
         }
         // Runs after the data source is replaced, so the empty view matches the new filter.
         fragment.updateEmptyView();

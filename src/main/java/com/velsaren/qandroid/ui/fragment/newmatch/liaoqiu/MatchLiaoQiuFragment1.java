@@ -318,7 +318,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
         shaidanImage.setOnClickListener(this);
         recommendImage.setOnClickListener(this);
 
-        listView.refreshStateListener = new RefreshStateListener(this);
+        listView.onStateChangedListener = new RefreshStateListener(this);
 
         // 聊天列表消息滚动  监听操作
         listView.setOnScrollListener(

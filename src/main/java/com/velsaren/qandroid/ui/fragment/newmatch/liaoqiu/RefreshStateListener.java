@@ -7,7 +7,7 @@ import com.velsaren.widget.pulltorefresh.PullToRefreshBase;
  * Pull-to-refresh's listener
  *
  */
-final class RefreshStateListener implements PullToRefreshBase.e {
+final class RefreshStateListener implements PullToRefreshBase.OnStateChangedListener {
     /**
      * the fragment
      */
@@ -24,7 +24,7 @@ final class RefreshStateListener implements PullToRefreshBase.e {
      * Only the release state is forwarded, and every other pull state is ignored.
      */
     @Override
-    public void a(PullToRefreshBase.State state) {
+    public void onStateChanged(PullToRefreshBase.State state) {
         if (state == PullToRefreshBase.State.RELEASE_TO_REFRESH) {
             // The cast assumes the fragment is hosted by MatchDetailFragmentActivity. Any other
             // host throws ClassCastException.

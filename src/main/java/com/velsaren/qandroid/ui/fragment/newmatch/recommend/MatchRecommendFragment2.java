@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -50,7 +50,7 @@ public class MatchRecommendFragment2 extends BaseDetailFragment
 	// 关闭图标
 	View closeView;
 	// 界面切换
-	MediaControllerCompat.a_2 fragmentManager;
+	FragmentManager fragmentManager;
 	// 记录当前的标签
 	String currentTag;
 	String[] tabTags = new String[]{"tag1", "tag2", "tag3"};
@@ -82,21 +82,21 @@ public class MatchRecommendFragment2 extends BaseDetailFragment
 		if (tag.equals(currentTag)) {
 			return;
 		}
-		FragmentTransaction transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		Fragment current = null;
 		if (currentTag != null) {
-			current = fragmentManager.a(currentTag);
+			current = fragmentManager.findFragmentByTag(currentTag);
 		}
 		// The outgoing page is hidden rather than removed, so its state survives a later switch
 		// back.
 		if (current != null) {
-			transaction.b(current);
+			transaction.hide(current);
 		}
 		// The fragment is looked up by tag first, so each tab gets one instance that is reused
 		// after creation.
-		Fragment target = fragmentManager.a(tag);
+		Fragment target = fragmentManager.findFragmentByTag(tag);
 		if (target != null) {
-			transaction.c(target);
+			transaction.show(target);
 		} else {
 			StartsFragment created;
 			if (tabTags[0].equals(tag)) {
@@ -116,11 +116,11 @@ public class MatchRecommendFragment2 extends BaseDetailFragment
 				startsFragmentThird = new StartsFragment(11, matchId, !shortFlagCheckBox.isChecked());
 				created = startsFragmentThird;
 			}
-			transaction.a(R.id.fragment_container, created, tag);
+			transaction.add(R.id.fragment_container, created, tag);
 		}
 		// currentTag is set before commit so the next call hides this page.
 		currentTag = tag;
-		transaction.b();
+		transaction.commit();
 	}
 
 	@Override
@@ -152,14 +152,14 @@ public class MatchRecommendFragment2 extends BaseDetailFragment
 		closeView = findView(R.id.iv_close);
 		// Both the status extra and match_id come from the host activity's intent; the status
 		// value is read and discarded.
-		Intent intent = f().getIntent();
+		Intent intent = getActivity().getIntent();
 		intent.getIntExtra("status_cd", 0);
 		matchId = intent.getStringExtra("match_id");
 		// 设置按钮的最大边距
 		maxBottomMargin = AndroidUtil.dp2px(V, 135.0F);
-		fragmentManager = h();
+		fragmentManager = getChildFragmentManager();
 
-		matchId = f().getIntent().getStringExtra("match_id");
+		matchId = getActivity().getIntent().getStringExtra("match_id");
 		toggleCheckBox
 				.setOnCheckedChangeListener(new ForecastVisibilityListener(this));
 

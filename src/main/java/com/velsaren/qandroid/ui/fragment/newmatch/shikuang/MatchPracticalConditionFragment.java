@@ -1,8 +1,8 @@
 package com.velsaren.qandroid.ui.fragment.newmatch.shikuang;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -20,7 +20,7 @@ public class MatchPracticalConditionFragment extends BaseDetailFragment implemen
 	private RadioButton tongJiTab;
 	private RadioButton shiJianTab;
 	private RadioButton zhenRongTab;
-	private MediaControllerCompat.a_2 fragmentManager;
+	private FragmentManager fragmentManager;
 
 	// 视图
 	private MatchTongJiFragment tongJiFragment = new MatchTongJiFragment();
@@ -92,7 +92,7 @@ public class MatchPracticalConditionFragment extends BaseDetailFragment implemen
 		tongJiTab.setOnClickListener(this);
 		shiJianTab.setOnClickListener(this);
 		zhenRongTab.setOnClickListener(this);
-		fragmentManager = f().getSupportFragmentManager$64fb6dce();
+		fragmentManager = getChildFragmentManager();
 		// Checking the tab does not fire onClick, so this call shows no child fragment by itself.
 		tongJiTab.setChecked(true);
 	}
@@ -143,8 +143,8 @@ public class MatchPracticalConditionFragment extends BaseDetailFragment implemen
 	private void showFragment(Fragment fragment) {
 		if (fragment == null || fragmentManager == null)
 			return;
-		p transaction = fragmentManager.a();
-		transaction.a(R.id.match_practical_state_fragment, fragment);
-		transaction.b();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.replace(R.id.match_practical_state_fragment, fragment);
+		transaction.commit();
 	}
 }

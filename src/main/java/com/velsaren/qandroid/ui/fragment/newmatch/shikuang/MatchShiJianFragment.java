@@ -116,9 +116,9 @@ public class MatchShiJianFragment extends BaseFragment2 {
 		}
 		listView.setAdapter(adapter);
 		listView.setFocusable(false);
-		matchId = f().getIntent().getStringExtra("match_id");
+		matchId = getActivity().getIntent().getStringExtra("match_id");
 		// statusCd is 0 when the intent carries no status_cd.
-		statusCd = f().getIntent().getIntExtra("status_cd", 0);
+		statusCd = getActivity().getIntent().getIntExtra("status_cd", 0);
 		events = new ArrayList<MatchShijianData>();
 		handler = new Handler();
 	}

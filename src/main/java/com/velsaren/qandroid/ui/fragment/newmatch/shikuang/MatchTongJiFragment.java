@@ -74,7 +74,7 @@ public class MatchTongJiFragment extends BaseFragment2 {
 		listView.setAdapter(adapter);
 		listView.setFocusable(false);
 		listView.setFooterDividersEnabled(false);
-		statusCd = f().getIntent().getIntExtra("status_cd", 0);
+		statusCd = getActivity().getIntent().getIntExtra("status_cd", 0);
 		handler = new Handler();
 	}
 
@@ -86,7 +86,7 @@ public class MatchTongJiFragment extends BaseFragment2 {
 	@Override
 	public final void onLoadData() {
 		// matchId is set only here. onRefresh reuses the value read by the last onLoadData.
-		matchId = f().getIntent().getStringExtra("match_id");
+		matchId = getActivity().getIntent().getStringExtra("match_id");
 		loadCount();
 	}
 

@@ -115,10 +115,10 @@ public class MatchZhenRongFragment extends BaseFragment2 {
 		guestListView.setFocusable(false);
 		// The host activity must be a MatchDetailFragmentActivity, or the cast fails. Its match
 		// data must be non-null here.
-		MatchData data = ((MatchDetailFragmentActivity) f()).getMatchData();
+		MatchData data = ((MatchDetailFragmentActivity) getActivity()).getMatchData();
 		homeTeamName.setText(data.home_team_name);
 		guestTeamName.setText(data.guest_team_name);
-		matchId = f().getIntent().getStringExtra("match_id");
+		matchId = getActivity().getIntent().getStringExtra("match_id");
 	}
 
 	@Override
