@@ -56,7 +56,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 	 */
 	static void completeListRefresh(NewMatchOnGoingFragment fragment) {
 		if (fragment.pullListView != null) {
-			fragment.pullListView.r();
+			fragment.refreshListView.onRefreshComplete();
 		}
 	}
 
