@@ -14,12 +14,12 @@ final class AdapterDataObserver extends DataSetObserver {
 
 	@Override
 	public final void onChanged() {
-		adapter.refreshData();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public final void onInvalidated() {
-		adapter.refreshData();
+		adapter.notifyDataSetChanged();
 	}
 
 }

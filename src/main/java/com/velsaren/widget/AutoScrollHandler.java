@@ -16,15 +16,15 @@ final class AutoScrollHandler extends Handler {
 		// The index only grows; the modulo keeps it inside the array, so the texts cycle. The next
 		// message is posted even when there are no texts.
 		case 1001: // show the next text and schedule the following one
-				if(textView.textItems != null && textView.textItems.length > 0) {
-					textView.currentIndex += 1;
-					textView.setText(textView.textItems[textView.currentIndex % textView.textItems.length]);
+				if(textView.texts != null && textView.texts.length > 0) {
+					textView.index += 1;
+					textView.setText(textView.texts[textView.index % textView.texts.length]);
 				}
-				textView.scrollHandler.sendEmptyMessageDelayed(1001, textView.scrollInterval);
+				textView.handler.sendEmptyMessageDelayed(1001, textView.switchInterval);
 			break;
 		case 1002: // stop scrolling
 			// This only cancels pending messages; a later 1001 message starts the cycle again.
-			textView.scrollHandler.removeMessages(1001);
+			textView.handler.removeMessages(1001);
 			break;
 		default:
 			break;

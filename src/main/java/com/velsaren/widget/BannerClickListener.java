@@ -20,7 +20,7 @@ final class BannerClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View imageView) {
-		adapter.callback.onImageClick((BannersEntity) adapter.banners.get(position));
+		adapter.callback.onBannerClick((BannersEntity) adapter.banners.get(position));
 	}
 
 }

@@ -16,7 +16,7 @@ final class CycleTickRunnable implements Runnable {
             // This keeps the page in [size, 2*size). For example, with size 3 and page 5, it
             // increments to 6, and 6 % 3 + 3 = 3.
             cycleView.currentPage = cycleView.currentPage % cycleView.banners.size() + cycleView.banners.size();
-            cycleView.viewPager.a(cycleView.currentPage);
+            cycleView.viewPager.setCurrentItem(cycleView.currentPage);
         }
     }
 }

@@ -18,12 +18,12 @@ public class CycleViewPager extends ViewPager {
 	public CycleViewPager(Context context) {
 		super(context);
 		// Installs the wrapping listener even with no delegate, so the jump back always runs.
-		a((ViewPager.OnPageChangeListener) null);
+		setOnPageChangeListener((ViewPager.OnPageChangeListener) null);
 	}
 
 	public CycleViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		a((ViewPager.OnPageChangeListener) null);
+		setOnPageChangeListener((ViewPager.OnPageChangeListener) null);
 	}
 
 	@Override
@@ -31,12 +31,12 @@ public class CycleViewPager extends ViewPager {
 		this.adapter = adapter;
 		this.cycleAdapter = new InnerPagerAdapter(adapter);
 		super.setAdapter(cycleAdapter);
-		a(adapter.getCount());
+		setCurrentItem(adapter.getCount());
 	}
 
 	@Override
-	public final void a(ViewPager.OnPageChangeListener listener) {
-		super.a(new InnerOnPageChangeListener(listener));
+	public final void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+		super.setOnPageChangeListener(new InnerOnPageChangeListener(listener));
 	}
 
 	class InnerOnPageChangeListener implements ViewPager.OnPageChangeListener {
@@ -49,9 +49,9 @@ public class CycleViewPager extends ViewPager {
 		}
 
 		@Override
-		public void b(int state) {
+		public void onPageScrollStateChanged(int state) {
 			if (delegate != null) {
-				delegate.b(state);
+				delegate.onPageScrollStateChanged(state);
 			}
 			if (state == SCROLL_STATE_IDLE) {
 				// 停止滑动后跳回中间一组中对应的位置,实现循环
@@ -72,10 +72,10 @@ public class CycleViewPager extends ViewPager {
 		}
 
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			this.position=position;
 			if (delegate != null) {
-				delegate.a(position);
+				delegate.onPageSelected(position);
 			}
 		}
 
@@ -88,7 +88,7 @@ public class CycleViewPager extends ViewPager {
 
 		public InnerPagerAdapter(PagerAdapter adapter) {
 			this.wrappedAdapter = adapter;
-			adapter.a(new AdapterDataObserver(this, CycleViewPager.this));
+			adapter.registerDataSetObserver(new AdapterDataObserver(this, CycleViewPager.this));
 		}
 
 		@Override
@@ -112,8 +112,8 @@ public class CycleViewPager extends ViewPager {
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
-			wrappedAdapter.a(container, position, object);
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			wrappedAdapter.destroyItem(container, position, object);
 		}
 	}
 }

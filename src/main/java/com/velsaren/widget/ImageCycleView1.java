@@ -117,7 +117,7 @@ public class ImageCycleView1 extends LinearLayout {
         stopAutoScroll();
     }
 
-    public final int getBannerCount() {
+    public final int getImageCount() {
         return banners == null ? 0 : banners.size();
     }
 

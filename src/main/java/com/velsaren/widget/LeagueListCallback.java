@@ -18,7 +18,7 @@ final class LeagueListCallback extends OkHttpClientManager.ResultCallback {
         // Each level of the response may be null, and any null leaves the previous list in place.
         if (null != response && null != response.qry_newrecom_leagues
                 && null != response.qry_newrecom_leagues.data) {
-            host.leagueAdapter.setLeagues(response.qry_newrecom_leagues.data);
+            host.leagueAdapter.setItems(response.qry_newrecom_leagues.data);
             // 默认自动选择竞彩赛事
             host.leagueAdapter.selectJcLeagues();
             host.leagueAdapter.notifyDataSetChanged();

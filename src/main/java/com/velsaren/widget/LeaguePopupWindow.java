@@ -35,7 +35,7 @@ public final class LeaguePopupWindow extends PopupWindow implements View.OnClick
     
     LeagueListAdapter leagueAdapter;
     
-    LeagueSelector.OnSelectListener listener;
+    ChoicePopupWindow.OnSelectListener listener;
     
     private Context context;
     
@@ -51,7 +51,7 @@ public final class LeaguePopupWindow extends PopupWindow implements View.OnClick
     
     private View contentView;
     
-    public LeaguePopupWindow(Context context, LeagueSelector.OnSelectListener listener, int height) {
+    public LeaguePopupWindow(Context context, ChoicePopupWindow.OnSelectListener listener, int height) {
         super();
         
         this.context = context;
@@ -87,7 +87,7 @@ public final class LeaguePopupWindow extends PopupWindow implements View.OnClick
         leagueGrid = (GridView) contentView.findViewById(R.id.league_grid);
         leagueAdapter = new LeagueListAdapter(context);
         // An empty list lets the grid render before the async league request returns.
-        leagueAdapter.setLeagues(new ArrayList<>());
+        leagueAdapter.setItems(new ArrayList<>());
         leagueGrid.setAdapter(leagueAdapter);
         
         // 获取联赛信息

@@ -33,9 +33,9 @@ public final class OptionPopupWindow extends PopupWindow implements View.OnClick
 	/** 列表 */
 	OptionAdapter adapter;
 	/** 监听器 */
-	SelectPopup.SelectListener listener;
+	SelectPopupWindow.SelectListener listener;
 
-	public OptionPopupWindow(Context context, String[] items, SelectPopup.SelectListener listener, int position) {
+	public OptionPopupWindow(Context context, String[] items, SelectPopupWindow.SelectListener listener, int position) {
 		// With a null context no content view is set, and every field stays null.
 		if (context == null) {
 			return;

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
  * 采用sparsearray进行缓存，优化执行效率
  * 
  */
-public abstract class SectionedAdapter extends BaseAdapter implements PinnedHeaderListView.PinnedHeaderAdapter {
+public abstract class SectionedAdapter extends BaseAdapter implements PinnedHeaderListView.PinnedSectionAdapter {
     
     /**
      * These are the fallbacks returned when a position lies past every section.
@@ -209,7 +209,6 @@ public abstract class SectionedAdapter extends BaseAdapter implements PinnedHead
         return result;
     }
 
-    @Override
     public final int getSectionHeaderViewType() {
         return 0;
     }

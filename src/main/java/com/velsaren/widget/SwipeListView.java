@@ -40,8 +40,8 @@ public class SwipeListView extends ListView implements AbsListView.OnScrollListe
 				.inflate(getContext(), R.layout.listview_footer, null);
 
 		progressBar = (ProgressBar) footerView
-				.findViewById(R.id.footer_progress);
-		footerText = (TextView) footerView.findViewById(R.id.footer_text);
+				.findViewById(R.id.progress);
+		footerText = (TextView) footerView.findViewById(R.id.load_more);
 		// The footer is added as a list footer here, so getCount() includes it and load-more
 		// scrolls past the last data row.
 		addFooterView(footerView);

@@ -177,16 +177,16 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
         //初始化ViewPage适配器对象
         ViewPagerAdapter vpAdapter = new ViewPagerAdapter(pageViews);
         //设置ViewPage适配器
-        viewPager.a(vpAdapter);
-        viewPager.b(5);
+        viewPager.setAdapter(vpAdapter);
+        viewPager.setOffscreenPageLimit(5);
         //从第一个表情页开始（首页为空白页）
-        viewPager.a(1);
+        viewPager.setCurrentItem(1);
 
         //ViewPage监听
         currentPage = 0;
         // currentPage starts at 0 to match emoji page 0. The listener then keeps it at pager
         // position minus 1.
-        viewPager.a(new PageChangeListener(this));
+        viewPager.setOnPageChangeListener(new PageChangeListener(this));
     }
 
     /**

@@ -8,7 +8,7 @@ import com.velsaren.qandroid.R;
  * Class Note:
  * ViewPage页签切换监听
  */
-class PageChangeListener implements ViewPager.d
+class PageChangeListener implements ViewPager.OnPageChangeListener
 {
     private FaceRelativeLayout owner;//外部持有对象
 
@@ -19,7 +19,7 @@ class PageChangeListener implements ViewPager.d
 
     /*页签选中事件（在其中设置表情分页时对应的小圆点样式）*/
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         //获取当前ViewPage所在位置（-1是因为最前面有一个空页）
         this.owner.currentPage = (position - 1);
         //更新表情面板小圆点中传入的定位点选中
@@ -30,12 +30,12 @@ class PageChangeListener implements ViewPager.d
             if (position == 0) {
                 // Position 0 is the leading blank. The pager is given position 1, and dot 1 is
                 // highlighted here because selectDot(0) highlights no dot.
-                this.owner.viewPager.a(position + 1);
+                this.owner.viewPager.setCurrentItem(position + 1);
                 this.owner.dots.get(1).setBackgroundResource(R.drawable.chat_remark_dot_blue_highlight);
                 return;
             }
             //到达了最后一项
-            this.owner.viewPager.a(position - 1);
+            this.owner.viewPager.setCurrentItem(position - 1);
             // The last position is the trailing blank. Its neighbour, the final emoji page, gets
             // the highlight.
             this.owner.dots.get(position - 1).setBackgroundResource(R.drawable.chat_remark_dot_blue_highlight);
@@ -44,12 +44,12 @@ class PageChangeListener implements ViewPager.d
     }
 
     @Override
-    public final void a(int position, float offset, int offsetPixels) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
 
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 }

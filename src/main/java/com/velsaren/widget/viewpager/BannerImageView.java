@@ -52,7 +52,7 @@ public class BannerImageView implements ViewPager.OnPageChangeListener {
 
     private int interval = 5000;
 
-    private LoopHandler handler;
+    private BaseHandler handler;
 
     private int currentPosition = 0;
 
@@ -101,7 +101,7 @@ public class BannerImageView implements ViewPager.OnPageChangeListener {
         viewPager = (BaseViewPager) rootView.findViewById(R.id.viewPager);
         indicatorLayout = (LinearLayout) rootView.findViewById(R.id.layout_viewpager_indicator);
         viewContainer = (FrameLayout) rootView.findViewById(R.id.layout_viewager_content);
-        handler = new LoopHandler(activity) {
+        handler = new BaseHandler(activity) {
 
             @Override
             public void handleMessage(Message msg) {

@@ -27,6 +27,11 @@ public class BaseViewPager extends ViewPager {
         super(context, attrs);
     }
 
+    /** Whether this pager may take gestures away from its children. */
+    public void setScrollable(boolean scrollable) {
+        this.interceptEnabled = scrollable;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // With interception off, this pager never takes a gesture away from its children.

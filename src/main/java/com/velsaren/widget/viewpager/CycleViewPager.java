@@ -1,6 +1,7 @@
 package com.velsaren.widget.viewpager;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -98,7 +99,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
     private FrameLayout indicatorContainer;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup layoutInflater) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup layoutInflater, Bundle savedInstanceState) {
         // With a null root, the top-level layout_ attributes of this layout are not applied.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_cycle_viewpager_content, null);
         this.container = (RelativeLayout) view.findViewById(R.id.container);
@@ -157,8 +158,8 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
             pagerAdapter = new ViewPagerAdapter();
             // The first dot is highlighted before the adapter is attached.
             updateIndicators(0);
-            viewPager.b(3);
-            viewPager.a(this);
+            viewPager.setOffscreenPageLimit(3);
+            viewPager.setOnPageChangeListener(this);
             viewPager.setAdapter(pagerAdapter);
             int position = 0;
             if (imageViews.size() > 0) {
