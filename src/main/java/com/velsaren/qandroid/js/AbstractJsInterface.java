@@ -70,13 +70,13 @@ public abstract class AbstractJsInterface implements OnResultListener {
 		jsListenerMap.put(requestCode, listener);
 		
 		it.setClass(ctx, cls);
-		((MainApplication)((Activity) ctx).getApplication()).a(requestCode, cls,this);
+		((MainApplication)((Activity) ctx).getApplication()).addListener(requestCode, cls,this);
 		((Activity) ctx).startActivity(it);
 	}
 	
 	protected void putJsListenerMap(int requestCode,JsInterfaceListener listener,Class<?> cls){
 		jsListenerMap.put(requestCode, listener);
-		((MainApplication) ((Activity) ctx).getApplication()).a(requestCode, cls,this);
+		((MainApplication) ((Activity) ctx).getApplication()).addListener(requestCode, cls,this);
 	}
 	
 	protected JsInterfaceListener getJsListener(int requestCode){
@@ -88,7 +88,7 @@ public abstract class AbstractJsInterface implements OnResultListener {
 	@SuppressWarnings({ "rawtypes" })
 	@Override
 	public void onResult(int requestCode,int resultCode,Map data) {
-		((MainApplication) ((Activity) ctx).getApplication()).a(requestCode);
+		((MainApplication) ((Activity) ctx).getApplication()).removeListener(requestCode);
 	}
 	
 }

@@ -80,7 +80,7 @@ public class HttpActionInteface extends AbstractJsInterface implements HttpDataL
 				String logo_pic  = params.get("logo_pic");
 				if (!StringUtil.isEmpty(logo_pic) && !"null".equals(logo_pic)) {
 					logo_pic = logo_pic.replace(WebViewHelper.KEY_LOCAL_IMAGE, "");
-					String path = listener.getFileMapping(logo_pic).a;
+					String path = listener.getFileMapping(logo_pic).path;
 					File file = new File(path);
 				
 					Map<String, Object> otherParams = new HashMap<String, Object>();
@@ -103,7 +103,7 @@ public class HttpActionInteface extends AbstractJsInterface implements HttpDataL
 					for(JSON image:params.getJsonList("note_pics")){
 						if(image.get("content").startsWith(WebViewHelper.KEY_LOCAL_IMAGE)){
 							String path = image.get("content");
-							File file = new File(listener.getFileMapping(path.replace(WebViewHelper.KEY_LOCAL_IMAGE, "")).a);
+							File file = new File(listener.getFileMapping(path.replace(WebViewHelper.KEY_LOCAL_IMAGE, "")).path);
 							
 							//对大图片进行缩放
 							Bitmap b=null;

@@ -128,7 +128,7 @@ public class IntentInterface extends AbstractJsInterface {
 			Intent loginIntent = new Intent(context, LoginIndexActivity.class);
 			context.startActivity(loginIntent);
 			if(listener != null){
-				listener.onJsCallback(config, AbstractJsInterface.wrapResult(true));
+				listener.onJsCallback(config, wrapResult(true));
 			}
 		}
 	}
@@ -139,7 +139,7 @@ public class IntentInterface extends AbstractJsInterface {
 			Intent loginIntent = new Intent(context, LoginIndexActivity.class);
 			context.startActivity(loginIntent);
 			if(listener != null && config != null){
-				listener.onJsCallback(config, AbstractJsInterface.wrapResult(true));
+				listener.onJsCallback(config, wrapResult(true));
 			}
 		}
 	}

@@ -39,11 +39,11 @@ final class H5WebChromeClient extends WebChromeClient {
                 WebviewInstrumentation.loadUrl((WebView) view, "file:///android_asset/H5/netError.html");
             }
             if (null != webViewHelper.receivedTitleListener) {
-                // the title listener is not notified here
+                webViewHelper.receivedTitleListener.onReceivedTitle(title);
             }
         } else {
             if (null != webViewHelper.receivedTitleListener) {
-                // the title listener is not notified here
+                webViewHelper.receivedTitleListener.onReceivedTitle(title);
             }
             super.onReceivedTitle(view, title);
         }

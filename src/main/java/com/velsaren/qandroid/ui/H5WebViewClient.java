@@ -40,7 +40,7 @@ final class H5WebViewClient extends NBSWebViewClient {
         try {
             WebResourceResponse resourceResponse = null;
             if (url.startsWith(WebViewHelper.KEY_LOCAL_IMAGE)) {
-                File file = new File(webViewHelper.fileCacheMap.get(url.replace(WebViewHelper.KEY_LOCAL_IMAGE, "")).filePath);
+                File file = new File(webViewHelper.fileCacheMap.get(url.replace(WebViewHelper.KEY_LOCAL_IMAGE, "")).path);
                 InputStream inputStream = new FileInputStream(file);
                 resourceResponse = new WebResourceResponse("image/png", "UTF-8", inputStream);
             } else if (url.startsWith(WebViewHelper.KEY_LOCAL_ASSET)) {

@@ -146,11 +146,11 @@ public class MainApplication extends Application {
             UrlMapperConfig.initUrl();
             new UserBizHandler(this.appContext).getUserInfo();
             ImageLoader imageLoader = ImageLoader.getInstance();
-            DisplayImageOptions options = new DisplayImageOptions.Builder().a(true).b(true)
-                    .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).b();
+            DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).build();
             Math.min(Runtime.getRuntime().freeMemory() / 4L, 8388608L);
-            imageLoader.init(new ImageLoaderConfiguration.Builder(this.appContext).defaultDisplayImageOptions(options).a()
-                    .tasksProcessingOrder(QueueProcessingType.FIFO).b());
+            imageLoader.init(new ImageLoaderConfiguration.Builder(this.appContext).defaultDisplayImageOptions(options).denyCacheImageMultipleSizesInMemory()
+                    .tasksProcessingOrder(QueueProcessingType.FIFO).build());
             Log.SHOW_LOG = Config.isDevMode();
             AppConstant.deviceCode = EquipmentRequest.getDeviceCode(this.appContext);
             String game = Config.getConfigCache(false, "is_game");
@@ -243,7 +243,7 @@ public class MainApplication extends Application {
     public void onTerminate() {
         super.onTerminate();
         DataBus.onTerminate();
-        ImageLoader.getInstance().c();
+        ImageLoader.getInstance().destroy();
         if (this.urlReceiver != null)
             AndroidUtil.unregisterReceiver(getApplicationContext(), this.urlReceiver);
         if (this.shareReceiver != null)
@@ -254,7 +254,7 @@ public class MainApplication extends Application {
 
     @Override
     public void onLowMemory() {
-        ImageLoader.getInstance().b();
+        ImageLoader.getInstance().clearMemoryCache();
         super.onLowMemory();
     }
 

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.app.ActionBarDrawerToggle;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -30,6 +29,7 @@ import com.velsaren.qandroid.pay.alipay.PayRequestActivity;
 import com.velsaren.qandroid.ui.activity.WebActivity;
 import com.velsaren.qandroid.ui.activity.picture.PhotoItem;
 import com.velsaren.qandroid.ui.listener.ProgressListener;
+import com.velsaren.qandroid.ui.listener.WebReceivedTitleListener;
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.qandroid.util.Log;
 import com.velsaren.qandroid.util.StringUtil;
@@ -77,7 +77,7 @@ public final class WebViewHelper {
 
     Class jsInterfaceClass;
 
-    ActionBarDrawerToggle.b receivedTitleListener;
+    WebReceivedTitleListener receivedTitleListener;
 
 
     Activity activity;
@@ -105,7 +105,7 @@ public final class WebViewHelper {
         this.loaderListener = loaderListener;
     }
 
-    final public void setWebReceivedTitleListener(ActionBarDrawerToggle.b listener) {
+    final public void setWebReceivedTitleListener(WebReceivedTitleListener listener) {
         this.receivedTitleListener = listener;
     }
 
