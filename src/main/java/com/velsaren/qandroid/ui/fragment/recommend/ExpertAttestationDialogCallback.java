@@ -18,7 +18,7 @@ final class ExpertAttestationDialogCallback implements BindToastDialog.OnAbolish
         
     @Override
     public final void abolishBind() {
-        ExpertRecommendFragment.loadUserInfo(fragment);
+        ExpertRecommendFragment.requestExpertApply(fragment);
         fragment.expertDialog.dismiss();
     }
 }

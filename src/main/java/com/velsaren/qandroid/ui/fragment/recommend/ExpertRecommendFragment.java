@@ -117,6 +117,15 @@ public class ExpertRecommendFragment extends BaseFragment2 implements SwipeRefre
     }
     
     /**
+     * Clears the three stat rows before a new get_service_stat answer fills them.
+     */
+    final void restoreTextViewsOnTabTypeChange() {
+    	for (TextView view : new TextView[] { buyCount1, buyCount2, buyCount3, result1, result2, result3, lastDesc1, lastDesc2, lastDesc3 }) {
+    		view.setText("");
+    	}
+    }
+    
+    /**
      * Asks for the first page of four media experts. The params map is nested under the
      * "qry_media_expert" key before it is serialised, so the body has the shape
      * {"qry_media_expert":{...}}.
@@ -233,7 +242,7 @@ public class ExpertRecommendFragment extends BaseFragment2 implements SwipeRefre
 		if(getActivity() instanceof MainActivity){
 			topOffset = ((MainActivity)getActivity()).titleBarHeight;
 		}else if(getActivity() instanceof NewestRecommendActivity){
-			topOffset = ((NewestRecommendActivity)getActivity()).titleBarHeight;
+			topOffset = ((NewestRecommendActivity)getActivity()).contentTopOffset;
 		}
 		// If the host gave no height, or reported 0, the top of the visible window frame is used
 		// instead.
@@ -300,7 +309,9 @@ public class ExpertRecommendFragment extends BaseFragment2 implements SwipeRefre
         	grassTab = new RecommendSection(activity, "草根英雄", levelNames, 9, 0);
         	battleTab = new RecommendSection(activity, "实战高手", levelNames, 11, 0);
 
-        	headerContainer.addView(mediaTab.getView());
+        	headerContainer.addView(mediaTab.getRootView());
+
+        	mediaTab.setCallback(new MediaTabCallback(this));
         	
 			grassTab.setCallback(new GrassTabCallback(this));
         	
@@ -336,7 +347,7 @@ public class ExpertRecommendFragment extends BaseFragment2 implements SwipeRefre
     	OkHttpClientManager.getAsyn("/app-web/api/recom/get_service_stat",params,
     			new ServiceStatCallback(this), NewRecommendResponse.class);
    
-    	loadExtraData();
+    	queryMediaExperts(this);
     	// The spinner stops as soon as the requests are sent, not when they finish. A failed
     	// request also stops it in onRequestFailed.
     	refreshLayout.setRefreshing(false);
@@ -585,9 +596,9 @@ public class ExpertRecommendFragment extends BaseFragment2 implements SwipeRefre
 				break;
 			}
     		if (intent != null) {
-    			// Every type passes type.url through Config.getUrl, whatever its extra key is:
-    			// url, srv_cd, user_no or ana_type.
-    			intent.putExtra(itemType, Config.getUrl(type.url));
+    			// Web types pass type.url through Config.getUrl; the others pass obj_id, as
+    			// ExpertRecommendFragment3 does.
+    			intent.putExtra(itemType, urlType == 0 ? Config.getUrl(type.url) : type.obj_id);
     			fragment.getActivity().startActivity(intent);
     		}
     	}

@@ -13,6 +13,6 @@ final class InitialLoadTask implements Runnable {
 	@Override
 	public final void run() {
 		// Runs on the main thread after the constructor's staggered delay.
-		owner.requestData();
+		owner.refresh();
 	}
 }

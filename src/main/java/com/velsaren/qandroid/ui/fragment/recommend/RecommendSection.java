@@ -130,8 +130,8 @@ public final class RecommendSection implements View.OnClickListener {
 					if (tabSection == null) {
 						return;
 					}
-					// needLoad is set by requestData and cleared on first visit, so each page
-					// loads its recommendations once per requestData; paging restarts at "1" for
+					// needLoad is set by refresh and cleared on first visit, so each page
+					// loads its recommendations once per refresh; paging restarts at "1" for
 					// the new type.
 					if (tabSection.needLoad) {
 						tabSection.needLoad = false;
@@ -177,7 +177,7 @@ public final class RecommendSection implements View.OnClickListener {
 	private RunningTimeTask time2Run = new RunningTimeTask(this);
 	private RefreshTask refresh = new RefreshTask(this);
 
-	public final void setLoadedListener(OnLoadedListener listener) {
+	public final void setCallback(OnLoadedListener listener) {
 		this.loadedListener = listener;
 	}
 
@@ -193,7 +193,7 @@ public final class RecommendSection implements View.OnClickListener {
 	 * Must run after initPager, since tabSections is iterated without a null check. Marks every
 	 * page for reload and sends both queries in one combined request.
 	 */
-	public final void requestData() {
+	public final void refresh() {
 		for (RecommendSectionView sectionView : tabSections) {
 			sectionView.needLoad = true;
 		}

@@ -29,7 +29,7 @@ final class ServiceStatCallback extends OkHttpClientManager.ResultCallback {
                 && response != null
                 && response.get_service_stat != null
                 && response.get_service_stat.data != null) {
-            fragment.changePanelDataStatus(response.get_service_stat.data);
+            ExpertRecommendFragment.showServiceStat(fragment, response.get_service_stat.data);
         }
     }
 }
