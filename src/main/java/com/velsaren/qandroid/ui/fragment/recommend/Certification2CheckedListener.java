@@ -22,8 +22,8 @@ final class Certification2CheckedListener implements
 			boolean paramBoolean)
 	{
 		if (this.activity.isShizhan)
-			ExpertCertificationActivity2.validateShizhanForm(this.activity);
+			this.activity.checkShizhanInput();
 		else
-			ExpertCertificationActivity2.validateForm(this.activity);
+			this.activity.checkExpertInput();
 	}
 }

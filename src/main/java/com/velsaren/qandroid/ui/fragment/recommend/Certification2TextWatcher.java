@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Revalidates on every keystroke, choosing validateShizhanForm or validateForm according to
+ * Revalidates on every keystroke, choosing checkShizhanInput or checkExpertInput according to
  * isShizhan.
  */
 final class Certification2TextWatcher implements TextWatcher
@@ -32,8 +32,8 @@ final class Certification2TextWatcher implements TextWatcher
   public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
   {
     if (this.activity.isShizhan)
-      ExpertCertificationActivity2.validateShizhanForm(this.activity);
+      this.activity.checkShizhanInput();
     else
-    	ExpertCertificationActivity2.validateForm(this.activity);
+    	this.activity.checkExpertInput();
   }
 }

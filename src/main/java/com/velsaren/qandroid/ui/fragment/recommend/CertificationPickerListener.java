@@ -21,7 +21,7 @@ final class CertificationPickerListener implements ChoicePopupWindow.OnSelectLis
 
 	@Override
 	public final void onSelect(int paramInt, String paramString) {
-		this.activity.bankTypeIndex = paramInt;
+		this.activity.selectedBankIndex = paramInt;
 		this.activity.bankTypeView.setText(paramString);
 		this.activity.bankTypeView.setTextColor(this.activity.mContent.getResources().getColor(2131165210));
 		this.activity.bankAccountInput.setVisibility(0);

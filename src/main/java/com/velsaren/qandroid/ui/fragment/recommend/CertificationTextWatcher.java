@@ -25,6 +25,6 @@ final class CertificationTextWatcher implements TextWatcher {
 
 	@Override
 	public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
-		ExpertCertificationActivity.refreshSubmitState(this.activity);
+		this.activity.updateSubmitEnabled();
 	}
 }

@@ -32,7 +32,7 @@ final class CommResponseCallback extends OkHttpClientManager.ResultCallback<Reco
 			if (response.qry_expert_recoms != null) {
 				owner.handleExpertRecoms(response.qry_expert_recoms);
 			}
-			owner.viewPager.a(owner.currentTab);
+			owner.viewPager.setCurrentItem(owner.currentTab);
 		}
 		// For itemType 7 the raw response is cached under "rec_home_7", even when it is null.
 		if (owner.itemType == 7) {

@@ -5,8 +5,9 @@ import android.os.Handler;
 import com.velsaren.widget.BindToastDialog;
 
 /**
- * Exit button of the dialog. If items are selected, it disables the buttons and sends the request.
- * Otherwise it closes the dialog, marks the exit and finishes after one second.
+ * Confirm button of the pay dialog. A paid package disables the button and pays the trade from
+ * the diamond balance; a free one, already created, closes the dialog, marks the purchase done and
+ * finishes after one second.
  */
 final class ExitPurchaseCallback
   implements BindToastDialog.BindListener
@@ -23,15 +24,15 @@ final class ExitPurchaseCallback
   @Override
   public final void abolishBind()
   {
-    if (this.activity.selectedCount > 0)
+    if (this.activity.price > 0)
     {
-      this.activity.exitDialog.setButtonsEnabled(false);
-      this.activity.requestUrl(this.url);
+      this.activity.payDialog.setConfirmEnabled(false);
+      this.activity.accountPay(this.url);
       return;
     }
-    this.activity.exitDialog.dismiss();
-    this.activity.setExitRequested(true);
-    this.activity.notifyExit();
+    this.activity.payDialog.dismiss();
+    this.activity.buySuccess = true;
+    this.activity.showLoadingDialog();
     // The one-second delay lets notifyExit take effect before the activity finishes.
     new Handler().postDelayed(new FinishDelayRunnable(this), 1000L);
   }

@@ -187,7 +187,7 @@ public class ExpertCertificationActivity extends BaseActivity implements View.On
     /**
      * Reads the form values and enables the submit button only when all required fields are filled.
      */
-    private void updateSubmitEnabled() {
+    final void updateSubmitEnabled() {
         // These fields are the values that validateAndSubmit and applyExpert later send, so they
         // only reflect the inputs as of the last call here.
         leagues = leaguesInput.getText().toString();
@@ -219,7 +219,7 @@ public class ExpertCertificationActivity extends BaseActivity implements View.On
      * Sends the values cached by updateSubmitEnabled plus the three uploaded picture URLs. The
      * request fires without waiting for any of those URLs to be set.
      */
-    private void applyExpert() {
+    final void applyExpert() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("access_token", Config.getAccessToken());
         params.put("leagues", leagues);

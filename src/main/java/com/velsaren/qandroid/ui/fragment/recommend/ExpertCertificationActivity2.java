@@ -167,6 +167,9 @@ public class ExpertCertificationActivity2 extends BaseActivity implements View.O
 		bankHintText.setVisibility(isShizhan?View.GONE:View.VISIBLE);
 		shizhanSection.setVisibility(isShizhan?View.GONE:View.VISIBLE);
 		
+		// The bank type names are read before the draft below restores the chosen type.
+		typeNames = getResources().getStringArray(R.array.certificate_type_names);//银行卡类型
+		typeValues = getResources().getStringArray(R.array.certificate_type_values);//银行卡类型值
 		if(isShizhan){
 			//实战高手
 			String shizhan_value = Config.getConfigCache(false,"ExpertCertificationValue_shizhan");
@@ -261,9 +264,6 @@ public class ExpertCertificationActivity2 extends BaseActivity implements View.O
 		statAdapter = new StatItemAdapter(mContent,statItems);//亚盘 
 		photoGrid.setAdapter(statAdapter);
 		pickerDialog = new ListPickerDialog(mContent);//银行卡类型pickerDialog
-		
-		typeNames = getResources().getStringArray(R.array.certificate_type_names);//银行卡类型
-		typeValues = getResources().getStringArray(R.array.certificate_type_values);//银行卡类型值
 		
 		PopupSelectListener popupSelectListener = new PopupSelectListener(this);
 		new StringListPopupWindow(mContent,typeNames,popupSelectListener,selectedType);
@@ -681,6 +681,7 @@ public class ExpertCertificationActivity2 extends BaseActivity implements View.O
 	
 	final class StatItemAdapter extends BaseListAdapter<String>{
 		public Boolean[] selected;
+		ExpertCertificationActivity2 activity = ExpertCertificationActivity2.this;
 		public StatItemAdapter(Context context,String[] items) {
 			super(context);
 			mList = new ArrayList<String>();//界面显示

@@ -71,8 +71,8 @@ public class ExpertDataActivity extends BaseFragmentActivity implements View.OnC
 				ExpertDataFragment indexFragment = new ExpertDataFragment();
 				// Adds the fragment into content_container and commits; transaction methods appear
 				// here by their short names.
-				transaction.a(R.id.content_container, indexFragment);
-				transaction.b();
+				transaction.add(R.id.content_container, indexFragment);
+				transaction.commit();
 			}else{
 				container.setVisibility(View.GONE);
 				if("1".equals(tabType)){//竞彩

@@ -147,7 +147,7 @@ public class ExpertDataFragment extends BaseFragment2 {
 	 * Analysis query; pageIndex here shadows the field. The token is sent only when present, and
 	 * obj_type only for tabbed instances.
 	 */
-	private void requestPage(int pageIndex) {
+	final void requestPage(int pageIndex) {
 		isLoading = true;//设置正在请求中
 		Map<String, Object> params = new HashMap<String, Object>(); //用MAP封装参数
 		if (!StringUtil.isEmpty(Config.getAccessToken())) {
@@ -163,7 +163,7 @@ public class ExpertDataFragment extends BaseFragment2 {
 		OkHttpClientManager.getAsyn("/app-web/api/expert/qry_expert_analysis", params, callback, ExperDataResponse.class);
 	}
 
-	private void requestExperts(int pageIndex) {
+	final void requestExperts(int pageIndex) {
 		isLoading = true;//设置正在请求中
 		Map<String, Object> params = new HashMap<String, Object>(); //用MAP封装参数
 		if (!StringUtil.isEmpty(Config.getAccessToken())) {
@@ -213,6 +213,15 @@ public class ExpertDataFragment extends BaseFragment2 {
 		// The empty view is set only when the adapter has no rows; it is never removed once set.
 		if(adapter != null &&listView != null&& adapter.getCount() == 0){
 			listView.setEmptyView(getEmptyView());
+		}
+	}
+
+	/**
+	 * Shows or hides the list's load-more footer.
+	 */
+	final void enableLoadMore(boolean enable){
+		if(listView != null){
+			listView.showLoadMore(enable);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.velsaren.qandroid.ui.fragment.recommend;
 import com.velsaren.widget.SelectPopupWindow;
 
 /**
- * Applies a filter chosen in the popup to ExpertRecommendFragment3.
+ * Applies the sort order chosen in the popup to ExpertRecommendFragment3.
  */
 final class ExpertRecommendFilterListener implements SelectPopupWindow.OnSelectListener {
 
@@ -15,20 +15,20 @@ final class ExpertRecommendFilterListener implements SelectPopupWindow.OnSelectL
 
 	@Override
 	public final void onDismiss() {
-		// Both filter checkboxes are cleared together because they mirror each other.
-		fragment.filterCheck1.setChecked(false);
-		fragment.filterCheck2.setChecked(false);
+		// Both sort tabs are cleared together because they mirror each other.
+		fragment.headerTabSort.setChecked(false);
+		fragment.stickyTabSort.setChecked(false);
 	}
 
 	@Override
 	public final void onSelect(int index) {
-		// index must be valid for both filterValues and filterLabels.
-		fragment.filterValue = fragment.filterValues[index];
-		// Setting requestType to "1" restarts loading from a fresh list.
-		fragment.requestType = "1";
-		fragment.loadData();
-		fragment.filterCheck1.setText(fragment.filterLabels[index]);
-		fragment.filterCheck2.setText(fragment.filterLabels[index]);
+		// index must be valid for both sortValues and sortLabels.
+		fragment.orderBy = fragment.sortValues[index];
+		// Setting pageIndex to "1" restarts loading from a fresh list.
+		fragment.pageIndex = "1";
+		fragment.requestExpertList();
+		fragment.headerTabSort.setText(fragment.sortLabels[index]);
+		fragment.stickyTabSort.setText(fragment.sortLabels[index]);
 	}
 
 }

@@ -197,7 +197,7 @@ public class ExpertRecommendFragment extends BaseFragment2 implements SwipeRefre
     	searchLayout = (LinearLayout) findView(R.id.search_edit_layout);
     	findView(R.id.progress);
     	refreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
-    	refreshLayout.a(new int[] { android.R.color.holo_orange_light });
+    	refreshLayout.setColorSchemeResources(new int[] { android.R.color.holo_orange_light });
     	refreshLayout.setOnRefreshListener(this);
     	buyCount1 = (TextView) findView(R.id.buy_count_number1);
     	buyCount2 = (TextView) findView(R.id.buy_count_number2);

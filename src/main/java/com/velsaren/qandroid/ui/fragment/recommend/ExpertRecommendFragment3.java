@@ -52,7 +52,7 @@ import java.util.Map;
  * receivers are registered in initViews and unregistered in onDestroyView.
  */
 public class ExpertRecommendFragment3 extends BaseFragment2
-    implements android.support.v4.widget.SwipeRefreshLayout.a_2, android.view.View.OnClickListener
+    implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener, android.view.View.OnClickListener
 {
 	/**
 	 * 下拉动画控件
@@ -116,7 +116,7 @@ public class ExpertRecommendFragment3 extends BaseFragment2
 	 * keep the same length and order. The two price entries share a key and differ only in value,
 	 * 3 or 4.
 	 */
-	private String[] sortLabels = new String[]{"按时间","按战绩","按价格从高到低","按价格从低到高"};
+	String[] sortLabels = new String[]{"按时间","按战绩","按价格从高到低","按价格从低到高"};
 	String[] sortKeys = new String[]{"时间","战绩","价格","价格"};
 	Integer[] sortValues = new Integer[]{0,1,3,4};
 	
@@ -148,6 +148,7 @@ public class ExpertRecommendFragment3 extends BaseFragment2
 	int isFree = -1; 
 	boolean loading;
 	boolean requesting =false;
+	boolean hasMore;
 	
 	/**
 	 * Kept as a string. "1" means a fresh first page, which clears the list and drops the spacer
@@ -456,8 +457,8 @@ public class ExpertRecommendFragment3 extends BaseFragment2
 		listView.setAdapter(adapter);
 		
 		refreshLayout = (SwipeRefreshLayout) super.findView(R.id.refresh_layout);
-		refreshLayout.a(new int[] { android.R.color.holo_orange_light });
-		refreshLayout.a(this);
+		refreshLayout.setColorSchemeResources(new int[] { android.R.color.holo_orange_light });
+		refreshLayout.setOnRefreshListener(this);
 		
 		
 		backButton.setOnClickListener(this);
@@ -632,7 +633,7 @@ public class ExpertRecommendFragment3 extends BaseFragment2
 		// An error clears the request flag and shows the end-of-list footer.
 		requesting = false; 
 		showNoMoreData();
-		refreshLayout.a(false);
+		refreshLayout.setRefreshing(false);
 		return true;
 	}
 
@@ -696,8 +697,7 @@ public class ExpertRecommendFragment3 extends BaseFragment2
 			break;
 		case R.id.buy_diamond:
 	        intent =  new Intent(activity,WebActivity.class);
-            // The suffix is appended as-is, so the base page URL must already end with "?" or "&".
-            intent.putExtra("url",Config.getBuyDiamendPage()+"type=ZS&from=APP");
+            intent.putExtra("url",Config.getBuyDiamendPage()+"?type=ZS&from=APP");
             activity.startActivity(intent);
             break;
         case R.id.iv_inte:
@@ -841,7 +841,7 @@ public class ExpertRecommendFragment3 extends BaseFragment2
 	}
 
 	@Override
-    public final void onPullRefresh() {
+    public final void onRefresh() {
 		// Pull-to-refresh reloads from page 1.
 		reloadData();
 	}

@@ -22,10 +22,10 @@ final class ExpertRecommendFragment3Callback implements MatchRecommendAdapter.Ac
 
 	@Override
 	public final void reload() {
-		// Setting requestType to "1" before loading marks this as a reload rather than a next-page
+		// Setting pageIndex to "1" before loading marks this as a reload rather than a next-page
 		// request.
-		fragment.requestType = "1";
-		fragment.loadData();
+		fragment.pageIndex = "1";
+		fragment.requestExpertList();
 	}
 	
 }

@@ -16,20 +16,19 @@ final class ExpertRecommendScrollListener implements
 	
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Pages only when scrolling stops near the end, with no load in progress and requestType
+		// Pages only when scrolling stops near the end, with no load in progress and pageIndex
 		// not "0" or "1".
-		if (scrollState == SCROLL_STATE_IDLE && fragment.hasMore && !"0".equals(fragment.requestType) && !"1".equals(fragment.requestType) && !fragment.loading)
+		if (scrollState == SCROLL_STATE_IDLE && fragment.hasMore && !"0".equals(fragment.pageIndex) && !"1".equals(fragment.pageIndex) && !fragment.requesting)
 		{
 			//加载下页
-			fragment.loadNextPageNO();
-			fragment.loadData();
+			fragment.requestExpertList();
 		}
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount) {
-		fragment.firstVisibleItem = firstVisibleItem;
+		fragment.scrollPosition = firstVisibleItem;
 		// True when the last visible item is within one of the end, for example items 8 to 9 of
 		// 10.
 		fragment.hasMore = (totalItemCount > 0) && (firstVisibleItem + visibleItemCount >= totalItemCount - 1);
@@ -43,16 +42,14 @@ final class ExpertRecommendScrollListener implements
 		{
 			fragment.refreshLayout.setEnabled(false);
 		}
-		// The back-to-top button appears once the list is scrolled past its second item.
+		// The sticky sort bar appears once the sort header (position 2) has scrolled away.
 		if (firstVisibleItem >= 2)
 		{
-			fragment.topButton.setVisibility(View.VISIBLE);
-			fragment.topButtonBg.setVisibility(View.VISIBLE);
+			fragment.stickyBar.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			fragment.topButton.setVisibility(View.GONE);
-			fragment.topButtonBg.setVisibility(View.GONE);
+			fragment.stickyBar.setVisibility(View.GONE);
 		}
 	}
 

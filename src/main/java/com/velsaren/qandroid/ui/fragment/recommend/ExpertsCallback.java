@@ -20,7 +20,6 @@ final class ExpertsCallback extends OkHttpClientManager.ResultCallback {
         // If the activity is missing or finishing, all view updates are skipped and only load-more
         // is turned off.
         if (null != fragment.activity && !fragment.activity.isFinishing()) {
-            fragment.stopRefresh();
             fragment.hideLoading();
             if (null != response && 0 == response.result_code
                     && null != response.qry_experts
@@ -52,7 +51,6 @@ final class ExpertsCallback extends OkHttpClientManager.ResultCallback {
         // Load-more is turned off even when the activity is gone, unlike the view updates below.
         fragment.enableLoadMore(false);
         if (null != fragment.activity && !fragment.activity.isFinishing()) {
-            fragment.stopRefresh();
             fragment.hideLoading();
             fragment.showEmptyView();
         }

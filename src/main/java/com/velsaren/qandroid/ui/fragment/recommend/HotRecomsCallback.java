@@ -20,21 +20,22 @@ final class HotRecomsCallback extends OkHttpClientManager.ResultCallback {
 		if ((localHotRecomsResponse != null)
 				&& (localHotRecomsResponse.qry_hot_recoms != null)
 				&& (localHotRecomsResponse.qry_hot_recoms.data != null)) {
-			this.activity.updateList(localHotRecomsResponse.qry_hot_recoms.data);
-			// page_index is copied from the response; an incomplete response resets it to "1".
-			this.activity.pageIndex = localHotRecomsResponse.qry_hot_recoms.page_index;
-			if ("1".equals(this.activity.pageIndex))
-				this.activity.pageIndex = "1";
-			SpecialistSearchActivity.setLoading(this.activity, false);
+			this.activity.showMatches(localHotRecomsResponse.qry_hot_recoms.data);
+			// page_index is copied from the response; the last page ("0") or an incomplete response
+			// resets it to "1".
+			this.activity.hotPageIndex = localHotRecomsResponse.qry_hot_recoms.page_index;
+			if ("0".equals(this.activity.hotPageIndex))
+				this.activity.hotPageIndex = "1";
+			this.activity.hotRequesting = false;
 		} else {
-			this.activity.pageIndex = "1";
-			SpecialistSearchActivity.setLoading(this.activity, false);
+			this.activity.hotPageIndex = "1";
+			this.activity.hotRequesting = false;
 		}
 	}
 
 	@Override
 	public final void onError(Request paramRequest, Exception paramException) {
 		// Errors only clear the loading flag; the list and pageIndex stay unchanged.
-		SpecialistSearchActivity.setLoading(this.activity, false);
+		this.activity.hotRequesting = false;
 	}
 }

@@ -6,7 +6,7 @@ import com.squareup.okhttp.Request;
 
 /**
  * Uploads images in the chain 0, 1, 2, each success starting the next upload; only index 2 moves
- * on to validation and submit.
+ * on to the submit.
  */
 final class ImageUploadCallback extends OkHttpClientManager.ResultCallback {
 	private ExpertCertificationActivity activity;
@@ -37,7 +37,7 @@ final class ImageUploadCallback extends OkHttpClientManager.ResultCallback {
 				this.activity.idBackPicUrl = localImageUploadResponse.imageUpload.image_ids;
 
 				this.activity.placeholderThree.setVisibility(8);
-				ExpertCertificationActivity.validateAndSubmit(this.activity);
+				this.activity.applyExpert();
 			}
 		}
 	}

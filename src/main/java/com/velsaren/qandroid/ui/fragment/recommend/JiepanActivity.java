@@ -1,7 +1,8 @@
 package com.velsaren.qandroid.ui.fragment.recommend;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
@@ -23,7 +24,7 @@ import java.util.Map;
  */
 @NBSInstrumented
 public class JiepanActivity extends BaseFragmentActivity implements TraceFieldInterface {
-	private MediaControllerCompat.a_2 fragmentManager;
+	private FragmentManager fragmentManager;
 	
 	@Override
 	public Integer getLayout() {
@@ -34,12 +35,12 @@ public class JiepanActivity extends BaseFragmentActivity implements TraceFieldIn
 	public void initView() {
 		// The fragment is added on every initView call, so the container holds one JiepanFragment
 		// per call.
-		fragmentManager = getSupportFragmentManager$64fb6dce();
-		android.support.v4.app.p transaction = fragmentManager.a();
+		fragmentManager = getSupportFragmentManager();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		
 		JiepanFragment jiepanFragment = new JiepanFragment();
-		transaction.a(R.id.fragment_activity_container,jiepanFragment);
-		transaction.a();
+		transaction.add(R.id.fragment_activity_container,jiepanFragment);
+		transaction.commit();
 	}
 	
 	@Override

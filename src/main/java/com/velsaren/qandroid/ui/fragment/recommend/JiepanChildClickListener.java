@@ -35,7 +35,7 @@ final class JiepanChildClickListener extends PinnedHeaderListView.HeaderItemClic
 			// A match opens only when its m_id is non-empty.
 			if (null != jiepan  && null != jiepan.match &&
 					!StringUtil.isEmpty(jiepan.match.m_id)) {
-				fragment.openMatch(jiepan.match.m_id);
+				fragment.startMatchRecommendActivity(jiepan.match.m_id);
 			}
 		}
 	}

@@ -201,13 +201,15 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 
 		scrollView.setOnScrollChangedListener(new JiepanScrollChangedListener(this));
 
-		scrollView.setOnReachListener(new JiepanReachListener(this));
+		scrollView.setEdgeChecker(new JiepanScrollCheckListener(this));
+
+		listView.setRefreshListener(new JiepanReachListener(this));
 
 		backButton.setOnClickListener(new JiepanBackClickListener(this));
 
 		listView.setHeaderViewListener(new JiepanHeaderViewListener(this));
 
-		adapter.setOnGuessClickListener(new JiepanGuessClickListener(this));
+		adapter.setListener(new JiepanActionListener(this));
 
 		subscribeButton.setOnClickListener(new SubscribeClickListener(this));
 
@@ -247,8 +249,9 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 	float pinnedOffset;
 	int headerHeight;
 	int headerOffset;
+	int footerHeight;
 	PinnedHeaderListView listView;
-	private RecommendAdapter adapter;
+	RecommendAdapter adapter;
 	private long srvId;
 	private String srvCd;
 	private MyScrollView scrollView;
@@ -486,6 +489,17 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 		startActivityForResult(intent,5);
 	}
 	
+	/**
+	 * Scrolls the header away so that the list stands pinned under the title.
+	 */
+	final void scrollToPinnedPosition(boolean smooth) {
+		if (smooth) {
+			scrollView.smoothScrollTo(0, (int) pinnedOffset);
+		} else {
+			scrollView.scrollTo(0, (int) pinnedOffset);
+		}
+	}
+
 	/**
 	 * 进入已购服务
 	 */

@@ -1,7 +1,8 @@
 package com.velsaren.qandroid.ui.fragment.recommend;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.io.http.url.HttpAction;
@@ -19,26 +20,26 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class JiepanJingXuanCurrentExlploitsActivity extends BaseActivity implements TraceFieldInterface {
 
-	private MediaControllerCompat.a_2 fragmentManager;
+	private FragmentManager fragmentManager;
 	
 	@Override
 	public Integer getLayout() {
-		// Raw layout resource id; it changes whenever resources are regenerated, unlike the R
-		// constant used for the container.
-		return 2130903395;
+		// The fragment goes into fragment_activity_container, which activity_fragment holds (as
+		// for JiepanActivity); the numeric 2130903395 (usercenter_act) came from another build.
+		return R.layout.activity_fragment;
 	}
 
 	@Override
 	public void initView() {
 		// A new fragment is added each time initView runs, with no check for one already present.
-		fragmentManager = getSupportFragmentManager$64fb6dce();
-		android.support.v4.app.p transaction = fragmentManager.a();
+		fragmentManager = getSupportFragmentManager();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		
 		JiepanJingXuanCurrentExlploitsFragment currentExploitsFragment = new JiepanJingXuanCurrentExlploitsFragment();
 		
-		transaction.a(R.id.fragment_activity_container,currentExploitsFragment);
+		transaction.add(R.id.fragment_activity_container,currentExploitsFragment);
 		
-		transaction.a();
+		transaction.commit();
 	}
 
 	@Override

@@ -218,14 +218,13 @@ public class JiepanJingXuanCurrentExlploitsFragment extends BaseFragment2 implem
 	}
 
 	@Override
-	public final void onLoadMore() {
-		// Load-more reloads page 1 with firstPage set, replacing the list rather than appending
-		// the next page.
+	public final void onRefresh() {
+		// Pull-down reloads page 1 with firstPage set, replacing the list.
 		loadData();
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onLoadMore() {
 		// A page index of "0" means no further page; it is also the start value, so this blocks
 		// paging until a reply sets another index.
 		if ("0".equals(nextPageIndex)) {

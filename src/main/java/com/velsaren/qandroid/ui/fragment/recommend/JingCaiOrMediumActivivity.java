@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.velsaren.qandroid.ui.fragment.recommend.R;
+import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.io.http.url.HttpAction;
 import com.velsaren.qandroid.json.JSON;
 import com.velsaren.qandroid.ui.activity.BaseActivity;
@@ -47,13 +47,13 @@ public class JingCaiOrMediumActivivity extends BaseActivity implements View.OnCl
 		
 		// Hosts an ExpertDataFragment in R.id.container, with isJingCaiOrMedium set to true in its
 		// arguments.
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		ExpertDataFragment fragmentData = new ExpertDataFragment();
 		Bundle args = new Bundle();
 		args.putBoolean("isJingCaiOrMedium",true);
-		fragmentData.e(args);
-		transaction.a(R.id.container, fragmentData);
-		transaction.b();
+		fragmentData.setArguments(args);
+		transaction.add(R.id.container, fragmentData);
+		transaction.commit();
 	
 	}
 	

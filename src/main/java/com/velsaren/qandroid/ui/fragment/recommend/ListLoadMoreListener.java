@@ -28,9 +28,9 @@ final class ListLoadMoreListener implements PullToRefreshBase.OnLoadMoreListener
             // isLoading prevents a second request while one is still running.
             if (!fragment.isLoading) {
                 if (fragment.isJingCaiOrMedium) {
-                    fragment.qryExpFelicit(fragment.pageIndex);
+                    fragment.requestExperts(fragment.pageIndex);
                 } else {
-                    fragment.qryExperts(fragment.pageIndex);
+                    fragment.requestPage(fragment.pageIndex);
                 }
             }
         }

@@ -12,10 +12,13 @@ import android.widget.TextView;
 
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.io.http.response.MatchsEntity;
+import com.velsaren.qandroid.io.http.response.YetServiceResponse;
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.qandroid.util.StringUtil;
+import com.velsaren.qandroid.util.date.DateUtil;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -24,13 +27,30 @@ import java.util.List;
  */
 public final class MatchListAdapter extends BaseAdapter {
 	private Context context;
-	private List<MatchsEntity> matches = new ArrayList<MatchsEntity>();
+	private List matches = new ArrayList<MatchsEntity>();
+	private String serviceCode;
 
 	public MatchListAdapter(Context context, List<MatchsEntity> matches) {
 		this.context = context;
 		if (matches != null) {
 			this.matches = matches;
 		}
+	}
+
+	/**
+	 * For the matches of a bought service (RecommendInfoActivity), set by setData.
+	 */
+	public MatchListAdapter(Context context) {
+		this.context = context;
+	}
+
+	public final void setData(List<YetServiceResponse.QrySrvMatchs.SrvMatchDatas> matches) {
+		this.matches = matches;
+		notifyDataSetChanged();
+	}
+
+	public final void setServiceCode(String serviceCode) {
+		this.serviceCode = serviceCode;
 	}
 
 	@Override
@@ -66,7 +86,17 @@ public final class MatchListAdapter extends BaseAdapter {
 		} else {
 			holder = (MatchViewHolder) convertView.getTag();
 		}
-		MatchsEntity match = matches.get(position);
+		if (matches.get(position) instanceof YetServiceResponse.QrySrvMatchs.SrvMatchDatas) {
+			// A bought service's match: its forecast stands where a hot match shows its count.
+			YetServiceResponse.QrySrvMatchs.SrvMatchDatas srvMatch = (YetServiceResponse.QrySrvMatchs.SrvMatchDatas) matches.get(position);
+			holder.leagueView.setText(srvMatch.league_name);
+			holder.homeView.setText(srvMatch.home_team_name);
+			holder.guestView.setText(srvMatch.guest_team_name);
+			holder.timeView.setText(srvMatch.match_timestamp == null ? "" : DateUtil.format(new Date(srvMatch.match_timestamp), "MM-dd HH:mm"));
+			holder.recomView.setText(srvMatch.forcast_result);
+			return convertView;
+		}
+		MatchsEntity match = (MatchsEntity) matches.get(position);
 		// The league badge color is applied only when l_style is given.
 		if (!StringUtil.isEmpty(match.l_style)) {
 			// Assumes the league view's background is a GradientDrawable. Color.parseColor throws

@@ -3,9 +3,9 @@ package com.velsaren.qandroid.ui.fragment.recommend;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.app.FragmentManager;
 
-import com.velsaren.qandroid.ui.fragment.recommend.R;
+import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.io.http.url.HttpAction;
 import com.velsaren.qandroid.json.JSON;
 import com.velsaren.qandroid.ui.activity.BaseFragmentActivity;
@@ -21,23 +21,23 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class NewestRecommendActivity extends BaseFragmentActivity implements TraceFieldInterface {
 
 
-    private MediaControllerCompat.a_2 fragmentManager;
+    private FragmentManager fragmentManager;
     public int contentTopOffset;
 
     @Override
     public void initView() {
     	// Hosts ExpertRecommendFragment3 in R.id.container.
     	fragmentManager=getSupportFragmentManager();
-    	FragmentTransaction transaction = fragmentManager.a();
+    	FragmentTransaction transaction = fragmentManager.beginTransaction();
 
     	ExpertRecommendFragment3 fragment = new ExpertRecommendFragment3();
     	Bundle args = new Bundle();
     	// "showTitle" is stored as the String "true", not a boolean, so it must be read with
     	// getString.
     	args.putString("showTitle","true");
-    	fragment.e(args);
-    	transaction.a(R.id.container, fragment);
-    	transaction.b();
+    	fragment.setArguments(args);
+    	transaction.add(R.id.container, fragment);
+    	transaction.commit();
     }
 
     @Override

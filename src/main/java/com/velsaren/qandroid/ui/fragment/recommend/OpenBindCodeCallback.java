@@ -24,7 +24,7 @@ final class OpenBindCodeCallback
     Intent intent = new Intent(this.activity.mContent, GainBindCodeActivity.class);
     this.activity.startActivity(intent);
     // The null check covers the case where no prompt dialog was ever created.
-    if ((this.activity.promptDialog != null) && (this.activity.promptDialog.isShowing()))
-      this.activity.promptDialog.dismiss();
+    if ((this.activity.bindDialog != null) && (this.activity.bindDialog.isShowing()))
+      this.activity.bindDialog.dismiss();
   }
 }

@@ -29,7 +29,7 @@ final class OpenDiamondPageCallback
     intent.putExtra("url", Config.getBuyDiamendPage() + "?type=ZS");
     intent.putExtra("purchaseChoiceness", true);
     this.activity.startActivity(intent);
-    if ((this.activity.promptDialog != null) && (this.activity.promptDialog.isShowing()))
-      this.activity.promptDialog.dismiss();
+    if ((this.activity.bindDialog != null) && (this.activity.bindDialog.isShowing()))
+      this.activity.bindDialog.dismiss();
   }
 }

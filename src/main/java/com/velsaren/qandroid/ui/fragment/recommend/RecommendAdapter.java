@@ -30,7 +30,7 @@ import java.util.Map;
  * Sectioned list adapter for recommended matches. It owns the purchase dialog and the toast that
  * the click and purchase callbacks in this package reuse.
  */
-public final class RecommendAdapter extends SectionedAdapter {
+public class RecommendAdapter extends SectionedAdapter {
 
     /**
      * Callbacks the purchase flow uses. onReset is called on most purchase outcomes, and onRefresh
@@ -68,7 +68,7 @@ public final class RecommendAdapter extends SectionedAdapter {
         super();
         this.context = context;
         this.headerListView = headerListView;
-        this.updateData(sectionTitles, sectionItems, sectionKeys);
+        this.setData(sectionTitles, sectionItems, sectionKeys);
         if (headerListView != null) {
             headerListView.setOnSectionItemClickListener(new SectionItemClickListener(this, headerListView
                     .getHeaderViewsCount()));
@@ -81,7 +81,7 @@ public final class RecommendAdapter extends SectionedAdapter {
      * are copied into the adapter's own collections, so later changes to them are not seen until
      * the next call.
      */
-    public void updateData(List<String> sectionTitles,
+    public void setData(List<String> sectionTitles,
                            Map<String, List<JiepanResponse.QrySrvJpMatchs.JiepanDatas>> sectionItems,
                            List<String> sectionKeys) {
         if (sectionTitles == null || sectionItems == null || sectionKeys == null) {

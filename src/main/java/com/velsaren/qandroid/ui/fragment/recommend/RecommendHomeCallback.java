@@ -40,7 +40,7 @@ final class RecommendHomeCallback extends OkHttpClientManager.ResultCallback {
 			return;
 		}
 		// 更新首页布局
-		ExpertRecommendFragment3.access$3900(
+		ExpertRecommendFragment3.showRecomTypes(
 				fragment,
 				newRecommendResponse.get_recom_home.data);
 	}

@@ -110,7 +110,7 @@ public final class RecommendSection implements View.OnClickListener {
 		}
 		listView = (MyListView) rootView.findViewById(R.id.lv_recommend);
 		listView.setFocusable(false);
-		viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(final int position) {
 				// Returning early on the same position keeps a repeat selection from reloading or
@@ -144,7 +144,7 @@ public final class RecommendSection implements View.OnClickListener {
 							}
 						}, 200);
 					} else {
-						viewPager.a(currentTab);
+						viewPager.setCurrentItem(currentTab);
 					}
 				}
 			}
@@ -169,7 +169,7 @@ public final class RecommendSection implements View.OnClickListener {
 		// as possible.
 		new Handler().postDelayed(new InitialLoadTask(this), ((this.itemType - 5) * 200));
 
-		viewPager.a(currentTab);
+		viewPager.setCurrentItem(currentTab);
 	}
 
 	private RelativeLayout moreLayout;
@@ -248,7 +248,7 @@ public final class RecommendSection implements View.OnClickListener {
 		pagerAdapter = new UserViewPagerAdapter(pageViews);
 		viewPager.setAdapter(pagerAdapter);
 		// With at most three pages, an argument of 3 keeps every page built.
-		viewPager.b(3);
+		viewPager.setOffscreenPageLimit(3);
 	}
 
 	/**
@@ -261,7 +261,7 @@ public final class RecommendSection implements View.OnClickListener {
 		param.put("page_size", 3);
 		param.put("item_type", itemType);
 		if (11 != itemType && activeTypes != null) {
-			param.put("obj_type", activeTypes[viewPager.b()]);
+			param.put("obj_type", activeTypes[viewPager.getCurrentItem()]);
 		}
 		param.put("is_home", "1");
 		if (!StringUtil.isEmpty(Config.getAccessToken())) {
@@ -347,7 +347,7 @@ public final class RecommendSection implements View.OnClickListener {
 		}
 		// Only indices 0 to 2 move the pager.
 		if (viewPager != null && idx >= 0 && idx < 3) {
-			viewPager.a(idx);
+			viewPager.setCurrentItem(idx);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.velsaren.qandroid.ui.fragment.recommend;
 
 /**
- * Calls refresh on the activity when run, so a refresh can be posted or delayed.
+ * Reloads the user's account (balance) when run, so the reload can be posted or delayed.
  */
 final class RefreshActivityRunnable
   implements Runnable
@@ -16,6 +16,6 @@ final class RefreshActivityRunnable
   @Override
   public final void run()
   {
-    this.activity.refresh();
+    this.activity.requestUserInfo();
   }
 }

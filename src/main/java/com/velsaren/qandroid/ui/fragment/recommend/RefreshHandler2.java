@@ -20,7 +20,7 @@ final class RefreshHandler2 extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (fragment.refreshLayout != null) {
-            fragment.refreshLayout.a(false);
+            fragment.refreshLayout.setRefreshing(false);
         }
     }
 }

@@ -15,14 +15,14 @@ final class ScrollOffsetUpdater implements Runnable {
 	@Override
 	public final void run() {
         Rect rect = new Rect();
-        fragment.hostActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        fragment.activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         // The top of the visible frame is taken as the status bar height, so this must run after
         // the window is laid out.
-        fragment.statusBarHeight = rect.top; //获取状态栏高度
-        if(null != fragment.scrollContainer) {
-            // Content height is the screen height minus 138dp of fixed chrome, the status bar and
-            // 2px.
-            fragment.scrollContainer.setContentHeight(fragment.screenHeight - AndroidUtil.dp2px(fragment.hostActivity, 138.0F) - fragment.statusBarHeight - 2);
+        fragment.titleBarHeight = rect.top; //获取状态栏高度
+        if(null != fragment.priceDropDown) {
+            // The league popup's height is the screen height minus 138dp of fixed chrome, the
+            // status bar and 2px.
+            fragment.priceDropDown.setPopupHeight(fragment.screenHeight - AndroidUtil.dp2px(fragment.activity, 138.0F) - fragment.titleBarHeight - 2);
         }
 
 	}

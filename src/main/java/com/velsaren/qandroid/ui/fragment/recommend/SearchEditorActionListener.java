@@ -23,21 +23,23 @@ final class SearchEditorActionListener implements
 		// Action id 3 is the search IME action; returning false for other actions leaves them to
 		// default handling.
 		if (paramInt == 3)
-			if (StringUtil.isEmpty(this.activity.searchInput.getText())) {
+			if (StringUtil.isEmpty(this.activity.searchEditText.getText())) {
 				Toast.makeText(this.activity, "搜索内容不能为空", 0).show();
 			} else {
+				// A new search starts again from its first page.
+				this.activity.pageIndex = 1;
 				// Four fixed level names map to an expert_level search from 4 down to 1; any other
 				// text becomes a name search.
-				if (this.activity.searchInput.getText().equals("资深专家"))
-					this.activity.search("expert_level", "4");
-				else if (this.activity.searchInput.getText().equals("高级专家"))
-					this.activity.search("expert_level", "3");
-				else if (this.activity.searchInput.getText().equals("中级专家"))
-					this.activity.search("expert_level", "2");
-				else if (this.activity.searchInput.getText().equals("初级专家"))
-					this.activity.search("expert_level", "1");
+				if (this.activity.searchEditText.getText().equals("资深专家"))
+					this.activity.searchExperts("expert_level", "4");
+				else if (this.activity.searchEditText.getText().equals("高级专家"))
+					this.activity.searchExperts("expert_level", "3");
+				else if (this.activity.searchEditText.getText().equals("中级专家"))
+					this.activity.searchExperts("expert_level", "2");
+				else if (this.activity.searchEditText.getText().equals("初级专家"))
+					this.activity.searchExperts("expert_level", "1");
 				else {
-					this.activity.search("name", this.activity.searchInput.getText());
+					this.activity.searchExperts("name", this.activity.searchEditText.getText());
 				}
 				this.activity.hideKeyboard();
 			}

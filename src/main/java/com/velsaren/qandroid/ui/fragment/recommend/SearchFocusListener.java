@@ -15,6 +15,6 @@ final class SearchFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        this.activity.onInputFocusChanged();
+        this.activity.updateSubmitEnabled();
     }
 }

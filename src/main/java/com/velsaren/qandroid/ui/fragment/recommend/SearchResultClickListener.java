@@ -21,10 +21,10 @@ final class SearchResultClickListener implements
 	@Override
 	public final void onItemClick(AdapterView<?> paramAdapterView,
 			View paramView, int paramInt, long paramLong) {
-		if (this.activity.adapter != null) {
+		if (this.activity.matchAdapter != null) {
 			// The item is cast to MatchsEntity, so the adapter must hold only that type or this
 			// throws ClassCastException.
-			Object localObject = this.activity.adapter
+			Object localObject = this.activity.matchAdapter
 					.getItem(paramInt);
 			localObject = new Intent(this.activity.mContent, MatchDetailFragmentActivity.class).putExtra(
 					"match_id", ((MatchsEntity) localObject).m_id);

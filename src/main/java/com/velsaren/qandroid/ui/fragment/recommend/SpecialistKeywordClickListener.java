@@ -18,6 +18,7 @@ final class SpecialistKeywordClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Runs a name search for the tapped keyword, then shows that keyword in the search box.
+		activity.pageIndex = 1;
 		activity.searchExperts("name", keyword);
 		activity.searchEditText.inflateLayout().setText(keyword);
 	}

@@ -19,7 +19,7 @@ final class SpecialistRecommendChildClickListener extends PinnedHeaderListView.H
         if (-1 != id && null != fragment.recomList && 0 != fragment.recomList.size() &&
                 position >= 0 && position < fragment.recomList.size() &&
                 !StringUtil.isEmpty(fragment.recomList.get(position).recom_id)) {
-            fragment.openRecommend(fragment.recomList.get(position).recom_id);
+            fragment.startRecommendInfoActivity(fragment.recomList.get(position).recom_id);
         }
     }
 

@@ -49,7 +49,7 @@ import java.util.List;
  * preferences as history_size plus the keys Index_0 to Index_{n-1}.
  */
 @NBSInstrumented
-public class SpecialistSearchActivity extends BaseActivity implements View.OnClickListener, CleanableEditText.ClearListener, PullToRefreshBase.a_2 {
+public class SpecialistSearchActivity extends BaseActivity implements View.OnClickListener, CleanableEditText.ClearListener, PullToRefreshBase.OnLastItemVisibleListener {
 
     RelativeLayout resultLayout;
     PullToRefreshListView resultList;
@@ -118,11 +118,11 @@ public class SpecialistSearchActivity extends BaseActivity implements View.OnCli
         footerView = LayoutInflater.from(mContent).inflate(R.layout.pull_to_refresh_footer, null);
         footerView.findViewById(R.id.pull_to_refresh_footer_text);
         footerView.findViewById(R.id.pull_to_refresh_footer_progress);
-        ((ListView) resultList.l()).addFooterView(footerView);
+        ((ListView) resultList.getRefreshableView()).addFooterView(footerView);
         expertAdapter = new SpecialistSearchAdapter(this);
-        resultList.a(expertAdapter);
-        resultList.a(PullToRefreshBase.Mode.DISABLED);
-        resultList.a((PullToRefreshBase.a_2) this);
+        resultList.setAdapter(expertAdapter);
+        resultList.setMode(PullToRefreshBase.Mode.DISABLED);
+        resultList.setOnLastItemVisibleListener(this);
         searchEditText = (CleanableEditText) findViewById(R.id.et_searchhint);
         searchEditText.clearListener = this;
         // The search IME action makes the keyboard show a search key; SearchEditorActionListener
@@ -218,7 +218,7 @@ public class SpecialistSearchActivity extends BaseActivity implements View.OnCli
      * 加载下一页搜索结果
      */
     @Override
-    public final void b_() {
+    public final void onLastItemVisible() {
         // Nothing is requested while pageIndex is 1 or less. The four level labels are sent as
         // expert_level 4 down to 1; any other text is sent as a name search.
         if (pageIndex > 1) {

@@ -28,19 +28,19 @@ final class SpecialistSearchCallback
             // A page_index of 0 is taken to mean there are no more pages, so the load-more footer
             // is removed.
             if (activity.pageIndex == 0) {
-                ((ListView) activity.refreshListView.l()).removeFooterView(activity.footerView);
+                ((ListView) activity.resultList.getRefreshableView()).removeFooterView(activity.footerView);
             }
             activity.showExperts(response.qry_experts.data);
             return;
         }
         // Null, missing or empty data shows the empty state. The raw values are View constants: 0
         // is VISIBLE and 8 is GONE.
-        activity.emptyLayout.setVisibility(0);
-        activity.emptyText.setVisibility(0);
+        activity.hintLayout.setVisibility(0);
+        activity.tagScrollView.setVisibility(0);
         activity.resultLayout.setVisibility(8);
-        activity.resultTitle.setVisibility(8);
-        activity.resultDivider.setVisibility(8);
-        activity.resultFooter.setVisibility(8);
+        activity.matchLayout.setVisibility(8);
+        activity.recommendLayout.setVisibility(8);
+        activity.filterLayout.setVisibility(8);
 
     }
 

@@ -79,7 +79,7 @@ public class StartsFragment extends BaseFragment2 implements
 	
 	@Override
 	public final int getLayoutId() {
-		return com.velsaren.qandroid.R.layout.fragment_expert_recommend;
+		return com.velsaren.qandroid.R.layout.fragment_communityinfo;
 	}
 
 	/**

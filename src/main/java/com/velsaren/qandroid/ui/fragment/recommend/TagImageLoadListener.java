@@ -7,13 +7,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout.LayoutParams;
 
 import com.velsaren.qandroid.util.AndroidUtil;
-import com.nostra13.universalimageloader.core.d.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * When a user tag bitmap loads, the icon is resized to 13 dp high at the bitmap's aspect ratio and
  * then shown.
  */
-final class TagImageLoadListener implements a_2 {
+final class TagImageLoadListener implements ImageLoadingListener {
 
     private SpecialistSearchAdapter adapter;
     private ImageView imageView;
@@ -24,12 +25,12 @@ final class TagImageLoadListener implements a_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 
         try {
             final LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, AndroidUtil.dp2px(adapter.context, 13));
@@ -54,8 +55,11 @@ final class TagImageLoadListener implements a_2 {
     }
 
     @Override
-    public void b() {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+    }
 
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
 }

@@ -147,7 +147,7 @@ public class YetServiceActivity extends BaseActivity implements
 								bundle.putInt("is_bought",json.getInteger("is_bought"));
 							}
 							// 设置bundle
-							fragment.e(bundle);
+							fragment.setArguments(bundle);
 							// 添加fragment
 							fragments.add(fragment);
 							titles.add(json.get("srv_name"));
@@ -168,7 +168,7 @@ public class YetServiceActivity extends BaseActivity implements
 					fragments.add(expertFragment);
 					titles.add(" 实战高手 ");
 					
-					viewPager.b(fragments.size());
+					viewPager.setOffscreenPageLimit(fragments.size());
 					// 设置tabs
 					setupTabs();
 				}else{
@@ -196,7 +196,7 @@ public class YetServiceActivity extends BaseActivity implements
 		
 		// 滑动到指定页面
 		if (viewPager != null && StringUtil.isEmpty(srvId) && StringUtil.isEmpty(srvCd) && isRecommend) {
-			viewPager.a(fragments.size() -1);
+			viewPager.setCurrentItem(fragments.size() -1);
 		}
 		// 跳转到指定服务
 		if (services.size() != 0
@@ -209,14 +209,14 @@ public class YetServiceActivity extends BaseActivity implements
 				// 跳转到srvId
 				for (int i = 0; i < services.size(); i++) {
 					if (srvId.equals(services.get(i).get("srv_id"))) {
-						viewPager.a(i);
+						viewPager.setCurrentItem(i);
 					}
 				}
 			} else if (!StringUtil.isEmpty(srvCd)) {
 				// 跳转到srvCd
 				for (int i = 0; i < services.size(); i++) {
 					if (srvCd.equals(services.get(i).get("srv_cd"))) {
-						viewPager.a(i);
+						viewPager.setCurrentItem(i);
 					}
 				}
 			}

@@ -41,7 +41,7 @@ final class YetServiceJiepanResultCallback extends OkHttpClientManager.ResultCal
         // clearing the loading flag.
         if (null == resp || 0 != resp.result_code ||
                 null == resp.qry_user_jp_matchs) {
-            fragment.setLoading(false);
+            fragment.loading = false;
             // Code 1104 shows the auth error, redraws the existing groups, shows the empty text
             // and logs out, creating the handler on first use.
             if (null != resp && 1104 == resp.result_code) {
@@ -59,7 +59,7 @@ final class YetServiceJiepanResultCallback extends OkHttpClientManager.ResultCal
                 fragment.userBizHandler.logoutHandle();
 
             } else {
-                fragment.showEmptyState(true);
+                fragment.updateEmptyView(true);
             }
             return;
         }
@@ -102,14 +102,14 @@ final class YetServiceJiepanResultCallback extends OkHttpClientManager.ResultCal
         }
 
         // Runs for both filled and empty pages.
-        fragment.showEmptyState(true);
-        fragment.setLoading(false);
+        fragment.updateEmptyView(true);
+        fragment.loading = false;
 
     }
 
     @Override
     public void onError(Request request, Exception e) {
-        fragment.setLoading(false);
+        fragment.loading = false;
 
         fragment.stopRefreshing();
         fragment.hideLoading();

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Toggles one option's checked flag and mirrors it onto that row's checked text.
  */
-final class CertificationCheckClickListener implements View.OnClickListener
+final class OnCertificationCheckClickListener implements View.OnClickListener
 {
   private ExpertCertificationActivity.OptionAdapter optionGroup;
   private int optionIndex;
   private ExpertCertificationActivity.OptionAdapter.ViewHolder optionHolder;
 
-  CertificationCheckClickListener(ExpertCertificationActivity.OptionAdapter paramOptionAdapter, int paramInt, ExpertCertificationActivity.OptionAdapter.ViewHolder paramViewHolder)
+  OnCertificationCheckClickListener(ExpertCertificationActivity.OptionAdapter paramOptionAdapter, int paramInt, ExpertCertificationActivity.OptionAdapter.ViewHolder paramViewHolder)
   {
     this.optionGroup = paramOptionAdapter;
     this.optionIndex = paramInt;

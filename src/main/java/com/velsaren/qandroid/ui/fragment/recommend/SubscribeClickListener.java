@@ -11,11 +11,11 @@ import com.velsaren.qandroid.util.StringUtil;
 /**
  * Handles the buy button: sign in, open the bought service, or purchase.
  */
-final class JiepanBuyClickListener implements OnClickListener {
+final class SubscribeClickListener implements OnClickListener {
 
     private JiepanFragment fragment;
 
-    JiepanBuyClickListener(JiepanFragment fragment) {
+    SubscribeClickListener(JiepanFragment fragment) {
         this.fragment = fragment;
     }
 

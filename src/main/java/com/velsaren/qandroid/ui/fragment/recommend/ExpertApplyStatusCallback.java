@@ -11,7 +11,7 @@ import com.squareup.okhttp.Request;
  * 专家申请回调
  * 
  */
-final class ExpertApplyCallback2 extends OkHttpClientManager.ResultCallback {
+final class ExpertApplyStatusCallback extends OkHttpClientManager.ResultCallback {
 	/**
 	 * 推荐专家Fragment对象
 	 */
@@ -23,7 +23,7 @@ final class ExpertApplyCallback2 extends OkHttpClientManager.ResultCallback {
 	 * @param expertRecommendFragment3
 	 *            推荐专家Fragment对象
 	 */
-	ExpertApplyCallback2(ExpertRecommendFragment3 expertRecommendFragment3) {
+	ExpertApplyStatusCallback(ExpertRecommendFragment3 expertRecommendFragment3) {
 		this.fragment = expertRecommendFragment3;
 	}
 

@@ -5,11 +5,11 @@ import com.velsaren.widget.PinnedHeaderListView;
 /**
  * Handles paging for JiepanFragment's pinned-header list.
  */
-final class JiepanPinnedHeaderListener implements PinnedHeaderListView.OnLoadListener {
+final class JiepanReachListener implements PinnedHeaderListView.OnLoadListener {
 
     private JiepanFragment fragment;
 
-    JiepanPinnedHeaderListener(JiepanFragment fragment) {
+    JiepanReachListener(JiepanFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -30,7 +30,7 @@ final class JiepanPinnedHeaderListener implements PinnedHeaderListView.OnLoadLis
             fragment.listView.setLoadMoreEnabled(true);
             // 加载下一页
             if (!fragment.loading) {
-                fragment.getRecommendList(fragment.filterType, fragment.jcFlag, fragment.pageIndex);
+                JiepanFragment.access$3200(fragment, fragment.filterType, fragment.jcFlag, fragment.pageIndex);
             }
         }
     }

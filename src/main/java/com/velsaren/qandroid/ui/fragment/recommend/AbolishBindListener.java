@@ -6,7 +6,7 @@ import com.velsaren.widget.BindToastDialog;
  * 取消绑定监听
  * 
  */
-final class ExpertAbolishBindListener implements BindToastDialog.AbolishBindListener {
+final class AbolishBindListener implements BindToastDialog.AbolishBindListener {
 	/**
 	 * 推荐专家Fragment对象
 	 */
@@ -18,7 +18,7 @@ final class ExpertAbolishBindListener implements BindToastDialog.AbolishBindList
 	 * @param expertRecommendFragment3
 	 *            推荐专家Fragment对象
 	 */
-	ExpertAbolishBindListener(ExpertRecommendFragment3 expertRecommendFragment3) {
+	AbolishBindListener(ExpertRecommendFragment3 expertRecommendFragment3) {
 		this.fragment = expertRecommendFragment3;
 	}
 
@@ -28,7 +28,7 @@ final class ExpertAbolishBindListener implements BindToastDialog.AbolishBindList
 	@Override
 	public final void abolishBind() {
 		// 取消绑定操作
-		ExpertRecommendFragment3.access$7000(fragment);
+		ExpertRecommendFragment3.requestExpertApply(fragment);
 		// 关闭绑定提示框
 		fragment.bindDialog.dismiss();
 	}

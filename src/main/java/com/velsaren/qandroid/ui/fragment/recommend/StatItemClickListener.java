@@ -8,12 +8,12 @@ import com.velsaren.qandroid.util.StringUtil;
  * Toggles one row's selection. The placeholder icon is shown while joinSelected() is non-empty and
  * hidden otherwise.
  */
-final class CheckChangeListener implements View.OnClickListener {
+final class StatItemClickListener implements View.OnClickListener {
     private ExpertCertificationActivity2.StatItemAdapter parent;
     private int position;
     private ExpertCertificationActivity2.StatItemAdapter.ItemViewHolder holder;
 
-    CheckChangeListener(ExpertCertificationActivity2.StatItemAdapter parent, int position, ExpertCertificationActivity2.StatItemAdapter.ItemViewHolder holder) {
+    StatItemClickListener(ExpertCertificationActivity2.StatItemAdapter parent, int position, ExpertCertificationActivity2.StatItemAdapter.ItemViewHolder holder) {
         this.parent = parent;
         this.position = position;
         this.holder = holder;

@@ -3,11 +3,11 @@ package com.velsaren.qandroid.ui.fragment.recommend;
 /**
  * Scrolls the certification form to its bottom; 130 is View.FOCUS_DOWN.
  */
-final class ScrollToBottomRunnable implements Runnable
+final class OnScrollToBottomRunnable implements Runnable
 {
   private ExpertCertificationActivity activity;
 
-  ScrollToBottomRunnable(ExpertCertificationActivity paramExpertCertificationActivity)
+  OnScrollToBottomRunnable(ExpertCertificationActivity paramExpertCertificationActivity)
   {
     this.activity = paramExpertCertificationActivity;
   }

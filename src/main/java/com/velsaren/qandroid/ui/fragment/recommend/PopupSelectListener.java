@@ -4,32 +4,37 @@ import android.view.View;
 
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.util.AndroidUtil;
-import com.velsaren.widget.ListPickerDialog;
+import com.velsaren.widget.ChoicePopupWindow;
 
 /**
- * List-picker version of the type selection; position must be a valid index into typeNames.
+ * Popup selection listener that stores the chosen index on the activity and makes the bank account
+ * input ready for typing.
  */
-final class ExpertPickerCallback implements ListPickerDialog.OnItemPickListener {
+final class PopupSelectListener implements ChoicePopupWindow.OnSelectListener {
     private ExpertCertificationActivity2 activity;
 
-    ExpertPickerCallback(ExpertCertificationActivity2 activity) {
+    PopupSelectListener(ExpertCertificationActivity2 activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onItemPick(int position) {
+    public final void onSelect(int position, String text) {
         activity.selectedType = position;
-        activity.typeText.setText(activity.typeNames[position]);
+        activity.typeText.setText(text);
         activity.typeText.setTextColor(activity.mContent.getResources().getColor(R.color.text_dark));
-        // This uses INVISIBLE where the popup path uses GONE, so the rule text keeps its space in
-        // the layout.
-        activity.ruleText.setVisibility(View.INVISIBLE);
         activity.bankAcctInput.setEnabled(true);
         activity.bankBranchInput.setEnabled(true);
-        // The focusable flags are set before requestFocus, which otherwise would not move focus.
+        activity.ruleText.setVisibility(View.GONE);
+        // The focusable flags are set before requestFocus, which does not move focus to a view
+        // that is not focusable.
         activity.bankAcctInput.setFocusable(true);
         activity.bankAcctInput.setFocusableInTouchMode(true);
         activity.bankAcctInput.requestFocus();
         AndroidUtil.opentSoftInput(activity.mContent, activity.bankAcctInput);
+    }
+
+    @Override
+    public final void onDismiss() {
+
     }
 }

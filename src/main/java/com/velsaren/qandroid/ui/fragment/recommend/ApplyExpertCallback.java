@@ -11,10 +11,10 @@ import com.squareup.okhttp.Request;
  * Handles the certification submit reply: on success it closes the activity, on failure it shows
  * the server message or a default one.
  */
-final class CertificationSubmitCallback extends OkHttpClientManager.ResultCallback {
+final class ApplyExpertCallback extends OkHttpClientManager.ResultCallback {
 	private ExpertCertificationActivity activity;
 
-	CertificationSubmitCallback(ExpertCertificationActivity activity) {
+	ApplyExpertCallback(ExpertCertificationActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,11 +10,11 @@ import com.squareup.okhttp.Request;
  * Chains the three photo uploads: index 0 starts index 1, index 1 starts index 2, and index 2
  * submits the application.
  */
-final class ImageUploadCallback2 extends OkHttpClientManager.ResultCallback {
+final class PhotoUploadCallback extends OkHttpClientManager.ResultCallback {
     private ExpertCertificationActivity2 activity;
     private int index;
 
-    ImageUploadCallback2(ExpertCertificationActivity2 activity, int index) {
+    PhotoUploadCallback(ExpertCertificationActivity2 activity, int index) {
         this.activity = activity;
         this.index = index;
     }
@@ -37,7 +37,7 @@ final class ImageUploadCallback2 extends OkHttpClientManager.ResultCallback {
             } else if (2 == index) {
                 activity.bPic = response.imageUpload.image_ids;
                 activity.handHint.setVisibility(View.GONE);
-                activity.applySubmit();
+                activity.submitExpertApply();
             }
         }
     }
