@@ -18,7 +18,7 @@ import com.velsaren.widget.BindToastDialog;
 	 */
 	@Override
 	public final void abolishBind() {
-		owner.setBtnClickable(true);
-		owner.BuyServiceRecommend(recomId, false, isRetry);
+		owner.setBuyDialogLoading(true);
+		owner.buyRecommend(recomId, false, isRetry);
 	}
 }

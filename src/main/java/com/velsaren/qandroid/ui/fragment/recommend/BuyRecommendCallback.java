@@ -36,7 +36,7 @@ final class BuyRecommendCallback extends OkHttpClientManager.ResultCallback {
             this.fragment.dismissDialog();
             // Non-zero result codes are passed on together with the key for code-specific
             // handling.
-            MatchRecommendAdapter.access$3200(this.fragment, response.result_code, this.key, true);
+            this.fragment.handleServiceError(response.result_code, this.key, true);
             return;
         } else {
             if (!this.silent) {
@@ -44,12 +44,12 @@ final class BuyRecommendCallback extends OkHttpClientManager.ResultCallback {
             }
             // The callback is optional; when it is null, refresh is skipped.
             if (this.fragment.callback != null) {
-                this.fragment.callback.onPurchased();
-                this.fragment.callback.refresh();
+                this.fragment.callback.onLoadUserData();
+                this.fragment.callback.onRefresh();
             }
             if (this.silent) {
                 this.fragment.dismissDialog();
-                MatchRecommendAdapter.access$3500(this.fragment, this.key, "");
+                this.fragment.openBloggerInfo(this.key, "");
                 return;
             }
             // A missing, empty or "0" result value all become an empty string, so the follow-up

@@ -13,6 +13,6 @@ final class BuyRecommendDelayTask implements Runnable {
     @Override
     public final void run() {
         this.callback.fragment.dismissDialog();
-        MatchRecommendAdapter.access$3500(this.callback.fragment, this.callback.key, this.callback.fragment.emptyText);
+        this.callback.fragment.openBloggerInfo(this.callback.key, this.callback.fragment.emptyText);
     }
 }

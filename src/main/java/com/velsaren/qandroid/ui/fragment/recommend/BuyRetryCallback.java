@@ -28,13 +28,13 @@ final class BuyRetryCallback extends OkHttpClientManager.ResultCallback {
 	@Override
 	public final void onResponse(Object obj) {
 		BuyRecommendResponse response = (BuyRecommendResponse) obj;
-		owner.setBtnClickable(false);
+		owner.setBuyDialogLoading(false);
 		if (response == null) {
-			owner.btnState("购买失败,请重试");
+			owner.showToast("购买失败,请重试");
 			owner.dismissDialog();
 		} else if (response.result_code != 0) {
 			owner.dismissDialog();
-			owner.handleBuyInfo(response.result_code, recomId, true,
+			owner.handleBuyError(response.result_code, recomId, true,
 					isRetry);
 		} else {
 			// 购买成功
@@ -43,11 +43,11 @@ final class BuyRetryCallback extends OkHttpClientManager.ResultCallback {
 			// silent suppresses the success text and the 500 ms delay, and reports at once with an
 			// empty message.
 			if (!silent) {
-				owner.btnState("恭喜您，购买成功");
+				owner.showToast("恭喜您，购买成功");
 			}
 			if (owner.callback != null) {
-				owner.callback.refreshBalance();
-				owner.callback.refreshList();
+				owner.callback.onLoadUserData();
+				owner.callback.onRefresh();
 			}
 
 			if (!silent) {
@@ -67,7 +67,7 @@ final class BuyRetryCallback extends OkHttpClientManager.ResultCallback {
 					handler.postDelayed(new BuyReturnTask(this), 500);
 			} else {
 				owner.dismissDialog();
-				owner.BuyServiceRecommendCallBack(recomId, "", isRetry);
+				owner.openBloggerInfoCombat(recomId, "", isRetry);
 			}
 		}
 
@@ -85,11 +85,11 @@ final class BuyRetryCallback extends OkHttpClientManager.ResultCallback {
 				&& !e.getMessage().contains(
 						"unexpected end of stream on Connection")
 				&& !e.getMessage().contains("Unable to resolve")) {
-			owner.btnState("购买失败,请重试");
+			owner.showToast("购买失败,请重试");
 		} else {
-			owner.btnState(AppResource.getString(owner.context, "error_1999"));
+			owner.showToast(AppResource.getString(owner.context, "error_1999"));
 		}
-		owner.setBtnClickable(false);
+		owner.setBuyDialogLoading(false);
 		owner.dismissDialog();
 	}
 }

@@ -30,23 +30,23 @@ final class CreateServiceCallback extends OkHttpClientManager.ResultCallback {
 	@Override
 	public void onResponse(Object obj) {
 		JiepanCrtUserServiceResponse response = (JiepanCrtUserServiceResponse) obj;
-		owner.setBtnClickable(false);
+		owner.setBuyDialogLoading(false);
 
 		if (response == null) {
-			owner.btnState("购买失败,请重试");
+			owner.showToast("购买失败,请重试");
 			owner.dismissDialog();
 		} else if (response.result_code != 0) {
-			owner.handleBuyInfo(response.result_code, recomId, false);
+			owner.handleServiceError(response.result_code, recomId, false);
 
 			owner.dismissDialog();
 		} else if (response.crt_user_service != null && !StringUtil.isEmpty(response.crt_user_service.trade_no) || silent) {
 			// 购买成功
 			if (!silent) {
-				owner.btnState("恭喜您，购买成功");
+				owner.showToast("恭喜您，购买成功");
 			}
 			if (owner.callback != null) {
-				owner.callback.refreshBalance();
-				owner.callback.refreshList();
+				owner.callback.onLoadUserData();
+				owner.callback.onRefresh();
 			}
 
 			if (!silent) {
@@ -55,10 +55,10 @@ final class CreateServiceCallback extends OkHttpClientManager.ResultCallback {
 				handler.postDelayed(new RecommendRetryTask(this), 500);
 			} else {
 				owner.dismissDialog();
-				owner.buySuccess(recomId);
+				owner.openMatchDetail(recomId);
 			}
 		} else {
-			owner.btnState("购买失败,请重试");
+			owner.showToast("购买失败,请重试");
 			owner.dismissDialog();
 		}
 	}
@@ -73,11 +73,11 @@ final class CreateServiceCallback extends OkHttpClientManager.ResultCallback {
 				&& !e.getMessage().contains("unexpected end of stream on Connection")
 				&& !e.getMessage().contains("Unable to resolve")) {
 			if (!silent)
-				owner.btnState("购买失败,请重试");
+				owner.showToast("购买失败,请重试");
 		} else {
-			owner.btnState(AppResource.getString(owner.context, "error_1999"));
+			owner.showToast(AppResource.getString(owner.context, "error_1999"));
 		}
-		owner.setBtnClickable(false);
+		owner.setBuyDialogLoading(false);
 		owner.dismissDialog();
 	}
 }

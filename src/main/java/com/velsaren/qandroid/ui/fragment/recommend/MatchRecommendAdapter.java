@@ -26,7 +26,7 @@ import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
 import com.velsaren.qandroid.ui.fragment.circle.BloggerRecommendInfoActivity;
 import com.velsaren.qandroid.ui.fragment.newmatch.MatchRecommendDetailActivity;
 import com.velsaren.qandroid.ui.fragment.newmatch.recommend.RecommendItemHolder;
-import com.velsaren.qandroid.ui.fragment.newmatch.recommend.ActionListener;
+import com.velsaren.qandroid.ui.fragment.newmatch.recommend.MatchRecommendAdapter.ActionListener;
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.qandroid.util.Log;
 import com.velsaren.qandroid.util.StringUtil;
@@ -173,7 +173,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
     /**
      * Reuses a single LoadingDialog3 per adapter. Nothing is shown when there is no context.
      */
-    private void showToast(String msg) {
+    final void showToast(String msg) {
         if (context != null) {
             if (toast == null) {
                 toast = new LoadingDialog3(context);
@@ -187,7 +187,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
      * Shows or hides the buy dialog's loading state. The context is cast to Activity, so it must
      * be one. Nothing happens once the activity is finishing.
      */
-    private void setBuyDialogLoading(boolean visible) {
+    final void setBuyDialogLoading(boolean visible) {
         if (visible) {
             if (buyDialog != null && buyDialog.isShowing() && context != null && !((Activity) context).isFinishing()) {
                 buyDialog.showLoading();
@@ -204,7 +204,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
      * and closes the dialog instead. The item type chosen in the buy dialog is sent only when
      * showRecharge is false. In every other case item_type is sent as an empty string.
      */
-    private void buyRecommend(final String recomId, final boolean showRecharge, final boolean isCombat) {
+    final void buyRecommend(final String recomId, final boolean showRecharge, final boolean isCombat) {
         if (StringUtil.isEmpty(Config.getAccessToken())) {
             if (context != null) {
                 showToast("请先登录");
@@ -258,7 +258,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
      * Opens the recommendation page. The jinbi extra is added only when it is non-empty, so the
      * receiver must handle the extra being absent.
      */
-    private void openBloggerInfoCombat(String recomId, String jinbi, boolean isCombat) {
+    final void openBloggerInfoCombat(String recomId, String jinbi, boolean isCombat) {
         if (context != null) {
             Intent intent = new Intent(context, BloggerRecommendInfoActivity.class);
             if (!StringUtil.isEmpty(jinbi)) {
@@ -755,7 +755,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                                                 setBuyDialogLoading(false);
                                                 buyDialog.setUserInfo(false, nickName, userDiamond + "钻");
                                                 buyDialog.setContent("本场推荐" + diamond + "钻,是否购买？");
-                                                buyDialog.setListener(new PurchaseDiamondCallback(this, diamond,
+                                                buyDialog.setListener(new UnbindAndRetryCallback(this, diamond,
                                                         packageId, mid));
                                                 if (!buyDialog.isShowing()) {
                                                     buyDialog.show();
@@ -776,7 +776,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                                                 buyDialog.setUserInfo(false, nickName, userDiamond + "钻");
                                                 buyDialog.setContent("您的余额不足，请充值!");
                                                 buyDialog.setPrice(diamond, true);
-                                                buyDialog.setListener(new ServiceRechargeListener(this, isService, null));
+                                                buyDialog.setListener(new PurchaseDiamondCallback(this, isService, null));
                                                 if (!buyDialog.isShowing()) {
                                                     buyDialog.show();
                                                 }
@@ -906,7 +906,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
         }
     }
 
-    private void openBloggerInfo(String recomId, String jinbi) {
+    final void openBloggerInfo(String recomId, String jinbi) {
         if (context != null) {
             Intent intent = new Intent(context, BloggerRecommendInfoActivity.class);
             if (!StringUtil.isEmpty(jinbi)) {
@@ -920,7 +920,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
     /**
      * A null matchId is passed through unchanged as the extra.
      */
-    private void openMatchDetail(String matchId) {
+    final void openMatchDetail(String matchId) {
 
         if (context != null) {
             Intent intent = new Intent(context, MatchRecommendDetailActivity.class);
@@ -958,7 +958,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                 }
             } else {
                 if (callback != null) {
-                    callback.onMoreClick();
+                    callback.onRefresh();
                 }
                 // openRecommend selects which page opens: true opens the recommendation, false
                 // opens the match detail.
@@ -971,7 +971,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
         } else {
             showToast(AppResource.getString(context, "error_" + code));
             if (callback != null) {
-                callback.onMoreClick();
+                callback.onRefresh();
             }
         }
     }
@@ -1003,14 +1003,14 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                 }
             } else {
                 if (callback != null) {
-                    callback.onMoreClick();
+                    callback.onRefresh();
                 }
                 openBloggerInfoCombat(recomId, "", isCombat);
             }
         } else {
             showToast(AppResource.getString(context, "error_" + code));
             if (callback != null) {
-                callback.onMoreClick();
+                callback.onRefresh();
             }
         }
     }

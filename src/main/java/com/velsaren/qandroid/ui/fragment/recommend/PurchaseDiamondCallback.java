@@ -30,7 +30,7 @@ final class PurchaseDiamondCallback implements BindToastDialog.OnSelectListener 
             this.fragment.setBuyDialogLoading(true);
             // Passing false makes the result callback show the success toast and take the delayed
             // path.
-            this.fragment.buyRecommend(this.recommendId, false);
+            this.fragment.buyRecommendWithItem(this.recommendId, false);
         } else {
             Intent intent = new Intent(this.fragment.context, WebActivity.class);
             intent.putExtra("url", Config.getBuyDiamendPage() + "?type=ZS&from=APP");

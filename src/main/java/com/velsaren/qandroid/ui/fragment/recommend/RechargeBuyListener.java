@@ -26,8 +26,8 @@ final class RechargeBuyListener implements BindToastDialog.AbolishBindListener {
 		// Buys directly only when a coupon is selected, this is not a retry, and recomId is set.
 		// Otherwise the user goes to the top-up page. buyDialog must be non-null here.
 		if (!StringUtil.isEmpty(owner.buyDialog.getSelectedCouponId()) && !isRetry && !StringUtil.isEmpty(recomId)) {
-			owner.setBtnClickable(true);
-			owner.BuyServiceRecommend(recomId, false, silent);
+			owner.setBuyDialogLoading(true);
+			owner.buyRecommend(recomId, false, silent);
 		} else {
 			Intent intent = new Intent(owner.context, WebActivity.class);
 			intent.putExtra("url", Config.getBuyDiamendPage() + "?type=ZS&from=APP");

@@ -1,12 +1,12 @@
 package com.velsaren.qandroid.ui.fragment.recommend;
 
-import com.velsaren.qandroid.ui.fragment.newmatch.recommend.RecommendAdapter;
+import com.velsaren.qandroid.ui.fragment.newmatch.recommend.MatchRecommendAdapter;
 import com.velsaren.qandroid.util.AndroidUtil;
 
 /**
  * 推荐切片回调
  */
-final class RecommendCallbacks implements RecommendAdapter.ActionListener {
+final class RecommendCallbacks implements MatchRecommendAdapter.ActionListener {
 	private RecommendSection owner;
 
 	RecommendCallbacks(RecommendSection recommendSection) {
@@ -19,7 +19,7 @@ final class RecommendCallbacks implements RecommendAdapter.ActionListener {
 	}
 
 	@Override
-	public void onRetryRequest() {
+	public void onRefresh() {
 		// Retry reloads the page last shown, not the next one.
 		owner.loadExpertRecoms(owner.lastPageIndex);
 	}

@@ -13,7 +13,7 @@ final class RecommendRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        this.callback.fragment.dismissDialog();
-        MatchRecommendAdapter.access$4700(this.callback.fragment, this.callback.key);
+        this.callback.owner.dismissDialog();
+        this.callback.owner.openMatchDetail(this.callback.recomId);
     }
 }

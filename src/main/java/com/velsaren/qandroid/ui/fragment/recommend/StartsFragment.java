@@ -32,7 +32,7 @@ import java.util.Map;
  */
 @SuppressLint("ValidFragment")
 public class StartsFragment extends BaseFragment2 implements
-		com.velsaren.qandroid.ui.fragment.newmatch.recommend.NewMatchRecommendAdapter.ActionListener,PullToRefreshBase.OnPullUpListener,PullToRefreshBase.OnRefreshListener<ListView> {
+		com.velsaren.qandroid.ui.fragment.newmatch.recommend.MatchRecommendAdapter.ActionListener,PullToRefreshBase.OnPullUpListener,PullToRefreshBase.OnRefreshListener<ListView> {
 	/**
 	 * Holds the page to request next. handleResponse overwrites it with the page_index the server
 	 * returns.
@@ -43,6 +43,7 @@ public class StartsFragment extends BaseFragment2 implements
 
 	private List<MatchRecommendResponse.MatchQryMatchRecoms.MatchRecoms> recommendList = new ArrayList<MatchRecommendResponse.MatchQryMatchRecoms.MatchRecoms>();
 
+	PullToRefreshListView refreshListView;
 	private View footerView;
 	private ProgressBar footerProgressBar;
 	private TextView footerHintText;
@@ -92,7 +93,7 @@ public class StartsFragment extends BaseFragment2 implements
 			adapter = new MatchRecommendAdapter(
 					activity, recommendList, itemType,
 					this);
-			adapter.setAutoLoad(this.autoLoad);
+			adapter.setShowFooter(this.autoLoad);
 			refreshListView.setAdapter(adapter);
 		}
 	}
@@ -118,7 +119,7 @@ public class StartsFragment extends BaseFragment2 implements
 		
 		// A non-empty matchId switches the adapter to type 2.
 		if (!StringUtil.isEmpty(matchId)) {
-			adapter.setType(2);
+			adapter.setDisplayMode(2);
 		}
 		
 		refreshListView.setAdapter(adapter);
@@ -260,7 +261,7 @@ public class StartsFragment extends BaseFragment2 implements
 			recommendList.clear();
 		}
 		recommendList.addAll(data);
-		adapter.setData(recommendList);
+		adapter.updateData(recommendList);
 		adapter.notifyDataSetChanged();
 		pageIndex = nexIndex;
 		updateFooter(pageIndex);
@@ -286,7 +287,7 @@ public class StartsFragment extends BaseFragment2 implements
 	private BroadcastReceiver wxpayReceiver;
 
 	@Override
-	public final void reloadUserData() {
+	public final void onLoadUserData() {
 		AndroidUtil.loadUserData(activity);
 	}
 

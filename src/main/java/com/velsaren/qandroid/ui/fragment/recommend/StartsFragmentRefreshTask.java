@@ -15,9 +15,9 @@ final class StartsFragmentRefreshTask implements Runnable {
 	@Override
 	public void run() {
 
-		// The refresher may still be null when the delayed task runs; then nothing happens.
-		if (null != fragment.refresher) {
-			fragment.refresher.setRefreshing();
+		// The list may still be null when the delayed task runs; then nothing happens.
+		if (null != fragment.refreshListView) {
+			fragment.refreshListView.setRefreshing();
 		}
 
 	}

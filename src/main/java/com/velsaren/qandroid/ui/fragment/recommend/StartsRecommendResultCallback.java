@@ -34,8 +34,8 @@ final class StartsRecommendResultCallback extends OkHttpClientManager.ResultCall
         	fragment.forecast = new MatchForcast();
         }
         
-        fragment.adapter.setForecast(fragment.forecast, fragment.matchId);
-        fragment.adapter.setAutoLoad(fragment.autoLoad);
+        fragment.adapter.setForcast(fragment.forecast, fragment.matchId);
+        fragment.adapter.setShowFooter(fragment.autoLoad);
 	}
 
 	@Override
