@@ -13,6 +13,6 @@ final class BuyReturnTask implements Runnable {
 	@Override
 	public final void run() {
 		callback.owner.dismissDialog();
-		callback.owner.BuyServiceRecommendCallBack(callback.recomId, callback.owner.emptyText, callback.isRetry);
+		callback.owner.openBloggerInfoCombat(callback.recomId, callback.owner.emptyText, callback.isRetry);
 	}
 }

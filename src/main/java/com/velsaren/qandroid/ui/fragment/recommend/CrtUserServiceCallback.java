@@ -70,8 +70,8 @@ final class CrtUserServiceCallback
                 if (owner.dialog == null) {
                     owner.dialog = new BindToastDialog(owner.context, BindToastDialog.SelectorType.RECHARGE);
                 }
-                owner.dialog.setSelectorType(BindToastDialog.SelectorType.RECHARGE);
-                owner.dialog.setOnSelectListener(new RechargeRedirectCallback(owner));
+                owner.dialog.setType(BindToastDialog.SelectorType.RECHARGE);
+                owner.dialog.setListener(new RechargeRedirectCallback(owner));
                 owner.dialog.show();
             } else {
                 String message = AppResource.getString(owner.context, "error_" + response.result_code);

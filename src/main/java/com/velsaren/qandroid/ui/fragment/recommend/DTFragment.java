@@ -59,24 +59,22 @@ public class DTFragment extends BaseFragment2<HomeCommonResponse>
         refreshListView = (PullToRefreshListView) findView(R.id.listview);
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshListView.setFocusable(false);
-        ((ListView) refreshListView.getRefreshableView()).setDividerHeight(AndroidUtil.dp2px(h(), 5.0F));
+        ((ListView) refreshListView.getRefreshableView()).setDividerHeight(AndroidUtil.dp2px(activity, 5.0F));
         refreshListView.setOnRefreshListener(this);
         // 到达底部
         refreshListView.setOnLastItemVisibleListener(this);
         // 配置footer
         addFooter();
 
-        adapter = new NotesAdapter2(context, notesInfos, ((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount());
+        adapter = new NotesAdapter2(activity, notesInfos, ((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount());
         refreshListView.setAdapter(adapter);
         refreshListView.setOnItemClickListener(adapter);
     }
 
-    @Override
     public void onRefreshReset() {
 
     }
 
-    @Override
     public void onLoadEmpty() {
 
     }
@@ -102,9 +100,8 @@ public class DTFragment extends BaseFragment2<HomeCommonResponse>
     /**
      * 神策统计代码
      */
-    @Override
     public JSONObject getPageInfo(Context context) {
-        JSONObject jsonObject = super.getPageInfo(context);
+        JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("$title", "动态");
             jsonObject.put("sa_page_level", "2");
@@ -114,7 +111,6 @@ public class DTFragment extends BaseFragment2<HomeCommonResponse>
     }
 
 
-    @Override
     public boolean shouldTrackPage() {
         return false;
     }
@@ -174,20 +170,20 @@ public class DTFragment extends BaseFragment2<HomeCommonResponse>
                 if (!StringUtil.isEmpty(Config.getAccessToken())) {
                     params.put("access_token", Config.getAccessToken());
                 }
-                // The result comes back through callback into onDataLoaded or onLoadError.
-                OkHttpClientManager.postAsyn(context, "/forum/api/note/new_notes_info_query", callback, HomeCommonResponse.class, params);
+                // The result comes back through callback into onResponse or onLoadError.
+                OkHttpClientManager.postAsyn(activity, "/forum/api/note/new_notes_info_query", callback, HomeCommonResponse.class, params);
             }
         }
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLastItemVisible() {
         // Loads whatever pageIndex holds, including "0" after the last page.
         requestNotes();
     }
 
     private void addFooter() {
-        footerView = LayoutInflater.from(context).inflate(R.layout.listview_footer, null);
+        footerView = LayoutInflater.from(activity).inflate(R.layout.listview_footer, null);
         footerView.setVisibility(View.GONE); // 先把底部加载的内容隐藏
         loadMoreProgress = (ProgressBar) footerView.findViewById(R.id.progress);
         loadMoreProgress.setVisibility(View.VISIBLE);

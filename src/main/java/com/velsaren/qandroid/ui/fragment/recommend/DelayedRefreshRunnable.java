@@ -21,6 +21,6 @@ final class DelayedRefreshRunnable implements Runnable {
         // 重新获取优惠券
         AndroidUtil.loadCoupons();
         // 刷新用户信息
-        AndroidUtil.loadUserData(fragment.context);
+        AndroidUtil.loadUserData(fragment.activity);
     }
 }

@@ -17,7 +17,7 @@ import java.util.Map;
  * 用途: 确认购买推荐后,提交购买请求
  */
 final class DiamondBuyCallback
-        implements BindToastDialog.OnSelectListener {
+        implements BindToastDialog.AbolishBindListener {
 
     /**
      * Called when the purchase is confirmed. It posts the purchase request, and the result is

@@ -10,7 +10,7 @@ import com.velsaren.widget.BindToastDialog;
  * finishes after one second.
  */
 final class ExitPurchaseCallback
-  implements BindToastDialog.BindListener
+  implements BindToastDialog.AbolishBindListener
 {
   final PurchaseChoicenessActivity activity;
   private String url;

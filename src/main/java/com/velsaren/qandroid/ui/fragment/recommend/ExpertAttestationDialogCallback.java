@@ -5,7 +5,7 @@ import com.velsaren.widget.BindToastDialog;
 /**
  * @Desc 取消专家添加弹窗点击事件
  */
-final class ExpertAttestationDialogCallback implements BindToastDialog.OnAbolishListener
+final class ExpertAttestationDialogCallback implements BindToastDialog.AbolishBindListener
 {
     /**
      * When the bind dialog is abolished, the user info is reloaded first, then the expert dialog

@@ -684,14 +684,14 @@ public class ExpertCertificationActivity2 extends BaseActivity implements View.O
 		ExpertCertificationActivity2 activity = ExpertCertificationActivity2.this;
 		public StatItemAdapter(Context context,String[] items) {
 			super(context);
-			mList = new ArrayList<String>();//界面显示
+			this.items = new ArrayList<String>();//界面显示
 			if(items!=null){
-				// selected runs parallel to mList, one flag per item, and all start false. With
+				// selected runs parallel to the list, one flag per item, and all start false. With
 				// null items both stay empty or null.
 				selected = new Boolean[items.length];
 				int i=0;
 				for (String item : items) {
-					mList.add(item);//亚盘 ,,,其他
+					this.items.add(item);//亚盘 ,,,其他
 					selected[i] = false;
 					i++;
 				}
@@ -701,7 +701,7 @@ public class ExpertCertificationActivity2 extends BaseActivity implements View.O
 		public final View getView(int position, View convertView, ViewGroup parent) {
 			ItemViewHolder holder = null;
 			if(convertView==null){
-				convertView = LayoutInflater.from(mContext).inflate(R.layout.grid_item_expertstat, null);
+				convertView = LayoutInflater.from(context).inflate(R.layout.grid_item_expertstat, null);
 				holder = new ItemViewHolder();
 				holder.checkedText = (CheckedTextView) convertView.findViewById(R.id.grid_item_biz);//亚盘 ,,,
 				convertView.setTag(holder);
@@ -709,7 +709,7 @@ public class ExpertCertificationActivity2 extends BaseActivity implements View.O
 				holder = (ItemViewHolder) convertView.getTag();
 			}
 			
-			String text = mList.get(position);
+			String text = items.get(position);
 			holder.checkedText.setText(text);//亚盘 
 			holder.checkedText.setChecked(selected[position]);
 			// A new listener is attached on every bind because recycled views get a different
@@ -733,7 +733,7 @@ public class ExpertCertificationActivity2 extends BaseActivity implements View.O
 			String string = "";
 			for (int i = 0; i < selected.length; i++) {
 				if(selected[i]){
-					string += ","+mList.get(i);
+					string += ","+items.get(i);
 				}
 			}
 			

@@ -123,21 +123,21 @@ public class ExpertDataFragment extends BaseFragment2 {
 			}
 
 		});
-		listView.setOnRefreshListener(new ListRefreshListener(this));
+		listView.setOnScrollListener(new ListRefreshListener(this));
 
 		loginReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.login.success", new LoginSuccessCallback(this));
 		logoutReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.loginout.success", new LogoutSuccessCallback(this));
 	}
 
 	@Override
-	public final void onReload() {
-		// Only resets the flag; the next response, not this call, clears the list.
+	public final void reload() {
+		// The next response, not this call, clears the list.
 		this.isFirstPage = true;
+		super.reload();
 	}
 
 	@Override
-	public final void onLazyLoad() {
-		super.onLazyLoad();
+	public final void loadData() {
 		this.isFirstPage = true;
 		if(isJingCaiOrMedium)requestExperts(1);
 		else requestPage(1);
@@ -178,7 +178,6 @@ public class ExpertDataFragment extends BaseFragment2 {
 		OkHttpClientManager.getAsyn("/app-web/api/expert/qry_experts", params, new ExpertsCallback(this), ExperDataResponse.class);
 	}
 
-	@Override
 	public final void onRefresh() {
 		this.isFirstPage = true;
 	}

@@ -22,21 +22,21 @@ import java.util.List;
 public final class ExpertRecommendAdapter extends BaseListAdapter<SpecialistSearchResponse.QryExperts.ExpertData> {
 
 	/**
-	 * A null list leaves dataList as the base class set it; otherwise its contents are replaced by
+	 * A null list leaves items as the base class set it; otherwise its contents are replaced by
 	 * the given items.
 	 */
 	public ExpertRecommendAdapter(final Context context, final List<SpecialistSearchResponse.QryExperts.ExpertData> expertDatas) {
         super(context);
         if (expertDatas != null)
         {
-        	dataList.clear();
-			dataList.addAll(expertDatas);
+        	items.clear();
+			items.addAll(expertDatas);
         }
     }
 
 	@Override
     public int getCount() {
-        int count = dataList.size();
+        int count = items.size();
         // Caps the visible rows at four, so a list of 7 experts shows 4 and a list of 3 shows 3.
         return count <= 4 ? count : 4;
     }
@@ -61,7 +61,7 @@ public final class ExpertRecommendAdapter extends BaseListAdapter<SpecialistSear
         } else {
         	holder = (ExpertViewHolder) convertView.getTag();
         }
-        SpecialistSearchResponse.QryExperts.ExpertData expertData = dataList.get(position);
+        SpecialistSearchResponse.QryExperts.ExpertData expertData = items.get(position);
         if (expertData != null)
         {
         	holder.nameView.setText(expertData.nick_name);

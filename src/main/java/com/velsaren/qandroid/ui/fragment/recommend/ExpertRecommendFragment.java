@@ -214,7 +214,7 @@ public class ExpertRecommendFragment extends BaseFragment2 implements SwipeRefre
     	expertGrid = (MyGridView) findView(R.id.expert_gridview);
     	bannerLayout = (RelativeLayout) findView(R.id.top_banner);
     	expertGrid.setFocusable(false);
-    	// Clears the header so that the first refreshData call sees fewer than three children and
+    	// Clears the header so that the first loadData call sees fewer than three children and
     	// builds the sections.
     	headerContainer.removeAllViews();
     	
@@ -284,7 +284,7 @@ public class ExpertRecommendFragment extends BaseFragment2 implements SwipeRefre
 	}
     
     @Override
-    public final void refreshData(){
+    public final void loadData(){
     	// With fewer than three header children, the header is inflated and the sections are built
     	// again from scratch. Otherwise the existing sections only refresh in place.
     	if(headerContainer.getChildCount()<3){
@@ -349,7 +349,7 @@ public class ExpertRecommendFragment extends BaseFragment2 implements SwipeRefre
    
     	queryMediaExperts(this);
     	// The spinner stops as soon as the requests are sent, not when they finish. A failed
-    	// request also stops it in onRequestFailed.
+    	// request also stops it in onLoadError.
     	refreshLayout.setRefreshing(false);
     	// Runs a second pass three seconds after every refresh. Each pull-to-refresh schedules
     	// another one.
@@ -387,8 +387,8 @@ public class ExpertRecommendFragment extends BaseFragment2 implements SwipeRefre
     }
 
     @Override
-    public final void onReload() {
-    	refreshData();
+    public final void reload() {
+    	loadData();
     }
     
     @Override
@@ -473,8 +473,8 @@ public class ExpertRecommendFragment extends BaseFragment2 implements SwipeRefre
     					if(expertDialog==null){
     						expertDialog = new BindToastDialog(activity,BindToastDialog.SelectorType.EXPERTATTESTATION);
     					}
-    					expertDialog.setMessage(activity.getResources().getString(R.string.progress_text_error_prove_media_expert));
-    					expertDialog.setCallback(new ExpertAttestationDialogCallback(this)); 
+    					expertDialog.setTitleText(activity.getResources().getString(R.string.progress_text_error_prove_media_expert));
+    					expertDialog.setListener(new ExpertAttestationDialogCallback(this)); 
     					expertDialog.show();
     				}
     			}
@@ -530,7 +530,7 @@ public class ExpertRecommendFragment extends BaseFragment2 implements SwipeRefre
 
 	@Override
 	public final void onRefresh() {
-		refreshData();
+		loadData();
 	}
 	
 	final class RecomTypeClickListener implements View.OnClickListener {

@@ -534,7 +534,7 @@ public class ExpertRecommendFragment3 extends BaseFragment2
 	 * 重新加载数据
 	 */
 	@Override
-    public final void reloadData()
+    public final void loadData()
 	{
 		//重设为第一页
 		pageIndex = "1";
@@ -605,11 +605,11 @@ public class ExpertRecommendFragment3 extends BaseFragment2
 
 	
 	@Override
-    public final void retryLoad() 
+    public final void reload() 
 	{
 		
 		// Retrying reloads from page 1.
-		reloadData();
+		loadData();
 	}
 	
 	/**
@@ -843,6 +843,6 @@ public class ExpertRecommendFragment3 extends BaseFragment2
 	@Override
     public final void onRefresh() {
 		// Pull-to-refresh reloads from page 1.
-		reloadData();
+		loadData();
 	}
 }

@@ -15,13 +15,13 @@ final class ExpertRecommendFragment3Callback implements MatchRecommendAdapter.Ac
 	}
 
 	@Override
-	public final void refreshUserData() {
+	public final void onLoadUserData() {
 		AndroidUtil.loadUserData(fragment.activity);
 		AndroidUtil.loadCoupons();
 	}
 
 	@Override
-	public final void reload() {
+	public final void onRefresh() {
 		// Setting pageIndex to "1" before loading marks this as a reload rather than a next-page
 		// request.
 		fragment.pageIndex = "1";

@@ -221,7 +221,7 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 		// Starts on tab 2 (filterType 1, jcFlag 0) and sets refreshing before the first load.
 		selectTab(2);
 		
-		// Both receivers are unregistered in d(); the returned references must be kept for that.
+		// Both receivers are unregistered in onDestroy(); the returned references must be kept for that.
 		loginReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.login.success", new JiepanLoginReceiver(this));
 		logoutReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.loginout.success", new JiepanRefreshReceiver(this));
 		
@@ -340,7 +340,7 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void reload() {
 		loadData();
 	}
 
@@ -513,7 +513,7 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 	}
 
 	@Override
-	public final void d()
+	public final void onDestroy()
 	{
 		if (loginReceiver != null) {
 			AndroidUtil.unregisterReceiver(activity, loginReceiver);
@@ -523,6 +523,6 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 			AndroidUtil.unregisterReceiver(activity, logoutReceiver);
 		}
 		
-		super.d();
+		super.onDestroy();
 	}
 }

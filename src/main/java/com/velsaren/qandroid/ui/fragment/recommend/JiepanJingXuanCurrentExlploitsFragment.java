@@ -176,7 +176,7 @@ public class JiepanJingXuanCurrentExlploitsFragment extends BaseFragment2 implem
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void reload() {
 		loadData();
 	}
 

@@ -26,7 +26,7 @@ public final class LeagueListAdapter extends BaseListAdapter<LeagueData>
     public View getView(int position, View convertView, ViewGroup parent)
     {
         ViewHolder holder;
-        LeagueData m = dataList.get(position);
+        LeagueData m = items.get(position);
         if (convertView == null)
         {
             holder = new ViewHolder();
@@ -67,8 +67,8 @@ public final class LeagueListAdapter extends BaseListAdapter<LeagueData>
         {
             // Flips the stored flag and resets the box to it, so the model stays authoritative.
             int pos = ((Integer)v.getTag()).intValue();
-            dataList.get(pos).isChecked = !dataList.get(pos).isChecked;
-            ((CheckBox)v).setChecked(dataList.get(pos).isChecked);
+            items.get(pos).isChecked = !items.get(pos).isChecked;
+            ((CheckBox)v).setChecked(items.get(pos).isChecked);
         }
     }
     
@@ -82,7 +82,7 @@ public final class LeagueListAdapter extends BaseListAdapter<LeagueData>
      */
     public void selectAll()
     {
-        for (LeagueData temp : dataList)
+        for (LeagueData temp : items)
         {
             temp.isChecked = true;
         }
@@ -94,7 +94,7 @@ public final class LeagueListAdapter extends BaseListAdapter<LeagueData>
      */
     public void toggleAll()
     {
-        for (LeagueData temp : dataList)
+        for (LeagueData temp : items)
         {
             temp.isChecked = !temp.isChecked;
         }
@@ -106,7 +106,7 @@ public final class LeagueListAdapter extends BaseListAdapter<LeagueData>
      */
     public void selectJcLeagues()
     {
-        for (LeagueData temp : dataList)
+        for (LeagueData temp : items)
         {
             // Only leagues with is_jc 1 are checked; others keep their current state.
             if (temp.is_jc == 1)
@@ -123,7 +123,7 @@ public final class LeagueListAdapter extends BaseListAdapter<LeagueData>
     public String getSelectedLeagueIds()
     {
         StringBuilder ids = new StringBuilder();
-        for (LeagueData temp : dataList)
+        for (LeagueData temp : items)
         {
             if (temp.isChecked)
             {

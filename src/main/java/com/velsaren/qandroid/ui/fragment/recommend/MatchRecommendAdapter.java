@@ -218,7 +218,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
             if (buyDialog != null) {
                 // Reads the dialog's current choice before building the request. `itemType` is a
                 // field, so this overwrites the value that onItemClick reset to "".
-                itemType = buyDialog.getItemType();
+                itemType = buyDialog.getSelectedCouponId();
             }
             if (buyDialog != null && !StringUtil.isEmpty(itemType) && !showRecharge) {
                 requestMap.put("item_type", itemType);
@@ -237,7 +237,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
         if (buyDialog == null) {
             buyDialog = new BindToastDialog(context, BindToastDialog.SelectorType.RECHARGE);
         }
-        buyDialog.setSelectorType(BindToastDialog.SelectorType.RECHARGE);
+        buyDialog.setType(BindToastDialog.SelectorType.RECHARGE);
         buyDialog.setListener(new RechargeDialogListener(this));
         if (!buyDialog.isShowing()) {
             buyDialog.show();
@@ -749,12 +749,12 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                                                 }
                                                 String nickName;
                                                 nickName = userInfo.get("nick_name");
-                                                buyDialog.setSelectorType(BindToastDialog.SelectorType.BUYRECOMMEND);
+                                                buyDialog.setType(BindToastDialog.SelectorType.BUYRECOMMEND);
                                                 // Any loading spinner left from a previous request
                                                 // is cleared before the dialog is shown again.
                                                 setBuyDialogLoading(false);
-                                                buyDialog.setUserInfo(false, nickName, userDiamond + "钻");
-                                                buyDialog.setContent("本场推荐" + diamond + "钻,是否购买？");
+                                                buyDialog.showInfo(false, nickName, userDiamond + "钻");
+                                                buyDialog.setTitleText("本场推荐" + diamond + "钻,是否购买？");
                                                 buyDialog.setListener(new UnbindAndRetryCallback(this, diamond,
                                                         packageId, mid));
                                                 if (!buyDialog.isShowing()) {
@@ -771,11 +771,11 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                                                 }
                                                 String nickName;
                                                 nickName = userInfo.get("nick_name");
-                                                buyDialog.setSelectorType(BindToastDialog.SelectorType.RECHARGERECOMMEND);
+                                                buyDialog.setType(BindToastDialog.SelectorType.RECHARGERECOMMEND);
                                                 setBuyDialogLoading(false);
-                                                buyDialog.setUserInfo(false, nickName, userDiamond + "钻");
-                                                buyDialog.setContent("您的余额不足，请充值!");
-                                                buyDialog.setPrice(diamond, true);
+                                                buyDialog.showInfo(false, nickName, userDiamond + "钻");
+                                                buyDialog.setTitleText("您的余额不足，请充值!");
+                                                buyDialog.loadCoupons(diamond, true);
                                                 buyDialog.setListener(new PurchaseDiamondCallback(this, isService, null));
                                                 if (!buyDialog.isShowing()) {
                                                     buyDialog.show();
@@ -837,11 +837,11 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                                     }
                                     String nickName;
                                     nickName = userInfo.get("nick_name");
-                                    buyDialog.setSelectorType(BindToastDialog.SelectorType.BUYRECOMMEND);
+                                    buyDialog.setType(BindToastDialog.SelectorType.BUYRECOMMEND);
                                     setBuyDialogLoading(false);
-                                    buyDialog.setUserInfo(false, nickName, userDiamond + "钻");
-                                    buyDialog.setContent("本场推荐" + diamond + "钻,是否购买？");
-                                    buyDialog.setPrice(diamond, false);
+                                    buyDialog.showInfo(false, nickName, userDiamond + "钻");
+                                    buyDialog.setTitleText("本场推荐" + diamond + "钻,是否购买？");
+                                    buyDialog.loadCoupons(diamond, false);
                                     buyDialog.setListener(new BuyListener(this, recomId, op));
                                     if (!buyDialog.isShowing()) {
                                         buyDialog.show();
@@ -858,11 +858,11 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                                     }
                                     String nickName;
                                     nickName = userInfo.get("nick_name");
-                                    buyDialog.setSelectorType(BindToastDialog.SelectorType.RECHARGERECOMMEND);
+                                    buyDialog.setType(BindToastDialog.SelectorType.RECHARGERECOMMEND);
                                     setBuyDialogLoading(false);
-                                    buyDialog.setUserInfo(false, nickName, userDiamond + "钻");
-                                    buyDialog.setContent("您的余额不足，请充值!");
-                                    buyDialog.setPrice(diamond, false);
+                                    buyDialog.showInfo(false, nickName, userDiamond + "钻");
+                                    buyDialog.setTitleText("您的余额不足，请充值!");
+                                    buyDialog.loadCoupons(diamond, false);
                                     buyDialog.setListener(new RechargeBuyListener(this, false, recomId, op));
                                     if (!buyDialog.isShowing()) {
                                         buyDialog.show();
@@ -1031,7 +1031,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
             requestMap.put("access_token", Config.getAccessToken());
             requestMap.put("recom_id", recomId);
             if (buyDialog != null) {
-                itemType = buyDialog.getItemType();
+                itemType = buyDialog.getSelectedCouponId();
             }
             if (buyDialog != null && !StringUtil.isEmpty(itemType)) {
                 requestMap.put("item_type", itemType);

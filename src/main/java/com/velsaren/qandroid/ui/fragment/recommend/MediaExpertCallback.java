@@ -27,13 +27,13 @@ final class MediaExpertCallback extends OkHttpClientManager.ResultCallback {
         // The banner is shown only for a non-empty list while the fragment still has a context.
         // Each such response replaces the grid's adapter with a new one.
         MediaExpertResponse response = (MediaExpertResponse) response1;
-        if (fragment.context != null
+        if (fragment.activity != null
                 && response != null
                 && response.qry_media_expert != null
                 && response.qry_media_expert.data != null
                 && response.qry_media_expert.data.size() != 0) {
             fragment.bannerLayout.setVisibility(View.VISIBLE);
-            fragment.recommendAdapter = new ExpertRecommendAdapter(fragment.context, response.qry_media_expert.data);
+            fragment.recommendAdapter = new ExpertRecommendAdapter(fragment.activity, response.qry_media_expert.data);
             fragment.expertGrid.setAdapter(fragment.recommendAdapter);
         }
     }

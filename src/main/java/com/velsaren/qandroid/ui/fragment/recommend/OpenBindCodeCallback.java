@@ -9,7 +9,7 @@ import com.velsaren.widget.BindToastDialog;
  * Opens the bind-code screen and then closes the prompt dialog if it is still showing.
  */
 final class OpenBindCodeCallback
-  implements BindToastDialog.BindListener
+  implements BindToastDialog.AbolishBindListener
 {
   private PurchaseChoicenessActivity activity;
 

@@ -11,7 +11,7 @@ import com.velsaren.widget.BindToastDialog;
  * point for that screen.
  */
 final class OpenDiamondPageCallback
-  implements BindToastDialog.BindListener
+  implements BindToastDialog.AbolishBindListener
 {
   private PurchaseChoicenessActivity activity;
 

@@ -11,7 +11,7 @@ import com.velsaren.widget.BindToastDialog;
  * Handles the buy dialog confirmation: either buys the recommendation directly or sends the user
  * to the diamond purchase page.
  */
-final class PurchaseDiamondCallback implements BindToastDialog.OnSelectListener {
+final class PurchaseDiamondCallback implements BindToastDialog.AbolishBindListener {
     private MatchRecommendAdapter fragment;
     private boolean isVip;
     private String recommendId;
@@ -26,7 +26,7 @@ final class PurchaseDiamondCallback implements BindToastDialog.OnSelectListener 
     public final void abolishBind() {
         // A direct buy needs a selected value, a non-VIP caller and a non-empty recommendation id;
         // if any of these fails, the web page opens instead.
-        if (!StringUtil.isEmpty(this.fragment.buyDialog.getSelectedValue()) && !this.isVip && !StringUtil.isEmpty(this.recommendId)) {
+        if (!StringUtil.isEmpty(this.fragment.buyDialog.getSelectedCouponId()) && !this.isVip && !StringUtil.isEmpty(this.recommendId)) {
             this.fragment.setBuyDialogLoading(true);
             // Passing false makes the result callback show the success toast and take the delayed
             // path.

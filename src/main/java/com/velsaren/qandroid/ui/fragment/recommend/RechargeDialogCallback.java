@@ -10,7 +10,7 @@ import com.velsaren.widget.BindToastDialog;
  * 用途: 余额不足时跳转到充值页面
  */
 final class RechargeDialogCallback
-        implements BindToastDialog.OnSelectListener {
+        implements BindToastDialog.AbolishBindListener {
 
     private RecommendAdapter owner;
 

@@ -57,7 +57,7 @@ public final class RecommendHistoryAdapter extends
             holder = (HistoryViewHolder) convertView.getTag();
         }
 
-        RecommendHistoryResponse.HistoryData historyData = dataList
+        RecommendHistoryResponse.HistoryData historyData = items
                 .get(position);
         // Shows a range like "24/03/01-24/03/07"; start_time and end_time are used as millisecond
         // timestamps.

@@ -400,7 +400,7 @@ public class RecommendInfoActivity extends BaseActivity implements View.OnClickL
         // Creates a new adapter each time so it picks up the rateMode set by the latest
         // initHeadValue.
         activity.historyAdapter = new RecommendHistoryAdapter(activity.mContent, activity.rateMode);
-        activity.historyAdapter.setData(list);
+        activity.historyAdapter.setItems(list);
         activity.historyListView.setAdapter(activity.historyAdapter);
         activity.historyLoadingLayout.setVisibility(View.GONE);
     }

@@ -18,6 +18,6 @@ final class RefreshReceiver implements MyBroadcastReceiver.BroadcastReceiverCall
 	@Override
 	public final void receive(Context context, Intent intent) {
 		// Runs on every received broadcast, whatever the intent holds.
-		fragment.refreshData();
+		fragment.loadData();
 	}
 }

@@ -13,10 +13,10 @@ final class RefreshReceiverCallback implements MyBroadcastReceiver.BroadcastRece
 	}
 
 	/**
-	 * Each broadcast reloads the fragment through reloadData.
+	 * Each broadcast reloads the fragment through loadData.
 	 */
 	@Override
 	public final void receive(Context context, Intent intent) {
-		fragment.reloadData();
+		fragment.loadData();
 	}
 }

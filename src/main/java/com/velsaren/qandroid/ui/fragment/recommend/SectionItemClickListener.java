@@ -74,14 +74,14 @@ class SectionItemClickListener extends PinnedHeaderListView.OnSectionItemClickLi
                             adapter.dialog = new BindToastDialog(adapter.context, BindToastDialog.SelectorType.BUYRECOMMEND);
                         }
                         nickName = cache.get("nick_name");
-                        adapter.dialog.setSelectorType(BindToastDialog.SelectorType.BUYRECOMMEND);
+                        adapter.dialog.setType(BindToastDialog.SelectorType.BUYRECOMMEND);
 
                         adapter.setLoading(false);
-                        adapter.dialog.setUserInfo(false, nickName, assets + "钻");
+                        adapter.dialog.showInfo(false, nickName, assets + "钻");
 
-                        adapter.dialog.setTipText("本场推荐" + data.price + "钻,是否购买？");
-                        adapter.dialog.setPrice(data.price, true);
-                        adapter.dialog.setOnSelectListener(new DiamondBuyCallback(adapter, data.price, data.package_id, data.match.m_id));
+                        adapter.dialog.setTitleText("本场推荐" + data.price + "钻,是否购买？");
+                        adapter.dialog.loadCoupons(data.price, true);
+                        adapter.dialog.setListener(new DiamondBuyCallback(adapter, data.price, data.package_id, data.match.m_id));
                         adapter.dialog.show();
 
                     }
@@ -94,14 +94,14 @@ class SectionItemClickListener extends PinnedHeaderListView.OnSectionItemClickLi
                         nickName = cache.get("nick_name");
                         // The dialog can be created with the BUYRECOMMEND type and then switched
                         // to the recharge type here.
-                        adapter.dialog.setSelectorType(BindToastDialog.SelectorType.RECHARGERECOMMEND);
+                        adapter.dialog.setType(BindToastDialog.SelectorType.RECHARGERECOMMEND);
                         message = "您的余额不足，请充值!";
                         adapter.setLoading(false);
-                        adapter.dialog.setUserInfo(false, nickName, assets + "钻");
+                        adapter.dialog.showInfo(false, nickName, assets + "钻");
 
-                        adapter.dialog.setTipText(message);
-                        adapter.dialog.setPrice(data.price, true);
-                        adapter.dialog.setOnSelectListener(new RechargeDialogCallback(adapter));
+                        adapter.dialog.setTitleText(message);
+                        adapter.dialog.loadCoupons(data.price, true);
+                        adapter.dialog.setListener(new RechargeDialogCallback(adapter));
                         adapter.dialog.show();
                     }
                 }

@@ -25,7 +25,7 @@ final class ServiceStatCallback extends OkHttpClientManager.ResultCallback {
     public final void onResponse(Object response1) {
         NewRecommendResponse response = (NewRecommendResponse) response1;
         fragment.restoreTextViewsOnTabTypeChange();
-        if (fragment.context != null
+        if (fragment.activity != null
                 && response != null
                 && response.get_service_stat != null
                 && response.get_service_stat.data != null) {

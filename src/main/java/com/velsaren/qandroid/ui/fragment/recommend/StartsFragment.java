@@ -2,6 +2,7 @@ package com.velsaren.qandroid.ui.fragment.recommend;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
@@ -161,7 +162,7 @@ public class StartsFragment extends BaseFragment2 implements
 	}
 
 	@Override
-	public final void initData() {
+	public final void loadData() {
 		// Always restarts at page 1. With a matchId, the match endpoint (is_finish 0) is queried
 		// through its own callback and does not set loading. Otherwise requestPage uses the shared
 		// callback.
@@ -215,8 +216,8 @@ public class StartsFragment extends BaseFragment2 implements
 		
 
 	@Override
-	public final void onReload() {
-		initData();
+	public final void reload() {
+		loadData();
 	}
 
 	@Override
@@ -279,10 +280,11 @@ public class StartsFragment extends BaseFragment2 implements
 	}
 
 	@Override
-	public final void refreshData() {
-		initData();
+	public final void onRefresh() {
+		loadData();
 	}
 
+	private Handler handler = new Handler();
 	private BroadcastReceiver alipayReceiver;
 	private BroadcastReceiver wxpayReceiver;
 
@@ -292,9 +294,9 @@ public class StartsFragment extends BaseFragment2 implements
 	}
 
 	@Override
-	public final void onPullDown() {
+	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageIndex = "1";
-		initData();
+		loadData();
 	}
 
 	@Override

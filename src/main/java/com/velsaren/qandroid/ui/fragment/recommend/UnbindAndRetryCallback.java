@@ -6,7 +6,7 @@ import com.velsaren.widget.BindToastDialog;
  * Runs when the user confirms the bind dialog; repeats the service creation with the last flag set
  * to true.
  */
-final class UnbindAndRetryCallback implements BindToastDialog.OnSelectListener {
+final class UnbindAndRetryCallback implements BindToastDialog.AbolishBindListener {
     private MatchRecommendAdapter fragment;
     private int itemType;
     private String recommendId;

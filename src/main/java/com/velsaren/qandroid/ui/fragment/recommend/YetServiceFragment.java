@@ -287,7 +287,7 @@ public class YetServiceFragment extends BaseFragment2 implements
 	}
 
 	@Override
-	public  void onRetry() {
+	public  void reload() {
 		loadData();
 	}
 

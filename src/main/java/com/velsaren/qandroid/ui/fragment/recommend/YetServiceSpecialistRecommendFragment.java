@@ -161,7 +161,7 @@ implements PinnedHeaderListView.RefreshListener {
 	}
 
 	@Override
-	public  final void onRetry() {
+	public  final void reload() {
 		loadData();
 	}
 
