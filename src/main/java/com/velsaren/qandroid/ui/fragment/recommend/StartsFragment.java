@@ -44,7 +44,6 @@ public class StartsFragment extends BaseFragment2 implements
 
 	private List<MatchRecommendResponse.MatchQryMatchRecoms.MatchRecoms> recommendList = new ArrayList<MatchRecommendResponse.MatchQryMatchRecoms.MatchRecoms>();
 
-	PullToRefreshListView refreshListView;
 	private View footerView;
 	private ProgressBar footerProgressBar;
 	private TextView footerHintText;
