@@ -1,0 +1,119 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The home and circle jobs' paths of the stand-in server (see StandInServer) that need more than
+ * their data file: the combined query (each query the app names in the body answers from its own
+ * data file, <path>/<query>.json, which any part may add), the search by keyword, team or league,
+ * and the circles with the signed-in user's follows (add_circle_follow switches a follow).
+ */
+public final class HomePaths {
+    public static void register(StandInServer server) {
+        State state = server.state;
+        StandInServer.Handler common = call -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("result_code", "0");
+            reply.addProperty("result_msg", "");
+            reply.addProperty("cur_time", System.currentTimeMillis());
+            JsonElement body = JsonParser.parseString(new String(call.body, StandardCharsets.UTF_8));
+            for (Map.Entry<String, JsonElement> query : body.getAsJsonObject().entrySet()) {
+                File file = server.dataFile(call.path + "/" + query.getKey());
+                if (file != null) {
+                    reply.add(query.getKey(), server.json(file));
+                }
+            }
+            return Reply.json(reply);
+        };
+        server.on("/app-web/api/soo/common", common);
+        server.on("/forum/api/soo/common", common);
+        server.on("/app-web/api/search/qry_searchs", call -> {
+            JsonObject all = server.json("/app-web/api/search/qry_searchs").getAsJsonObject("qry_searchs");
+            JsonObject found = new JsonObject();
+            String change = call.param("change");
+            String keyWord = String.valueOf(call.param("key_word"));
+            for (String list : new String[]{"leagues", "teams", "experts"}) {
+                String name = list.equals("leagues") ? "l_name" : list.equals("teams") ? "h_name" : "nick_name";
+                JsonArray kept = new JsonArray();
+                for (JsonElement item : all.getAsJsonArray(list)) {
+                    if (change != null ? list.startsWith(change) : item.getAsJsonObject().get(name).getAsString().contains(keyWord)) {
+                        kept.add(item);
+                    }
+                }
+                found.add(list, kept);
+            }
+            return Reply.ok("qry_searchs", found);
+        });
+        server.on("/app-web/api/search/qry_search_matchs", call -> {
+            JsonArray kept = new JsonArray();
+            for (JsonElement match : server.json("/app-web/api/search/qry_search_matchs").getAsJsonObject("qry_search_matchs").getAsJsonArray("data")) {
+                JsonObject m = match.getAsJsonObject();
+                String team = call.param("team_id"), league = call.param("league_id");
+                if (team != null && (team.equals(m.get("h_id").getAsString()) || team.equals(m.get("g_id").getAsString()))
+                        || league != null && league.equals(m.get("l_id").getAsString())) {
+                    kept.add(m);
+                }
+            }
+            JsonObject matches = new JsonObject();
+            matches.add("data", kept);
+            return Reply.ok("qry_search_matchs", matches);
+        });
+        server.on("/app-web/api/circle/qry_circles", call -> {
+            JsonObject user = call.user();
+            Set<String> follows = follows(state, user);
+            JsonArray kept = new JsonArray();
+            for (JsonElement circle : server.json("/app-web/api/circle/qry_circles").getAsJsonObject("qry_circles").getAsJsonArray("data")) {
+                JsonObject c = circle.getAsJsonObject();
+                String type = call.param("circle_type");
+                if ((type == null || type.equals(c.get("circle_type").getAsString()))
+                        && (!"1".equals(call.param("is_recom")) || c.get("is_recom").getAsInt() == 1)) {
+                    c.addProperty("follow_flag", follows.contains(c.get("circle_id").getAsString()) ? 1 : 0);
+                    kept.add(c);
+                }
+            }
+            JsonObject circles = new JsonObject();
+            circles.addProperty("my_follow_num", follows.size());
+            circles.add("data", kept);
+            return Reply.ok("qry_circles", circles);
+        });
+        server.on("/app-web/api/circle/add_circle_follow", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.error("1104", "请重新登录");
+            }
+            Set<String> follows = follows(state, user);
+            String resultVal = "0";
+            synchronized (state) {
+                for (String id : String.valueOf(call.param("obj_id")).split(",")) {
+                    if (!id.isEmpty() && !follows.add(id)) {
+                        follows.remove(id);
+                        resultVal = "1";
+                    }
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("result_val", resultVal);
+            return Reply.ok("add_circle_follow", result);
+        });
+    }
+
+    /** The circles a user follows (none without a user). */
+    static Set<String> follows(State state, JsonObject user) {
+        if (user == null) {
+            return new HashSet<>();
+        }
+        Map<String, Set<String>> all = state.of("home.circleFollows", java.util.HashMap::new);
+        synchronized (state) {
+            return all.computeIfAbsent(user.get("user_no").getAsString(), key -> new HashSet<>());
+        }
+    }
+}
