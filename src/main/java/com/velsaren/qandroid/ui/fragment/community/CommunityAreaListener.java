@@ -1,11 +1,11 @@
 package com.velsaren.qandroid.ui.fragment.community;
 
-import com.velsaren.widget.OptionPopupWindow;
+import com.velsaren.widget.SelectPopupWindow;
 
 /**
  * 分类选择回调
  */
-final class CommunityAreaListener implements OptionPopupWindow.OnOptionSelectListener {
+final class CommunityAreaListener implements SelectPopupWindow.SelectListener {
 	
 	/** 所属的界面 */
 	private CommunityFragment fragment;
@@ -32,7 +32,7 @@ final class CommunityAreaListener implements OptionPopupWindow.OnOptionSelectLis
 	 * @see com.velsaren.widget.OptionPopupWindow.OnOptionSelectListener#onSelect(int)
 	 */
 	@Override
-	public final void onSelect(int flag) {
+	public final void onItemSelected(int flag) {
 		// flag indexes categoryValues and categoryLabels together; their order and length must
 		// match.
 		fragment.recomType = fragment.categoryValues[flag];

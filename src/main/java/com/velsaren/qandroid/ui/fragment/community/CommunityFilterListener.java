@@ -1,11 +1,11 @@
 package com.velsaren.qandroid.ui.fragment.community;
 
-import com.velsaren.widget.OptionPopupWindow;
+import com.velsaren.widget.SelectPopupWindow;
 
 /**
  * 排序选择回调
  */
-final class CommunityFilterListener implements OptionPopupWindow.OnOptionSelectListener {
+final class CommunityFilterListener implements SelectPopupWindow.SelectListener {
 	
 	/** 所属的界面 */
 	private CommunityFragment fragment;
@@ -32,7 +32,7 @@ final class CommunityFilterListener implements OptionPopupWindow.OnOptionSelectL
 	 * @see com.velsaren.widget.OptionPopupWindow.OnOptionSelectListener#onSelect(int)
 	 */
 	@Override
-	public final void onSelect(int flag) {
+	public final void onItemSelected(int flag) {
 		// flag indexes sortValues and sortLabels alike, so the two arrays must have matching order
 		// and length.
 		fragment.orderBy = fragment.sortValues[flag];
