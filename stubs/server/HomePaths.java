@@ -3,39 +3,20 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
 /**
  * The home and circle jobs' paths of the stand-in server (see StandInServer) that need more than
- * their data file: the combined query (each query the app names in the body answers from its own
- * data file, <path>/<query>.json, which any part may add), the search by keyword, team or league,
- * and the circles with the signed-in user's follows (add_circle_follow switches a follow).
+ * their data file: the search by keyword, team or league, and the circles with the signed-in
+ * user's follows (add_circle_follow switches a follow). The home tab's parts of the combined query
+ * (RecommendPaths answers /app-web/api/soo/common) are data/home/app-web/api/soo/common/<query>.json.
  */
 public final class HomePaths {
     public static void register(StandInServer server) {
         State state = server.state;
-        StandInServer.Handler common = call -> {
-            JsonObject reply = new JsonObject();
-            reply.addProperty("result_code", "0");
-            reply.addProperty("result_msg", "");
-            reply.addProperty("cur_time", System.currentTimeMillis());
-            JsonElement body = JsonParser.parseString(new String(call.body, StandardCharsets.UTF_8));
-            for (Map.Entry<String, JsonElement> query : body.getAsJsonObject().entrySet()) {
-                File file = server.dataFile(call.path + "/" + query.getKey());
-                if (file != null) {
-                    reply.add(query.getKey(), server.json(file));
-                }
-            }
-            return Reply.json(reply);
-        };
-        server.on("/app-web/api/soo/common", common);
-        server.on("/forum/api/soo/common", common);
         server.on("/app-web/api/search/qry_searchs", call -> {
             JsonObject all = server.json("/app-web/api/search/qry_searchs").getAsJsonObject("qry_searchs");
             JsonObject found = new JsonObject();
