@@ -125,6 +125,26 @@ public abstract class BaseFragment2<T> extends Fragment {
 		loadData();
 	}
 
+	/** Loads the list again from its first page. */
+	public void refreshData() {
+		loadData();
+	}
+
+	/** The day a match list shows, relative to today ("0"; the results count back, the fixtures on). */
+	public String getMatchDiffDay() {
+		return "0";
+	}
+
+	/** The leagues chosen in the league filter, their ids joined by commas. */
+	public void setLeagueIds(String ids) {
+		leagueId = ids;
+	}
+
+	/** Empties the list and loads it again, after the league filter changed. */
+	public void clearList() {
+		refreshData();
+	}
+
 	protected void onResponse(T response) {
 	}
 

@@ -16,7 +16,7 @@ final class MatchEnding3DateListener implements DateSelectDialog.OnDateSelectLis
     public final void onDateSelected(int index, String date) {
         // Entry i of the picker lies i days before the latest day, which is offset i + 1.
         fragment.dayOffset = index + 1;
-        fragment.reloadData("");
+        fragment.showLoading("");
         fragment.updateDateHeader();
         fragment.refreshData();
     }

@@ -44,6 +44,7 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
      * so offset 1 sends "-1".
      */
     public int dayOffset = 1;
+    private int viewMode;
 
     /**
      * 分页
@@ -100,7 +101,7 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
                     dayOffset += 1;
                 }
 
-                reloadData("");
+                showLoading("");
 
                 updateDateHeader();
                 refreshData();
@@ -111,7 +112,7 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
                     dayOffset -= 1;
                 }
 
-                reloadData("");
+                showLoading("");
 
                 updateDateHeader();
                 refreshData();
@@ -184,7 +185,7 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
         setNavEnabled(true, false);
 
         // Unregistered in d().
-        refreshReceiver = registerReceiver("com.velsaren.qandroid.Refresh_match_data", new MatchEnding3Receiver(this));
+        refreshReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.Refresh_match_data", new MatchEnding3Receiver(this));
     }
 
     /**
@@ -328,6 +329,7 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
     @Override
     public final void onResponse(Object response) {
         final MatchListResponse reponse = (MatchListResponse) response;
+        hideLoading();
         if (this.activity == null || this.activity.isFinishing()) {
             return;
         }
@@ -417,23 +419,18 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
     }
 
     @Override
-    public final void onRefresh() {
+    public final void loadData() {
         requestMatches();
     }
 
     @Override
-    public final void l() {
-        super.l();
-    }
-
-    @Override
-    public final void d() {
+    public final void onDestroyView() {
         date = null;
         if (refreshReceiver != null) {
             AndroidUtil.unregisterReceiver(activity, refreshReceiver);
         }
 
-        super.d();
+        super.onDestroyView();
     }
 
     @Override

@@ -56,6 +56,7 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 	 * 请求参数 match_diff_day，取值 1 到 maxDays
 	 */
 	public int dayOffset = 1;
+	private int viewType;
 
 	// 列表底部加载显示
 	private TextView footerText;
@@ -177,7 +178,7 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 		setNavButtonsEnabled(false, true);
 
 		// The receiver is kept so that release can unregister it.
-		matchRefreshReceiver = registerReceiver(
+		matchRefreshReceiver = AndroidUtil.registerReceiver(activity,
 				"com.velsaren.qandroid.Refresh_match_data",
 				new MatchNotStartReceiver(this));
 	}
@@ -250,7 +251,6 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 				+ dateJustForDay);
 	}
 
-	@Override
 	public final void resetData() {
 		currentDate = null;
 		matches.clear();
@@ -295,22 +295,21 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 		reloadMatches();
 	}
 
-	@Override
 	public final void clearData() {
 		matches.clear();
 		matchAdapter.setData(matches);
 		matchAdapter.notifyDataSetChanged();
-		super.clearData();
+		reloadMatches();
 	}
 
 	@Override
-	public final void release() {
+	public final void onDestroyView() {
 		currentDate = null;
 		// The receiver is unregistered before the base class releases the fragment.
 		if (matchRefreshReceiver != null) {
 			AndroidUtil.unregisterReceiver(activity, matchRefreshReceiver);
 		}
-		super.release();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -326,9 +325,8 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 			if (dayOffset > 1) {
 				dayOffset--;
 			}
-			// This step clears the tip, relabels the day and empties the list; it does not send a
-			// request.
-			setEmptyTip("");
+			// This step clears the tip, relabels the day and loads the list of that day.
+			getEmptyView("", 0);
 			updateDateAndButtons();
 			clearData();
 			NBSEventTraceEngine.onClickEventExit();
@@ -339,7 +337,7 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 			if (dayOffset < maxDays) {
 				dayOffset++;
 			}
-			setEmptyTip("");
+			getEmptyView("", 0);
 			updateDateAndButtons();
 			clearData();
 			NBSEventTraceEngine.onClickEventExit();
@@ -406,7 +404,7 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 	}
 
 	@Override
-	public final String getDayOffsetText() {
+	public final String getMatchDiffDay() {
 		// Returns dayOffset as a plain decimal string, for example "3".
 		return dayOffset + "";
 	}

@@ -18,11 +18,11 @@ final class ClearFavoriteReceiver implements MyBroadcastReceiver.BroadcastReceiv
         // The favourite list is cleared here, so the tab title drops its count and shows only
         // "关注".
         this.fragment.tabTitles[3] = "关注";
-        this.fragment.tabAdapter.refreshTabs();
+        this.fragment.tabStrip.notifyDataSetChanged();
         AppConstant.listFavoriteDatas.clear();
-        this.fragment.refreshFavoriteTab();
+        NewMatchFragment.saveFavoriteIds(this.fragment);
         this.fragment.onGoingFragment.reloadAll();
-        this.fragment.endDateFragment.reloadAll();
-        this.fragment.endingFragment.onRetry();
+        this.fragment.endingFragment.refreshData();
+        this.fragment.endingFragment.reload();
     }
 }

@@ -22,12 +22,12 @@ final class FavoriteChangeReceiver implements MyBroadcastReceiver.BroadcastRecei
         // Tab index 3 is the favourites tab. Its title shows the current size of the shared
         // favourite list.
         this.fragment.tabTitles[3] = "关注(" + AppConstant.listFavoriteDatas.size() + ")";
-        this.fragment.tabAdapter.refreshTabs();
-        fragment.refreshFavoriteTab();
+        this.fragment.tabStrip.notifyDataSetChanged();
+        NewMatchFragment.saveFavoriteIds(fragment);
 
         // The per-match sync runs only while the favourites tab is showing, and only when both the
         // "id" and "is_favorte" extras are present.
-        if (fragment.tabBar.getCurrentTab() == 3) {
+        if (fragment.viewPager.getCurrentItem() == 3) {
             // 停留在关注页面时同步关注状态
             String matchId = intent.getStringExtra("id");
             String isFavorite = intent.getStringExtra("is_favorte");

@@ -24,9 +24,9 @@ final class FavoriteRefreshReceiver implements MyBroadcastReceiver.BroadcastRece
 		fragment.tabTitles[3] = "关注";
 		fragment.tabStrip.notifyDataSetChanged();
 		AppConstant.listFavoriteDatas.clear();
-		NewMatchFragment.access$3900(fragment);
-		fragment.onGoingFragment.refresh();
-		fragment.notStartFragment.refresh();
-		fragment.favoriteFragment.refresh();
+		NewMatchFragment.saveFavoriteIds(fragment);
+		fragment.onGoingFragment.reloadAll();
+		fragment.notStartFragment.refreshData();
+		fragment.favoriteFragment.onReload();
 	}
 }

@@ -26,13 +26,13 @@ final class MatchChangeCallback extends OkHttpClientManager.ResultCallback {
 
 	    if ((response != null) && (response.qry_match_chg != null) && response.qry_match_chg.data != null && response.qry_match_chg.data.size() != 0) {
 	      // curTime only moves forward, and only when the response also carries changed rows.
-	      if (0L != response.qry_match_chg.cur_time && response.qry_match_chg.cur_time > fragment.onGoingFragment.curTime)
-	    	  fragment.onGoingFragment.curTime = response.qry_match_chg.cur_time;
+	      if (0L != response.qry_match_chg.cur_time && response.qry_match_chg.cur_time > fragment.onGoingFragment.serverTime)
+	    	  fragment.onGoingFragment.serverTime = response.qry_match_chg.cur_time;
 	      
-	      if (0L != response.qry_match_chg.cur_time && response.qry_match_chg.cur_time > fragment.onGoingFragment.curTime)
-	    	  fragment.onGoingFragment.curTime = response.qry_match_chg.cur_time;
+	      if (0L != response.qry_match_chg.cur_time && response.qry_match_chg.cur_time > fragment.onGoingFragment.serverTime)
+	    	  fragment.onGoingFragment.serverTime = response.qry_match_chg.cur_time;
 	      
-	      NewMatchFragment.access$3100(fragment, response.qry_match_chg.data);
+	      NewMatchFragment.handleMatchChanges(fragment, response.qry_match_chg.data);
 	    }
 	}
 

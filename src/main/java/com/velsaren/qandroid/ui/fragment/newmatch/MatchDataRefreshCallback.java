@@ -22,7 +22,7 @@ final class MatchDataRefreshCallback implements NewMatchOnGoingFragment.MatchLis
             return;
         }
         Log.i( "NewMatch", "NewMatchFragment -- onSuccess" );
-        fragment.onMatchListLoaded();
+        fragment.scheduleRefresh();
     }
 
     @Override
@@ -36,13 +36,13 @@ final class MatchDataRefreshCallback implements NewMatchOnGoingFragment.MatchLis
         int day = time.monthDay;
         // A picker is reset when it has no date, its label is shorter than 2 characters, or it
         // holds a different date.
-        if (StringUtil.isEmpty(this.fragment.startDateFragment.selectedDate) || this.fragment.startDateFragment.dateLabel.getText().toString().length() < 2 ||
-                !this.fragment.startDateFragment.selectedDate.equalsIgnoreCase(year + "-" + month + "-" + day)) {
-            this.fragment.startDateFragment.selectDate(year + "-" + month + "-" + day);
+        if (StringUtil.isEmpty(this.fragment.notStartFragment.currentDate) || this.fragment.notStartFragment.dateText.getText().toString().length() < 2 ||
+                !this.fragment.notStartFragment.currentDate.equalsIgnoreCase(year + "-" + month + "-" + day)) {
+            this.fragment.notStartFragment.setCurrentDate(year + "-" + month + "-" + day);
         }
-        if (StringUtil.isEmpty(this.fragment.endDateFragment.selectedDate) || this.fragment.endDateFragment.dateLabel.getText().toString().length() < 2 ||
-                !this.fragment.endDateFragment.selectedDate.equalsIgnoreCase(year + "-" + month + "-" + day)) {
-            this.fragment.endDateFragment.selectDate(year + "-" + month + "-" + day);
+        if (StringUtil.isEmpty(this.fragment.endingFragment.date) || this.fragment.endingFragment.dateText.getText().toString().length() < 2 ||
+                !this.fragment.endingFragment.date.equalsIgnoreCase(year + "-" + month + "-" + day)) {
+            this.fragment.endingFragment.setDate(year + "-" + month + "-" + day);
         }
     }
 }

@@ -69,7 +69,7 @@ public class MatchOddsFragment extends BaseDetailFragment implements AdapterView
 		// fixed at 400dp high. Each call adds another empty view to listContainer, and none is
 		// ever removed here.
 		if (matchOddsResponse == null || matchOddsResponse.qry_odds == null || matchOddsResponse.qry_odds.data == null) {
-			RelativeLayout emptyLayout = (RelativeLayout) getEmptyView();
+			View emptyLayout = getEmptyView();
 			ViewGroup.LayoutParams layoutParams = emptyLayout.getLayoutParams();
 			if (layoutParams == null) {
 				layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -83,7 +83,7 @@ public class MatchOddsFragment extends BaseDetailFragment implements AdapterView
 		} else {
 			if (matchOddsResponse.qry_odds.data.size() == 0) {
 				if (activity != null) {
-					RelativeLayout emptyLayout = (RelativeLayout) getEmptyView();
+					View emptyLayout = getEmptyView();
 					ViewGroup.LayoutParams layoutParams = emptyLayout.getLayoutParams();
 					if (layoutParams == null) {
 						layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -179,10 +179,7 @@ public class MatchOddsFragment extends BaseDetailFragment implements AdapterView
 		}
 	}
 
-	@Override
 	public final void onRefresh() {
-		// Resets mLoaded so the base fragment treats the next result as a fresh load.
-		mLoaded = false;
 		loadOdds();
 	}
 
@@ -192,9 +189,10 @@ public class MatchOddsFragment extends BaseDetailFragment implements AdapterView
 		if (!StringUtil.isEmpty(getActivity().getIntent().getStringExtra("match_id"))) {
 			matchId = getActivity().getIntent().getStringExtra("match_id");
 		}
+		active = false;
+		onRefresh();
 	}
 
-	@Override
 	public final void onRetry() {
 	}
 
@@ -262,12 +260,12 @@ public class MatchOddsFragment extends BaseDetailFragment implements AdapterView
 	}
 
 	@Override
-	public final void d() {
+	public final void onDestroyView() {
 		// The row lists are set to null on this teardown path. initViews recreates them if the
 		// view is built again.
 		oddsRows = null;
 		tendencyRows = null;
-		super.d();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -313,7 +311,6 @@ public class MatchOddsFragment extends BaseDetailFragment implements AdapterView
 		}
 	}
 
-	@Override
 	public final void scrollToTop(int scrollY) {
 		oddsListView.setSelection(0);
 	}

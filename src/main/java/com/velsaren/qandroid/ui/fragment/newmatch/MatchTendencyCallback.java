@@ -23,7 +23,7 @@ final class MatchTendencyCallback extends OkHttpClientManager.ResultCallback {
 
 	@Override
 	public final void onError(Request request, Exception e) {
-		RelativeLayout tendencyLayout = (RelativeLayout) this.fragment.getTendencyLayout();
+		View tendencyLayout = this.fragment.getEmptyView();
 		if (tendencyLayout != null) {
 			ViewGroup.LayoutParams layoutParams = tendencyLayout.getLayoutParams();
 			if (layoutParams == null) {
@@ -64,7 +64,7 @@ final class MatchTendencyCallback extends OkHttpClientManager.ResultCallback {
 				// Only when both lists are empty is the placeholder shown; one non-empty list is
 				// enough to build the tables.
 				if (this.fragment.oddsRows.size() == 0 && this.fragment.tendencyRows.size() == 0) {
-					RelativeLayout emptyLayout = (RelativeLayout) this.fragment.getTendencyLayout();
+					View emptyLayout = this.fragment.getEmptyView();
 					ViewGroup.LayoutParams layoutParams = emptyLayout.getLayoutParams();
 					if (layoutParams == null) {
 						layoutParams = new ViewGroup.LayoutParams(-1, -2);
@@ -176,7 +176,7 @@ final class MatchTendencyCallback extends OkHttpClientManager.ResultCallback {
 			} else {
 				// A null response or missing body gets the same 400 dp placeholder as an empty
 				// one.
-				RelativeLayout emptyLayout = (RelativeLayout) this.fragment.getTendencyLayout();
+				View emptyLayout = this.fragment.getEmptyView();
 				ViewGroup.LayoutParams layoutParams = emptyLayout.getLayoutParams();
 				if (layoutParams == null) {
 					layoutParams = new ViewGroup.LayoutParams(-1, -2);

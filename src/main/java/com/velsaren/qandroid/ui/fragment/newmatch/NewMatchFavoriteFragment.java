@@ -51,7 +51,7 @@ public class NewMatchFavoriteFragment extends BaseFragment2 implements
 	}
 
 	@Override
-	public void onRefreshRequested() {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		requestFavorites();
 	}
 
@@ -142,7 +142,6 @@ public class NewMatchFavoriteFragment extends BaseFragment2 implements
 	public void loadData() {
 	}
 
-	@Override
 	public void onReload() {
 		requestFavorites();
 	}
@@ -157,13 +156,8 @@ public class NewMatchFavoriteFragment extends BaseFragment2 implements
 	}
 	
 	@Override
-	public void onStopFragment() {
-		super.onStopFragment();
-	}
-
-	@Override
-	public void onResumeFragment() {
-		super.onResumeFragment();
+	public void onResume() {
+		super.onResume();
 		// Favorites are fetched again on every resume.
 		requestFavorites();
 	}

@@ -92,7 +92,7 @@ public class NewMatchFragment extends BaseFragment2<BaseResponse> implements
 					MatchData match = fragment.onGoingFragment.matches.get(i);
 					if (change.match_id.equals(match.match_id)) {
 						fragment.applyMatchChange(fragment.onGoingFragment.matches, i,
-								change, true, fragment.onGoingFragment.getTimeOffset());
+								change, true, fragment.onGoingFragment.getElapsedSeconds());
 					}
 				}
 				for (int i = 0; i < AppConstant.listFavoriteDatas.size(); i++) {
@@ -243,12 +243,12 @@ public class NewMatchFragment extends BaseFragment2<BaseResponse> implements
 		case R.id.matchtab_filter_layout:
 			intent = new Intent(activity, MatchFilterActivity.class);
 			currentIndex = viewPager.getCurrentItem();
-			intent.putExtra("ids", pageFragments[currentIndex].leagueIds);
+			intent.putExtra("ids", pageFragments[currentIndex].leagueId);
 			intent.putExtra("current_index", currentIndex);
 			intent.putExtra("match_diff_day",
 					pageFragments[currentIndex].getMatchDiffDay());
-			if (!StringUtil.isEmpty(pageFragments[currentIndex].saishi)) {
-				intent.putExtra("saishi", pageFragments[currentIndex].saishi);
+			if (!StringUtil.isEmpty(pageFragments[currentIndex].filterKey)) {
+				intent.putExtra("saishi", pageFragments[currentIndex].filterKey);
 			}
 			startActivityForResult(intent, filterRequestCode);
 			getActivity().overridePendingTransition(0, 0);
@@ -278,7 +278,7 @@ public class NewMatchFragment extends BaseFragment2<BaseResponse> implements
 			String ids = data.getStringExtra("ids");
 			String saishi = data.getStringExtra("saishi");
 			pageFragments[viewPager.getCurrentItem()].setLeagueIds(ids);
-			pageFragments[viewPager.getCurrentItem()].saishi = saishi;
+			pageFragments[viewPager.getCurrentItem()].filterKey = saishi;
 			pageFragments[viewPager.getCurrentItem()].clearList();
 
 		}
@@ -369,13 +369,13 @@ public class NewMatchFragment extends BaseFragment2<BaseResponse> implements
 	}
 
 	@Override
-	public void onResumeFragment() {
-		super.onResumeFragment();
-		// This tag gates both polling requests and popups. onPauseFragment replaces it.
+	public void onResume() {
+		super.onResume();
+		// This tag gates both polling requests and popups. onPause replaces it.
 		AppConstant.currentFragmentTag = NewMatchFragment.class.getName();
 		if (onGoingFragment != null) {
 			if (onGoingFragment.matches != null && onGoingFragment.matches.size() > 0)
-				onGoingFragment.onReload();
+				onGoingFragment.reloadAll();
 			long serverTime = onGoingFragment.serverTime;
 			if (0L < serverTime)
 				scheduleRefresh();
@@ -383,11 +383,11 @@ public class NewMatchFragment extends BaseFragment2<BaseResponse> implements
 	}
 
 	@Override
-	public void onPauseFragment() {
-		super.onPauseFragment();
+	public void onPause() {
+		super.onPause();
 		AppConstant.currentFragmentTag = "noMatchListFragment";
 		if (handler != null) {
-			// Stops the poll while paused. onResumeFragment restarts it if a server time is known.
+			// Stops the poll while paused. onResume restarts it if a server time is known.
 			handler.removeCallbacks(refreshRunnable);
 		}
 	}

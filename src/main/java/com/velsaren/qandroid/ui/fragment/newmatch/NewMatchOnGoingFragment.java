@@ -36,6 +36,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 	private MatchListAdapter adapter;
 	public List<MatchData> matches = new ArrayList<MatchData>();
 	public long matchDiff = 0;
+	private int listMode;
 	private View footerView;
 	private TextView footerText;
 	private String pageIndex = "1";
@@ -153,8 +154,8 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 		// instance.
 		matches = new ArrayList<MatchData>();
 		adapter = new MatchListAdapter(activity, matches, true);
-		adapter.setListMode(listMode);
-		adapter.setFilterKey(filterKey);
+		adapter.setDisplayMode(listMode);
+		adapter.setFilterText(filterKey);
 		((ListView) refreshListView.getRefreshableView()).setDividerHeight(1);
 		((ListView) refreshListView.getRefreshableView()).setDivider(null);
 
@@ -183,7 +184,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 	}
 
 	@Override
-	public void onPullDownRefresh() {
+	public void loadData() {
 		loadFirstPage();
 	}
 
@@ -301,7 +302,6 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 
     }
 
-	@Override
 	public void reloadAll() {
 		reloadFullList();
 	}
@@ -310,15 +310,15 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 	 * The list is emptied and the adapter refreshed before the base class resets.
 	 */
 	@Override
-	public void onReset() {
+	public void clearList() {
 		matches.clear();
 		refreshAdapter();
-		super.onReset();
+		super.clearList();
 	}
 
 	public void refreshAdapter() {
 		adapter.replaceMatches(matches);
-		adapter.setFilterKey(filterKey);
+		adapter.setFilterText(filterKey);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -327,7 +327,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 	 * exists.
 	 */
 	public long getElapsedSeconds() {
-		return adapter == null ? 0 : (System.currentTimeMillis() - adapter.startTime)
+		return adapter == null ? 0 : (System.currentTimeMillis() - adapter.lastRefreshTime)
 				/ 1000;
 	}
 
@@ -346,7 +346,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 	@Override
 	public void onPause() {
 		super.onPause();
-		adapter.pause();
+		adapter.cancelRefresh();
 		if (handler != null) {
 			handler.removeCallbacks(refreshTask);
 		}
@@ -382,7 +382,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 			return;
 		if ("0".equals(pageIndex)) {
 			updateFooter(pageIndex);
-			uiHandler.post(new NoMoreDataTask(this));
+			handler.post(new NoMoreDataTask(this));
 		} else {
 			updateFooter(pageIndex);
 			loadingMore = true;

@@ -10,6 +10,6 @@ final class NewMatchRefreshTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Forwards to access$4200 on whatever thread runs this task.
-        NewMatchFragment.access$4200(this.fragment);
+        NewMatchFragment.requestMatchChanges(this.fragment);
     }
 }

@@ -9,7 +9,7 @@ final class NoMoreDataTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Holds the fragment until it runs, then calls access$3000 on it.
-        NewMatchOnGoingFragment.access$3000(this.fragment);
+        // Holds the fragment until it runs, then ends its list refresh.
+        NewMatchOnGoingFragment.completeListRefresh(this.fragment);
     }
 }

@@ -21,8 +21,8 @@ final class RefreshAllReceiver implements MyBroadcastReceiver.BroadcastReceiverC
     @Override
     public final void receive(Context context, Intent intent) {
         this.fragment.onGoingFragment.reloadAll();
-        this.fragment.endDateFragment.reloadAll();
-        this.fragment.startDateFragment.reloadAll();
-        this.fragment.endingFragment.onRetry();
+        this.fragment.endingFragment.refreshData();
+        this.fragment.notStartFragment.refreshData();
+        this.fragment.endingFragment.reload();
     }
 }

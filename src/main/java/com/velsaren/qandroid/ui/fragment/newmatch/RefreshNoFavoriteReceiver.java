@@ -18,7 +18,7 @@ final class RefreshNoFavoriteReceiver implements MyBroadcastReceiver.BroadcastRe
     @Override
     public final void receive(Context context, Intent intent) {
         this.fragment.onGoingFragment.reloadAll();
-        this.fragment.endDateFragment.reloadAll();
-        this.fragment.endingFragment.onRetry();
+        this.fragment.endingFragment.refreshData();
+        this.fragment.endingFragment.reload();
     }
 }

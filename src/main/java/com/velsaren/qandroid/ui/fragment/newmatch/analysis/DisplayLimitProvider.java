@@ -12,7 +12,7 @@ final class DisplayLimitProvider implements TeamMatchAdapter.DisplayLimitSource 
     }
     // Number of matches to list for the selected option
     @Override
-    public final int getDisplayLimit() {
+    public final int count() {
         TeamMatchesView teamView = owner;
         int limit = 15;
         switch (teamView.displayLimitMode) {

@@ -40,7 +40,7 @@ final class FilterClickListener implements View.OnClickListener {
                 owner.guestToggle.setChecked(!owner.guestToggle.isChecked());
                 owner.historyToggle.setChecked(!owner.historyToggle.isChecked());
                 if (owner.historyToggle.isChecked()) {
-                    owner.matchAdapter.setMatches(owner.cachedMatches);
+                    owner.matchAdapter.refreshData(owner.cachedMatches);
                     owner.matchAdapter.notifyDataSetChanged();
                 } else {
                     // Remote matches are fetched only once. If a fetch returned an empty list, it
@@ -57,7 +57,7 @@ final class FilterClickListener implements View.OnClickListener {
                         }
                         OkHttpClientManager.getAsyn(owner.matchApiPath, params, new TeamMatchesCallback(owner), AnalysisResponse.class);
                     } else {
-                        owner.matchAdapter.setMatches(owner.remoteMatches);
+                        owner.matchAdapter.refreshData(owner.remoteMatches);
                         owner.matchAdapter.notifyDataSetChanged();
                     }
                 }
@@ -69,7 +69,7 @@ final class FilterClickListener implements View.OnClickListener {
                 owner.guestToggle.setChecked(!owner.guestToggle.isChecked());
                 owner.historyToggle.setChecked(!owner.historyToggle.isChecked());
                 if (owner.historyToggle.isChecked()) {
-                    owner.matchAdapter.setMatches(owner.cachedMatches);
+                    owner.matchAdapter.refreshData(owner.cachedMatches);
                     owner.matchAdapter.notifyDataSetChanged();
                 } else {
                     if (owner.remoteMatches == null || owner.remoteMatches.size() <= 0) {
@@ -82,7 +82,7 @@ final class FilterClickListener implements View.OnClickListener {
                         }
                         OkHttpClientManager.getAsyn(owner.matchApiPath, params, new TeamMatchesCallback(owner), AnalysisResponse.class);
                     } else {
-                        owner.matchAdapter.setMatches(owner.remoteMatches);
+                        owner.matchAdapter.refreshData(owner.remoteMatches);
                         owner.matchAdapter.notifyDataSetChanged();
                     }
                 }

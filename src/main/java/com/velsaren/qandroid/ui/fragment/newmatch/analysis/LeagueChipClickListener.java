@@ -47,7 +47,7 @@ final class LeagueChipClickListener implements View.OnClickListener {
                 }
             }
         }
-        owner.matchAdapter.setMatches(filtered);
+        owner.matchAdapter.refreshData(filtered);
         owner.matchAdapter.notifyDataSetChanged();
     }
 }

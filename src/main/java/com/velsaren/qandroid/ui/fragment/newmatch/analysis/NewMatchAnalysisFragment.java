@@ -60,19 +60,19 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 				fragment.addSectionHeader(2130837780, "联赛盘路对比");
 				if (data.home_handicaps != null && data.home_handicaps.length > 0) {
 					MatchRankView rankView = new MatchRankView(fragment.activity, 3);
-					rankView.setHandicaps(data.home_handicaps, fragment.matchData.home_team_name,
+					rankView.setRanksWithTitle(data.home_handicaps, fragment.matchData.home_team_name,
 							fragment.matchData.home_team_logo, true);
 					if (data.home_results != null) {
-						rankView.setResultNums(data.home_results.nums);
+						rankView.setStatRow(data.home_results.nums);
 					}
 					fragment.contentContainer.addView(rankView);
 				}
 				if (data.guest_handicaps != null && data.guest_handicaps.length > 0) {
 					MatchRankView rankView = new MatchRankView(fragment.activity, 3);
-					rankView.setHandicaps(data.guest_handicaps, fragment.matchData.guest_team_name,
+					rankView.setRanksWithTitle(data.guest_handicaps, fragment.matchData.guest_team_name,
 							fragment.matchData.guest_team_logo, false);
 					if (data.guest_results != null) {
-						rankView.setResultNums(data.guest_results.nums);
+						rankView.setStatRow(data.guest_results.nums);
 					}
 					fragment.contentContainer.addView(rankView);
 				}
@@ -370,10 +370,9 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("match_id", matchId);
 		OkHttpClientManager.getAsyn(this.analysisUrl, map, this
-				.resultCallback, AnalysisResponse.class);
+				.callback, AnalysisResponse.class);
 	}
 
-	@Override
 	public final void refresh() {
 		initData();
 	}
@@ -391,7 +390,6 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 		super.onDestroy();
 	}
 
-	@Override
 	public final void scrollToTop(int index) {
 		scrollView.scrollTo(0, 0);
 	}

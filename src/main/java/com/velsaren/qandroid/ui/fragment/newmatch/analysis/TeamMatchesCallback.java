@@ -19,7 +19,7 @@ final class TeamMatchesCallback extends OkHttpClientManager.ResultCallback {
     public final void onResponse(Object obj) {
         AnalysisResponse response= (AnalysisResponse) obj;
         if (response == null || response.get_team_matchs == null) {
-            owner.matchAdapter.setMatches(new ArrayList<>());
+            owner.matchAdapter.refreshData(new ArrayList<>());
             owner.matchAdapter.notifyDataSetChanged();
             return;
         }
@@ -35,7 +35,7 @@ final class TeamMatchesCallback extends OkHttpClientManager.ResultCallback {
         if (owner.remoteMatches == null) {
             owner.remoteMatches = new ArrayList<>();
         }
-        owner.matchAdapter.setMatches(owner.remoteMatches);
+        owner.matchAdapter.refreshData(owner.remoteMatches);
         owner.matchAdapter.notifyDataSetChanged();
     }
 

@@ -167,6 +167,6 @@ public final class TeamMatchesView extends LinearLayout {
             this.leagueChips.add(chip);
             index++;
         }
-        this.matchAdapter.setMatches(this.cachedMatches);
+        this.matchAdapter.refreshData(this.cachedMatches);
     }
 }

@@ -40,11 +40,6 @@ public class MatchJingCaiFragment extends BaseDetailFragment implements Progress
 	private WebView webView;
 
 	@Override
-	protected final void handleData(Object param) {
-
-	}
-
-	@Override
 	public final void initViews() {
 		webView = (WebView) findView(R.id.webView);
 		webViewHelper = new WebViewHelper(activity, webView, this);
@@ -60,10 +55,10 @@ public class MatchJingCaiFragment extends BaseDetailFragment implements Progress
 
 
 	@Override
-	public final void onLoadData() {
+	public final void initData() {
 		// A missing status_cd extra gives 0, which is passed to isMatchStart.
-		matchId = getHostActivity().getIntent().getStringExtra("match_id");
-		statusCode = getHostActivity().getIntent().getIntExtra("status_cd", 0);
+		matchId = activity.getIntent().getStringExtra("match_id");
+		statusCode = activity.getIntent().getIntExtra("status_cd", 0);
 
 		// Match "123" in play gives "<jingcai page>?m_id=123&isInPlay=1". Any other state gives
 		// "&isInPlay=0".
@@ -77,7 +72,6 @@ public class MatchJingCaiFragment extends BaseDetailFragment implements Progress
 		webView.setOnTouchListener(new WebTouchListener(this));
 	}
 
-	@Override
 	public final void loadContent() {
 		// Nothing loads until onLoadData has built matchUrl, and nothing loads after release() has
 		// cleared the views.
@@ -121,19 +115,19 @@ public class MatchJingCaiFragment extends BaseDetailFragment implements Progress
 			progressContainer.setVisibility(View.GONE);
 		}
 		if (100 == progress) {
-			finishLoading();
+			hideLoading();
 		}
 	}
 
 	@Override
-	public final void onPageResume() {
-		super.onPageResume();
+	public final void onResume() {
+		super.onResume();
 		refreshWebEvent();
 	}
 
 	@Override
-	public final void onPagePause() {
-		super.onPagePause();
+	public final void onPause() {
+		super.onPause();
 		hideKeyboardAndStop();
 	}
 
@@ -150,8 +144,8 @@ public class MatchJingCaiFragment extends BaseDetailFragment implements Progress
 	 * Hides the soft keyboard if a view has focus, then sends the page a STOP event.
 	 */
 	private void hideKeyboardAndStop() {
-		InputMethodManager imm = (InputMethodManager) getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-		View focusView = getHostActivity().getCurrentFocus();
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		View focusView = activity.getCurrentFocus();
 		if (focusView != null) {
 			imm.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
@@ -161,9 +155,9 @@ public class MatchJingCaiFragment extends BaseDetailFragment implements Progress
 	}
 
 	@Override
-	public final void reload() {
+	public final void loadData() {
 		if (webViewHelper != null) {
-			// Marks the fragment inactive before reloading. onVisible sets it active again.
+			// Marks the fragment loaded. Hiding the tab (onInvisible) makes the next selection load again.
 			active = false;
 			if (!((Object) webViewHelper instanceof WebView)) {
 				webViewHelper.loadUrl(matchUrl);
@@ -173,34 +167,28 @@ public class MatchJingCaiFragment extends BaseDetailFragment implements Progress
 			webView.setFocusable(false);
 			webView.scrollTo(12, 0);
 			webView.requestFocus();
-			finishLoading();
+			hideLoading();
 		}
 	}
 
 	@Override
-	public final void onVisible() {
-		super.onVisible();
+	public final void onInvisible() {
+		super.onInvisible();
 		active = true;
 		hideKeyboardAndStop();
 	}
 
-	@Override
 	public final void onNewIntent(Intent event) {
 		refreshWebEvent();
-		super.onNewIntent(event);
 	}
 
 	@Override
-	public final void release() {
+	public final void onDestroyView() {
 		// Dropping these references makes later load, resize and event calls return without doing
 		// anything.
 		webViewHelper = null;
 		webView =  null;
-		super.release();
-	}
-
-	@Override
-	public final void onTabSelected(int tab) {
+		super.onDestroyView();
 	}
 
 	/**

@@ -6,7 +6,7 @@ import com.velsaren.widget.BindToastDialog;
  * 取消绑定的回调
  *
  */
-final class AbolishBindCallback implements BindToastDialog.OnAbolishBindListener {
+final class AbolishBindCallback implements BindToastDialog.AbolishBindListener {
     /**
      * the fragment
      */

@@ -27,7 +27,7 @@ final class AdvertCallback2 extends OkHttpClientManager.ResultCallback {
         if (null != result && 0 == result.result_code && null != result.qry_adverts
                 && null != result.qry_adverts.data && 0 != result.qry_adverts.data.size()
                 && !StringUtil.isEmpty(result.qry_adverts.data.get(0).adv_title)) {
-            MatchLiaoQiuFragment1.showAdverts(fragment, result.qry_adverts.data);
+            fragment.showAdverts(result.qry_adverts.data);
         }
     }
 

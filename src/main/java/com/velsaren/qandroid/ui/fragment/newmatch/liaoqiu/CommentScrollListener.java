@@ -49,7 +49,7 @@ final class CommentScrollListener implements AbsListView.OnScrollListener {
         // callback there, so loadMore must cope with repeated calls.
         if (firstVisibleItem < 2 && hasData) {
             Log.i(fragment.logTag, "index: " + fragment.pageIndex);
-            PullToRefreshListView refreshView = fragment.pullListView;
+            PullToRefreshListView refreshView = fragment.listView;
             fragment.loadMore();
         }
         // Reaching the bottom clears the filter and the new-message hint.
@@ -57,7 +57,7 @@ final class CommentScrollListener implements AbsListView.OnScrollListener {
             // 如果滑到列表底端时,将强制滚动状态改为true
             fragment.forceScroll = true;
             // 重置评论筛选条件
-            MatchLiaoQiuFragment1.resetFilter(fragment, 0);
+            fragment.newMessageCount = 0;
             // 滑动到底部不显示新消息回落
             fragment.newMessageText.setVisibility(View.GONE);
         }

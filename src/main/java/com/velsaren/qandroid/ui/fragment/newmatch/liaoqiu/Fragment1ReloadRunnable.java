@@ -21,8 +21,8 @@ final class Fragment1ReloadRunnable implements Runnable {
     public void run() {
         // Reload runs only while auto refresh is on, and the refreshing flag is then cleared.
         if (fragment.autoRefresh) {
-            MatchLiaoQiuFragment1.refreshFromServer(fragment);
-            MatchLiaoQiuFragment1.setRefreshing(fragment, false);
+            fragment.requestNewComments();
+            fragment.refreshing = false;
         }
     }
 }

@@ -25,9 +25,9 @@ final class LoginBroadcastCallback implements MyBroadcastReceiver.BroadcastRecei
         // Runs only if a token now exists. It resets paging and the newest-comment marker to 0 so
         // the whole list reloads for the logged-in user.
         if (null != Config.getAccessToken()) {
-            MatchLiaoQiuFragment1.resetPage(fragment, 1);
-            MatchLiaoQiuFragment1.setMaxCommentId(fragment, 0L);
-            MatchLiaoQiuFragment1.setAutoRefresh(fragment, true);
+            fragment.pageIndex = 1;
+            fragment.maxCommentId = 0L;
+            fragment.autoRefresh = true;
             fragment.requestComments(1, fragment.maxCommentId, "start_id");
             fragment.loadChatOrders();
         }

@@ -273,7 +273,7 @@ public final class MatchCommentAdapter extends BaseListAdapter<MatchComments> {
 								// The expected return is the stake times the odds, truncated
 								// toward zero. For example, 1000 × 1.85 gives 1850.
 								long maxPrize = (long) (shareInfo.item_money.longValue() * shareInfo.match_odds);
-								holder.returnMoney.setText(AndroidUtil.qianweiFenge(maxPrize));
+								holder.returnMoney.setText(AndroidUtil.qianweiFenge(String.valueOf(maxPrize)));
 								
 							} else if ("100".equals(status) || "110".equals(status)) {
 								holder.prizeLayout.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public final class MatchCommentAdapter extends BaseListAdapter<MatchComments> {
 								holder.resultText.setBackgroundResource(R.drawable.win_icon);
 								
 								holder.returnLabel.setText("返还:");
-								holder.returnMoney.setText(AndroidUtil.qianweiFenge(shareInfo.prize_money));
+								holder.returnMoney.setText(AndroidUtil.qianweiFenge(String.valueOf(shareInfo.prize_money)));
 								holder.returnMoney.setTextColor(context.getResources().getColor(R.color.orange));
 								
 							
@@ -296,7 +296,7 @@ public final class MatchCommentAdapter extends BaseListAdapter<MatchComments> {
 								holder.resultText.setBackgroundResource(R.drawable.pass_icon);
 								
 								holder.returnLabel.setText("返还:");
-								holder.returnMoney.setText(AndroidUtil.qianweiFenge(shareInfo.prize_money));
+								holder.returnMoney.setText(AndroidUtil.qianweiFenge(String.valueOf(shareInfo.prize_money)));
 								
 							} else if ("140".equals(status)) {
 								holder.prizeLayout.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public final class MatchCommentAdapter extends BaseListAdapter<MatchComments> {
 								holder.resultText.setBackgroundResource(R.drawable.win_icon);
 								
 								holder.returnLabel.setText("返还:");
-								holder.returnMoney.setText(AndroidUtil.qianweiFenge(shareInfo.prize_money));
+								holder.returnMoney.setText(AndroidUtil.qianweiFenge(String.valueOf(shareInfo.prize_money)));
 								holder.returnMoney.setTextColor(context.getResources().getColor(R.color.orange));
 								
 							} else if ("130".equals(status)) {
@@ -313,13 +313,13 @@ public final class MatchCommentAdapter extends BaseListAdapter<MatchComments> {
 								holder.resultText.setBackgroundResource(R.drawable.bet_lose_icon);
 								
 								holder.returnLabel.setText("返还:");
-								holder.returnMoney.setText(AndroidUtil.qianweiFenge(shareInfo.prize_money));
+								holder.returnMoney.setText(AndroidUtil.qianweiFenge(String.valueOf(shareInfo.prize_money)));
 								
 							}
 							
 						}
 						
-						holder.moneyText.setText(AndroidUtil.qianweiFenge(shareInfo.item_money));
+						holder.moneyText.setText(AndroidUtil.qianweiFenge(String.valueOf(shareInfo.item_money)));
 						holder.shareBg.setBackgroundResource(R.drawable.tou);
 						holder.shareTitle.setText("投注分享");
 					}

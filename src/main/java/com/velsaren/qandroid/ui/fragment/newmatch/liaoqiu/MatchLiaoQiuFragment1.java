@@ -204,7 +204,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
             if (shareDialog == null) {
                 shareDialog = new BindToastDialog(activity, BindToastDialog.SelectorType.SHARELIAOQIU);
             }
-            shareDialog.setSelectorType(BindToastDialog.SelectorType.SHARELIAOQIU);
+            shareDialog.setType(BindToastDialog.SelectorType.SHARELIAOQIU);
             shareDialog.show();
         }
     }
@@ -253,6 +253,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
 
     @Override
     public final void initViews() {
+        readArguments();
         inputEdit = (EditText) findView(R.id
                 .editor);
         sendButton = (Button) findView(R.id
@@ -326,7 +327,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
         // 列表触屏时，软键盘消失
         listView.getRefreshableView().setOnTouchListener(new FragmentTouchListener(this));
 
-        shareDialog.setCallback(new AbolishBindCallback(this));
+        shareDialog.setListener(new AbolishBindCallback(this));
         filterMenu = new SelectListPopup(activity, filterLabels, new ListSelectionCallback(this),
                         0);
         shaidanTimer.setTimerCallback(new BuyButtonTimerCallback(this));
@@ -367,7 +368,6 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
         }
     }
 
-    @Override
     public final void readArguments() {
         // 从activity获取参数
         matchId = getActivity().getIntent().getStringExtra("match_id");
@@ -397,11 +397,9 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
     }
 
     @Override
-    public final void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
-        if (visible) {
-            loadChatOrders();
-        }
+    public final void onVisible() {
+        super.onVisible();
+        loadChatOrders();
     }
 
     @Override
@@ -628,7 +626,6 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
         return true;
     }
 
-    @Override
     public final void loadMore() {
         // pageIndex 0 means no older messages, so the pull is just closed.
         if (pageIndex != 0) {
@@ -839,7 +836,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
 
     // 下拉刷新
     @Override
-    public final void onRefreshStart() {
+    public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // 重置第一页数据
         pageIndex = 1;
         maxCommentId = 0;
@@ -908,7 +905,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
 
     @Override
     public final void loadData() {
-        firstLoad = false;
+        active = false;
         refreshing = true;
         requestComments(1, maxCommentId, "start_id");
         Map<String, Object> params = new HashMap<String, Object>();
@@ -995,7 +992,6 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
         }
     }
 
-    @Override
     public final void onScrollStateChanged(int arg0) {
     }
 
@@ -1059,7 +1055,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
                             selEndIndex = editable.length();
                         }
                         Selection.setSelection(editable, selEndIndex);
-                        Toast.makeText(outer.mActivity, "您的输入已达到最大限制数",
+                        Toast.makeText(outer.activity, "您的输入已达到最大限制数",
                                 Toast.LENGTH_SHORT).show();
                         break;
                     }

@@ -9,7 +9,7 @@ import com.velsaren.qandroid.ui.activity.WebActivity;
  * on click event of order details
  *
  */
-final class OrderDetailsCallback implements OrderShare.OnShareClickListener {
+final class OrderDetailsCallback implements MatchCommentAdapter.OnShareClickListener {
     /**
      * the fragment
      */

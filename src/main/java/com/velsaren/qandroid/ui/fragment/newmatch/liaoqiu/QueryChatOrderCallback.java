@@ -63,7 +63,7 @@ final class QueryChatOrderCallback extends OkHttpClientManager.ResultCallback {
         }
 
         // 刷新分享按钮(星推/秀单)
-        MatchLiaoQiuFragment1.refreshShareButtons(fragment);
+        fragment.updateShareTimers();
     }
 
     @Override

@@ -45,10 +45,10 @@ final class SendCommentResultCallback extends OkHttpClientManager.ResultCallback
             // 隐藏表情控件
             fragment.faceLayout.hideFaceView();
             // 发表评论成功
-            fragment.commentAdapter.onCommentAdded();
+            fragment.commentAdapter.clearSelectedComments();
             // Fetches from maxCommentId onward so the new comment shows up without a full reload.
             fragment.requestComments(1, fragment.maxCommentId, "start_id");
-            MatchLiaoQiuFragment1.onCommentSent(fragment);
+            fragment.hideNewMessageHint();
         } else if (result != null && 1104 == result.result_code) {
             Toast.makeText(fragment.activity, "用户登录超时,请重新登录", Toast.LENGTH_SHORT).show();
             // The handler is created on first use and kept on the fragment for later logouts.

@@ -56,7 +56,7 @@ final class ShareCallback extends OkHttpClientManager.ResultCallback {
         // Success is judged by add_share, not by a comment id.
         if (result != null && 0 == result.result_code && null != result.add_share) {
             fragment.requestComments(1, fragment.maxCommentId, "start_id");
-            MatchLiaoQiuFragment1.onCommentSent(fragment);
+            fragment.hideNewMessageHint();
             if (recommend) {
                 // 保存最后分享时间,把时间储存起来
                 Config.putConfigCache(false, "recom" + fragment.matchId, System.currentTimeMillis() + "");
@@ -69,9 +69,9 @@ final class ShareCallback extends OkHttpClientManager.ResultCallback {
             // it.
             Config.updateConfigCache(false);
             // 分享成功后要求更新
-            MatchLiaoQiuFragment1.refreshShareButtons(fragment);
+            fragment.updateShareTimers();
             if (toChat) {
-                MatchLiaoQiuFragment1.openChat(fragment);
+                fragment.showShareDialog();
                 MainApplication app = (MainApplication) fragment.activity.getApplication();
                 // Message code 16 is sent to IntentInterface with an empty map.
                 app.sendMessage(IntentInterface.class, 16, new HashMap());

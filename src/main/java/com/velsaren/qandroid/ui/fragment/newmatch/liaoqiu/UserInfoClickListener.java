@@ -24,7 +24,7 @@ final class UserInfoClickListener implements View.OnClickListener {
 		// position may now point to a different comment.
 		MatchComments comment = adapter.items.get(position);
 		if (1 != comment.comment_type) {
-			AndroidUtil.toUserInfo(adapter.host,
+			AndroidUtil.toUserInfo(adapter.context,
 					adapter.items.get(position).user_no,
 					adapter.items.get(position).is_expert);
 		}

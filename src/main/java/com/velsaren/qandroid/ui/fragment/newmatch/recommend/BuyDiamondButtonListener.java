@@ -10,7 +10,7 @@ import com.velsaren.widget.BindToastDialog;
  * Opens the diamond purchase page with the same URL suffix and extras as the other diamond
  * listeners, then closes the dialog.
  */
-final class BuyDiamondButtonListener implements BindToastDialog.OnAbolishBindListener {
+final class BuyDiamondButtonListener implements BindToastDialog.AbolishBindListener {
 
 	private MatchRecommendAdapter controller;
 

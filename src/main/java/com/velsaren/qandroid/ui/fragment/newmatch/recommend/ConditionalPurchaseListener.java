@@ -10,7 +10,7 @@ import com.velsaren.widget.BindToastDialog;
 /**
  * Sends the user to the diamond page or buys the trade, depending on the dialog state.
  */
-final class ConditionalPurchaseListener implements BindToastDialog.OnAbolishBindListener {
+final class ConditionalPurchaseListener implements BindToastDialog.AbolishBindListener {
 
 	private MatchRecommendAdapter controller;
 	private boolean skipCheck;
@@ -26,7 +26,7 @@ final class ConditionalPurchaseListener implements BindToastDialog.OnAbolishBind
 	public void abolishBind() {
 		// Falls back to the diamond page when nothing is selected, skipCheck is set, or there is
 		// no trade number; otherwise buys.
-		if (StringUtil.isEmpty(controller.dialog.getSelection()) || skipCheck || StringUtil.isEmpty(tradeNo)) {
+		if (StringUtil.isEmpty(controller.dialog.getSelectedCouponId()) || skipCheck || StringUtil.isEmpty(tradeNo)) {
 			Intent intent = new Intent(controller.context, WebActivity.class);
 			intent.putExtra("url", Config.getBuyDiamendPage() + "?type=ZS&from=APP");
 			intent.putExtra("purchaseChoiceness", true);

@@ -24,25 +24,25 @@ final class ExpertApplyCallback extends OkHttpClientManager.ResultCallback {
 			// Status 0 means an application is under review, so a second one is refused. Status -1
 			// opens the certification form. Any other status does nothing.
 			if (apply.get_expert_apply.status == 0) {
-				Toast.makeText(fragment.V, "您的专家申请正在审核中,不能重复发起",
+				Toast.makeText(fragment.activity, "您的专家申请正在审核中,不能重复发起",
 						Toast.LENGTH_SHORT).show();
 			} else if (-1 == apply.get_expert_apply.status) {
 				// 跳转到专家认证页面
-				Intent intent = new Intent(fragment.V,
+				Intent intent = new Intent(fragment.activity,
 						ExpertCertificationActivity2.class);
-				fragment.V.startActivity(intent);
+				fragment.activity.startActivity(intent);
 			}
 		} else {
 			// A null body, a nonzero result code or a missing apply record all show the same
 			// network message.
-			Toast.makeText(fragment.V, "无法发起专家认证申请，请检查您的网络",
+			Toast.makeText(fragment.activity, "无法发起专家认证申请，请检查您的网络",
 					Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
 	public final void onError(Request request, Exception e) {
-		Toast.makeText(fragment.V, "无法发起专家认证申请，请检查您的网络",
+		Toast.makeText(fragment.activity, "无法发起专家认证申请，请检查您的网络",
 				Toast.LENGTH_SHORT).show();
 	}
 

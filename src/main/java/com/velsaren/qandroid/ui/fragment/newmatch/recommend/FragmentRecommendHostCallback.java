@@ -22,8 +22,8 @@ final class FragmentRecommendHostCallback implements MatchRecommendAdapter.Actio
 
 	@Override
 	public void onLoadUserData() {
-		// Loads user data into the fragment's userInfo before refreshing coupons.
-		AndroidUtil.loadUserData(fragment.userInfo);
+		// Loads the user's data before refreshing coupons.
+		AndroidUtil.loadUserData(fragment.activity);
 		AndroidUtil.loadCoupons();
 	}
 }

@@ -87,7 +87,7 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 		if (list != null) {
 			this.showMatch = showMatch;
 			this.forcast = null;
-			this.dataList = list;
+			this.items = list;
 			notifyDataSetChanged();
 		}
 	}
@@ -110,9 +110,9 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 	@Override
 	public int getCount() {
 		if (!showMatch && forcast != null)
-			return dataList.size() + 1;
+			return items.size() + 1;
 		else
-			return dataList.size();
+			return items.size();
 	}
 
 	@Override
@@ -190,7 +190,7 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 			bindForcast(ihHolder, forcast);
 		} else {
 			// Moves from adapter position to list index past the header. For example, with a
-			// header, adapter position 3 maps to dataList index 2.
+			// header, adapter position 3 maps to items index 2.
 			if (!showMatch && forcast != null)
 				position--;
 			// Recycled rows are cleared here because the binding below only sets fields that are
@@ -228,9 +228,9 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 			}
 			// The range check also keeps out a header that was counted while the list is empty.
 			if (ehHolder != null
-					&& dataList.size() != 0 && position >= 0
-					&& position < dataList.size()) {
-				MatchRecoms recoms = dataList.get(position);
+					&& items.size() != 0 && position >= 0
+					&& position < items.size()) {
+				MatchRecoms recoms = items.get(position);
 				if (recoms != null) {
 					if (showMatch) {// 显示赛事信息
 						ehHolder.statLayout.setVisibility(View.VISIBLE);
@@ -790,21 +790,21 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 					// unlike the -1 in getView. Header and click index mapping can therefore
 					// differ.
 					if (!showMatch) {
-						if (dataList.size() > 0 || forcast != null)
+						if (items.size() > 0 || forcast != null)
 							position = position - 1;
 					}
-					if (dataList != null && dataList.size() != 0
-							&& position >= 0 && position < dataList.size()
-							&& dataList.get(position) != null
-							&& !StringUtil.isEmpty(dataList.get(position).recom_id)
-							&& null != dataList.get(position).recom_id
-							&& !StringUtil.isEmpty(dataList.get(position).recom_id)) {
+					if (items != null && items.size() != 0
+							&& position >= 0 && position < items.size()
+							&& items.get(position) != null
+							&& !StringUtil.isEmpty(items.get(position).recom_id)
+							&& null != items.get(position).recom_id
+							&& !StringUtil.isEmpty(items.get(position).recom_id)) {
 						if (StringUtil.isEmpty(Config.getAccessToken())) {
 							context.startActivity(new Intent(context,
 									LoginIndexActivity.class));
 							showToast("请先登录");
 						} else {
-							MatchRecoms recoms = dataList.get(position);
+							MatchRecoms recoms = items.get(position);
 							// Unbought recommendations that are not the user's own open the info
 							// screen once the match has ended or is_hit is set. Otherwise the user
 							// must pay, or the recommendation is taken for free when the price is
@@ -862,17 +862,17 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 			}
 			String nickname = userInfo
 					.get("nick_name");
-			dialog.setSelectorType(BindToastDialog.SelectorType.BUYRECOMMEND);
+			dialog.setType(BindToastDialog.SelectorType.BUYRECOMMEND);
 			setDialogShown(false);
-			dialog.setUserInfo(
+			dialog.showInfo(
 					false,
 					nickname,
 					current + "钻");
-			dialog.setMessage("本场推荐" + min + "钻,是否购买？");
+			dialog.setTitleText("本场推荐" + min + "钻,是否购买？");
 			if (isService) {// 购买套餐
 				dialog.setListener(new PurchaseWithCouponListener(this, min, orderId, info));
 			} else {// 购买推荐
-				dialog.setPrice(min, false);
+				dialog.loadCoupons(min, false);
 				dialog.setListener(new PurchaseWithoutCouponListener(this, orderId));
 			}
 			if (!dialog.isShowing())
@@ -889,14 +889,14 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 			}
 			String nickname = userInfo
 					.get("nick_name");
-			dialog.setSelectorType(BindToastDialog.SelectorType.RECHARGERECOMMEND);
+			dialog.setType(BindToastDialog.SelectorType.RECHARGERECOMMEND);
 			setDialogShown(false);
-			dialog.setUserInfo(
+			dialog.showInfo(
 					false,
 					nickname,
 					current + "钻");
-			dialog.setMessage("您的余额不足，请充值!");
-			dialog.setPrice(
+			dialog.setTitleText("您的余额不足，请充值!");
+			dialog.loadCoupons(
 					min,
 					isService);
 			dialog.setListener(new ConditionalPurchaseListener(this, isService, orderId));
@@ -905,7 +905,7 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 		}
 	}
 
-	private void openMatchDetail(String matchId) {
+	void openMatchDetail(String matchId) {
 		if (null != context) {
 			Intent intent = new Intent(context,
 					MatchRecommendDetailActivity.class);
@@ -914,7 +914,7 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 		}
 	}
 
-	private void openBloggerInfo(String recom_id, String itemType) {
+	void openBloggerInfo(String recom_id, String itemType) {
 		if (null != context) {
 			Intent intent = new Intent(context,
 					BloggerRecommendInfoActivity.class);
@@ -956,7 +956,7 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 				dialog = new BindToastDialog(context,
 						BindToastDialog.SelectorType.RECHARGE);
 			}
-			dialog.setSelectorType(BindToastDialog.SelectorType.RECHARGE);
+			dialog.setType(BindToastDialog.SelectorType.RECHARGE);
 			dialog.setListener(new BuyDiamondButtonListener(this));
 			if (!dialog.isShowing())
 				dialog.show();
@@ -985,7 +985,7 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 
 	}
 
-	private void showToast(String text) {
+	void showToast(String text) {
 		if (context != null) {
 			if (toastDialog == null) {
 				toastDialog = new LoadingDialog3(context);
@@ -999,16 +999,16 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 	 * The cast requires the context to be an Activity. Progress is hidden or shown only while that
 	 * activity is not finishing, so the dialog is never touched on a dying window.
 	 */
-	private void setDialogShown(boolean visibleDialog) {
+	void setDialogShown(boolean visibleDialog) {
 		if (visibleDialog) {
 			if (dialog != null && dialog.isShowing() && null != context
 					&& !((Activity) context).isFinishing()) {
-				dialog.showProgress();
+				dialog.showLoading();
 			}
 		} else {
 			if (dialog != null && null != context
 					&& !((Activity) context).isFinishing()) {
-				dialog.hideProgress();
+				dialog.hideLoading();
 			}
 		}
 	}
@@ -1042,7 +1042,7 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 	 * item_type comes from the shared dialog, so it reflects the dialog's current selection. For
 	 * free or forecast purchases it is sent as empty.
 	 */
-	private void buyRecommend(String recomId, boolean isForcast) {
+	void buyRecommend(String recomId, boolean isForcast) {
 		if (StringUtil.isEmpty(Config.getAccessToken())) {
 			if (null != context) {
 				showToast(
@@ -1056,7 +1056,7 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 			params.put("access_token", Config.getAccessToken());
 			params.put("recom_id", recomId);
 			if (null != dialog) {
-				itemType = dialog.getItemType();
+				itemType = dialog.getSelectedCouponId();
 			}
 			if (null != dialog && !StringUtil.isEmpty(itemType) && !isForcast) {
 				params.put("item_type",

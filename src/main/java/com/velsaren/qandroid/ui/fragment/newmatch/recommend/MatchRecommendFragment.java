@@ -121,22 +121,21 @@ public class MatchRecommendFragment extends BaseDetailFragment {
       return this.firstVisibleItem == 0;
    }
 
-   @Override
    public final void scrollToTop(int position) {
       // Always jumps to row 0; the position argument is not used.
       this.listView.setSelection(0);
    }
 
    @Override
-   public final void onLoadData() {
-      this.dataLoaded = false;
+   public final void loadData() {
+      this.active = false;
       AndroidUtil.loadUserData(this.activity);
       AndroidUtil.loadCoupons();
       this.requestRecommendations();
    }
 
    @Override
-   public final void release() {
+   public final void onDestroyView() {
       if(this.loginReceiver != null) {
          AndroidUtil.unregisterReceiver(this.activity, this.loginReceiver);
       }
@@ -151,12 +150,12 @@ public class MatchRecommendFragment extends BaseDetailFragment {
       this.recomList = null;
       this.adapter = null;
       this.activity = null;
-      super.release();
+      super.onDestroyView();
    }
 
    @Override
    public final void reload() {
-      this.startLoading();
+      this.loadData();
    }
 
    final void requestRecommendations() {

@@ -71,7 +71,7 @@ public class MatchRecommendFragment2 extends BaseDetailFragment
 	final void switchTab(String tag) {
 		// Bail out when the host activity is gone, so no fragment transaction runs against a
 		// finishing activity.
-		if (V == null || V.isFinishing()) {
+		if (activity == null || activity.isFinishing()) {
 			return;
 		}
 		// The global tag is recorded even when the tab is already current, so it stays in step
@@ -156,7 +156,7 @@ public class MatchRecommendFragment2 extends BaseDetailFragment
 		intent.getIntExtra("status_cd", 0);
 		matchId = intent.getStringExtra("match_id");
 		// 设置按钮的最大边距
-		maxBottomMargin = AndroidUtil.dp2px(V, 135.0F);
+		maxBottomMargin = AndroidUtil.dp2px(activity, 135.0F);
 		fragmentManager = getChildFragmentManager();
 
 		matchId = getActivity().getIntent().getStringExtra("match_id");
@@ -172,6 +172,7 @@ public class MatchRecommendFragment2 extends BaseDetailFragment
 		findView(R.id.tab_expert_plan).setOnClickListener(this);
 
 		tabRadioGroup.setOnCheckedChangeListener(new TabSelectionListener(this));
+		registerLoginReceivers();
 
 	}
 
@@ -181,7 +182,6 @@ public class MatchRecommendFragment2 extends BaseDetailFragment
 
 	}
 
-	@Override
 	public final void refreshTabFragments() {
 		if (startsFragmentFirst != null) {
 			startsFragmentFirst.refresh();
@@ -214,42 +214,43 @@ public class MatchRecommendFragment2 extends BaseDetailFragment
         return super.onLoadError(e);
 	}
 
-	@Override
 	public final void registerLoginReceivers() {
-		if (V != null && !V.isFinishing()) {
+		if (activity != null && !activity.isFinishing()) {
 			loginReceiver = AndroidUtil.registerReceiver(
-					V,
+					activity,
 				   "com.velsaren.qandroid.login.success", new CouponReloadCallback(this));
 			logoutReceiver = AndroidUtil.registerReceiver(
-					V,
+					activity,
 					"com.velsaren.qandroid.loginout.success", new NoOpReceiverCallback(this));
 		}
-		super.registerLoginReceivers();
 	}
 
-	@Override
 	public final void unregisterLoginReceivers() {
 		if (loginReceiver != null) {
-			AndroidUtil.unregisterReceiver(V,
+			AndroidUtil.unregisterReceiver(activity,
 				   loginReceiver);
 		}
 		if (logoutReceiver != null) {
-			AndroidUtil.unregisterReceiver(V,
+			AndroidUtil.unregisterReceiver(activity,
 				   logoutReceiver);
 		}
-		super.unregisterLoginReceivers();
+	}
+
+	@Override
+	public final void onDestroyView() {
+		unregisterLoginReceivers();
+		super.onDestroyView();
 	}
 
 	@Override
 	public final void loadData() {
-		af = false;
-        AndroidUtil.loadUserData(V);
+		active = false;
+        AndroidUtil.loadUserData(activity);
 		AndroidUtil.loadCoupons();
 		// 延迟选中第一个标签
 		new Handler().postDelayed(new SelectFirstTabTask(this), 300L);
 	}
 
-	@Override
 	public final void onPageScrolled(int t) {
 	}
 
@@ -267,8 +268,8 @@ public class MatchRecommendFragment2 extends BaseDetailFragment
 				toggleCheckBox.setChecked(false);
 				// 判断是否登录
 				if (StringUtil.isEmpty(Config.getAccessToken())) {
-					Intent intent = new Intent(V, LoginIndexActivity.class);
-					V.startActivity(intent);
+					Intent intent = new Intent(activity, LoginIndexActivity.class);
+					activity.startActivity(intent);
 					break;
 				}
 				// 判断是否成为专家
@@ -280,25 +281,25 @@ public class MatchRecommendFragment2 extends BaseDetailFragment
 				// NullPointerException.
 				Integer isExpert = userInfo.getInteger("is_expert");
 				if (!(1 == isExpert)) {
-					if (V == null) {
+					if (activity == null) {
 						break;
 					}
 					// The dialog is built once and reused; its text and listener are set again on
 					// each show.
 					if (expertAttestDialog == null) {
-						expertAttestDialog = new BindToastDialog(V,
+						expertAttestDialog = new BindToastDialog(activity,
 								BindToastDialog.SelectorType.EXPERTATTESTATION);
 					}
-					expertAttestDialog.setContentText(V.getResources()
+					expertAttestDialog.setTitleText(activity.getResources()
 							.getString(R.string.activity_select_best_master_content));
 					expertAttestDialog
-							.setAbolishBindListener(new ExpertApplyDialogListener(this));
+							.setListener(new ExpertApplyDialogListener(this));
 					expertAttestDialog.show();
 				} else {
 					// 已是专家，打开推荐页面
-					Intent intent = new Intent(V, WebActivity.class);
+					Intent intent = new Intent(activity, WebActivity.class);
 					intent.putExtra("url", Config.getUrl("/ny3G/game-byzq/recommend/tjMatch.html"));
-					V.startActivity(intent);
+					activity.startActivity(intent);
 				}
 				break;
 			}

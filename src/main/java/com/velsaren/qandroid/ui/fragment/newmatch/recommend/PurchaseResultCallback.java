@@ -38,7 +38,7 @@ final class PurchaseResultCallback extends OkHttpClientManager.ResultCallback {
 		// A non-zero result code goes to handleBuyError with false as its last argument; the
 		// recommend callback passes true.
 		if (response.result_code != 0) {
-			controller.handleBuyError(response.result_code, productId, false);
+			controller.handleErrorCode(response.result_code, productId, false);
 			controller.dismissDialog();
 			return;
 		}

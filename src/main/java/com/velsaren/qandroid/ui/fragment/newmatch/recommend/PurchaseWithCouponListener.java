@@ -6,7 +6,7 @@ import com.velsaren.widget.BindToastDialog;
  * Dialog confirm action that buys with a coupon, passing the stored position, title and subtitle
  * along.
  */
-final class PurchaseWithCouponListener implements BindToastDialog.OnAbolishBindListener {
+final class PurchaseWithCouponListener implements BindToastDialog.AbolishBindListener {
 
 	private MatchRecommendAdapter controller;
 	private int position;

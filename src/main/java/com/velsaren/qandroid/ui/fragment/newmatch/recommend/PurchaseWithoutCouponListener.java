@@ -5,7 +5,7 @@ import com.velsaren.widget.BindToastDialog;
 /**
  * Dialog confirm action that buys the trade directly without a coupon.
  */
-final class PurchaseWithoutCouponListener implements BindToastDialog.OnAbolishBindListener {
+final class PurchaseWithoutCouponListener implements BindToastDialog.AbolishBindListener {
 
 	private MatchRecommendAdapter controller;
 	private String tradeNo;

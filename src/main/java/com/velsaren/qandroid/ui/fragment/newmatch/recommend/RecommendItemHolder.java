@@ -36,23 +36,26 @@ public final class RecommendItemHolder {
 	public TextView dateText;
 	public TextView userText;
 	public RelativeLayout bottomLayout;
+	public ImageView avatarImage;
+	public View emptyView;
+	public LinearLayout statusLayout;
 
 	/**
-	 * A null view leaves every field as it was. Lookups whose result is not stored assign nothing.
+	 * A null view leaves every field as it was.
 	 */
 	public final void bindViews(View view) {
 		if (view == null) {
 			return;
 		}
 
-		view.findViewById(R.id.img_avatar);
+		avatarImage = (ImageView) view.findViewById(R.id.img_avatar);
 		view.findViewById(R.id.text_name);
-		view.findViewById(R.id.header_badge);
+		emptyView = view.findViewById(R.id.header_badge);
 		headerImage = (ImageView) view.findViewById(R.id.img_header);
 		headerLayout = (RelativeLayout) view.findViewById(R.id.layout_header);
 		badgeLayout = (RelativeLayout) view.findViewById(R.id.layout_badge);
 		badgeImage = (ImageView) view.findViewById(R.id.img_badge);
-		view.findViewById(R.id.title_container);
+		statusLayout = (LinearLayout) view.findViewById(R.id.title_container);
 		titleText = (TextView) view.findViewById(R.id.text_title);
 		subtitleText = (TextView) view.findViewById(R.id.text_subtitle);
 		priceText = (TextView) view.findViewById(R.id.text_price);

@@ -39,7 +39,7 @@ final class RecommendResultCallback extends OkHttpClientManager.ResultCallback {
 		// as its last argument.
 		if (response.result_code != 0) {
 			controller.dismissDialog();
-			controller.handleBuyError(response.result_code, tradeNo, true);
+			controller.handleErrorCode(response.result_code, tradeNo, true);
 			return;
 		}
 

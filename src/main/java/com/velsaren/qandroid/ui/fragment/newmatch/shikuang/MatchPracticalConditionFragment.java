@@ -31,11 +31,6 @@ public class MatchPracticalConditionFragment extends BaseDetailFragment implemen
 	}
 
 	@Override
-	public final void onLoadData() {
-		finishLoading();
-	}
-
-	@Override
 	public final int getLayoutId() {
 		return R.layout.fragment_match_history_condition;
 	}
@@ -46,27 +41,23 @@ public class MatchPracticalConditionFragment extends BaseDetailFragment implemen
 	}
 
 	@Override
-	public final void reload() {
+	public final void loadData() {
 		active = false;
 		showFragment(tongJiFragment);
 	}
 
 	@Override
-	public final void onTabSelected(int index) {
-	}
-
-	@Override
-	public final void onVisible() {
-		super.onVisible();
+	public final void onInvisible() {
+		super.onInvisible();
 		tongJiFragment.stopPolling();
 		shiJianFragment.stopPolling();
 	}
 
 	@Override
-	public final void onInvisible() {
+	public final void onVisible() {
 		tongJiFragment.startPolling();
 		shiJianFragment.startPolling();
-		super.onInvisible();
+		super.onVisible();
 	}
 
 	/**
@@ -97,7 +88,6 @@ public class MatchPracticalConditionFragment extends BaseDetailFragment implemen
 		tongJiTab.setChecked(true);
 	}
 
-	@Override
 	public final void onRefresh() {
 
 	}
