@@ -17,8 +17,8 @@ final class MatchNotStartReceiver implements MyBroadcastReceiver.BroadcastReceiv
 
     @Override
     public final void receive(Context context, Intent intent) {
-        if (this.fragment.tabIndex == 1) {
-            this.fragment.refreshMatches();
+        if (this.fragment.dayOffset == 1) {
+            this.fragment.reloadMatches();
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.velsaren.qandroid.ui.fragment.match;
 
-import com.velsaren.widget.ItemSelector;
+import com.velsaren.widget.DateSelectDialog;
 
-final class MatchNotStartSelectListener implements ItemSelector.OnSelectListener {
+final class MatchNotStartSelectListener implements DateSelectDialog.OnDateSelectListener {
     private MatchNotStartFragment2 fragment;
 
     MatchNotStartSelectListener(MatchNotStartFragment2 fragment) {
@@ -10,13 +10,16 @@ final class MatchNotStartSelectListener implements ItemSelector.OnSelectListener
     }
 
     @Override
-    public final void onSelect(int index) {
-        // Selector indices start at 0 while tabIndex starts at 1, hence the +1.
-        this.fragment.tabIndex = index + 1;
-        // The previous selection is cleared before the tab change so no match from the old tab
-        // stays selected.
-        this.fragment.setSelectedMatchId("");
-        this.fragment.onTabChanged();
-        this.fragment.reloadData();
+    public final void onDateSelected(int index, String date) {
+        // Selector indices start at 0 while dayOffset starts at 1, hence the +1.
+        this.fragment.dayOffset = index + 1;
+        // As with the day arrows: the tip is cleared, the day relabelled and its list loaded.
+        this.fragment.getEmptyView("", 0);
+        this.fragment.updateDateAndButtons();
+        this.fragment.clearData();
+    }
+
+    @Override
+    public final void onCancel() {
     }
 }

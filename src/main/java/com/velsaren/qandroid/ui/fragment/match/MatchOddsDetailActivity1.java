@@ -563,7 +563,7 @@ public class MatchOddsDetailActivity1 extends BaseActivity implements View.OnCli
      * Pull-to-refresh always restarts from page 1.
      */
     @Override
-    public final void onRefresh()
+    public final void onRefresh(PullToRefreshBase<ListView> refreshView)
     {
         pageIndex = 1;
         loadOdds();

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.widget.MyScrollView;
 
-final class HeaderAlphaScrollListener implements MyScrollView.OnScrollChangedListener {
+final class HeaderAlphaScrollListener implements MyScrollView.ScrollListener {
 	private double threshold;
 	private MatchRecommendDetailActivity activity;
 
@@ -15,7 +15,7 @@ final class HeaderAlphaScrollListener implements MyScrollView.OnScrollChangedLis
 	}
 
 	@Override
-	public final void onScrollChanged(MyScrollView scrollView, int y, int oldY) {
+	public final void onScroll(MyScrollView scrollView, int y, int oldY) {
 		// 随滚动距离逐渐改变标题栏背景的透明度
 		if (y < 0) {
 			this.activity.contentLayout.setBackgroundColor(Color.argb(0, 255, 175, 49));

@@ -37,7 +37,7 @@ final class MatchInfoCallback extends OkHttpClientManager.ResultCallback {
                     this.activity.statusText.setText(match.guest_team_name);
                     this.activity.timeText.setText(match.guest_rank_name);
                     ImageLoader.getInstance().displayImage(match.home_team_logo, this.activity.homeLogo);
-                    ImageLoader.getInstance().displayImage(match.guest_team_logo, this.activity.awayLogo);
+                    ImageLoader.getInstance().displayImage(match.guest_team_logo, this.activity.homeLogoPlaceholder);
                     // A time shorter than 16 characters is skipped; the formatted result must
                     // contain a comma, or reading timeParts[1] throws.
                     if (!StringUtil.isEmpty(match.match_time) && match.match_time.length() >= 16) {

@@ -254,7 +254,7 @@ public class MatchRecommendDetailActivity extends BaseActivity implements View.O
 
 		// 70dp is the scroll distance passed to the header listener for its alpha change.
 		double headerHeight = AndroidUtil.dp2px(mContent, 70);
-		scrollView.setOnScrollListener(new HeaderAlphaScrollListener(this, headerHeight));
+		scrollView.setScrollListener(new HeaderAlphaScrollListener(this, headerHeight));
 
 		shareDialog = new ShareDialog(mContent);
 	}

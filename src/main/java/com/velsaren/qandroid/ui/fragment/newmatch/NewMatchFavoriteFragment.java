@@ -44,7 +44,6 @@ public class NewMatchFavoriteFragment extends BaseFragment2 implements
 		ListView actualListView = (ListView) refreshListView.getRefreshableView();
 		actualListView.setDividerHeight(0);
 		favoriteAdapter = new MatchFavoriteListAdapter(activity, AppConstant.listFavoriteDatas);
-		favoriteAdapter.setDisplayOptions(displayOptions);
 		refreshListView.setAdapter(favoriteAdapter);
 		refreshListView.setOnRefreshListener(this);
 		refreshListView.setOnItemClickListener(favoriteAdapter);
@@ -151,7 +150,7 @@ public class NewMatchFavoriteFragment extends BaseFragment2 implements
 	 * initViews has to have run.
 	 */
 	public void refreshAdapter() {
-		favoriteAdapter.refreshData(AppConstant.listFavoriteDatas);
+		favoriteAdapter.updateData(AppConstant.listFavoriteDatas);
 		favoriteAdapter.notifyDataSetChanged();
 	}
 	

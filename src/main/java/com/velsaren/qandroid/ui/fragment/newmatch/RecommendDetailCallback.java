@@ -22,7 +22,7 @@ final class RecommendDetailCallback extends OkHttpClientManager.ResultCallback {
     public final void onResponse(Object result) {
         MatchRecommendDetailResponse response = (MatchRecommendDetailResponse) result;
         if (this.activity.mContent != null && !this.activity.mContent.isFinishing()) {
-            // Success requires result_code 0 and a body; onLoadFinished runs on both branches, so
+            // Success requires result_code 0 and a body; closeProgress runs on both branches, so
             // loading always ends for a live activity.
             if (response != null && response.result_code == 0 && response.get_jp_detail != null) {
                 if (response.get_jp_detail.forcast != null) {
@@ -56,7 +56,7 @@ final class RecommendDetailCallback extends OkHttpClientManager.ResultCallback {
                     this.activity.recommendAdapter.setData(response.get_jp_detail.history_matchs);
                 }
 
-                this.activity.onLoadFinished();
+                this.activity.closeProgress();
             } else {
                 // Only code 1507 shows a message, taken from the string resource "error_1507", and
                 // closes the screen; other failures just stop loading.
@@ -65,7 +65,7 @@ final class RecommendDetailCallback extends OkHttpClientManager.ResultCallback {
                     this.activity.finish();
                 }
 
-                this.activity.onLoadFinished();
+                this.activity.closeProgress();
             }
         }
     }

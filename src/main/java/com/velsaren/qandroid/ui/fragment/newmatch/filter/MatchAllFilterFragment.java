@@ -119,7 +119,6 @@ public class MatchAllFilterFragment extends BaseFragment2
     {
     }
 
-    @Override
     public final void setSelectedIds(String s)
     {
         matchIds = s;

@@ -102,7 +102,6 @@ public class MatchFilterFragment extends BaseFragment2
     {
     }
 
-    @Override
     public final void setSelectedIds(String s)
     {
         matchIds = s;

@@ -66,8 +66,8 @@ public class BettingRecordActivity extends BaseActivity implements TraceFieldInt
 		// A missing extra is -1, which gives a negative size. The h > 0 and w > 0 checks then keep
 		// that dimension's layout value unchanged.
 		if (height != -1 || width != -1) {
-			int h = (int) (screenHeight * (height / 100.0));
-			int w = (int) (screenWidth * (width / 100.0));
+			int h = (int) (getResources().getDisplayMetrics().heightPixels * (height / 100.0));
+			int w = (int) (getResources().getDisplayMetrics().widthPixels * (width / 100.0));
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) webView.getLayoutParams();
 			if (h > 0) {
 				layoutParams.height = h;

@@ -23,18 +23,18 @@ final class RecommendCallback extends OkHttpClientManager.ResultCallback {
 			if (qchr.qry_chat_recoms != null 
 					&& qchr.qry_chat_recoms.data != null) {
 				activity.adapter.setRecoms(qchr.qry_chat_recoms.data);
-				MyCurrentRecommendActivity.access$2900(activity);
+				activity.showEmptyView();
 			} else {
-				MyCurrentRecommendActivity.access$2900(activity);
+				activity.showEmptyView();
 			}
 		} else {
-			MyCurrentRecommendActivity.access$2900(activity);
+			activity.showEmptyView();
 		}
 	}
 
 	@Override
 	public void onError(Request request, Exception e) {
-		MyCurrentRecommendActivity.access$2900(activity);
+		activity.showEmptyView();
 	}
 	
 }

@@ -79,7 +79,7 @@ public class MatchShiJianFragment extends BaseFragment2 {
 				events.addAll(response.qry_events.data);
 			}
 			
-			// Sent as cur_time on the next request. onRefresh and onLoadData clear it, so those
+			// Sent as cur_time on the next request. onRefresh and loadData clear it, so those
 			// requests omit it.
 			curTime = String.valueOf(response.cur_time);
 			// 在第一个满足条件的位置插入一个中场休息事件
@@ -123,7 +123,6 @@ public class MatchShiJianFragment extends BaseFragment2 {
 		handler = new Handler();
 	}
 
-	@Override
 	public final void onRefresh() {
 		curTime = "";
 		replaceOnLoad = true;
@@ -131,7 +130,7 @@ public class MatchShiJianFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public final void onLoadData() {
+	public final void loadData() {
 		curTime = "";
 		replaceOnLoad = true;
 		loadEvents();
@@ -175,11 +174,11 @@ public class MatchShiJianFragment extends BaseFragment2 {
 	 * responses are dropped.
 	 */
 	@Override
-	public final void l() {
+	public final void onDestroyView() {
 		stopPolling();
 		handler = null;
 		events = null;
-		super.l();
+		super.onDestroyView();
 	}
 
 	/**

@@ -78,21 +78,15 @@ public class MatchTongJiFragment extends BaseFragment2 {
 		handler = new Handler();
 	}
 
-	@Override
 	public final void onRefresh() {
 		loadCount();
 	}
 
 	@Override
-	public final void onLoadData() {
-		// matchId is set only here. onRefresh reuses the value read by the last onLoadData.
+	public final void loadData() {
+		// matchId is set only here. onRefresh reuses the value read by the last loadData.
 		matchId = getActivity().getIntent().getStringExtra("match_id");
 		loadCount();
-	}
-
-	@Override
-	public final void j() {
-		super.j();
 	}
 
 	public final void setStatus(int status) {
@@ -139,10 +133,10 @@ public class MatchTongJiFragment extends BaseFragment2 {
 	 * loadCount do nothing afterwards.
 	 */
 	@Override
-	public final void l() {
+	public final void onDestroyView() {
 		stopPolling();
 		handler = null;
-		super.l();
+		super.onDestroyView();
 	}
 
 	public final void stopPolling() {

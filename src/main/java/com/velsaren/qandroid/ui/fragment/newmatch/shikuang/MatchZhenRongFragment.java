@@ -48,7 +48,7 @@ public class MatchZhenRongFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public final void onLoadData() {
+	public final void loadData() {
 		loadLineup();
 	}
 
@@ -121,7 +121,6 @@ public class MatchZhenRongFragment extends BaseFragment2 {
 		matchId = getActivity().getIntent().getStringExtra("match_id");
 	}
 
-	@Override
 	public final void onRefresh() {
 		loadLineup();
 	}
@@ -168,10 +167,10 @@ public class MatchZhenRongFragment extends BaseFragment2 {
 	 * After this, updateEmptyView returns early because both adapters are null.
 	 */
 	@Override
-	public final void l() {
+	public final void onDestroyView() {
 		homeAdapter = null;
 		guestAdapter = null;
-		super.l();
+		super.onDestroyView();
 	}
 
 }
