@@ -56,7 +56,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 	 * Ends the pull-to-refresh animation; does nothing once the list view is gone.
 	 */
 	static void completeListRefresh(NewMatchOnGoingFragment fragment) {
-		if (fragment.pullListView != null) {
+		if (fragment.refreshListView != null) {
 			fragment.refreshListView.onRefreshComplete();
 		}
 	}
