@@ -362,7 +362,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
 				infoMap.put("share_type", "" + share_type);
 				((MainApplication) context.getApplicationContext())
-						.recordShareEvent(ShareDialog.class, infoMap);
+						.putExtras(ShareDialog.class, infoMap);
 
 				// sendToWeChat recycles bmp, and that includes the shared AppConstant.BITMAP when
 				// it was the image used.
@@ -422,7 +422,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 					infoMap.put("share_type", "1");
 				}
 				((MainApplication) context.getApplicationContext())
-						.recordShareEvent(ShareDialog.class, infoMap);
+						.putExtras(ShareDialog.class, infoMap);
 
 				Bitmap bmp;
 				if (null != AppConstant.BITMAP) {

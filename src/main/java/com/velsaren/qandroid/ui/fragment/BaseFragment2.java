@@ -34,7 +34,7 @@ public abstract class BaseFragment2<T> extends Fragment {
 	public int screenHeight;
 	/** The fragment's list, where it has one. */
 	public PullToRefreshListView refreshListView;
-	/** The league and the filter flag a match list is narrowed to. */
+	/** The leagues and the filter flag a match list is narrowed to (set by its host's filter). */
 	public String leagueId;
 	public String filterKey;
 	private TextView emptyView;

@@ -74,7 +74,7 @@ final class ShareCallback extends OkHttpClientManager.ResultCallback {
                 fragment.showShareDialog();
                 MainApplication app = (MainApplication) fragment.activity.getApplication();
                 // Message code 16 is sent to IntentInterface with an empty map.
-                app.sendMessage(IntentInterface.class, 16, new HashMap());
+                app.dispatchResult(IntentInterface.class, 16, new HashMap());
             }
         } else if (result != null && 1104 == result.result_code) {
             Toast.makeText(fragment.activity, "用户登录超时,请重新登录", Toast.LENGTH_SHORT).show();
