@@ -16,14 +16,17 @@ import java.util.Map;
  */
 public class ChannelManager {
     private static ChannelManager channelManager;
+    private ChannelDatabaseHelper dbHelper;
     private ChannelDao channelDao;
 
     private ChannelManager(ChannelDatabaseHelper dbHelper) {
+        this.dbHelper = dbHelper;
         channelDao = new ChannelDao(dbHelper.getContext());
     }
 
+    /** The manager of the given database (one at a time). */
     public static synchronized ChannelManager getInstance(ChannelDatabaseHelper dbHelper) {
-        if (channelManager == null) {
+        if (channelManager == null || channelManager.dbHelper != dbHelper) {
             channelManager = new ChannelManager(dbHelper);
         }
         return channelManager;
