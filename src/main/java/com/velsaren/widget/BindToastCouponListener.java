@@ -1,6 +1,6 @@
 package com.velsaren.widget;
 
-	final class BindToastCouponListener implements WheelPickerDialog.WheelDialogListener {
+	final class BindToastCouponListener implements ListPickerDialog.WheelDialogListener {
 		
 		private BindToastDialog dialog;
 

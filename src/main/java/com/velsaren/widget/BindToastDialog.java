@@ -65,7 +65,7 @@ public final class BindToastDialog extends Dialog implements android.view.View.O
 	TextView subText;
 	List<QryCouponsResponse.QryCoupons.QryCouponsData> coupons;
 	ArrayList<String> couponLabels;
-	WheelPickerDialog couponAdapter;
+	ListPickerDialog couponAdapter;
 
 	/**
 	 * Opens the picker only when it is not already showing and there is at least one label. It is
@@ -103,7 +103,7 @@ public final class BindToastDialog extends Dialog implements android.view.View.O
 		shareText = (TextView) contentView.findViewById(R.id.share_contents_text);
 		coupons = new ArrayList<QryCouponsResponse.QryCoupons.QryCouponsData>();
 		couponLabels = new ArrayList<String>();
-		couponAdapter = new WheelPickerDialog(context);
+		couponAdapter = new ListPickerDialog(context);
 
 		leftButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);

@@ -15,7 +15,7 @@ final class WheelChangeListener implements com.velsaren.widget.wheel.widget.view
 	
 	@Override
 	public final void onChanged(WheelView wheel) {
-		String currentText = (String) owner.wheelAdapter.getItemText(wheel.getCurrentItem());
-		owner.updateSelectedItem(currentText, owner.wheelAdapter);
+		String currentText = (String) owner.adapter.getItemText(wheel.getCurrentItem());
+		owner.highlightSelected(currentText, owner.adapter);
 	}
 }

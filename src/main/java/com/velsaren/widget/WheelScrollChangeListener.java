@@ -9,8 +9,8 @@ import com.velsaren.widget.wheel.widget.views.WheelView;
  */
 final class WheelScrollChangeListener implements OnWheelScrollChangedListener {
 	
-	private WheelPickerDialog dialog;
-	WheelScrollChangeListener(WheelPickerDialog dialog) {
+	private ListPickerDialog dialog;
+	WheelScrollChangeListener(ListPickerDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -9,9 +9,9 @@ import com.velsaren.widget.wheel.widget.views.WheelView;
  */
 final class WheelScrollFinishListener implements OnWheelScrollFinishedListener {
 	
-	private WheelPickerDialog dialog;
+	private ListPickerDialog dialog;
 
-	WheelScrollFinishListener(WheelPickerDialog dialog) {
+	WheelScrollFinishListener(ListPickerDialog dialog) {
 		this.dialog = dialog;
 	}
 

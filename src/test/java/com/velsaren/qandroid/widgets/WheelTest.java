@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.velsaren.qandroid.R;
 import com.velsaren.widget.AddressPickerDialog;
-import com.velsaren.widget.WheelPickerDialog;
+import com.velsaren.widget.ListPickerDialog;
 import com.velsaren.widget.wheel.widget.views.WheelView;
 
 import org.junit.Before;
@@ -59,9 +59,9 @@ public class WheelTest {
 
 	@Test
 	public void listPickerReportsTheItemDraggedTo() {
-		WheelPickerDialog dialog = new WheelPickerDialog(activity);
+		ListPickerDialog dialog = new ListPickerDialog(activity);
 		final int[] selected = {-1};
-		dialog.setListener(new WheelPickerDialog.WheelDialogListener() {
+		dialog.setListener(new ListPickerDialog.WheelDialogListener() {
 			public void onSelect(int selectedIndex) {
 				selected[0] = selectedIndex;
 			}

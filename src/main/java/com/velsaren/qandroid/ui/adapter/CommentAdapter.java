@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.io.http.response.MatchComments;
 import com.velsaren.qandroid.util.image.ImageLoader;
-import com.velsaren.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * 评论页适配器

@@ -114,7 +114,7 @@ public final class MatchDateAdapter extends SectionedAdapter {
   }
 
   @Override
-  public int getItemCountInSection(final int section) {
+  public int getCountForSection(final int section) {
     return matchesByDate.get(dates.get(section)).size();
   }
 
@@ -125,7 +125,7 @@ public final class MatchDateAdapter extends SectionedAdapter {
     View itemView;
     if (convertView == null) {
       final LayoutInflater inflater = LayoutInflater.from(context);
-      itemView = inflater.inflate(R.layout.match_list_item, null);
+      itemView = inflater.inflate(R.layout.match_list_item4, null);
       // mode, matchType and lastUpdated are fixed at inflation; a later setMode reaches only rows
       // inflated after the change.
       holder = new MatchRowHolder(context, mode, matchType, lastUpdated);
@@ -145,7 +145,7 @@ public final class MatchDateAdapter extends SectionedAdapter {
   }
 
   @Override
-  public View getGroupView(final int section, final View convertView,
+  public View getSectionView(final int section, final View convertView,
   final ViewGroup parent) {
     DateHeaderHolder holder;
     View view = convertView;

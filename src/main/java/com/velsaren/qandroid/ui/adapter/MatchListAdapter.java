@@ -149,7 +149,7 @@ public final class MatchListAdapter extends BaseListAdapter<MatchData> implement
     MatchRowHolder holder ;
     View itemView;
     if (convertView == null) {
-      itemView = inflater.inflate(R.layout.match_list_item, null);
+      itemView = inflater.inflate(R.layout.match_list_item4, null);
       // viewType is captured only when the row is inflated; setViewType does not change rows that
       // already exist.
       holder = new MatchRowHolder(context, viewType,position);

@@ -1,4 +1,4 @@
-package com.velsaren.qandroid.ui.widget;
+package com.velsaren.widget;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -29,25 +29,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom-anchored dialog listing pushed match updates. addMessage queues items. While the dialog
+ * Bottom-anchored dialog listing pushed match updates. show(MatchData) queues items. While the dialog
  * shows, a polling thread asks the UI thread every 200 ms to move queued items into the list. Each
  * moved item is removed 4000 ms later, and the dialog dismisses itself once the list is empty.
  */
 @SuppressLint("HandlerLeak")
-public class PushDialog extends Dialog {
+public class MatchChangePopup extends Dialog {
     private Context mContext;
     private View view;
     private ListView listView;
     MyAdapter adapter;
     /**
-     * Holds messages not yet moved into the list. ArrayDeque rejects null elements, so addMessage
+     * Holds messages not yet moved into the list. ArrayDeque rejects null elements, so show(MatchData)
      * drops null before adding. It is not synchronized and is polled on the thread that built the
-     * dialog, so addMessage belongs on that same thread.
+     * dialog, so show(MatchData) belongs on that same thread.
      */
     @SuppressLint("NewApi")
     private ArrayDeque<MatchData>  queue = new ArrayDeque<MatchData> ();
 
-    public PushDialog(Context context) {
+    public MatchChangePopup(Context context) {
         super(context, R.style.Dialog);
         this.mContext = context;
         // Inflated here rather than in onCreate so the list and adapter exist before the first
@@ -77,7 +77,7 @@ public class PushDialog extends Dialog {
      * running, so the item reaches the list on the next poll, within about 200 ms.
      */
     @SuppressLint("NewApi")
-    public void addMessage(MatchData msg) {
+    public void show(MatchData msg) {
         if (msg == null) {
             return;
         }
@@ -252,7 +252,7 @@ public class PushDialog extends Dialog {
         @Override
         public void notifyDataSetChanged() {
             super.notifyDataSetChanged();
-            Window dialogWindow = PushDialog .this.getWindow();
+            Window dialogWindow = MatchChangePopup .this.getWindow();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             if(adapter!=null){
                 lp.height = AndroidUtil.dp2px(mContext, adapter.getCount()*65);

@@ -19,8 +19,10 @@ import com.velsaren.widget.wheel.widget.adapters.WheelTextAdapter;
 import com.velsaren.widget.wheel.widget.views.WheelView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-public final class WheelPickerDialog extends Dialog implements View.OnClickListener {
+public final class ListPickerDialog extends Dialog implements View.OnClickListener {
 	private ArrayList<String> items = new ArrayList<String>();
 	private int selectedTextSize = 0;
 	private int normalTextSize = 0;
@@ -28,13 +30,15 @@ public final class WheelPickerDialog extends Dialog implements View.OnClickListe
 	private View backgroundView;
 	private View cancelView;
 	private TextView confirmText;
+	private TextView titleText;
 	private ImageView closeImage;
 	private WheelDialogListener listener;
+	private OnItemSelectedListener itemListener;
 	WheelItemsAdapter adapter;
 
 	private Context context;
 	
-	public WheelPickerDialog(Context context) {
+	public ListPickerDialog(Context context) {
 		super(context, R.style.WheelDialog);
 
 		this.context = context;
@@ -51,7 +55,7 @@ public final class WheelPickerDialog extends Dialog implements View.OnClickListe
 		backgroundView = ((View) findViewById(R.id.view_wheel_container));
 		cancelView = ((View) findViewById(R.id.exp_view));
 		confirmText = ((TextView) findViewById(R.id.sure_tx));
-		findViewById(R.id.wheel_title);
+		titleText = (TextView) findViewById(R.id.wheel_title);
 		closeImage = (ImageView) findViewById(R.id.cancle_tx);
 		// The views exist only after onCreate, so setItems must be called after the dialog has
 		// been shown.
@@ -85,7 +89,7 @@ public final class WheelPickerDialog extends Dialog implements View.OnClickListe
 	 * A null list counts as empty. The items are copied, so later changes to the caller's list do
 	 * not reach the wheel.
 	 */
-	public final void setItems(ArrayList<String> newItems) {
+	public final void setItems(List<String> newItems) {
 		if (newItems == null) {
 			newItems = new ArrayList<String>();
 		}
@@ -150,13 +154,17 @@ public final class WheelPickerDialog extends Dialog implements View.OnClickListe
 		if (view == confirmText) {
 			// With no items, confirm closes the dialog without calling onSelect.
 			if (items != null && items.size() != 0) {
-				listener.onSelect(wheelView.getCurrentItem());
+				if (listener != null)
+					listener.onSelect(wheelView.getCurrentItem());
+				if (itemListener != null)
+					itemListener.onItemSelected(wheelView.getCurrentItem());
 			}
 			this.dismiss();
 		} else if (view == cancelView) {
 			return;
 		} else {
-			listener.onCancel();
+			if (listener != null)
+				listener.onCancel();
 			this.dismiss();
 		}
 		this.dismiss();
@@ -201,5 +209,37 @@ public final class WheelPickerDialog extends Dialog implements View.OnClickListe
 
 	public void setListener(WheelDialogListener listener) {
 		this.listener = listener;
+	}
+
+	/** Told the index of the row that is confirmed. */
+	public interface OnItemSelectedListener {
+		void onItemSelected(int position);
+	}
+
+	public final void setOnItemClickListener(OnItemSelectedListener listener) {
+		this.itemListener = listener;
+	}
+
+	public final void setItems(String[] newItems) {
+		setItems(newItems == null ? null : Arrays.asList(newItems));
+	}
+
+	/** Turns the wheel to the row at index, after setItems. */
+	public final void setSelectedIndex(int index) {
+		wheelView.setCurrentItem(index);
+	}
+
+	public final void setTitleText(String title) {
+		titleText.setText(title);
+	}
+
+	public final void setButtonText(String text) {
+		confirmText.setText(text);
+	}
+
+	/** Shows the dialog with no rows, saying so in its title. */
+	public final void showEmpty() {
+		setItems((List<String>) null);
+		titleText.setText("暂无数据");
 	}
 }

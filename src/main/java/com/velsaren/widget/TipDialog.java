@@ -1,4 +1,4 @@
-package com.velsaren.qandroid.ui.widget;
+package com.velsaren.widget;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -20,11 +20,11 @@ import com.velsaren.qandroid.util.StringUtil;
 /**
  * Toast-like dialog that closes itself one second after it is shown.
  */
-public class ToastDialog extends Dialog{
+public class TipDialog extends Dialog{
 	private TextView tv_show;// 显示完整信息
 	private View view;
 	Context mContext;
-	public ToastDialog(Context context) {
+	public TipDialog(Context context) {
 		super(context, 2131427341);
 		this.mContext = context;
 		view = LayoutInflater.from(context).inflate(R.layout.toast, null);
@@ -35,7 +35,7 @@ public class ToastDialog extends Dialog{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The layout is inflated in the constructor, so setShowText works before the dialog is
+		// The layout is inflated in the constructor, so setMessage works before the dialog is
 		// first shown.
 		setContentView(view);
 		Window win = getWindow();
@@ -49,7 +49,7 @@ public class ToastDialog extends Dialog{
 		win.setGravity(Gravity.CENTER);
 		win.setAttributes(lp);
 	}
-	public void setShowText(String text){
+	public void setMessage(String text){
 		// Empty text is ignored and the previous text is kept. mContext must be an Activity for
 		// the cast.
 		if (!StringUtil.isEmpty(text)&& mContext != null && !((Activity) mContext).isFinishing()) {
