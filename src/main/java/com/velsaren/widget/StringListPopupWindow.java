@@ -65,6 +65,12 @@ public final class StringListPopupWindow extends PopupWindow implements
 	}
 	
 	
+	/** Highlights the row at index, as if it had been chosen. */
+	public final void setSelectedIndex(int index) {
+		selectedIndex = index;
+		adapter.notifyDataSetChanged();
+	}
+
 	final class StringListAdapter extends BaseAdapter {
 
 		@Override
