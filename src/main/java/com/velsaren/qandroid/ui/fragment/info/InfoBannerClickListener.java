@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Routes a banner tap to a screen chosen by obj_type; also loads banner images through the shared
  * ImageLoader.
  */
-final class InfoBannerClickListener implements ImageCycleView.ImageCycleViewListener {
+final class InfoBannerClickListener implements ImageCycleView.ImageCycleCallback {
     private InfoIndexFragment2 fragment;
 
     InfoBannerClickListener(InfoIndexFragment2 fragment) {
@@ -23,7 +23,7 @@ final class InfoBannerClickListener implements ImageCycleView.ImageCycleViewList
     }
 
     @Override
-    public final void onImageClick(BannersEntity data) {
+    public final void onBannerClick(BannersEntity data) {
         // A null entry, or an obj_type other than 0 to 3, starts nothing.
         if (data != null) {
             Intent intent = null;
@@ -63,7 +63,7 @@ final class InfoBannerClickListener implements ImageCycleView.ImageCycleViewList
     }
 
     @Override
-    public final void displayImage(String imageURL, ImageView imageView) {
+    public final void loadImage(String imageURL, ImageView imageView) {
         ImageLoader.getInstance().displayImage(imageURL, imageView);
     }
 

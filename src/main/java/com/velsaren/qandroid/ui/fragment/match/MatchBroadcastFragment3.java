@@ -26,7 +26,7 @@ import com.velsaren.qandroid.json.JSON;
 import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
 import com.velsaren.qandroid.ui.adapter.MatchCommentsAdapter;
 import com.velsaren.qandroid.ui.fragment.BaseFragment2;
-import com.velsaren.qandroid.ui.widget.ToastDialog;
+import com.velsaren.widget.TipDialog;
 import com.velsaren.qandroid.ui.widget.pulltorefresh.ILoadingLayout;
 import com.velsaren.qandroid.ui.widget.pulltorefresh.PullToRefreshBase;
 import com.velsaren.qandroid.ui.widget.pulltorefresh.PullToRefreshBase.Mode;
@@ -69,7 +69,7 @@ public class MatchBroadcastFragment3 extends BaseFragment2<MatchBroadCastRespons
     PullToRefreshListView commentList;
 	String matchId;
     private int statusCode = 1;
-	private ToastDialog toastDialog;
+	private TipDialog toastDialog;
 	private ImageLoader imageLoader;
 	private MatchCommentsAdapter commentAdapter;
 	List<MatchComments> comments = new ArrayList<MatchComments>();
@@ -539,7 +539,7 @@ public class MatchBroadcastFragment3 extends BaseFragment2<MatchBroadCastRespons
         commentIcon.setOnClickListener(this);
         inputIcon.setOnClickListener(this);
 
-		toastDialog = new ToastDialog(activity);
+		toastDialog = new TipDialog(activity);
 		imageLoader = new ImageLoader(activity);
 
 		registerReceivers();
@@ -858,7 +858,7 @@ public class MatchBroadcastFragment3 extends BaseFragment2<MatchBroadCastRespons
         String comment = commentInput.getText().toString();
         if (StringUtil.isEmpty(Config.getAccessToken())) {
             if (toastDialog != null) {
-                toastDialog.setShowText("请先登录");
+                toastDialog.setMessage("请先登录");
                 toastDialog.show();
                 activity.startActivity(new Intent(activity, LoginIndexActivity.class));
             }
@@ -868,7 +868,7 @@ public class MatchBroadcastFragment3 extends BaseFragment2<MatchBroadCastRespons
                 postComment(comment);
             }
         } else if (toastDialog != null) {
-            toastDialog.setShowText("发送的消息不能为空");
+            toastDialog.setMessage("发送的消息不能为空");
             toastDialog.show();
         }
     }

@@ -25,7 +25,7 @@ import com.velsaren.qandroid.ui.fragment.BaseFragment2;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.velsaren.qandroid.ui.widget.EventFilterPopView;
 import com.astuetz.PagerSlidingTabStrip;
-import com.velsaren.qandroid.ui.widget.PushDialog;
+import com.velsaren.widget.MatchChangePopup;
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.qandroid.util.Log;
 import com.velsaren.qandroid.util.StringUtil;
@@ -173,7 +173,7 @@ public class MatchListFragment2 extends BaseFragment2<BaseResponse> implements V
 		return R.layout.fragment_match;
 	}
 
-	private PushDialog pushDialog;
+	private MatchChangePopup pushDialog;
 
 	/**
 	 * Applies each change to every row with the same match_id, in both the ongoing list and the
@@ -184,7 +184,7 @@ public class MatchListFragment2 extends BaseFragment2<BaseResponse> implements V
 		try {
 			Log.i("MatchListFragment", "心跳，刷新数据 -- " + changes.size());
 			if (pushDialog == null)
-				pushDialog = new PushDialog(activity);
+				pushDialog = new MatchChangePopup(activity);
 			for (MatchChangeData mch : changes) {
 				for (int i = 0; i < matchOnGoingFragment.matches.size(); i++) {
 					MatchData m = matchOnGoingFragment.matches.get(i);
@@ -257,7 +257,7 @@ public class MatchListFragment2 extends BaseFragment2<BaseResponse> implements V
 				if (m != null && showPush && AppConstant.currentFragmentTag.equals(MatchListFragment2.class.getName())) {
 					if (!StringUtil.isEmpty(mch.team_flag))
 						m.flag = mch.team_flag;
-					pushDialog.addMessage(m);
+					pushDialog.show(m);
 				}
 			} catch (Exception ex) {
 			}

@@ -28,7 +28,7 @@ import com.velsaren.qandroid.ui.fragment.match.MatchNotStartFragment2;
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.qandroid.util.Log;
 import com.velsaren.qandroid.util.StringUtil;
-import com.velsaren.widget.MatchNotifier;
+import com.velsaren.widget.MatchChangePopup;
 import com.velsaren.widget.tab.CategoryTabStrip;
 import com.squareup.okhttp.Request;
 
@@ -92,7 +92,7 @@ public class MatchZQFragment extends BaseFragment2<BaseResponse> {
     private BroadcastReceiver networkReceiver;
 
     private OnTabChangeListener tabChangeListener;
-    private MatchNotifier matchNotifier;
+    private MatchChangePopup matchNotifier;
 
     /**
      * 设置切换页面的监听
@@ -506,7 +506,7 @@ public class MatchZQFragment extends BaseFragment2<BaseResponse> {
         try {
             Log.i("MatchListFragment", "心跳，刷新数据 -- " + changeItems.size());
             if (matchNotifier == null)
-                matchNotifier = new MatchNotifier(activity);
+                matchNotifier = new MatchChangePopup(activity);
 
             // One change can hit the live list and the favorites list; only the live list passes
             // notify=true, so a goal or card shows one notification, not two.

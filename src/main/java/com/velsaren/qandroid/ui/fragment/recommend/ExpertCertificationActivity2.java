@@ -267,7 +267,7 @@ public class ExpertCertificationActivity2 extends BaseActivity implements View.O
 		
 		PopupSelectListener popupSelectListener = new PopupSelectListener(this);
 		new StringListPopupWindow(mContent,typeNames,popupSelectListener,selectedType);
-		pickerDialog.setOnItemSelectListener(new PickerSelectListener(this));//pickerListener
+		pickerDialog.setOnItemClickListener(new PickerSelectListener(this));//pickerListener
 		
 	}
 

@@ -5,7 +5,7 @@ import com.velsaren.widget.SelectPopupWindow;
 /**
  * Applies the sort order chosen in the popup to ExpertRecommendFragment3.
  */
-final class ExpertRecommendFilterListener implements SelectPopupWindow.OnSelectListener {
+final class ExpertRecommendFilterListener implements SelectPopupWindow.SelectListener {
 
 	private ExpertRecommendFragment3 fragment;
 
@@ -21,7 +21,7 @@ final class ExpertRecommendFilterListener implements SelectPopupWindow.OnSelectL
 	}
 
 	@Override
-	public final void onSelect(int index) {
+	public final void onItemSelected(int index) {
 		// index must be valid for both sortValues and sortLabels.
 		fragment.orderBy = fragment.sortValues[index];
 		// Setting pageIndex to "1" restarts loading from a fresh list.

@@ -1,11 +1,11 @@
 package com.velsaren.qandroid.ui.fragment.recommend;
 
-import com.velsaren.widget.PriceFilterPopup;
+import com.velsaren.widget.ChoicePopupWindow;
 
 /**
  * 筛选联赛选择监听器
  */
-final class LeagueSelectListener implements PriceFilterPopup.OnSelectListener {
+final class LeagueSelectListener implements ChoicePopupWindow.OnSelectListener {
     private ExpertRecommendFragment3 fragment;
 
     LeagueSelectListener(ExpertRecommendFragment3 fragment) {

@@ -9,7 +9,7 @@ import com.velsaren.widget.ListPickerDialog;
 /**
  * List-picker version of the type selection; position must be a valid index into typeNames.
  */
-final class PickerSelectListener implements ListPickerDialog.OnItemPickListener {
+final class PickerSelectListener implements ListPickerDialog.OnItemSelectedListener {
     private ExpertCertificationActivity2 activity;
 
     PickerSelectListener(ExpertCertificationActivity2 activity) {
@@ -17,7 +17,7 @@ final class PickerSelectListener implements ListPickerDialog.OnItemPickListener 
     }
 
     @Override
-    public final void onItemPick(int position) {
+    public final void onItemSelected(int position) {
         activity.selectedType = position;
         activity.typeText.setText(activity.typeNames[position]);
         activity.typeText.setTextColor(activity.mContent.getResources().getColor(R.color.text_dark));

@@ -1,11 +1,11 @@
 package com.velsaren.qandroid.ui.fragment.recommend;
 
-import com.velsaren.widget.TypeFilterPopup;
+import com.velsaren.widget.SelectPopupWindow;
 
 /**
  * 排序选择监听器
  */
-final class SortSelectListener implements TypeFilterPopup.SelectListener {
+final class SortSelectListener implements SelectPopupWindow.SelectListener {
     private ExpertRecommendFragment3 fragment;
 
     SortSelectListener(ExpertRecommendFragment3 fragment) {

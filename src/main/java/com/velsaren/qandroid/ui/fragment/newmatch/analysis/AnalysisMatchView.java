@@ -20,7 +20,7 @@ import com.velsaren.qandroid.ui.fragment.newmatch.lq.MatchLQDetailFragmentActivi
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.qandroid.util.StringUtil;
 import com.velsaren.widget.MyListView;
-import com.velsaren.widget.CountSelectPopup;
+import com.velsaren.widget.ChoicePopupWindow;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.okhttp.Request;
 
@@ -42,7 +42,7 @@ public class AnalysisMatchView extends LinearLayout {
     private boolean isHistory;
     private boolean isHome;
     private int showCountMode = 2;//默认
-    private CountSelectPopup countPopup;
+    private ChoicePopupWindow countPopup;
 
     private Context context;
     private CheckedTextView countSelect;
@@ -120,10 +120,10 @@ public class AnalysisMatchView extends LinearLayout {
             // The context is assumed to be an Activity; any other Context fails this cast.
             Activity activity = (Activity) getContext();
             if(null != activity && !activity.isFinishing()){
-                countPopup = new CountSelectPopup(activity,
-                        new CountSelectPopup.OnCountSelectListener() {
+                countPopup = new ChoicePopupWindow(activity,
+                        new ChoicePopupWindow.OnSelectListener() {
                             @Override
-                            public void onCountSelected(int count, String text) {
+                            public void onSelect(int count, String text) {
                                 // The popup passes 0, 1 or 2; getShowCount maps these to 5, 10 and
                                 // 15, and the adapter reads it through the provider.
                                 showCountMode = count;

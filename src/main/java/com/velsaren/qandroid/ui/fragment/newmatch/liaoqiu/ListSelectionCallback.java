@@ -2,13 +2,13 @@ package com.velsaren.qandroid.ui.fragment.newmatch.liaoqiu;
 
 import android.widget.ListView;
 
-import com.velsaren.widget.SelectListPopup;
+import com.velsaren.widget.ChoicePopupWindow;
 
 /**
  * 选择回调
  *
  */
-final class ListSelectionCallback implements SelectListPopup.OnSelectListener {
+final class ListSelectionCallback implements ChoicePopupWindow.OnSelectListener {
     /**
      * the fragment
      */
@@ -30,7 +30,7 @@ final class ListSelectionCallback implements SelectListPopup.OnSelectListener {
      * selected indexes filterLabels and filterTypes, which must be the same length.
      */
     @Override
-    public void onSelect(int selected) {
+    public void onSelect(int selected, String text) {
         fragment.filterText.setText(fragment.filterLabels[selected]);
         fragment.filterType = fragment.filterTypes[selected];
         // 重新设置数据源

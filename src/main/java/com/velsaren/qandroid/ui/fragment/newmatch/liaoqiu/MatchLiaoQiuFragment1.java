@@ -39,7 +39,7 @@ import com.velsaren.qandroid.util.StringUtil;
 import com.velsaren.qandroid.util.res.AppResource;
 import com.velsaren.widget.AutoScrollTextView;
 import com.velsaren.widget.BindToastDialog;
-import com.velsaren.widget.SelectListPopup;
+import com.velsaren.widget.StringListPopupWindow;
 import com.velsaren.widget.LoadingDialog3;
 import com.velsaren.widget.TimerTextView;
 import com.velsaren.widget.chat.FaceRelativeLayout;
@@ -73,7 +73,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
     TextView filterText; // 聊天区过滤文本
     private ImageView clearImage;// 清除按钮
     private ImageButton expandButton, collapseButton;
-    private SelectListPopup filterMenu; // 过滤菜单
+    private StringListPopupWindow filterMenu; // 过滤菜单
     private RelativeLayout emptyLayout; // 空布局
     private TextView emptyText; // 空提示文本
     private TextView atHintText;// @我  提示
@@ -328,7 +328,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
         listView.getRefreshableView().setOnTouchListener(new FragmentTouchListener(this));
 
         shareDialog.setListener(new AbolishBindCallback(this));
-        filterMenu = new SelectListPopup(activity, filterLabels, new ListSelectionCallback(this),
+        filterMenu = new StringListPopupWindow(activity, filterLabels, new ListSelectionCallback(this),
                         0);
         shaidanTimer.setTimerCallback(new BuyButtonTimerCallback(this));
         recommendTimer.setTimerCallback(new ExpertButtonTimerCallback(this));

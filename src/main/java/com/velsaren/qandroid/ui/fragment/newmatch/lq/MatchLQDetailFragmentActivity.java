@@ -73,7 +73,7 @@ import com.velsaren.widget.BindToastDialog;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.velsaren.widget.MyScrollView;
 import com.velsaren.widget.MyViewPager;
-import com.velsaren.widget.NetworkWarnDialog;
+import com.velsaren.widget.ConfirmDialog;
 import com.velsaren.widget.VideoSourceDialog;
 import com.velsaren.widget.chat.ChatManager;
 import com.velsaren.widget.tab.CategoryTabStrip;
@@ -351,7 +351,7 @@ public class MatchLQDetailFragmentActivity extends BaseFragmentActivity implemen
                     // Without a network the user confirms before playback starts; cancelling
                     // leaves the player layout.
                     if (!AndroidUtil.checkNetwork(mContent)) {
-                        new NetworkWarnDialog(mContent, new NetworkWarnDialog.Callback() {
+                        new ConfirmDialog(mContent, new ConfirmDialog.ConfirmListener() {
 
                             @Override
                             public void onCancel() {

@@ -395,7 +395,7 @@ public class MatchLQEndingFragment extends BaseFragment2<MatchListResponse> impl
                     return;
                 }
                 datePicker.show();
-                datePicker.setData(dateArray, pickerListener, page - 1);
+                datePicker.setDates(dateArray, pickerListener, page - 1);
                 break;
         }
     }

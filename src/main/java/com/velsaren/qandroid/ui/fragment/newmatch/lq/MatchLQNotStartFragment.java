@@ -433,19 +433,19 @@ public class MatchLQNotStartFragment extends BaseFragment2<MatchListResponse>
                 dateDialog.show();
                 dateDialog.setTitleText("近7天赛程");
                 // The dialog index is 0-based, so the current day is matchDiffDay - 1.
-                dateDialog.setItems(weekDates, dateSelectListener, matchDiffDay - 1);
+                dateDialog.setDates(weekDates, dateSelectListener, matchDiffDay - 1);
                 break;
         }
     }
 
-    DateSelectDialog.OnItemSelectedListener dateSelectListener = new DateSelectDialog.OnItemSelectedListener() {
+    DateSelectDialog.OnDateSelectListener dateSelectListener = new DateSelectDialog.OnDateSelectListener() {
         @Override
         public void onCancel() {
 
         }
 
         @Override
-        public void onItemSelected(int index, String str) {
+        public void onDateSelected(int index, String str) {
             // Maps the 0-based dialog index back to a 1-based matchDiffDay.
             matchDiffDay = index + 1;
 
