@@ -68,15 +68,15 @@ public class InformationFragment extends BaseFragment2 implements AdapterView.On
 
     @Override
     public final void initViews() {
-        pullToRefreshListView = (PullToRefreshListView) this.findViewById(R.id.listview_information);
+        refreshListView = (PullToRefreshListView) this.findView(R.id.listview_information);
 
         this.adapter = new InfoAdapter(activity, this.infoList);
 
         // BOTH enables pull-down refresh as well as pull-up paging.
-        pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        pullToRefreshListView.setAdapter(this.adapter);
-        pullToRefreshListView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
-        pullToRefreshListView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2) this);
+        refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+        refreshListView.setAdapter(this.adapter);
+        refreshListView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+        refreshListView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2) this);
 
     }
 
@@ -103,14 +103,14 @@ public class InformationFragment extends BaseFragment2 implements AdapterView.On
     private void updateEmptyView() {
         // The empty view is attached only while the list is empty and the host activity is alive
         // and not finishing.
-        if (this.pullToRefreshListView != null && activity != null && !activity.isFinishing() && adapter != null && this.adapter.getCount() == 0) {
-            this.pullToRefreshListView.setEmptyView(getEmptyView());
+        if (this.refreshListView != null && activity != null && !activity.isFinishing() && adapter != null && this.adapter.getCount() == 0) {
+            this.refreshListView.setEmptyView(getEmptyView());
         }
     }
 
     void completeRefresh() {
-        if (this.pullToRefreshListView != null) {
-            this.pullToRefreshListView.onRefreshComplete();
+        if (this.refreshListView != null) {
+            this.refreshListView.onRefreshComplete();
         }
     }
 
@@ -119,7 +119,7 @@ public class InformationFragment extends BaseFragment2 implements AdapterView.On
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // List header rows are subtracted so the position indexes the adapter; header and footer
         // clicks fall outside the range and are ignored.
-        position = position - ((ListView) this.pullToRefreshListView.getRefreshableView()).getHeaderViewsCount();
+        position = position - ((ListView) this.refreshListView.getRefreshableView()).getHeaderViewsCount();
 
         if (position >= 0 && position < this.adapter.getCount()) {
             Intent t = new Intent(this.getActivity(), CommonWebViewActivity.class);

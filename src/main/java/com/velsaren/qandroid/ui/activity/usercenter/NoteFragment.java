@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.velsaren.qandroid.ui.activity.usercenter.R;
+import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.io.http.response.FavoriteNoteResponse;
@@ -38,7 +38,7 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 		FavoriteNoteResponse response = (FavoriteNoteResponse) obj;
 		if (refreshListView != null) {
 			refreshListView.onRefreshComplete();
-			refreshListView.onLoadMoreComplete();
+			refreshListView.hideFooterView();
 		}
 		if (response != null && response.result_code == 0
 				&& response.qry_favorite_notes != null
@@ -59,7 +59,7 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	public final void initViews() {
 
 		refreshListView = (PullToRefreshListView) findView(R.id.lv_userPosts);
-		refreshListView.bindContext(activity);
+		refreshListView.bindActivity(activity);
 		// 设置支持的上下拉刷新模式
 		adapter = new NoteAdapter(activity, noteList);
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -78,7 +78,7 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	private void loadNotes(int pIndex) {
 		loading = true;
 
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("access_token", Config.getAccessToken());// 令牌
 		params.put("page_index", pIndex + "");
 		params.put("page_size", "10");
@@ -125,7 +125,7 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void reload() {
 		if (noteList != null) {
 			noteList.clear();
 		}
@@ -133,8 +133,8 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public final void j() {
-		super.j();
+	public final void onResume() {
+		super.onResume();
 		if (noteList != null) {
 			noteList.clear();
 		}
