@@ -109,7 +109,7 @@ public final class AccountPaths {
                 return Reply.error("1102", "phone already registered");
             }
             JsonObject user = state.addUser(phone, call.param("login_pwd"), "user" + phone.substring(Math.max(0, phone.length() - 4)));
-            user.addProperty("login_type", "1");
+            user.addProperty("login_type", "0");
             user.addProperty("is_first_reg", 1);
             JsonObject data = new JsonObject();
             data.add("user_no", user.get("user_no"));
