@@ -33,6 +33,7 @@ import com.velsaren.qandroid.broadcast.MyBroadcastReceiver;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.io.http.response.QryCouponsResponse;
+import com.velsaren.qandroid.ui.widget.JinBiDialog;
 import com.velsaren.widget.BindToastDialog;
 import com.velsaren.qandroid.util.file.FileUtil;
 
@@ -351,6 +352,11 @@ public class AndroidUtil {
 
 	public static void infoClickEvent(Context context, String title) {
 		clickEvent(context, AppConstant.info_event, title);
+	}
+
+	/** The coins a share or task earned (JinBiDialog). */
+	public static void showJinBiDialog(Context context, String jinbi) {
+		new JinBiDialog(context, jinbi).show();
 	}
 
 	/** The share-success dialog with the lottery chances won; after the coin dialog if there is one. */
