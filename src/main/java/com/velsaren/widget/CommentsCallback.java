@@ -24,15 +24,15 @@ final class CommentsCallback extends OkHttpClientManager.ResultCallback {
 					this.owner.pageIndex = res.qry_comments.page_index;
 				}
 				if (res == null || res.qry_comments == null || res.qry_comments.data == null || res.qry_comments.data.size() == 0) {
-					this.owner.listView.a(this.owner.createEmptyView("暂无播报信息"));
+					this.owner.listView.setEmptyView(this.owner.createEmptyView("暂无播报信息"));
 				} else {
 					this.owner.comments.addAll(res.qry_comments.data);
-					this.owner.adapter.setComments(this.owner.comments);
+					this.owner.adapter.setItems(this.owner.comments);
 					this.owner.adapter.notifyDataSetChanged();
 				}
 			} else {
 				if (this.owner.listView != null) {
-					this.owner.listView.a(this.owner.createEmptyView("暂无播报信息"));
+					this.owner.listView.setEmptyView(this.owner.createEmptyView("暂无播报信息"));
 				}
 			}
 		} catch (Exception e) {
@@ -52,7 +52,7 @@ final class CommentsCallback extends OkHttpClientManager.ResultCallback {
 			Toast.makeText(this.owner.context, "网络不给力，请检查网络", Toast.LENGTH_SHORT).show();
 		} else {
 			if (this.owner.listView != null) {
-				this.owner.listView.a(this.owner.createEmptyView("暂无播报信息"));
+				this.owner.listView.setEmptyView(this.owner.createEmptyView("暂无播报信息"));
 			}
 		}
 	}

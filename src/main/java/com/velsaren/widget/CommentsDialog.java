@@ -31,11 +31,11 @@ import java.util.Map;
  * 评论dialog
  */
 public final class CommentsDialog extends Dialog implements View.OnClickListener,
-		PullToRefreshBase.b<ListView> {
+		PullToRefreshBase.OnRefreshListener<ListView> {
 	private ImageView closeButton;
 	int pageIndex = 1;
 	PullToRefreshListView listView;
-	com.velsaren.qandroid.ui.adapter.CommentsAdapter adapter;
+	com.velsaren.qandroid.ui.adapter.MatchCommentsAdapter adapter;
 	List<MatchComments> comments = new ArrayList<MatchComments>();
 	private boolean showing = false;
 	private String objId;
@@ -43,7 +43,7 @@ public final class CommentsDialog extends Dialog implements View.OnClickListener
 
 	static void completeRefresh(CommentsDialog dialog) {
 		if (dialog.listView != null) {
-			dialog.listView.r();
+			dialog.listView.onRefreshComplete();
 		}
 	}
 	
@@ -56,14 +56,14 @@ public final class CommentsDialog extends Dialog implements View.OnClickListener
 		closeButton.setOnClickListener(this);
 
 		listView = (PullToRefreshListView) findViewById(R.id.comment_list);
-		adapter = new com.velsaren.qandroid.ui.adapter.CommentsAdapter(this.context);
-		adapter.setComments(comments);
+		adapter = new com.velsaren.qandroid.ui.adapter.MatchCommentsAdapter(this.context);
+		adapter.setItems(comments);
 
-		listView.a(PullToRefreshBase.Mode.PULL_FROM_END);
-		listView.j().a(this.context.getResources().getDrawable(R.drawable.arrow_up));
-		listView.a(this);
-		listView.a(createEmptyView("暂无播报信息"));
-		listView.a(adapter);
+		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+		listView.getLoadingLayoutProxy().setLoadingDrawable(this.context.getResources().getDrawable(R.drawable.arrow_up));
+		listView.setOnRefreshListener(this);
+		listView.setEmptyView(createEmptyView("暂无播报信息"));
+		listView.setAdapter(adapter);
 
 		DisplayMetrics dm = new DisplayMetrics();
 		((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
@@ -138,7 +138,7 @@ public final class CommentsDialog extends Dialog implements View.OnClickListener
 	}
 
 	@Override
-	public void c_() {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (pageIndex != 0) {
 			// 上拉加载
 			loadComments();

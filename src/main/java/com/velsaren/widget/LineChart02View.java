@@ -23,7 +23,7 @@ import org.xclcharts.renderer.info.AnchorDataPoint;
  * Area chart of percentage values in which tapping near a point shows an anchor with its label and
  * value.
  */
-public class LineChart02View extends BaseChartView implements Runnable
+public class LineChart02View extends DemoView implements Runnable
 {
 	private String logTag = "LineChart02View";
 	
@@ -246,7 +246,7 @@ public class LineChart02View extends BaseChartView implements Runnable
 	 * 默认　,　距上 , 距右,距下间距
 	 * @return int数组{l,t,r,b}
 	 * */
-	private int[] getBarLnDefaultSpadding()
+	protected int[] getBarLnDefaultSpadding()
 	{
 		//距左间距 【如纵坐轴有值过大，可适当放大】
 		int Left = DensityUtil.dip2px(getContext(), 40);

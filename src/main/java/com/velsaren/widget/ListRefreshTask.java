@@ -10,7 +10,7 @@ final class ListRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		if (owner.listView != null) {
-			owner.listView.r();
+			owner.listView.onRefreshComplete();
 		}
 	}
 }
