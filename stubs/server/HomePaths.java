@@ -11,7 +11,8 @@ import java.util.Set;
 /**
  * The home and circle jobs' paths of the stand-in server (see StandInServer) that need more than
  * their data file: the search by keyword, team or league, and the circles with the signed-in
- * user's follows (add_circle_follow switches a follow). The home tab's parts of the combined query
+ * user's follows (add_circle_follow switches a follow), and the unread count of the home tab's
+ * message dot. The home tab's parts of the combined query
  * (RecommendPaths answers /app-web/api/soo/common) are data/home/app-web/api/soo/common/<query>.json.
  */
 public final class HomePaths {
@@ -48,6 +49,7 @@ public final class HomePaths {
             matches.add("data", kept);
             return Reply.ok("qry_search_matchs", matches);
         });
+        server.on("/app-web/api/msg/get_count", call -> msgCount(server, call));
         server.on("/app-web/api/circle/qry_circles", call -> {
             JsonObject user = call.user();
             Set<String> follows = follows(state, user);
@@ -85,6 +87,24 @@ public final class HomePaths {
             result.addProperty("result_val", resultVal);
             return Reply.ok("add_circle_follow", result);
         });
+    }
+
+    /** The unread count of the home tab's dot: the messages the user has (UserPaths keeps them). */
+    static Reply msgCount(StandInServer server, Call call) throws Exception {
+        JsonObject user = call.user();
+        if (user == null) {
+            return Reply.error("1104", "token invalid");
+        }
+        Map<String, java.util.List<JsonObject>> messages = server.state.of("user.messages", java.util.HashMap::new);
+        int count;
+        synchronized (server.state) {
+            java.util.List<JsonObject> kept = messages.get(user.get("user_no").getAsString());
+            count = kept != null ? kept.size()
+                    : server.json("/app-web/api/msg/qry_msgs").getAsJsonObject("qry_msgs").getAsJsonArray("data").size();
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("msg_num", count);
+        return Reply.ok("get_count", result);
     }
 
     /** The circles a user follows (none without a user). */
