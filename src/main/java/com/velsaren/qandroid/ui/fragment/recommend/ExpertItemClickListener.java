@@ -65,7 +65,7 @@ final class ExpertItemClickListener implements AdapterView.OnItemClickListener {
                         i++;
                     }
                     RecommendSectionView.saveExperts(this.section, list);
-                    this.section.adapter.setData(this.section.experts);
+                    this.section.adapter.setExperts(this.section.experts);
                     this.section.adapter.notifyDataSetChanged();
                 }
             }

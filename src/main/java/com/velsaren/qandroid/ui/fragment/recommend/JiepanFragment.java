@@ -75,7 +75,7 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 		// The spinner and load-more footer are stopped before any check, so they stop even when
 		// the reply is rejected.
 		refreshLayout.setRefreshing(false);
-		listView.stopLoadMore();
+		listView.finishLoadMore();
 		// A rejected or empty reply leaves the shown data untouched; refreshing stays set, so the
 		// next good reply still clears first.
 		if (response == null || response.result_code != 0 || response.qry_srv_jp_matchs == null) {
@@ -183,7 +183,7 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 
 		adapter = new RecommendAdapter(activity, listView, dateSummaries, dateKeys, matchesByDate);
 
-		listView.setPullEnabled(false, true);
+		listView.configureFooter(false, true);
 		listView.setAdapter(adapter);
 
 		// 120dp expressed in pixels; it is added to the scroll view height in the layout math
@@ -199,7 +199,7 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 
 		listView.setOnScrollListener(new JiepanScrollListener(this));
 
-		scrollView.setOnScrollChangedListener(new JiepanScrollChangedListener(this));
+		scrollView.setScrollListener(new JiepanScrollChangedListener(this));
 
 		scrollView.setEdgeChecker(new JiepanScrollCheckListener(this));
 
@@ -207,7 +207,7 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 
 		backButton.setOnClickListener(new JiepanBackClickListener(this));
 
-		listView.setHeaderViewListener(new JiepanHeaderViewListener(this));
+		listView.setHeaderItemClickListener(new JiepanHeaderViewListener(this));
 
 		adapter.setListener(new JiepanActionListener(this));
 

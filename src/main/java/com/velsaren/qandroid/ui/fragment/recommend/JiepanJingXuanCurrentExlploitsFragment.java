@@ -60,17 +60,17 @@ public class JiepanJingXuanCurrentExlploitsFragment extends BaseFragment2 implem
 		// Shows "just now" when the previous refresh was under 10 seconds ago, otherwise that
 		// refresh's time as HH:mm; the stamp is then moved to now.
 		if (curMs - lastRefreshTime < 10 * 1000) {
-			listView.setRefreshTime("刚刚");
+			listView.setLastUpdateTime("刚刚");
 		} else {
-			listView.setRefreshTime(DateUtil.format(new Date(lastRefreshTime), "HH:mm"));
+			listView.setLastUpdateTime(DateUtil.format(new Date(lastRefreshTime), "HH:mm"));
 		}
 		lastRefreshTime = curMs;
 		
 		// listView is dereferenced above already, so this null check does not protect those
 		// earlier calls.
 		if(listView != null){
-			listView.stopLoadMore();
-			listView.stopRefresh();
+			listView.finishLoadMore();
+			listView.finishRefresh();
 		}
 		
 		if( null == response || !(response.result_code == 0) ){
@@ -145,10 +145,10 @@ public class JiepanJingXuanCurrentExlploitsFragment extends BaseFragment2 implem
 		if(null != listView){
 			// The header count is read once here, after setAdapter; headers added later are not
 			// seen by the listener.
-			listView.setHeaderViewListener(new HeaderViewListener(this, listView.getHeaderViewsCount()));
+			listView.setHeaderItemClickListener(new HeaderViewListener(this, listView.getHeaderViewsCount()));
 		}
 		listView.setRefreshListener(this);
-		listView.setRefreshTime(DateUtil.format(new Date(lastRefreshTime), "HH:mm"));
+		listView.setLastUpdateTime(DateUtil.format(new Date(lastRefreshTime), "HH:mm"));
 	}
 
 	@Override
@@ -229,10 +229,10 @@ public class JiepanJingXuanCurrentExlploitsFragment extends BaseFragment2 implem
 		// paging until a reply sets another index.
 		if ("0".equals(nextPageIndex)) {
 			Toast.makeText(activity, "没有更多数据加载", Toast.LENGTH_SHORT).show();
-			listView.stopLoadMore();
+			listView.finishLoadMore();
 			return;
 		}
-		listView.setLoadMoreEnabled(true);
+		listView.setFooterLoading(true);
 		firstPage = false;
 		// While a request is in flight no second one is sent, but firstPage is still set to false.
 		if (!loading) {

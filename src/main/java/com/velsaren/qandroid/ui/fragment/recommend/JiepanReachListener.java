@@ -5,7 +5,7 @@ import com.velsaren.widget.PinnedHeaderListView;
 /**
  * Handles paging for JiepanFragment's pinned-header list.
  */
-final class JiepanReachListener implements PinnedHeaderListView.OnLoadListener {
+final class JiepanReachListener implements PinnedHeaderListView.RefreshListener {
 
     private JiepanFragment fragment;
 
@@ -25,9 +25,9 @@ final class JiepanReachListener implements PinnedHeaderListView.OnLoadListener {
         // A pageIndex of "0" means every page is loaded, so load-more is turned off.
         if ("0".equals(fragment.pageIndex)) {
             // 已经加载全部
-            fragment.listView.setLoadMoreEnabled(false);
+            fragment.listView.setFooterLoading(false);
         } else {
-            fragment.listView.setLoadMoreEnabled(true);
+            fragment.listView.setFooterLoading(true);
             // 加载下一页
             if (!fragment.loading) {
                 JiepanFragment.access$3200(fragment, fragment.filterType, fragment.jcFlag, fragment.pageIndex);

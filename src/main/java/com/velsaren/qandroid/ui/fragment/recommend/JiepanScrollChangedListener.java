@@ -8,7 +8,7 @@ import com.velsaren.widget.MyScrollView;
 /**
  * Shows the pinned title once the scroll passes pinnedOffset.
  */
-final class JiepanScrollChangedListener implements MyScrollView.OnScrollChangedListener {
+final class JiepanScrollChangedListener implements MyScrollView.ScrollListener {
 
     private JiepanFragment fragment;
 
@@ -18,7 +18,7 @@ final class JiepanScrollChangedListener implements MyScrollView.OnScrollChangedL
 
     @Override
     @SuppressLint("NewApi")
-    public final void onScrollChanged(MyScrollView scrollView, int x, int y) {
+    public final void onScroll(MyScrollView scrollView, int x, int y) {
         // The x value is stored as headerHeight and read by JiepanScrollCheckListener.
         fragment.headerHeight = x;
         // Hidden when x is negative or below pinnedOffset, and shown at pinnedOffset and beyond.

@@ -5,7 +5,7 @@ import com.velsaren.widget.MyScrollView;
 /**
  * Decides whether the header or the list gets scroll gestures.
  */
-final class JiepanScrollCheckListener implements MyScrollView.ScrollStateProvider {
+final class JiepanScrollCheckListener implements MyScrollView.EdgeChecker {
 
     private JiepanFragment fragment;
 
@@ -14,7 +14,7 @@ final class JiepanScrollCheckListener implements MyScrollView.ScrollStateProvide
     }
 
     @Override
-    public final boolean isHeaderScrollable() {
+    public final boolean canScrollDown() {
         // The header can scroll until it reaches pinnedOffset, including when it is exactly there.
         if (fragment.headerHeight <= fragment.pinnedOffset) {
             return true;
@@ -24,7 +24,7 @@ final class JiepanScrollCheckListener implements MyScrollView.ScrollStateProvide
     }
 
     @Override
-    public final boolean isListAtTop() {
+    public final boolean canScrollUp() {
         // True only when the first visible list item is index 0.
         if (fragment.footerHeight == 0) {
             return true;

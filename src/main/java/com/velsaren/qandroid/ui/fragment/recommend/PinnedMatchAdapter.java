@@ -195,7 +195,7 @@ public final class PinnedMatchAdapter
   }
   
   @Override
-  public final int getItemCountInSection(int section)
+  public final int getCountForSection(int section)
   {
     return matchesByDate.get(this.groupKeys.get(section)).size();
   }
@@ -409,7 +409,7 @@ public final class PinnedMatchAdapter
   }
 
   @Override
-  public final View getSectionHeaderView(int section, View convertView, ViewGroup parent)
+  public final View getSectionView(int section, View convertView, ViewGroup parent)
   {
     View view = convertView;
     try

@@ -70,7 +70,7 @@ public class RecommendAdapter extends SectionedAdapter {
         this.headerListView = headerListView;
         this.setData(sectionTitles, sectionItems, sectionKeys);
         if (headerListView != null) {
-            headerListView.setOnSectionItemClickListener(new SectionItemClickListener(this, headerListView
+            headerListView.setHeaderItemClickListener(new SectionItemClickListener(this, headerListView
                     .getHeaderViewsCount()));
         }
     }
@@ -186,7 +186,7 @@ public class RecommendAdapter extends SectionedAdapter {
     }
 
     @Override
-    public int getItemCountInSection(int section) {
+    public int getCountForSection(int section) {
         return sectionItems.get(sectionKeys.get(section)).size();
     }
 
@@ -284,7 +284,7 @@ public class RecommendAdapter extends SectionedAdapter {
     }
 
     @Override
-    public View getSectionHeaderView(int section, View view, ViewGroup parent) {
+    public View getSectionView(int section, View view, ViewGroup parent) {
         View sectionView = view;// 复用该view
         // A title with fewer than four fields, or any other failure, is only logged. The header is
         // returned partly filled.

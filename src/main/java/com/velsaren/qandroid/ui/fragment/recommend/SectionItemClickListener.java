@@ -15,7 +15,7 @@ import com.velsaren.widget.PinnedHeaderListView;
 /**
  * Routes a row tap either to the match detail page or into the buy or recharge dialog.
  */
-class SectionItemClickListener extends PinnedHeaderListView.OnSectionItemClickListener {
+class SectionItemClickListener extends PinnedHeaderListView.HeaderItemClickListener {
 
     private RecommendAdapter adapter;
 
