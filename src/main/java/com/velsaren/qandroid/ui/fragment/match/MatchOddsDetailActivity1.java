@@ -204,7 +204,7 @@ public class MatchOddsDetailActivity1 extends BaseActivity implements View.OnCli
 
             if (companyNames != null && companyNames.size() > 0)
             {
-                companyAdapter.setData(companyNames);
+                companyAdapter.setItems(companyNames);
                 companyAdapter.setSelectedPosition(selCompNum);
                 listView.setSelection(selCompNum);
                 companyAdapter.notifyDataSetChanged();
@@ -270,11 +270,11 @@ public class MatchOddsDetailActivity1 extends BaseActivity implements View.OnCli
                 // Page 1 replaces the rows; later pages append.
                 if (pageIndex == 1)
                 {
-                    oddsAdapter.setData(data);
+                    oddsAdapter.setItems(data);
                 }
                 else
                 {
-                    oddsAdapter.addData(data);
+                    oddsAdapter.addItems(data);
                 }
 
                 oddsAdapter.notifyDataSetChanged();

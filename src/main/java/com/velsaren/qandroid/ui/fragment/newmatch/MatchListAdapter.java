@@ -37,7 +37,7 @@ public final class MatchListAdapter extends BaseListAdapter<MatchData> implement
     public MatchListAdapter(Context context, List<MatchData> matches, boolean enableTimer) {
         super(context);
         // Measured from one CJK glyph at size 16. A zero measurement falls back to 45.
-        this.charWidth = (int) AndroidUtil.getTextWidth(context, "我", 16.0f);
+        this.charWidth = AndroidUtil.getTextWidth(context, "我", 16);
         if (this.charWidth == 0) {
             this.charWidth = 45;
         }

@@ -52,8 +52,8 @@ final class RecommendDetailCallback extends OkHttpClientManager.ResultCallback {
                 if (response.get_jp_detail.history_matchs != null) {
                     // The home team id must already be set by the match info callback, otherwise
                     // the adapter gets whatever defaultText holds.
-                    this.activity.recommendAdapter.setHomeTeamId(this.activity.defaultText);
-                    this.activity.recommendAdapter.setData(response.get_jp_detail.history_matchs);
+                    this.activity.recommendAdapter.setTeamId(this.activity.defaultText);
+                    this.activity.recommendAdapter.setMatches(response.get_jp_detail.history_matchs);
                 }
 
                 this.activity.closeProgress();

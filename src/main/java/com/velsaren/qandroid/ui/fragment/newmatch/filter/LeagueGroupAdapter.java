@@ -98,7 +98,7 @@ public final class LeagueGroupAdapter extends BaseAdapter implements SectionInde
 		// A recycled row gets a new adapter each time, so its grid shows this row's group and not
 		// the one it showed before.
 		LeagueAdapter adapter = new LeagueAdapter(context, selectionCallback);
-		adapter.setLeagues(leagueGroups.get(groupKeys.get(position)));
+		adapter.setItems(leagueGroups.get(groupKeys.get(position)));
 		holder.gridView.setAdapter(adapter);
 		return convertView;
 	}

@@ -55,7 +55,7 @@ public class MatchFilterFragment extends BaseFragment2
                 if(leaguelistresponse.qry_leagues.data.size() > 0)
                 {
                     i = leaguelistresponse.qry_leagues.data.size();
-                    gridAdapter.setLeagues(leaguelistresponse.qry_leagues.data);
+                    gridAdapter.setItems(leaguelistresponse.qry_leagues.data);
                     // Check ids after setLeagues so the ids match the new list.
                     gridAdapter.checkByIds(matchIds);
                 }
@@ -63,7 +63,7 @@ public class MatchFilterFragment extends BaseFragment2
             if(leaguelistresponse.qry_recom_leagues != null && leaguelistresponse.qry_recom_leagues.data != null && leaguelistresponse.qry_recom_leagues.data.size() > 0)
             {
                 i = leaguelistresponse.qry_recom_leagues.data.size();
-                gridAdapter.setLeagues(leaguelistresponse.qry_recom_leagues.data);
+                gridAdapter.setItems(leaguelistresponse.qry_recom_leagues.data);
                 gridAdapter.checkByIds(matchIds);
             }
             if(i == 0)

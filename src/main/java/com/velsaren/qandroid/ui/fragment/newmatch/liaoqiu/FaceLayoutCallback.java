@@ -4,10 +4,10 @@ import com.velsaren.qandroid.ui.fragment.match.MatchDetailFragmentActivity;
 import com.velsaren.widget.chat.FaceRelativeLayout;
 
 /**
- * 表情结果有点击
+ * 表情结果有点击: the panel is about to switch between the emoji pages and the keyboard
  *
  */
-final class FaceLayoutCallback implements FaceRelativeLayout.OnFaceClickListener {
+final class FaceLayoutCallback implements FaceRelativeLayout.OnFaceListener {
     /**
      * the fragment
      */
@@ -24,7 +24,7 @@ final class FaceLayoutCallback implements FaceRelativeLayout.OnFaceClickListener
      * The cast assumes the host is MatchDetailFragmentActivity.
      */
     @Override
-    public void onFaceClick() {
+    public void onReset() {
         ((MatchDetailFragmentActivity) fragment.getActivity()).scrollToFixedHeader();
     }
 }

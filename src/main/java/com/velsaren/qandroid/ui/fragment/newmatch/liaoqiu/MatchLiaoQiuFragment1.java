@@ -231,10 +231,10 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
             long elapsed = (now - shaidanTime) / 1000L;
             long minutes = (300L - elapsed) / 60L;
             long seconds = (300L - elapsed) % 60L;
-            shaidanTimer.setTime(minutes, seconds);
+            shaidanTimer.setCountdown(minutes, seconds);
             shaidanTimer.setSelected(false);
             shaidanImage.setEnabled(false);
-            if (!shaidanTimer.running) {
+            if (!shaidanTimer.isRunning) {
                 shaidanTimer.start();
             }
         }
@@ -242,10 +242,10 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
             long elapsed = (now - recommendTime) / 1000L;
             long minutes = (300L - elapsed) / 60L;
             long seconds = (300L - elapsed) % 60L;
-            recommendTimer.setTime(minutes, seconds);
+            recommendTimer.setCountdown(minutes, seconds);
             recommendImage.setEnabled(false);
             recommendTimer.setSelected(false);
-            if (!recommendTimer.running) {
+            if (!recommendTimer.isRunning) {
                 recommendTimer.start();
             }
         }
@@ -295,7 +295,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
         advLayout = (RelativeLayout) findView(R.id.adv_layout);
         advCloseImage = (ImageView) findView(R.id.adv_close_image);
         advScrollText = (AutoScrollTextView) findView(R.id.adv_scroll_text);
-        advScrollText.setScrollTextColor(activity.getResources().getColor(2131165339));
+        advScrollText.setColor(activity.getResources().getColor(2131165339));
         inputEdit.setOnFocusChangeListener(this);
         inputEdit.addTextChangedListener(
                 new CharLimitWatcher(inputEdit, 2000));
@@ -330,10 +330,10 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
         shareDialog.setListener(new AbolishBindCallback(this));
         filterMenu = new StringListPopupWindow(activity, filterLabels, new ListSelectionCallback(this),
                         0);
-        shaidanTimer.setTimerCallback(new BuyButtonTimerCallback(this));
-        recommendTimer.setTimerCallback(new ExpertButtonTimerCallback(this));
+        shaidanTimer.setFinishListener(new BuyButtonTimerCallback(this));
+        recommendTimer.setFinishListener(new ExpertButtonTimerCallback(this));
 
-        faceLayout.setFaceCallback(
+        faceLayout.setListener(
                 new FaceLayoutCallback(this));
         inputEdit.setOnKeyListener(new BackspaceKeyListener(this));
         commentAdapter.shareListener = new OrderDetailsCallback(this);
@@ -392,7 +392,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
         refreshHandler.postDelayed(refreshTask, 5000L);
 
         if (advScrollText != null) {
-            advScrollText.startScroll();
+            advScrollText.start();
         }
     }
 
@@ -595,6 +595,18 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
                 atComments.add(comments.get(index));
             }
         }
+    }
+
+    /**
+     * Closes the emoji panel and its keyboard stand-in after a comment is sent, and clears the
+     * count of emojis put in the sent text.
+     */
+    final void hideFacePanel() {
+        faceLayout.findViewById(R.id.chat_emos).setVisibility(View.GONE);
+        faceLayout.findViewById(R.id.emos_placeholder).setVisibility(View.GONE);
+        faceLayout.findViewById(R.id.show_keyboard_button).setVisibility(View.GONE);
+        faceLayout.findViewById(R.id.show_face_button).setVisibility(View.VISIBLE);
+        faceLayout.clearSelectedEmojis();
     }
 
     final void refreshAdapter() {
@@ -811,7 +823,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
         refreshHandler.removeCallbacks(refreshTask);
 
         if (advScrollText != null) {
-            advScrollText.stopScroll();
+            advScrollText.stop();
         }
     }
 

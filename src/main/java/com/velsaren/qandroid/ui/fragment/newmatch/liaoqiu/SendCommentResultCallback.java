@@ -43,7 +43,7 @@ final class SendCommentResultCallback extends OkHttpClientManager.ResultCallback
             // 置空输入框
             fragment.inputEdit.setText("");
             // 隐藏表情控件
-            fragment.faceLayout.hideFaceView();
+            fragment.hideFacePanel();
             // 发表评论成功
             fragment.commentAdapter.clearSelectedComments();
             // Fetches from maxCommentId onward so the new comment shows up without a full reload.

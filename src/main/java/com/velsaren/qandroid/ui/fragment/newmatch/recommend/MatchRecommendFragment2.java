@@ -184,13 +184,13 @@ public class MatchRecommendFragment2 extends BaseDetailFragment
 
 	public final void refreshTabFragments() {
 		if (startsFragmentFirst != null) {
-			startsFragmentFirst.refresh();
+			startsFragmentFirst.reload();
 		}
 		if (startsFragmentSecond != null) {
-			startsFragmentSecond.refresh();
+			startsFragmentSecond.reload();
 		}
 		if (startsFragmentThird != null) {
-			startsFragmentThird.refresh();
+			startsFragmentThird.reload();
 		}
 	}
 

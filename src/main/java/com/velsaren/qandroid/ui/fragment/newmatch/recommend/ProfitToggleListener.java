@@ -15,15 +15,15 @@ final class ProfitToggleListener implements CompoundButton.OnCheckedChangeListen
       if(this.fragment.startsFragmentFirst != null) {
          // Analysis is turned off on each child fragment when checked. Children that are still
          // null are skipped.
-         this.fragment.startsFragmentFirst.setAnalysisEnabled(!isChecked);
+         this.fragment.startsFragmentFirst.setAutoLoad(!isChecked);
       }
 
       if(this.fragment.startsFragmentSecond != null) {
-         this.fragment.startsFragmentSecond.setAnalysisEnabled(!isChecked);
+         this.fragment.startsFragmentSecond.setAutoLoad(!isChecked);
       }
 
       if(this.fragment.startsFragmentThird != null) {
-         this.fragment.startsFragmentThird.setAnalysisEnabled(isChecked?false:true);
+         this.fragment.startsFragmentThird.setAutoLoad(isChecked?false:true);
       }
 
       // Every profit toggle, either way, also unchecks the forecast box, which hides the forecast
