@@ -23,7 +23,7 @@ final class AttentionItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // List positions include header views, so the header count is subtracted to get the data
         // index; for example, one header and position 3 give index 2.
-        int start = ((ListView) fragment.refreshListView.l()).getHeaderViewsCount();
+        int start = ((ListView) fragment.refreshListView.getRefreshableView()).getHeaderViewsCount();
         int index = position - start;
 
         // Taps on headers or footers fall outside the range and are ignored.

@@ -22,7 +22,7 @@ final class FansItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Subtracts header rows as in AttentionItemClickListener.
-        int start = ((ListView) fragment.refreshListView.l()).getHeaderViewsCount();
+        int start = ((ListView) fragment.refreshListView.getRefreshableView()).getHeaderViewsCount();
         int index = position - start;
 
         // Unlike the attention listener, this one also tolerates a null adapter.

@@ -535,7 +535,7 @@ public class MatchOddsDetailActivity extends BaseActivity implements View.OnClic
      */
     private void stopRefreshing() {
         if (refreshListView != null) {
-            refreshListView.j();
+            refreshListView.onRefreshComplete();
         }
     }
     

@@ -23,6 +23,6 @@ final class MatchLiaoQiuRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Reads the fragment field at run time, so a replaced list is picked up.
-        fragment.commentList.r();
+        fragment.commentList.onRefreshComplete();
     }
 }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.velsaren.widget.pulltorefresh.PullToRefreshBase;
 
-final class BottomReachedToastListener implements PullToRefreshBase.a_2 {
+final class BottomReachedToastListener implements PullToRefreshBase.OnLastItemVisibleListener {
    private MatchRecommendFragment1 fragment;
 
    BottomReachedToastListener(MatchRecommendFragment1 fragment) {
@@ -12,7 +12,7 @@ final class BottomReachedToastListener implements PullToRefreshBase.a_2 {
    }
 
    @Override
-   public final void b_() {
+   public final void onLastItemVisible() {
       // The short toast (duration 0) needs a live activity context; it runs when the list reports
       // its bottom end.
       Toast.makeText(this.fragment.activity, "到达底部", 0).show();

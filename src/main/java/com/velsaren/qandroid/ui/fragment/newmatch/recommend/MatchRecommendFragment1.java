@@ -148,22 +148,22 @@ public class MatchRecommendFragment1 extends BaseDetailFragment {
          this.footerView = LayoutInflater.from(this.activity).inflate(2130903283, null);
       }
 
-      this.listView.b(this.activity);
-      this.listView.c(false);
+      this.listView.bindActivity(this.activity);
+      this.listView.showLoadMore(false);
       // Pull-to-refresh is disabled here, so new loads come only from reload or the broadcasts.
-      this.listView.a(PullToRefreshBase.Mode.DISABLED);
-      this.listView.a((ListAdapter)this.adapter);
+      this.listView.setMode(PullToRefreshBase.Mode.DISABLED);
+      this.listView.setAdapter((ListAdapter)this.adapter);
       this.listView.setFocusable(false);
-      this.listView.a((AdapterView.OnItemClickListener)this.adapter);
+      this.listView.setOnItemClickListener((AdapterView.OnItemClickListener)this.adapter);
       this.checkBox.setOnCheckedChangeListener(new FragmentToggleListener(this));
       CheckBox profitCheckBox = (CheckBox)this.findView(2131297746);
       profitCheckBox.setOnCheckedChangeListener(new ProfitToggleTextListener(this));
       this.findView(2131297748).setOnClickListener(new NoOpClickListener(this));
       if(this.adapter != null) {
          this.adapter.setListener(new UserDataRefreshCallback(this));
-         this.listView.a(new ListScrollLogListener(this));
+         this.listView.setOnScrollListener(new ListScrollLogListener(this));
          this.scrollView.setOnScrollChangedListener(new ScrollYVisibilityListener(this));
-         this.listView.a(new BottomReachedToastListener(this));
+         this.listView.setOnLastItemVisibleListener(new BottomReachedToastListener(this));
          this.scrollView.setScrollChecker(new ScrollPositionChecker(this));
       }
 
@@ -218,6 +218,6 @@ public class MatchRecommendFragment1 extends BaseDetailFragment {
 
    @Override
    public final void scrollToTop(int position) {
-      ((ListView)this.listView.l()).setSelection(0);
+      ((ListView)this.listView.getRefreshableView()).setSelection(0);
    }
 }
