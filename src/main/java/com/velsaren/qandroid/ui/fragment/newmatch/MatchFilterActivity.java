@@ -100,8 +100,8 @@ public class MatchFilterActivity extends BaseActivity implements OnClickListener
 		tabStrip.setViewPager(viewPager);
 		// Fixed tab width of a quarter of the screen. For example, 1080 px gives 270 px per tab.
 		int width = this.getWindowManager().getDefaultDisplay().getWidth()/4;
-		tabStrip.setShouldExpand(false);
-		tabStrip.setItemWidth(width);
+		tabStrip.setShouldExpand(true);
+		tabStrip.notifyDataSetChanged();
 		
 		confirm.setOnClickListener(this);
 		backButton.setOnClickListener(this);
@@ -160,15 +160,15 @@ public class MatchFilterActivity extends BaseActivity implements OnClickListener
 			finishCurrent();
 			break;
 		case R.id.navRight2:
-			((MatchFilterFragment)fragments[currentPage]).getAdapter().selectAll();
+			((MatchFilterFragment)fragments[currentPage]).getAdapter().checkAll();
 			break;
 		case R.id.clear:
-			((MatchFilterFragment)fragments[currentPage]).getAdapter().clear();
+			((MatchFilterFragment)fragments[currentPage]).getAdapter().uncheckAll();
 			break;
 		case R.id.confirm:
 			Intent it = new Intent();
 			// Only the visible tab's selection is returned, together with that tab's type.
-			it.putExtra("ids", ((MatchFilterFragment)fragments[currentPage]).getAdapter().getSelectedIds());
+			it.putExtra("ids", ((MatchFilterFragment)fragments[currentPage]).getAdapter().getCheckedIds());
 			it.putExtra("saishi", matchType);
 			setResult(RESULT_OK, it);
 			finish();

@@ -31,7 +31,7 @@ public class MatchFilterFragment extends
 
     @Override
     public void initViews() {
-        adapter= new LeagueAdapter(getActivity());
+        adapter= new LeagueAdapter(getActivity(), null);
         gridView = (GridView) findView(R.id.gvLeiguHot);
         gridView.setAdapter(adapter);
         emptyView= (TextView) findView(R.id.empty);
@@ -69,16 +69,16 @@ public class MatchFilterFragment extends
                     && leagueListResponse.qry_leagues.data != null) {
                 if (leagueListResponse.qry_leagues.data.size()>0) {
                     size = leagueListResponse.qry_leagues.data.size();
-                    adapter.setData(leagueListResponse.qry_leagues.data);
+                    adapter.setItems(leagueListResponse.qry_leagues.data);
                     // Preselection from keyword is reapplied after each load that sets data.
-                    adapter.setSelectedIds(keyword);
+                    adapter.checkByIds(keyword);
                 }
             } else if(leagueListResponse.qry_recom_leagues != null &&
                     leagueListResponse.qry_recom_leagues.data != null &&
                     leagueListResponse.qry_recom_leagues.data.size() > 0) {
                 size = leagueListResponse.qry_recom_leagues.data.size();
-                adapter.setData(leagueListResponse.qry_recom_leagues.data);
-                adapter.setSelectedIds(keyword);
+                adapter.setItems(leagueListResponse.qry_recom_leagues.data);
+                adapter.checkByIds(keyword);
             }
             // Reached when neither list had items.
             if(size==0){

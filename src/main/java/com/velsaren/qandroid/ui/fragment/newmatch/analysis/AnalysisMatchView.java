@@ -100,9 +100,9 @@ public class AnalysisMatchView extends LinearLayout {
         // Same id as homeTag, so homeTagLabel and homeTag refer to one view.
         homeTagLabel = (CheckedTextView) findViewById(R.id.match_tag_home);
         adapter = new TeamMatchAdapter(this.context, teamId,
-                new TeamMatchAdapter.ShowCountProvider() {
+                new TeamMatchAdapter.DisplayLimitSource() {
                     @Override
-                    public int getShowCount() {
+                    public int count() {
                         return AnalysisMatchView.this.getShowCount();
                     }
                 });
@@ -186,7 +186,7 @@ public class AnalysisMatchView extends LinearLayout {
     private void refreshByFilter(){
         // allMatches is null until setMatches receives a non-empty list.
         if(allTag.isChecked()){ //全部
-            adapter.setData(allMatches);
+            adapter.refreshData(allMatches);
             adapter.notifyDataSetChanged();
         }
         else {
@@ -208,7 +208,7 @@ public class AnalysisMatchView extends LinearLayout {
         // repeated calls duplicate buttons.
         collectLeagues();
         buildLeagueButtons();
-        adapter.setData(allMatches);
+        adapter.refreshData(allMatches);
     }
 
     /**
@@ -258,7 +258,7 @@ public class AnalysisMatchView extends LinearLayout {
         // The home/away list is fetched once and then reused; an empty cached result triggers a
         // new request.
         if(null != homeOrGuestMatches && homeOrGuestMatches.size() > 0){
-            adapter.setData(homeOrGuestMatches);
+            adapter.refreshData(homeOrGuestMatches);
             adapter.notifyDataSetChanged();
         }
         else{
@@ -289,7 +289,7 @@ public class AnalysisMatchView extends LinearLayout {
                     // A missing response or payload clears the list instead of keeping the
                     // previous data.
                     if (null == response || response.get_team_matchs == null) {
-                        adapter.setData(new ArrayList<TeamMatchInfo.TeamMatchData>());
+                        adapter.refreshData(new ArrayList<TeamMatchInfo.TeamMatchData>());
                         adapter.notifyDataSetChanged();
                         return;
                     }
@@ -304,7 +304,7 @@ public class AnalysisMatchView extends LinearLayout {
                     }
                     // A missing list becomes empty so later calls find size 0 and request again.
                     if(homeOrGuestMatches == null) homeOrGuestMatches = new ArrayList<>();
-                    adapter.setData(homeOrGuestMatches);
+                    adapter.refreshData(homeOrGuestMatches);
                     adapter.notifyDataSetChanged();
                 }
             }, AnalysisResponse.class);
@@ -319,7 +319,7 @@ public class AnalysisMatchView extends LinearLayout {
                 int tag = (int)v.getTag();
                 leagueViews.get(tag).setChecked(!leagueViews.get(tag).isChecked());
                 String result = getLeagues();
-                adapter.setData(filterByLeagues(result));
+                adapter.refreshData(filterByLeagues(result));
                 adapter.notifyDataSetChanged();
             }
         };
