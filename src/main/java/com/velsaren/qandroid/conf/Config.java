@@ -45,8 +45,9 @@ public class Config {
 	private static String circleIndexPage;
 	private static List<QryCouponsResponse.QryCoupons.QryCouponsData> qryCouponsData = new ArrayList<QryCouponsResponse.QryCoupons.QryCouponsData>();
 
-	/** Loads both stores and the login state kept in them. */
+	/** Made at the app's start: loads both stores and the login state kept in them. */
 	public Config(Context context) {
+		activityMap.clear();
 		appStore = context.getSharedPreferences("config_app", Context.MODE_PRIVATE);
 		store = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		appCache = load(appStore);
