@@ -242,7 +242,7 @@ public class ExpertRecommendFragment extends BaseFragment2 implements SwipeRefre
 		if(getActivity() instanceof MainActivity){
 			topOffset = ((MainActivity)getActivity()).titleBarHeight;
 		}else if(getActivity() instanceof NewestRecommendActivity){
-			topOffset = ((NewestRecommendActivity)getActivity()).contentTopOffset;
+			topOffset = ((NewestRecommendActivity)getActivity()).titleBarHeight;
 		}
 		// If the host gave no height, or reported 0, the top of the visible window frame is used
 		// instead.

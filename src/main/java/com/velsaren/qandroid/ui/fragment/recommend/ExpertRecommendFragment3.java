@@ -492,7 +492,7 @@ public class ExpertRecommendFragment3 extends BaseFragment2
         {
             titleBarHeight = (((MainActivity) getActivity()).titleBarHeight);
         }else if(getActivity() instanceof NewestRecommendActivity){
-            titleBarHeight = (((NewestRecommendActivity) getActivity()).contentTopOffset);
+            titleBarHeight = (((NewestRecommendActivity) getActivity()).titleBarHeight);
         }
         
         // Falls back to the top of the window's visible frame. This can still be 0 if the window

@@ -22,7 +22,7 @@ public class NewestRecommendActivity extends BaseFragmentActivity implements Tra
 
 
     private FragmentManager fragmentManager;
-    public int contentTopOffset;
+    public int titleBarHeight;
 
     @Override
     public void initView() {
@@ -49,7 +49,7 @@ public class NewestRecommendActivity extends BaseFragmentActivity implements Tra
     }
 
 	/**
-	 * Recomputed on every focus change, gained or lost. contentTopOffset is the content view's top
+	 * Recomputed on every focus change, gained or lost. titleBarHeight is the content view's top
 	 * minus the visible frame's top, e.g. 168 - 72 = 96, and it can be negative.
 	 */
 	@Override
@@ -59,7 +59,7 @@ public class NewestRecommendActivity extends BaseFragmentActivity implements Tra
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect1);   
 		int statusBarHeight = outRect1.top;//状态栏的高度  
 		int titileHeight=getWindow().findViewById(android.R.id.content).getTop(); 
-		contentTopOffset = titileHeight - statusBarHeight;
+		titleBarHeight = titileHeight - statusBarHeight;
 	}
 
 	@Override

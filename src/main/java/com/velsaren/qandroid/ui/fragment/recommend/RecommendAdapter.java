@@ -102,7 +102,7 @@ public class RecommendAdapter extends SectionedAdapter {
     public static final class RecommendViewHolder {
 
         public TextView date, matchCount, teamName, scoreText, oddsText, statusText, subtitle,
-                venueText, priceText, timeText, rateText, centerTip, rightTip, firstLabel,
+                venueText, priceText, timeText, leftTip, centerTip, rightTip, firstLabel,
                 secondLabel, thirdLabel, noticeText, detailText, resultText, hintText,
                 followText, extraText, subscribeText, viewText, tagText;
         public ImageView avatarImage, badgeImage, lockImage;
@@ -139,7 +139,7 @@ public class RecommendAdapter extends SectionedAdapter {
                 buyLayout = (RelativeLayout) view.findViewById(R.id.rl_is_select);
                 lockImage = (ImageView) view.findViewById(R.id.iv_is_lock);
                 view.findViewById(R.id.ll_lock_option);
-                rateText = (TextView) view.findViewById(R.id.tv_left_tip);
+                leftTip = (TextView) view.findViewById(R.id.tv_left_tip);
                 centerTip = (TextView) view.findViewById(R.id.tv_center_tip);
                 rightTip = (TextView) view.findViewById(R.id.tv_right_tip);
                 view.findViewById(R.id.rl_hint_area);
@@ -253,7 +253,7 @@ public class RecommendAdapter extends SectionedAdapter {
             holder.buyLayout.setVisibility(View.INVISIBLE);
             holder.lockImage.setVisibility(View.GONE);
 
-            holder.rateText.setTextColor(context.getResources().getColor(R.color.text_light));
+            holder.leftTip.setTextColor(context.getResources().getColor(R.color.text_light));
             holder.centerTip.setTextColor(context.getResources().getColor(R.color.text_light));
             holder.rightTip.setTextColor(context.getResources().getColor(R.color.text_light));
 
