@@ -173,7 +173,7 @@ public final class JiepanMatchBinder {
 				setForecastText(true, f.forcast, f.result,
 						hold.firstLabel, hold.secondLabel,
 						hold.thirdLabel);
-				hold.rateText.setText(f.rate);
+				hold.leftTip.setText(f.rate);
 
 				// is_hit 1 marks a hit and -1 a miss; 0, or an empty result, leaves the style
 				// unchanged.
@@ -262,7 +262,7 @@ public final class JiepanMatchBinder {
 	 */
 	private static void setForecastStyle(boolean isHit, RecommendViewHolder hold) {
 		if (isHit) {// 猜中
-			hold.rateText.setTextColor(appContext.getResources().getColor(2131165298));
+			hold.leftTip.setTextColor(appContext.getResources().getColor(2131165298));
 			hold.centerTip.setTextColor(appContext.getResources().getColor(2131165298));
 			hold.rightTip.setTextColor(appContext.getResources().getColor(2131165298));
 			hold.buyLayout
@@ -271,7 +271,7 @@ public final class JiepanMatchBinder {
 					.setBackgroundResource(2130837893);
 			hold.lockImage.setVisibility(View.VISIBLE);
 		} else {// 未猜中
-			hold.rateText.setTextColor(appContext.getResources().getColor(R.color.red));
+			hold.leftTip.setTextColor(appContext.getResources().getColor(R.color.red));
 			hold.centerTip.setTextColor(appContext.getResources().getColor(R.color.red));
 			hold.rightTip.setTextColor(appContext.getResources().getColor(R.color.red));
 			hold.buyLayout
