@@ -91,7 +91,7 @@ public final class LeaguePopupWindow extends PopupWindow implements View.OnClick
         leagueGrid.setAdapter(leagueAdapter);
         
         // 获取联赛信息
-        OkHttpClientManager.getAsyn("/app-web/api/recom/qry_newrecom_leagues", new HashMap<String, String>(),
+        OkHttpClientManager.getAsyn("/app-web/api/recom/qry_newrecom_leagues", new HashMap<String, Object>(),
                 new LeagueListCallback(this), LeagueListResponse.class);
         
         // 确定

@@ -84,7 +84,7 @@ public final class UpdateDialog extends Dialog implements View.OnClickListener {
 				if (activity instanceof MainActivity) {
 					((MainActivity)activity).downloadApk(handler, apkUrl);
 				} else if (activity instanceof CorreLationFootBallActivity) {
-					((CorreLationFootBallActivity)activity).downloadApk(handler, apkUrl);
+					((CorreLationFootBallActivity)activity).connectUpdateService(handler, apkUrl);
 				}
 				if (cancelable) {
 					dismiss();

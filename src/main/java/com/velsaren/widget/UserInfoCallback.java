@@ -23,7 +23,7 @@ final class UserInfoCallback extends OkHttpClientManager.ResultCallback {
             // rootLayout is hidden, and userInfo replaced, only when a response object arrived.
             host.rootLayout.setVisibility(View.GONE);
             host.userInfo = userInfoResponse.qry_user_info;
-            host.bindUserInfo(userInfoResponse.qry_user_info);
+            UserInfoDialog.bindUserInfo(host, userInfoResponse.qry_user_info);
         }
     }
 

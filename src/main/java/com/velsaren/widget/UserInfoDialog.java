@@ -119,7 +119,7 @@ public final class UserInfoDialog extends Dialog implements View.OnClickListener
 			HashMap<String, Object> tokenParam = new HashMap<String, Object>();
 			tokenParam.put("token", Config.getAccessToken());
 			OkHttpClientManager.getAsyn("/web/services/template/CHART_WHITELIST.json", tokenParam,
-					new WhitelistCallback(dialog), WhiteResponse.class);
+					new WhiteCheckCallback(dialog), WhiteResponse.class);
 		}
 	}
  
@@ -305,6 +305,11 @@ public final class UserInfoDialog extends Dialog implements View.OnClickListener
 		public View getRowView() {
 			return rowView;
 		}
+	}
+
+	/** Hides the loading block (root_layout) once the user's answer or an error has come. */
+	final void hideLoading() {
+		rootLayout.setVisibility(View.GONE);
 	}
 
 	private View findView(int id) {

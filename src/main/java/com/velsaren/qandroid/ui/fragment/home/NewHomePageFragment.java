@@ -466,8 +466,8 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
                 matchParams.put("access_token", Config.getAccessToken());
             }
             params.put("qry_hot_matchs", matchParams);
-            Activity activity = activity;
-            OkHttpClientManager.ResultCallback callback = callback;
+            Activity activity = NewHomePageFragment.this.activity;
+            OkHttpClientManager.ResultCallback callback = NewHomePageFragment.this.callback;
             Gson gson = new Gson();
             // gson is always a Gson here, so the NBSGsonInstrumentation path is the one always
             // taken.
@@ -1087,7 +1087,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
                                     matchParams.put("access_token", Config.getAccessToken());
                                 }
                                 params.put("qry_hot_matchs", matchParams);
-                                OkHttpClientManager.ResultCallback<HomeCommonResponse> callback = callback;
+                                OkHttpClientManager.ResultCallback<HomeCommonResponse> callback = NewHomePageFragment.this.callback;
                                 Gson gson = new Gson();
                                 String json = !(gson instanceof Gson) ? gson.toJson(params)
                                         : NBSGsonInstrumentation.toJson((Gson) gson, params);
