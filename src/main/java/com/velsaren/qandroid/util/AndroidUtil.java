@@ -33,8 +33,10 @@ import com.velsaren.qandroid.broadcast.MyBroadcastReceiver;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.io.http.response.QryCouponsResponse;
+import com.velsaren.qandroid.ui.fragment.circle.BloggerPageActivity;
 import com.velsaren.qandroid.ui.widget.JinBiDialog;
 import com.velsaren.widget.BindToastDialog;
+import com.velsaren.widget.UserInfoDialog;
 import com.velsaren.qandroid.util.file.FileUtil;
 
 import java.io.File;
@@ -375,6 +377,20 @@ public class AndroidUtil {
 			}, 1500);
 		} else {
 			dialog.show();
+		}
+	}
+
+	/** A user's page: an expert's home page, else the user's profile card. */
+	public static void toUserInfo(Context context, String userNo, int isExpert) {
+		if (context == null || StringUtil.isEmpty(userNo)) {
+			return;
+		}
+		if (isExpert == 1) {
+			Intent intent = new Intent(context, BloggerPageActivity.class);
+			intent.putExtra("user_no", userNo);
+			context.startActivity(intent);
+		} else {
+			new UserInfoDialog(context, userNo).show();
 		}
 	}
 }

@@ -75,7 +75,7 @@ public class FileUtil {
 		return file.delete();
 	}
 
-	public static boolean del(String path) {
+	public static boolean del(String path) throws IOException {
 		return !StringUtil.isEmpty(path) && deleteFileOrDir(new File(path));
 	}
 
