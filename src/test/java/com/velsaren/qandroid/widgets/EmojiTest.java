@@ -8,25 +8,29 @@ import android.text.style.ImageSpan;
 
 import com.velsaren.qandroid.R;
 import com.velsaren.widget.chat.ChatFaceParser;
+import com.velsaren.widget.chat.EmojiItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Chat emojis: the asset list pages the panel, and "[name]" in a comment shows its picture. */
+import java.util.List;
+
+/** Chat emojis: the app's start pages the asset list for the panel, and "[name]" in a comment shows its picture. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class EmojiTest {
 
 	@Test
 	public void emojiListPagesAndReplacesNames() {
 		Application app = RuntimeEnvironment.getApplication();
+		ShadowLooper.idleMainLooper();
 		ChatFaceParser parser = ChatFaceParser.getInstance();
-		parser.loadEmojis(app);
-		assertEquals(1, parser.pages.size());
-		assertEquals(21, parser.pages.get(0).size());
-		assertEquals(R.drawable.face_del_btn_selector, parser.pages.get(0).get(20).getResId());
+		List<EmojiItem> page = parser.pages.get(0);
+		assertEquals(21, page.size());
+		assertEquals("[微笑]", page.get(0).getText());
+		assertEquals(R.drawable.face_del_btn_selector, page.get(20).getResId());
 
 		SpannableString text = parser.parse(app, "好球[微笑]再来[未知][晕]");
 		ImageSpan[] spans = text.getSpans(0, text.length(), ImageSpan.class);
