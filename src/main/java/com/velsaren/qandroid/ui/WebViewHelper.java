@@ -321,8 +321,19 @@ public final class WebViewHelper {
         m_wvMain.reload();
     }
 
+    /** Answers the page's request reqCode, if one waits for this screen's result, with the result and its extras. */
     public final void handlerResult(int reqCode, int resultCode, Intent data) {
-        jsInterfaceListener.getJsConfig(reqCode);
+        JsInterfaceConfig config = jsInterfaceListener.getJsConfig(reqCode);
+        if (config != null) {
+            Map result = new HashMap();
+            result.put("resultCode", String.valueOf(resultCode));
+            if (data != null && data.getExtras() != null) {
+                for (String key : data.getExtras().keySet()) {
+                    result.put(key, String.valueOf(data.getExtras().get(key)));
+                }
+            }
+            jsInterfaceListener.onJsCallback(config, jsInterfaceMap.get("DialogInterface").wrapResult(true, result));
+        }
     }
 
     public final void setLoaderListener(ProgressListener loaderListener) {
