@@ -59,6 +59,10 @@ public class ApiHostTest {
         assertEquals("https://pay.scoreapp.example/app-web/api/acct/none", sent("/app-web/api/acct/none", null));
 
         AppConstant.isHttps = true;
-        assertEquals("https://api.scoreapp.example/app-web/api/none", sent("/app-web/api/none", null));
+        try {
+            assertEquals("https://api.scoreapp.example/app-web/api/none", sent("/app-web/api/none", null));
+        } finally {
+            AppConstant.isHttps = false;
+        }
     }
 }
