@@ -1,0 +1,127 @@
+package com.velsaren.qandroid.user;
+
+import static com.velsaren.qandroid.user.UserScreens.next;
+import static com.velsaren.qandroid.user.UserScreens.open;
+import static com.velsaren.qandroid.user.UserScreens.signedIn;
+import static com.velsaren.qandroid.user.UserScreens.tap;
+import static com.velsaren.qandroid.user.UserScreens.text;
+import static com.velsaren.qandroid.user.UserScreens.toast;
+import static com.velsaren.qandroid.user.UserScreens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velsaren.qandroid.R;
+import com.velsaren.qandroid.conf.Config;
+import com.velsaren.qandroid.testing.StandIn;
+import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
+import com.velsaren.qandroid.ui.activity.usercenter.AccountBindActivity;
+import com.velsaren.qandroid.ui.activity.usercenter.BindPhoneActivity;
+import com.velsaren.qandroid.ui.activity.usercenter.CompileNickNameActivity;
+import com.velsaren.qandroid.ui.activity.usercenter.DataEditActivity;
+import com.velsaren.qandroid.ui.activity.usercenter.GainBindCodeActivity;
+import com.velsaren.widget.CleanableEditText;
+import com.tencent.tauth.Tencent;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J11 third-party sign-in, J16 bound accounts and phone, J17 profile edit, and their rules. */
+@RunWith(RobolectricTestRunner.class)
+public class UserAccountTest {
+    @Before
+    public void signedOut() throws Exception {
+        StandIn.reset();
+        Config.loginOut();
+        Tencent.answer = new JSONObject("{\"ret\":\"0\",\"openid\":\"qq-open-1\",\"access_token\":\"qq-token\"}");
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+    }
+
+    @After
+    public void noAnswers() {
+        Tencent.answer = null;
+    }
+
+    /** Signs in with QQ: a new account asks for the captcha first. */
+    static void qqSignIn() {
+        LoginIndexActivity login = open(LoginIndexActivity.class, new Intent());
+        tap(login, R.id.qq_icon);
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        tap(captcha.findViewById(R.id.ac_b_submit));
+        assertEquals("验证码不能为空", toast());
+        ((CleanableEditText) captcha.findViewById(R.id.ac_b_captcha_input)).setText(StandIn.captcha());
+        tap(captcha.findViewById(R.id.ac_b_submit));
+    }
+
+    @Test
+    public void qqSignInAsksACaptchaForANewAccount() {
+        qqSignIn();
+        assertNotNull(Config.getAccessToken());
+        assertEquals("1", Config.getUserInfo().get("login_type"));
+    }
+
+    @Test
+    public void bindAndUnbindQqButNotTheSignInAccount() {
+        signedIn("13800000011", "Kick Off");
+        AccountBindActivity bind = open(AccountBindActivity.class, new Intent());
+        assertEquals("13800000011", text(bind, R.id.account_bind_phone_text));
+        tap(bind, R.id.account_bind_phone_layout);
+        assertEquals(bind.getString(R.string.used_login_type_text),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+        tap(bind, R.id.account_bind_qq_layout);
+        assertEquals("Kick Off", text(bind, R.id.account_bind_qq_text));
+        tap(bind, R.id.account_bind_qq_layout);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_btn));
+        assertEquals("未绑定", text(bind, R.id.account_bind_qq_text));
+    }
+
+    @Test
+    public void bindPhoneWithSmsCode() {
+        qqSignIn();
+        GainBindCodeActivity gain = open(GainBindCodeActivity.class, new Intent());
+        type(gain, R.id.edittext_mobile, "13800000012");
+        tap(gain, R.id.button_sendcode);
+        BindPhoneActivity bindPhone = next(gain, BindPhoneActivity.class);
+        type(bindPhone, R.id.code_txt, StandIn.smsCode("13800000012"));
+        type(bindPhone, R.id.pwd_txt, "a1b2c3d4");
+        tap(bindPhone, R.id.submit);
+        assertTrue(bindPhone.isFinishing());
+        assertTrue(Shadows.shadowOf(bindPhone).getResultIntent().getBooleanExtra("bindResult", false));
+    }
+
+    @Test
+    public void editNicknameAndGender() {
+        signedIn("13800000013", "Kick Off");
+        DataEditActivity edit = open(DataEditActivity.class, new Intent());
+        assertEquals("Kick Off", text(edit, R.id.nick_name_txt));
+        tap(edit, R.id.nick_name_txt);
+        Intent compile = Shadows.shadowOf(edit).getNextStartedActivity();
+        CompileNickNameActivity nickName = open(CompileNickNameActivity.class, compile);
+        ((EditText) nickName.findViewById(R.id.nick_name_input)).setText("Go al!很长的昵称很长很长");
+        assertEquals("Goal很长的昵称很长", ((EditText) nickName.findViewById(R.id.nick_name_input)).getText().toString());
+        tap(nickName, R.id.nick_name_confirm_text);
+        Shadows.shadowOf(edit).receiveResult(compile, Activity.RESULT_OK, Shadows.shadowOf(nickName).getResultIntent());
+        tap(edit, R.id.gender_female);
+        tap(edit, R.id.save_btn);
+        assertEquals("保存成功", toast());
+        DataEditActivity again = open(DataEditActivity.class, new Intent());
+        assertEquals("Goal很长的昵称很长", text(again, R.id.nick_name_txt));
+        assertTrue(((android.widget.RadioButton) again.findViewById(R.id.gender_female)).isChecked());
+    }
+}

@@ -1,0 +1,46 @@
+package com.velsaren.qandroid.user;
+
+import static com.velsaren.qandroid.user.UserScreens.open;
+import static com.velsaren.qandroid.user.UserScreens.signedIn;
+import static com.velsaren.qandroid.user.UserScreens.tap;
+import static com.velsaren.qandroid.user.UserScreens.toast;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.velsaren.qandroid.R;
+import com.velsaren.qandroid.conf.Config;
+import com.velsaren.qandroid.testing.StandIn;
+import com.velsaren.qandroid.ui.activity.usercenter.BuyDiamondActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J21 buying diamonds: packages, the choice check, and the pay stand-ins answering unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class UserPayTest {
+    @Before
+    public void signedOut() {
+        StandIn.reset();
+        Config.loginOut();
+    }
+
+    @Test
+    public void buyDiamondsEndsUnpaid() {
+        signedIn("13800000031", "Kick Off");
+        BuyDiamondActivity buy = open(BuyDiamondActivity.class, new Intent());
+        GridView grid = (GridView) buy.findViewById(R.id.diamond_grid_view);
+        assertEquals(3, grid.getAdapter().getCount());
+        tap(buy, R.id.rl_alipay);
+        assertEquals("没有选择你需要购买的钻石数量", toast());
+        grid.performItemClick(null, 1, 1);
+        tap(buy, R.id.rl_wxpay);
+        assertEquals("请先安装微信客户端", toast());
+        tap(buy, R.id.rl_alipay);
+        assertEquals("支付失败", toast());
+        assertEquals(true, buy.findViewById(R.id.rl_alipay).isEnabled());
+    }
+}
