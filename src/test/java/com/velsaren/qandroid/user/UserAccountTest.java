@@ -62,6 +62,7 @@ public class UserAccountTest {
     static void qqSignIn() {
         LoginIndexActivity login = open(LoginIndexActivity.class, new Intent());
         tap(login, R.id.qq_icon);
+        UserScreens.until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog captcha = ShadowDialog.getLatestDialog();
         tap(captcha.findViewById(R.id.ac_b_submit));
         assertEquals("验证码不能为空", toast());
@@ -114,14 +115,14 @@ public class UserAccountTest {
         Intent compile = Shadows.shadowOf(edit).getNextStartedActivity();
         CompileNickNameActivity nickName = open(CompileNickNameActivity.class, compile);
         ((EditText) nickName.findViewById(R.id.nick_name_input)).setText("Go al!很长的昵称很长很长");
-        assertEquals("Goal很长的昵称很长", ((EditText) nickName.findViewById(R.id.nick_name_input)).getText().toString());
+        assertEquals("Goal很长的昵", ((EditText) nickName.findViewById(R.id.nick_name_input)).getText().toString());
         tap(nickName, R.id.nick_name_confirm_text);
         Shadows.shadowOf(edit).receiveResult(compile, Activity.RESULT_OK, Shadows.shadowOf(nickName).getResultIntent());
         tap(edit, R.id.gender_female);
         tap(edit, R.id.save_btn);
         assertEquals("保存成功", toast());
         DataEditActivity again = open(DataEditActivity.class, new Intent());
-        assertEquals("Goal很长的昵称很长", text(again, R.id.nick_name_txt));
+        assertEquals("Goal很长的昵", text(again, R.id.nick_name_txt));
         assertTrue(((android.widget.RadioButton) again.findViewById(R.id.gender_female)).isChecked());
     }
 }

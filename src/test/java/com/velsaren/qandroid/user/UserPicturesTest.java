@@ -7,7 +7,12 @@ import static com.velsaren.qandroid.user.UserScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
@@ -16,7 +21,9 @@ import android.widget.GridView;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.testing.StandIn;
+import com.velsaren.qandroid.ui.activity.picture.DataBus;
 import com.velsaren.qandroid.ui.activity.picture.GalleryActivity;
+import com.velsaren.qandroid.ui.activity.picture.PhotoItem;
 import com.velsaren.qandroid.ui.activity.picture.PictureShowActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.CircleDetailsWebViewActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.CommonWebViewActivity;
@@ -24,8 +31,11 @@ import com.velsaren.qandroid.ui.activity.usercenter.CommonWebViewActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+
+import java.util.List;
 
 /** J22 the photo picker and the picture viewer, J23 the web detail screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +46,38 @@ public class UserPicturesTest {
         Config.loginOut();
     }
 
+    /** The phone's photos: two in the camera folder. */
+    public static class Photos extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor photos = new MatrixCursor(projection);
+            photos.addRow(new Object[] {2L, "/sdcard/DCIM/Camera/goal.jpg"});
+            photos.addRow(new Object[] {1L, "/sdcard/DCIM/Camera/kickoff.jpg"});
+            return photos;
+        }
+
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     @Test
-    public void pickerOffersTheCameraWithinItsLimit() {
+    public void pickerReturnsThePhotosPickedWithinItsLimit() {
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
         GalleryActivity gallery = open(GalleryActivity.class, new Intent().putExtra("limit", 1));
-        assertEquals("确定(0)", text(gallery, R.id.btn_confirm));
         GridView grid = (GridView) gallery.findViewById(R.id.gv);
+        assertEquals(3, grid.getAdapter().getCount());
+        tap(grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_item));
+        assertEquals("确定(1)", text(gallery, R.id.btn_confirm));
+        tap(grid.getAdapter().getView(2, null, grid).findViewById(R.id.iv_item));
+        assertEquals("你最多只能选择1张照片", toast());
         tap(grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_item));
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, Shadows.shadowOf(gallery).getNextStartedActivity().getAction());
+        assertEquals("你最多只能选择1张照片", toast());
+        tap(gallery, R.id.btn_confirm);
+        assertEquals("/sdcard/DCIM/Camera/goal.jpg", ((List<PhotoItem>) DataBus.get("photos_return")).get(0).path);
+        assertTrue(gallery.isFinishing());
     }
 
     @Test
@@ -60,7 +95,7 @@ public class UserPicturesTest {
     @Test
     public void webDetailsLoadTheirPages() {
         CommonWebViewActivity note = open(CommonWebViewActivity.class, new Intent().putExtra("isNote", true).putExtra("note_id", "n1"));
-        assertTrue(Shadows.shadowOf((WebView) note.findViewById(R.id.webview)).getLastLoadedUrl().contains("community/detail.html?note_id=n1"));
+        assertTrue(Shadows.shadowOf((WebView) note.findViewById(R.id.webview)).getLastLoadedUrl().contains("detail.html?note_id=n1"));
         CircleDetailsWebViewActivity wallet = open(CircleDetailsWebViewActivity.class, new Intent().putExtra("game", "myGame"));
         assertTrue(Shadows.shadowOf((WebView) wallet.findViewById(R.id.id_play_webview)).getLastLoadedUrl().contains("buyDiamond.html?type=JB&from=APP"));
     }

@@ -58,6 +58,13 @@ final class UserScreens {
         StandIn.settle();
     }
 
+    /** Settles again until done (the first request of a run can reach the server late). */
+    static void until(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+            StandIn.settle();
+        }
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
