@@ -25,6 +25,7 @@ import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.AccountBindActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.BindPhoneActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.CompileNickNameActivity;
+import com.velsaren.qandroid.ui.activity.usercenter.CompileSignatureActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.DataEditActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.GainBindCodeActivity;
 import com.velsaren.widget.CleanableEditText;
@@ -56,6 +57,8 @@ public class UserAccountTest {
     @After
     public void noAnswers() {
         Tencent.answer = null;
+        com.baidu.api.Baidu.answer = null;
+        com.sina.weibo.sdk.auth.sso.SsoHandler.answer = null;
     }
 
     /** Signs in with QQ: a new account asks for the captcha first. */
@@ -75,6 +78,23 @@ public class UserAccountTest {
         qqSignIn();
         assertNotNull(Config.getAccessToken());
         assertEquals("1", Config.getUserInfo().get("login_type"));
+    }
+
+    @Test
+    public void baiduAndSinaSignInsReachTheCaptcha() {
+        com.baidu.api.Baidu.answer = "baidu-token";
+        android.os.Bundle sina = new android.os.Bundle();
+        sina.putString("access_token", "sina-token");
+        sina.putString("uid", "sina-uid");
+        sina.putString("expires_in", "3600");
+        com.sina.weibo.sdk.auth.sso.SsoHandler.answer = sina;
+        for (int icon : new int[] {R.id.baidu_icon, R.id.sina_icon}) {
+            ShadowDialog.reset();
+            LoginIndexActivity login = open(LoginIndexActivity.class, new Intent());
+            tap(login, icon);
+            UserScreens.until(() -> ShadowDialog.getLatestDialog() != null);
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.ac_b_submit) != null);
+        }
     }
 
     @Test
@@ -104,6 +124,16 @@ public class UserAccountTest {
         tap(bindPhone, R.id.submit);
         assertTrue(bindPhone.isFinishing());
         assertTrue(Shadows.shadowOf(bindPhone).getResultIntent().getBooleanExtra("bindResult", false));
+    }
+
+    @Test
+    public void signatureKeepsItsCharactersAndLength() {
+        CompileSignatureActivity signature = open(CompileSignatureActivity.class,
+                new Intent().putExtra("signatureText", "看球！<script>"));
+        EditText input = (EditText) signature.findViewById(R.id.signature_input);
+        assertEquals("看球！script", input.getText().toString());
+        input.setText(new String(new char[300]).replace('\0', '球'));
+        assertEquals(200, input.getText().length());
     }
 
     @Test

@@ -23,9 +23,12 @@ import com.velsaren.qandroid.testing.StandIn;
 import com.velsaren.qandroid.ui.activity.UserCenterActivity;
 import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.BuyDiamondActivity;
+import com.velsaren.qandroid.ui.activity.usercenter.CorreLationFootBallActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.CircleDetailsWebViewActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.ModificationPasswordActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.SettingDetailsActivity;
+
+import com.velsaren.widget.UpdateDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +93,22 @@ public class UserCenterTest {
         assertEquals("退出登录成功！", toast());
         assertNull(Config.getAccessToken());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aboutChecksForAnUpdate() {
+        CorreLationFootBallActivity about = open(CorreLationFootBallActivity.class, new Intent());
+        tap(about, R.id.setting_about_about_item);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void accountScreensNeedASignIn() {
+        SettingDetailsActivity settings = open(SettingDetailsActivity.class, new Intent());
+        assertEquals(View.GONE, settings.findViewById(R.id.tv_user_center_logout).getVisibility());
+        tap(settings, R.id.layout_user_center_account_bind);
+        next(settings, LoginIndexActivity.class);
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.velsaren.qandroid.ui.activity.usercenter.FavoriteDetailsActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.FeedBackActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.MessageActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.MessageClassifyActivity;
+import com.velsaren.qandroid.ui.activity.usercenter.PostFragmentActivity;
 import com.velsaren.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
@@ -52,6 +53,14 @@ public class UserListsTest {
         StandIn.settle();
         ListView notes = ((PullToRefreshListView) favourites.findViewById(R.id.lv_userPosts)).getRefreshableView();
         assertEquals(1, rows(notes));
+    }
+
+    @Test
+    public void myPostsLoadTheNotePageByType() {
+        signedIn("13800000024", "Kick Off");
+        PostFragmentActivity posts = open(PostFragmentActivity.class, new Intent());
+        android.webkit.WebView page = (android.webkit.WebView) ((ViewPager) posts.findViewById(R.id.viewPager)).getChildAt(0);
+        assertTrue(org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl().contains("userNote.html?type=0"));
     }
 
     @Test

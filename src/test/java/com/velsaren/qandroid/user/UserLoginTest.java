@@ -86,6 +86,9 @@ public class UserLoginTest {
         assertNull(Config.getAccessToken());
         tap(login, R.id.login_btn);
         assertEquals("验证码不能为空", toast());
+        type(login, R.id.login_captcha_edit, "0000");
+        tap(login, R.id.login_btn);
+        assertEquals("验证码错误", message());
         type(login, R.id.password_edit, "secret88");
         type(login, R.id.login_captcha_edit, StandIn.captcha());
         tap(login, R.id.login_btn);
