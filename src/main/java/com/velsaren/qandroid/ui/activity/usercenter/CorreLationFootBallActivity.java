@@ -45,7 +45,7 @@ public class CorreLationFootBallActivity extends BaseActivity implements View.On
     private BroadcastReceiver shareReceiver;
     BindToastDialog toastDialog;
     /**
-     * handler and extraKey are set by downloadApk. ServiceCallback posts progress to
+     * handler and extraKey are set by connectUpdateService. ServiceCallback posts progress to
      * handler, so it must be set before any progress is reported.
      */
     Handler handler;
@@ -180,7 +180,7 @@ public class CorreLationFootBallActivity extends BaseActivity implements View.On
      * 
      * @param handler
      */
-    public final void downloadApk(Handler handler, String extra) {
+    public final void connectUpdateService(Handler handler, String extra) {
         // Stored before binding, because progress from the service is posted through this handler.
         this.handler = handler;
         this.extraKey = extra;
