@@ -1,12 +1,18 @@
 package com.velsaren.qandroid.testing;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
+import com.squareup.okhttp.OkHttpClient;
+import com.velsaren.qandroid.io.http.OkHttpClientManager;
+
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The tests' side of the stand-in server (stubs/server, see /work/coord/SERVER.md). Surefire runs
@@ -83,7 +89,7 @@ public class StandIn extends RunListener {
         while (System.currentTimeMillis() < deadline) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             int now = (Integer) call(server, "served");
-            if (now != served || (Integer) call(server, "inFlight") > 0) {
+            if (now != served || (Integer) call(server, "inFlight") > 0 || appBusy()) {
                 served = now;
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 300) {
@@ -94,6 +100,21 @@ public class StandIn extends RunListener {
             } catch (InterruptedException e) {
                 return;
             }
+        }
+    }
+
+    /** Whether the app's own clients still have a request on its way (TLS set-up included). */
+    private static boolean appBusy() {
+        if (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) {
+            return true;
+        }
+        try {
+            Field field = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(OkHttpClientManager.getInstance());
+            return client.getDispatcher().getRunningCallCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
