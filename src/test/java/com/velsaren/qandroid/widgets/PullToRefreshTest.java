@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import java.util.List;
 
 /** The pull-to-refresh list as the screens use it: pulls, refresh, complete, load more at the end. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PullToRefreshTest {
 
 	private PullToRefreshListView list;

@@ -3,6 +3,7 @@ package com.velsaren.qandroid.widgets;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import java.util.Arrays;
 
 /** The league filter's letter index: names grouped by pinyin initial, the side bar jumps to a letter. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SideBarTest {
 
 	@Test

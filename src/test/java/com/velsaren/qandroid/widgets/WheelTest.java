@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +30,7 @@ import java.util.Map;
 
 /** The wheel pickers: the list picker's value change and the address picker's linked wheels. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class WheelTest {
 
 	private Activity activity;
