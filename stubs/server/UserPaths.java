@@ -12,8 +12,9 @@ import java.util.Map;
 
 /**
  * The user part's paths of the stand-in server (see StandInServer): the Me tab's counts, the
- * messages and private letters (kept per user, so deletes stay deleted), image upload, feedback and
- * the diamond order. The rest of the part's paths answer from data/user.
+ * messages and private letters (kept per user, so deletes stay deleted), image upload (a profile's
+ * photos are the uploaded images' addresses), feedback and the diamond order. The rest of the
+ * part's paths answer from data/user.
  */
 public final class UserPaths {
     private UserPaths() {
@@ -131,6 +132,13 @@ public final class UserPaths {
             data.addProperty("image_paths", "");
             return Reply.ok("imageUpload", data);
         });
+        server.on("/app-web/api/resource/image", call -> {
+            byte[] image;
+            synchronized (state) {
+                image = state.<Map<String, byte[]>>of("user.images", HashMap::new).get(call.param("id"));
+            }
+            return image == null ? Reply.error("1999", "no such image") : Reply.bytes("image/png", image);
+        });
         server.on("/app-web/api/feedback/add_feedback", call -> {
             JsonObject feedback = new JsonObject();
             JsonObject user = call.user();
@@ -162,6 +170,17 @@ public final class UserPaths {
             data.addProperty("wx_pay_info", wx.toString());
             return Reply.json(reply);
         });
+    }
+
+    /** A profile's photos ("0,0,img1,0": an uploaded image id per slot, 0 for none) as the image addresses get_user lists. */
+    static JsonArray photos(String slots) {
+        JsonArray photos = new JsonArray();
+        for (String id : String.valueOf(slots).split(",")) {
+            if (!id.isEmpty() && !"0".equals(id)) {
+                photos.add("http://www.scoreapp.example/app-web/api/resource/image?id=" + id);
+            }
+        }
+        return photos;
     }
 
     /** The user's messages, newest first: the data file's list, copied on the first call. */

@@ -15,6 +15,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +26,7 @@ import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.testing.StandIn;
 import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
+import com.velsaren.qandroid.ui.activity.picture.GalleryActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.AccountBindActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.BindPhoneActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.CompileNickNameActivity;
@@ -36,12 +41,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11 third-party sign-in, J16 bound accounts and phone, J17 profile edit, and their rules. */
+import java.io.FileOutputStream;
+
+/** J11 third-party sign-in, J16 bound accounts and phone, J17 profile edit (photo upload), and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAccountTest {
     @Before
@@ -134,6 +142,30 @@ public class UserAccountTest {
         assertEquals("看球！script", input.getText().toString());
         input.setText(new String(new char[300]).replace('\0', '球'));
         assertEquals(200, input.getText().length());
+    }
+
+    @Test
+    public void profilePhotoIsPickedCroppedAndUploaded() throws Exception {
+        Robolectric.setupContentProvider(UserPicturesTest.Photos.class, MediaStore.AUTHORITY);
+        signedIn("13800000014", "Kick Off");
+        DataEditActivity edit = open(DataEditActivity.class, new Intent());
+        tap(edit, R.id.image_photo_4);
+        Intent pick = Shadows.shadowOf(edit).getNextStartedActivity();
+        GalleryActivity gallery = open(GalleryActivity.class, pick);
+        GridView grid = (GridView) gallery.findViewById(R.id.gv);
+        tap(grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_item));
+        tap(gallery, R.id.btn_confirm);
+        Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, null);
+        Intent crop = Shadows.shadowOf(edit).getNextStartedActivity();
+        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, null);
+        StandIn.settle();
+        tap(edit, R.id.image_photo_4);
+        Intent viewer = Shadows.shadowOf(edit).getNextStartedActivity();
+        assertTrue(viewer.getStringArrayExtra("images")[0].endsWith("resource/image?id=img1"));
     }
 
     @Test
