@@ -229,7 +229,7 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 		if(getActivity() instanceof MainActivity){
 			titleBarHeight = ((MainActivity) getActivity()).titleBarHeight;
 		}else if(getActivity() instanceof NewestRecommendActivity){
-			titleBarHeight = ((NewestRecommendActivity) getActivity()).contentTopOffset;
+			titleBarHeight = ((NewestRecommendActivity) getActivity()).titleBarHeight;
 		}
 		
 		// Falls back to the top of the visible window frame, which is where the status bar ends.
