@@ -28,7 +28,6 @@ import java.util.Map;
 @SuppressLint("ValidFragment")
 public class HotNoteFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
 	private HotNoteAdapter adapter;
-	PullToRefreshListView listView;
 	SwipeRefreshLayout swipeRefreshLayout;
 	private List<HomePagerInfoNoteResponse.HomeInfo.NoteResponse> notes = new ArrayList<HomePagerInfoNoteResponse.HomeInfo.NoteResponse>();
 	int pageIndex;
@@ -134,9 +133,9 @@ public class HotNoteFragment extends BaseFragment2 implements SwipeRefreshLayout
 
 	@Override
 	public final void initViews() {
-		listView = (PullToRefreshListView) findView(R.id.layout_circle_scroll);
-		listView.bindActivity(activity);
-		listView.setFocusable(false); // 避免抢夺焦点
+		refreshListView = (PullToRefreshListView) findView(R.id.layout_circle_scroll);
+		refreshListView.bindActivity(activity);
+		refreshListView.setFocusable(false); // 避免抢夺焦点
 		// Pull gestures on the list are disabled, so refresh comes from the SwipeRefreshLayout.
 		refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 
@@ -152,8 +151,8 @@ public class HotNoteFragment extends BaseFragment2 implements SwipeRefreshLayout
 		logoutReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.loginout.success", new HotNoteReloadReceiver(this));
 		editCircleReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.edit_circle_success", new EmptyHotNoteReceiver(this));
 
-		listView.setOnLoadMoreListener(new HotNotePullRefreshListener(this));
-		listView.setOnScrollListener(new HotNoteScrollListener(this));
+		refreshListView.setOnLoadMoreListener(new HotNotePullRefreshListener(this));
+		refreshListView.setOnScrollListener(new HotNoteScrollListener(this));
 	}
 
 	@Override

@@ -13,12 +13,12 @@ final class HotNotePullRefreshListener implements PullToRefreshBase.OnLoadMoreLi
 	public final void onLoadMore() {
 		// A nextPage of 0 means there are no more pages, so the loading footer is hidden.
 		if (this.fragment.pageIndex == 0) {
-			if (this.fragment.listView != null) {
-				this.fragment.listView.showLoadMore(false);
+			if (this.fragment.refreshListView != null) {
+				this.fragment.refreshListView.showLoadMore(false);
 			}
 		} else if (!this.fragment.loading) {
-			if (this.fragment.listView != null) {
-				this.fragment.listView.showLoadMore(true);
+			if (this.fragment.refreshListView != null) {
+				this.fragment.refreshListView.showLoadMore(true);
 			}
 			// Not a refresh, so the page is loaded as more items.
 			this.fragment.refresh = false;
