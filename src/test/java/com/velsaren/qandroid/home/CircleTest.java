@@ -1,0 +1,107 @@
+package com.velsaren.qandroid.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velsaren.qandroid.R;
+import com.velsaren.qandroid.conf.Config;
+import com.velsaren.qandroid.io.http.AsyncHttpClient;
+import com.velsaren.qandroid.io.http.Response;
+import com.velsaren.qandroid.io.http.url.HttpAction;
+import com.velsaren.qandroid.json.JSON;
+import com.velsaren.qandroid.testing.StandIn;
+import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
+import com.velsaren.qandroid.ui.fragment.circle.AssortmentActivity1;
+import com.velsaren.qandroid.ui.fragment.circle.CirclePageFragment;
+import com.velsaren.widget.pulltorefresh.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** J27: the circle page, the circle categories and following a circle (login first). */
+@RunWith(RobolectricTestRunner.class)
+public class CircleTest {
+    @Before
+    public void setUp() {
+        StandIn.reset();
+        Config.setAccessToken(null);
+    }
+
+    static void signIn() {
+        StandIn.addUser("13800000009", "secret88", "Fan");
+        Object[] answer = new Object[1];
+        new AsyncHttpClient((action, response) -> answer[0] = response)
+                .excutePost(HttpAction.LOGIN, "{\"user_acct\":\"13800000009\",\"password\":\"secret88\"}");
+        StandIn.settle();
+        Config.setAccessToken(new JSON(((Response) answer[0]).getBody()).get("access_token"));
+    }
+
+    AssortmentActivity1 openCategories() {
+        AssortmentActivity1 categories = Robolectric.buildActivity(AssortmentActivity1.class).setup().get();
+        StandIn.settle();
+        return categories;
+    }
+
+    View followButtonOf(AssortmentActivity1 categories, int row) {
+        ListView circles = ((PullToRefreshListView) categories.findViewById(R.id.right_listView)).getRefreshableView();
+        return circles.getAdapter().getView(row + circles.getHeaderViewsCount(), null, circles).findViewById(R.id.follow_flag);
+    }
+
+    @Test
+    public void categoriesListTheCirclesOfTheChosenType() {
+        AssortmentActivity1 categories = openCategories();
+        ListView types = categories.findViewById(R.id.left_listView);
+        assertEquals(3, types.getAdapter().getCount());
+        ListView circles = ((PullToRefreshListView) categories.findViewById(R.id.right_listView)).getRefreshableView();
+        assertEquals(2, circles.getAdapter().getCount() - circles.getHeaderViewsCount() - circles.getFooterViewsCount());
+        types.performItemClick(null, 1, 1);
+        StandIn.settle();
+        assertEquals(1, circles.getAdapter().getCount() - circles.getHeaderViewsCount() - circles.getFooterViewsCount());
+    }
+
+    @Test
+    public void followingACircleNeedsALoginAndIsKept() {
+        AssortmentActivity1 categories = openCategories();
+        followButtonOf(categories, 0).performClick();
+        assertEquals(LoginIndexActivity.class.getName(),
+                shadowOf(categories).getNextStartedActivity().getComponent().getClassName());
+
+        signIn();
+        followButtonOf(categories, 0).performClick();
+        StandIn.settle();
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已关注", ((TextView) followButtonOf(openCategories(), 0)).getText().toString());
+
+        followButtonOf(categories, 0).performClick();
+        StandIn.settle();
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("关注", ((TextView) followButtonOf(openCategories(), 0)).getText().toString());
+    }
+
+    @Test
+    public void circlePageShowsPopularCirclesAndNotesAndOpensTheCategories() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CirclePageFragment page = new CirclePageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StandIn.settle();
+        ListView notes = page.getView().findViewById(R.id.note_listview);
+        assertEquals(2, notes.getAdapter().getCount() - notes.getHeaderViewsCount() - notes.getFooterViewsCount());
+        assertEquals("英超圈", ((TextView) page.getView().findViewById(R.id.circle_name)).getText().toString());
+        page.getView().findViewById(R.id.circle_more).performClick();
+        assertEquals(AssortmentActivity1.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,86 @@
+package com.velsaren.qandroid.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velsaren.qandroid.R;
+import com.velsaren.qandroid.testing.StandIn;
+import com.velsaren.qandroid.ui.activity.MainActivity;
+import com.velsaren.qandroid.ui.fragment.circle.HotNoteFragment;
+import com.velsaren.qandroid.ui.fragment.circle.QuanZiFragment;
+import com.velsaren.qandroid.ui.fragment.home.NewHomePageFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** J24: the home tab (MainActivity tab 0) shows what the server sends, and its channel pager. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+    static final String HOME_TAG = "com.velsaren.qandroid.ui.fragment.home.HomePageFragment";
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+    }
+
+    /** The home tab as MainActivity opens it, once its requests and delayed loads have run. */
+    static View openHome(MainActivity[] host) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 3; i++) {
+            StandIn.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        }
+        StandIn.settle();
+        if (host != null) {
+            host[0] = main;
+        }
+        return main.getSupportFragmentManager().findFragmentByTag(HOME_TAG).getView();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsHotMatchesPkRoomsExpertPicksAndNotes() {
+        View home = openHome(null);
+        assertEquals("共28场", text(home, R.id.tv_game_count));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_home_match).getVisibility());
+        assertEquals(3, ((ViewPager) home.findViewById(R.id.vp_match)).getAdapter().getCount());
+        assertEquals("英超 曼城 VS 阿森纳 猜胜负", text(home, R.id.tv_jcpk_title));
+        assertEquals("周末欢乐PK场", text(home, R.id.tv_room1_match));
+        assertEquals("足球老张", text(home, R.id.tv_tj_name0));
+        assertEquals("曼城 VS 阿森纳", text(home, R.id.tv_tj_team0));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_note_recommend).getVisibility());
+        assertEquals(2, ((ListView) home.findViewById(R.id.lv_note)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_home_notice).getVisibility());
+    }
+
+    @Test
+    public void bottomTabShowsTheRecommendedChannelsWithTheCirclePageSecond() {
+        MainActivity[] main = new MainActivity[1];
+        View home = openHome(main);
+        home.findViewById(R.id.check_bottom).performClick();
+        StandIn.settle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.bottom_layout).getVisibility());
+        ViewPager pager = home.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("热门", pager.getAdapter().getPageTitle(0));
+        assertEquals("英超", pager.getAdapter().getPageTitle(2));
+        NewHomePageFragment fragment = (NewHomePageFragment) main[0].getSupportFragmentManager().findFragmentByTag(HOME_TAG);
+        assertTrue(fragment.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof QuanZiFragment));
+        assertTrue(fragment.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HotNoteFragment));
+    }
+}
