@@ -146,7 +146,7 @@ public final class RecommendSelectAdapter extends
 				}
 			}
 			if (localSrvMatchDatas.match_timestamp != null) {
-				String str1 = localSrvMatchDatas.match_timestamp;
+				String str1 = String.valueOf(localSrvMatchDatas.match_timestamp);
 				str1 = DateUtil.getTimestampDatetime(str1);
 				// For a result longer than 16 characters, characters 5 to 10 give the date part
 				// and 11 to 16 the time part, for example "2000-01-02 13:45:00" yields "01-02" and

@@ -1,0 +1,85 @@
+package com.velsaren.qandroid.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velsaren.qandroid.R;
+import com.velsaren.qandroid.testing.StandIn;
+import com.velsaren.qandroid.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+/** J34: the experts tab (MainActivity's tab 3): stats, type grid, sections, guide, header links. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ExpertsTabTest extends ExpertsTest {
+
+    /** The app's frame on its experts tab, its sections loaded. */
+    static MainActivity expertsTab() {
+        // Opened on its tab 3 as the app's links open it (indexTag).
+        Intent intent = new Intent(app(), MainActivity.class).putExtra("indexTag", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        StandIn.settle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StandIn.settle();
+        return main;
+    }
+
+    /** The type of the grid whose title is given. */
+    static View type(MainActivity main, String title) {
+        ViewGroup grid = (ViewGroup) main.findViewById(R.id.type_grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (texts(grid.getChildAt(i)).contains(title)) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    @Test
+    public void showsStatsTypesAndSectionsAndOpensAType() {
+        MainActivity main = expertsTab();
+        List<String> shown = texts(main.findViewById(R.id.refresh_layout));
+        assertTrue(shown.contains("1286  已订购"));
+        assertTrue(shown.contains("上周命中率78%"));
+        assertTrue(shown.containsAll(java.util.Arrays.asList("解盘精选", "竞彩专家", "媒体名家", "草根英雄", "实战高手")));
+        assertTrue(shown.contains("曼城主场稳胜"));
+
+        type(main, "竞彩专家").performClick();
+        Intent opened = started(main);
+        assertEquals(".ui.fragment.recommend.ExpertDataActivity", opened.getComponent().getShortClassName());
+        assertEquals("1", opened.getStringExtra("ana_type"));
+        assertEquals("1", opened.getStringExtra("tab_type"));
+        type(main, "解盘精选").performClick();
+        assertEquals("1", started(main).getStringExtra("srv_cd"));
+    }
+
+    @Test
+    public void guidesOnceAndSendsToLoginFromTheHeader() {
+        MainActivity main = expertsTab();
+        View one = main.findViewById(R.id.header_guide_image_one);
+        assertEquals(View.VISIBLE, one.getVisibility());
+        one.performClick();
+        main.findViewById(R.id.header_guide_image_two).performClick();
+        main.findViewById(R.id.header_guide_image_three).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.header_guide_image_three).getVisibility());
+        assertEquals("1", com.velsaren.qandroid.conf.Config.getConfigCache(false, "recommend_guid"));
+
+        main.findViewById(R.id.header_recommend_layout).performClick();
+        assertEquals(".ui.activity.login.LoginIndexActivity", startedClass(main));
+    }
+}
