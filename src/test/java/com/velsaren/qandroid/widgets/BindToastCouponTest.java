@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,7 +27,6 @@ import java.util.List;
 
 /** Buying a recommendation: the coupon picked in the dialog's picker reaches the buyer. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class BindToastCouponTest {
 
 	private static QryCouponsResponse.QryCoupons.QryCouponsData coupon(String type, int diamond) {

@@ -14,19 +14,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** Chat emojis: the asset list pages the panel (as the app's start loads it), and "[name]" in a comment shows its picture. */
+/** Chat emojis: the app's start pages the asset list for the panel, and "[name]" in a comment shows its picture. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class EmojiTest {
 
 	@Test
 	public void emojiListPagesAndReplacesNames() {
 		Application app = RuntimeEnvironment.getApplication();
+		ShadowLooper.idleMainLooper();
 		ChatFaceParser parser = ChatFaceParser.getInstance();
-		parser.loadEmojis(app);
 		List<EmojiItem> page = parser.pages.get(0);
 		assertEquals(21, page.size());
 		assertEquals("[微笑]", page.get(0).getText());

@@ -25,7 +25,6 @@ import java.util.concurrent.TimeUnit;
 
 /** The share sheet's "send to chat" entry: once per match every five minutes. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class ShareChatLimitTest {
 
 	@Test

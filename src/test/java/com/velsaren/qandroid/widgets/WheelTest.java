@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -30,7 +28,6 @@ import java.util.Map;
 
 /** The wheel pickers: the list picker's value change and the address picker's linked wheels. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WheelTest {
 
 	private Activity activity;
