@@ -125,7 +125,9 @@ public final class MatchPaths {
         String status = String.valueOf(call.param("status"));
         int diff = number(String.valueOf(call.param("match_diff_day")), 0);
         Set<String> leagues = new HashSet<>();
-        if (call.param("league_id") != null && !call.param("league_id").trim().isEmpty()) {
+        // the pages send "null" while no league is picked
+        if (call.param("league_id") != null && !call.param("league_id").trim().isEmpty()
+                && !"null".equals(call.param("league_id"))) {
             leagues.addAll(Arrays.asList(call.param("league_id").split(",")));
         }
         List<JsonObject> found = new ArrayList<>();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -147,9 +148,9 @@ public final class MatchFavoriteListAdapter extends BaseListAdapter<MatchData> i
     @Override
     public final void onItemClick(AdapterView<?> arg0, View arg1,
             int arg2, long arg3) {
-        // Shifts by one because the list has one leading row (a header) before the adapter items;
-        // position 0 and rows past the end are ignored.
-        int position = arg2 - 1;
+        // Shifts by the list's leading rows (headers) before the adapter items; headers and rows
+        // past the end are ignored.
+        int position = arg2 - ((ListView) arg0).getHeaderViewsCount();
         if(position < 0 || position >= getCount()) {
             return;
         }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.io.http.response.MatchData;
@@ -168,13 +169,14 @@ public final class MatchListAdapter extends BaseListAdapter<MatchData> implement
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    // The clicked position is shifted down by one, assuming one header row before the items;
-    // clicks outside the range are ignored.
-    if (position - 1 >= 0 && position - 1 < getCount()) {
+    // The clicked position is shifted down by the list's header rows; clicks outside the range
+    // are ignored.
+    int index = position - ((ListView) parent).getHeaderViewsCount();
+    if (index >= 0 && index < getCount()) {
       // 判断数组越界
       Intent matchDetailIntent = new Intent(context, MatchDetailFragmentActivity.class);
-      matchDetailIntent.putExtra("match_id", items.get(position - 1).match_id);
-      matchDetailIntent.putExtra("status_cd", items.get(position - 1).status_cd);
+      matchDetailIntent.putExtra("match_id", items.get(index).match_id);
+      matchDetailIntent.putExtra("status_cd", items.get(index).status_cd);
       context.startActivity(matchDetailIntent);
     }
   }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.ImageView;
 
 import com.velsaren.qandroid.AppConstant;
@@ -153,8 +154,8 @@ public final class MatchListAdapter extends BaseListAdapter<MatchData> implement
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent;
-        // Click positions run one ahead of adapter rows, so click 5 maps to row 4.
-        int position2 = position - 1;
+        // Click positions run ahead of adapter rows by the list's header rows.
+        int position2 = position - ((ListView) parent).getHeaderViewsCount();
         if (position2 >= 0 && position2 < getCount()) {
             if (getCount() > this.items.size()) {
                 // Row 4 opens the first advert's URL when the advert row is present.
