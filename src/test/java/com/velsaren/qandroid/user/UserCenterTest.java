@@ -20,6 +20,7 @@ import android.view.View;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.testing.StandIn;
+import com.velsaren.qandroid.ui.activity.MainActivity;
 import com.velsaren.qandroid.ui.activity.UserCenterActivity;
 import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.BuyDiamondActivity;
@@ -51,7 +52,7 @@ public class UserCenterTest {
     @Test
     public void meTabShowsTheUserAndOpensItsScreens() {
         signedIn("13800000002", "Kick Off");
-        UserCenterActivity me = open(UserCenterActivity.class, new Intent());
+        MainActivity me = open(MainActivity.class, new Intent().putExtra("indexTag", 4));
         assertEquals(View.VISIBLE, me.findViewById(R.id.user_info_layout).getVisibility());
         assertEquals("Kick Off", text(me, R.id.user_nick_name));
         assertEquals("5", text(me, R.id.msg_status));
