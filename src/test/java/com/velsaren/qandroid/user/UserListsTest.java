@@ -9,14 +9,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.testing.StandIn;
 import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
+import com.velsaren.qandroid.ui.activity.picture.GalleryActivity;
+import com.velsaren.qandroid.ui.activity.usercenter.CommonWebViewActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.FavoriteDetailsActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.FeedBackActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.MessageActivity;
@@ -27,10 +31,12 @@ import com.velsaren.widget.pulltorefresh.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18 favourites, J19 messages, J20 feedback. */
+/** J18 favourites and my posts, J19 messages, J20 feedback with a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListsTest {
     @Before
@@ -79,6 +85,8 @@ public class UserListsTest {
         MessageClassifyActivity topics = next(messages, MessageClassifyActivity.class);
         ListView msgs = (ListView) topics.findViewById(R.id.lv_msglist);
         assertEquals(2, msgs.getAdapter().getCount() - msgs.getFooterViewsCount());
+        msgs.performItemClick(null, 0, 0);
+        assertEquals("n1", next(topics, CommonWebViewActivity.class).getIntent().getStringExtra("note_id"));
         topics.onItemClick(0);
         StandIn.settle();
         assertEquals("删除成功", toast());
@@ -98,6 +106,16 @@ public class UserListsTest {
         tap(feedback, R.id.feedback_submit);
         assertEquals("请输入反馈内容", toast());
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("比分刷新太慢");
+        Robolectric.setupContentProvider(UserPicturesTest.Photos.class, MediaStore.AUTHORITY);
+        GridView images = (GridView) feedback.findViewById(R.id.feedback_images);
+        tap(images.getAdapter().getView(0, null, images));
+        Intent pick = Shadows.shadowOf(feedback).getNextStartedActivity();
+        GalleryActivity gallery = open(GalleryActivity.class, pick);
+        GridView photos = (GridView) gallery.findViewById(R.id.gv);
+        tap(photos.getAdapter().getView(1, null, photos).findViewById(R.id.iv_item));
+        tap(gallery, R.id.btn_confirm);
+        Shadows.shadowOf(feedback).receiveResult(pick, android.app.Activity.RESULT_OK, null);
+        assertEquals(2, images.getAdapter().getCount());
         tap(feedback, R.id.feedback_submit);
         assertEquals("提交成功，谢谢您的反馈！", toast());
         assertTrue(feedback.isFinishing());

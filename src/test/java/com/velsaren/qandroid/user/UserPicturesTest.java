@@ -11,6 +11,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -35,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 /** J22 the photo picker and the picture viewer, J23 the web detail screens. */
@@ -51,9 +55,20 @@ public class UserPicturesTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor photos = new MatrixCursor(projection);
-            photos.addRow(new Object[] {2L, "/sdcard/DCIM/Camera/goal.jpg"});
-            photos.addRow(new Object[] {1L, "/sdcard/DCIM/Camera/kickoff.jpg"});
+            photos.addRow(new Object[] {2L, photo("goal.jpg")});
+            photos.addRow(new Object[] {1L, photo("kickoff.jpg")});
             return photos;
+        }
+
+        private String photo(String name) {
+            File file = new File(getContext().getCacheDir(), "DCIM/Camera/" + name);
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return file.getPath();
         }
 
         public boolean onCreate() { return true; }
@@ -76,7 +91,7 @@ public class UserPicturesTest {
         tap(grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_item));
         assertEquals("你最多只能选择1张照片", toast());
         tap(gallery, R.id.btn_confirm);
-        assertEquals("/sdcard/DCIM/Camera/goal.jpg", ((List<PhotoItem>) DataBus.get("photos_return")).get(0).path);
+        assertTrue(((List<PhotoItem>) DataBus.get("photos_return")).get(0).path.endsWith("DCIM/Camera/goal.jpg"));
         assertTrue(gallery.isFinishing());
     }
 
