@@ -19,6 +19,7 @@ final class UserInfoCallback extends OkHttpClientManager.ResultCallback {
         UserInfoResponse userInfoResponse = (UserInfoResponse) object;
         // The loading indicator is hidden on every outcome, including a null response.
         host.hideLoading();
+        UserInfoDialog.loadConfig(host);
         if (null != userInfoResponse) {
             // rootLayout is hidden, and userInfo replaced, only when a response object arrived.
             host.rootLayout.setVisibility(View.GONE);
@@ -30,5 +31,6 @@ final class UserInfoCallback extends OkHttpClientManager.ResultCallback {
     @Override
     public void onError(Request request, Exception e) {
         host.hideLoading();
+        UserInfoDialog.loadConfig(host);
     }
 }
