@@ -13,6 +13,7 @@ import com.velsaren.qandroid.ui.activity.BaseActivity;
 import com.velsaren.qandroid.ui.activity.MainActivity;
 import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.AccountBindActivity;
+import com.velsaren.qandroid.ui.fragment.user.AccountBindDialog;
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.widget.ShareDialog;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -31,6 +32,8 @@ import java.util.Map;
 public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 
 	private IWXAPI wxApi;
+	// 微信授权登录的参数（新帐号需要验证码时由AccountBindDialog再次提交）
+	private Map<String, Object> authParams;
 	
 	@Override
 	public void initView() {
@@ -71,6 +74,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 	@Override
 	public void onFail(HttpAction action, String code, String error) {
 		super.onFail(action, code, error);
+		if (action == HttpAction.AUTH_LOGIN && "2001".equals(code)) {
+			new AccountBindDialog(this, (HashMap<String, Object>) authParams, null).show();
+			return;
+		}
 		super.finishCurrent();
 	}
 
@@ -165,6 +172,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 						Map<String, Object> params = new HashMap<String, Object>();
 						params.put("auth_code", r.code);
 						params.put("login_type", "3");
+						authParams = params;
 						super.sendHttp(HttpAction.AUTH_LOGIN, params,true,true);
 					}
 				} catch (Exception e) {

@@ -34,6 +34,9 @@ import com.velsaren.qandroid.ui.activity.usercenter.CompileSignatureActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.DataEditActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.GainBindCodeActivity;
 import com.velsaren.widget.CleanableEditText;
+import com.velsaren.qandroid.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import org.json.JSONObject;
@@ -86,6 +89,28 @@ public class UserAccountTest {
         qqSignIn();
         assertNotNull(Config.getAccessToken());
         assertEquals("1", Config.getUserInfo().get("login_type"));
+    }
+
+    @Test
+    public void weChatSignInThroughItsEntryScreen() {
+        WXAPIFactory.installed = true;
+        WXAPIFactory.errCode = BaseResp.ErrCode.ERR_OK;
+        WXAPIFactory.authCode = "wx-code-1";
+        try {
+            LoginIndexActivity login = open(LoginIndexActivity.class, new Intent());
+            tap(login, R.id.wechat_icon);
+            WXEntryActivity entry = next(login, WXEntryActivity.class);
+            UserScreens.until(() -> ShadowDialog.getLatestDialog() != null);
+            Dialog captcha = ShadowDialog.getLatestDialog();
+            ((CleanableEditText) captcha.findViewById(R.id.ac_b_captcha_input)).setText(StandIn.captcha());
+            tap(captcha.findViewById(R.id.ac_b_submit));
+            assertEquals("3", Config.getUserInfo().get("login_type"));
+            assertTrue(entry.isFinishing());
+        } finally {
+            WXAPIFactory.installed = false;
+            WXAPIFactory.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+            WXAPIFactory.authCode = null;
+        }
     }
 
     @Test
