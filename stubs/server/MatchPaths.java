@@ -314,27 +314,58 @@ public final class MatchPaths {
                 break;
             }
         }
-        Kept kept = kept(call.server);
         JsonObject comment = new JsonObject();
-        synchronized (kept) {
-            comment.addProperty("comment_id", ++kept.lastCommentId);
-            comment.addProperty("comment_type", 0);
-            comment.addProperty("content_type", 0);
-            comment.addProperty("content", content);
-            comment.add("nickname", user.get("nick_name"));
-            comment.add("user_no", user.get("user_no"));
-            comment.addProperty("time_desc", "刚刚");
-            comment.addProperty("is_at", call.param("tuser_code") == null || call.param("tuser_code").isEmpty() ? 0 : 1);
-            kept.comments.get(call.param("obj_id")).add(0, comment);
-        }
+        comment.addProperty("content_type", 0);
+        comment.addProperty("content", content);
+        comment.addProperty("is_at", call.param("tuser_code") == null || call.param("tuser_code").isEmpty() ? 0 : 1);
+        post(call, user, call.param("obj_id"), comment);
         JsonObject added = new JsonObject();
         added.add("comment_id", comment.get("comment_id"));
         return Reply.ok("add_comment", added);
     }
 
-    static Reply addShare(Call call) {
-        if (call.user() == null) {
+    /** A user's message joins the top of the match's chat, under the next comment id. */
+    static void post(Call call, JsonObject user, String matchId, JsonObject comment) {
+        Kept kept = kept(call.server);
+        synchronized (kept) {
+            comment.addProperty("comment_id", ++kept.lastCommentId);
+            comment.addProperty("comment_type", 0);
+            comment.add("nickname", user.get("nick_name"));
+            comment.add("user_no", user.get("user_no"));
+            comment.addProperty("time_desc", "刚刚");
+            kept.comments.get(matchId).add(0, comment);
+        }
+    }
+
+    /**
+     * Shares into the chat: share_type 1 posts each of the user's picks named in obj_id (from the
+     * qry_chat_recoms list) as a card; 0 posts the bet order obj_id.
+     */
+    static Reply addShare(Call call) throws Exception {
+        JsonObject user = call.user();
+        if (user == null) {
             return Reply.error("1104", "用户登录超时");
+        }
+        String matchId = call.param("match_id");
+        chat(call, matchId);
+        int type = number(String.valueOf(call.param("share_type")), 0);
+        for (String id : String.valueOf(call.param("obj_id")).split(",")) {
+            JsonObject share = new JsonObject();
+            if (type == 1) {
+                for (JsonElement pick : call.server.json("/forum/api/recom/qry_chat_recoms")
+                        .getAsJsonObject("qry_chat_recoms").getAsJsonArray("data")) {
+                    if (id.equals(pick.getAsJsonObject().get("recom_id").getAsString())) {
+                        share = pick.getAsJsonObject().deepCopy();
+                    }
+                }
+            }
+            share.addProperty(type == 1 ? "recom_id" : "item_id", id);
+            share.addProperty("share_type", type);
+            JsonObject comment = new JsonObject();
+            comment.addProperty("content_type", 1);
+            comment.addProperty("content", "");
+            comment.add("share_info", share);
+            post(call, user, matchId, comment);
         }
         return Reply.ok("add_share", new JsonObject());
     }
