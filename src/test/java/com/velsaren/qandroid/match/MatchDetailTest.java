@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.velsaren.qandroid.ui.fragment.match.MatchDetailFragmentActivity;
 import com.velsaren.qandroid.ui.fragment.match.MatchOddsDetailActivity1;
 import com.velsaren.qandroid.ui.fragment.newmatch.MatchWebActivity;
 import com.velsaren.widget.ListPickerDialog;
+import com.velsaren.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** J32: the football match detail, its tabs, favourite, video sources and chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,12 +80,19 @@ public class MatchDetailTest {
     }
 
     @Test
-    public void headerAndTabsShowTheMatchAnalysisOddsAndLiveStats() {
+    public void headerAndTabsShowTheMatchAnalysisOddsAndLiveStats() throws Exception {
         open("1001", 0);
         String header = MatchTests.text(detail.findViewById(R.id.layout_match_head));
         assertTrue(header, header.contains("曼城") && header.contains("阿森纳") && header.contains("1 : 0") && header.contains("上半场"));
         String page = MatchTests.text(detail.findViewById(R.id.fragment_viewpager));
         assertTrue(page, page.contains("实力对比") && page.contains("历史交锋"));
+
+        ClassLoader.getSystemClassLoader().loadClass("server.MatchPaths")
+                .getMethod("score", String.class, String.class, String.class).invoke(null, "1001", "2", "0");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        StandIn.settle();
+        header = MatchTests.text(detail.findViewById(R.id.layout_match_head));
+        assertTrue("a goal polled shows in the header: " + header, header.contains("2 : 0"));
 
         tab("赔率");
         page = MatchTests.text(detail.findViewById(R.id.fragment_viewpager));
@@ -93,6 +104,12 @@ public class MatchDetailTest {
         Intent change = shadowOf(detail).getNextStartedActivity();
         assertEquals(MatchOddsDetailActivity1.class.getName(), change.getComponent().getClassName());
         assertEquals("3", change.getStringExtra("company_id"));
+        Activity changes = Robolectric.buildActivity(MatchOddsDetailActivity1.class, change).setup().get();
+        StandIn.settle();
+        String companies = MatchTests.rows((ListView) changes.findViewById(R.id.listview_company));
+        assertTrue(companies, companies.contains("澳门") && !companies.contains("平均"));
+        String moves = MatchTests.rows(((PullToRefreshListView) changes.findViewById(R.id.lvMoreRotation)).getRefreshableView());
+        assertTrue(moves, moves.contains("04-30 19:05") && moves.contains("4.20"));
 
         tab("实况");
         page = MatchTests.text(detail.findViewById(R.id.fragment_viewpager));
