@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.velsaren.qandroid.AppConstant;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.testing.StandIn;
+import com.velsaren.qandroid.ui.activity.MainActivity;
 import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
 import com.velsaren.qandroid.ui.fragment.match.MatchDetailFragmentActivity;
 import com.velsaren.qandroid.ui.fragment.newmatch.NewMatchFragment;
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** J29: the matches tab, hosted as MainActivity hosts its tab 1. */
+/** J29: the matches tab of the main frame. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MatchesTabTest {
@@ -42,11 +43,11 @@ public class MatchesTabTest {
         MatchTests.start();
     }
 
+    /** The main frame opened on its tab 1, the matches tab. */
     void show() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        tab = new NewMatchFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, NewMatchFragment.class.getName()).commitNow();
+        host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("indexTag", 1)).setup().get();
         StandIn.settle();
+        tab = (NewMatchFragment) host.getSupportFragmentManager().findFragmentByTag(NewMatchFragment.class.getName());
     }
 
     /** The list of the page shown. */
