@@ -76,6 +76,14 @@ public class ChannelEditorTest {
     }
 
     @Test
+    public void aSavedChannelTheServerDropsIsRemoved() {
+        channels().saveUserChannels(new ArrayList<ChannelItem>(List.of(new ChannelItem(1, "热门", 0, 1),
+                new ChannelItem(9, "德甲", 1, 1), new ChannelItem(3, "英超", 2, 1))));
+        HomeTabTest.openHome(null);
+        assertEquals(List.of("热门", "英超"), names(channels().getUserChannels()));
+    }
+
+    @Test
     public void theFirstTwoChannelsStay() {
         HomeTabTest.openHome(null);
         ChannelActivity editor = Robolectric.buildActivity(ChannelActivity.class).setup().get();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
@@ -54,6 +55,24 @@ public class HomeSearchTest {
         assertEquals(View.GONE, visibility(R.id.league_container));
         assertEquals(1, ((ListView) search.findViewById(R.id.expert_listview)).getAdapter().getCount());
         assertEquals("曼", Config.getConfigCache(false, "home_search_history"));
+    }
+
+    @Test
+    public void historyShowsTheNewestSixteenDropsRepeatsAndClears() {
+        StringBuilder history = new StringBuilder("曼");
+        for (int i = 1; i < 20; i++) {
+            history.append(",k").append(i);
+        }
+        Config.putConfigCache(false, "home_search_history", history.toString());
+        search = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        FixGridLayout tags = search.findViewById(R.id.history_tag_layout);
+        assertEquals(16, tags.getChildCount());
+        assertEquals("k15", ((TextView) tags.getChildAt(0)).getText().toString());
+        searchFor("曼");
+        assertEquals(history.substring(2) + ",曼", Config.getConfigCache(false, "home_search_history"));
+        search.findViewById(R.id.home_search_clear_btn).performClick();
+        assertEquals(View.VISIBLE, visibility(R.id.empty_history_text));
+        assertEquals("", Config.getConfigCache(false, "home_search_history"));
     }
 
     @Test

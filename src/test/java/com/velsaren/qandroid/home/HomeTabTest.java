@@ -66,6 +66,14 @@ public class HomeTabTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_note_recommend).getVisibility());
         assertEquals(2, ((ListView) home.findViewById(R.id.lv_note)).getAdapter().getCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_home_notice).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.iv_message_icon).getVisibility());
+    }
+
+    @Test
+    public void theMessageDotShowsForASignedInUserWithMessages() {
+        CircleTest.signIn();
+        View home = openHome(null);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_message_icon).getVisibility());
     }
 
     @Test
