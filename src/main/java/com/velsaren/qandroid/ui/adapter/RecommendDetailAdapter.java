@@ -177,9 +177,9 @@ public final class RecommendDetailAdapter extends BaseListAdapter<TeamMatchInfo.
                 // carry a result colour. Only one team is then coloured, and the home team is
                 // checked first.
                 guestTeamName.setTextColor(context.getResources().getColor(R.color.title));
-                if (!StringUtil.isEmpty(data.home_team_id) && teamId.equals(data.home_team_id)) {
+                if (!StringUtil.isEmpty(data.home_team_id) && data.home_team_id.equals(teamId)) {
                     homeTeamName.setTextColor(getResultColor(data.match_result));
-                } else if (!StringUtil.isEmpty(data.guest_team_id) && teamId.equals(data.guest_team_id)) {
+                } else if (!StringUtil.isEmpty(data.guest_team_id) && data.guest_team_id.equals(teamId)) {
                     guestTeamName.setTextColor(getResultColor(data.match_result));
                 }
                 // 彩果结果
