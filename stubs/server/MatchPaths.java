@@ -228,7 +228,7 @@ public final class MatchPaths {
         return Reply.ok(null, null);
     }
 
-    /** The changes kept since cur_time (of one match when match_id is given). */
+    /** The changes kept since cur_time (of the matches match_id lists, comma-separated, when given). */
     static Reply changes(Call call) {
         long since = number(String.valueOf(call.param("cur_time")).replaceAll("\\D.*", ""), 0);
         JsonArray data = new JsonArray();
@@ -236,7 +236,7 @@ public final class MatchPaths {
         synchronized (kept) {
             for (JsonObject change : kept.changes) {
                 if ((since == 0 || change.get("cur_time").getAsLong() > since)
-                        && (call.param("match_id") == null || call.param("match_id").equals(change.get("match_id").getAsString()))) {
+                        && (call.param("match_id") == null || Arrays.asList(call.param("match_id").split(",")).contains(change.get("match_id").getAsString()))) {
                     data.add(change);
                 }
             }

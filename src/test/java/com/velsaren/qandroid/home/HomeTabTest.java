@@ -70,6 +70,21 @@ public class HomeTabTest {
     }
 
     @Test
+    public void aGoalPolledFromTheServerShowsOnItsHotMatchCard() throws Exception {
+        View home = openHome(null);
+        ClassLoader.getSystemClassLoader().loadClass("server.MatchPaths")
+                .getMethod("score", String.class, String.class, String.class).invoke(null, "m302", "2", "1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        StandIn.settle();
+        ViewPager cards = home.findViewById(R.id.vp_match);
+        String scores = "";
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            scores += text(cards.getChildAt(i), R.id.textView_view_match_card_score) + "|";
+        }
+        assertTrue(scores, scores.contains("2    :    1"));
+    }
+
+    @Test
     public void theMessageDotShowsForASignedInUserWithMessages() {
         CircleTest.signIn();
         View home = openHome(null);
