@@ -1,0 +1,114 @@
+package com.velsaren.qandroid.start;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.velsaren.qandroid.AppConstant;
+import com.velsaren.qandroid.R;
+import com.velsaren.qandroid.conf.Config;
+import com.velsaren.qandroid.service.UpdateInfoService;
+import com.velsaren.qandroid.testing.StandIn;
+import com.velsaren.qandroid.ui.MainApplication;
+import com.velsaren.qandroid.ui.activity.MainActivity;
+import com.velsaren.qandroid.util.date.DateUtil;
+import com.velsaren.qandroid.util.file.FileUtil;
+import com.velsaren.widget.UpdateDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.security.Permission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J02 the main frame, J03 the app update, and the frame's rules (back twice, one check a day). */
+@RunWith(RobolectricTestRunner.class)
+public class FrameTest {
+
+    private MainApplication app;
+
+    @Before
+    public void freshStart() {
+        StandIn.reset();
+        app = Phone.restart();
+    }
+
+    @After
+    public void defaultCheck() {
+        AppConstant.checkType = null;
+    }
+
+    @Test
+    public void theUpdateIsOfferedAndItsPackageDownloaded() {
+        AppConstant.checkType = "app";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("indexTag", 2)).setup().get();
+        Phone.pass(3500);
+        UpdateDialog update = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            update = dialog instanceof UpdateDialog ? (UpdateDialog) dialog : update;
+        }
+        assertTrue(update.isShowing());
+        assertEquals(DateUtil.getDatetime(System.currentTimeMillis()), Config.getConfigCache(false, "updateDate"));
+        // the system binds the app's update service
+        UpdateInfoService service = Robolectric.buildService(UpdateInfoService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpdateInfoService.class), service.onBind(null));
+        update.findViewById(R.id.download).performClick();
+        File apk = new File(FileUtil.getUpdatePath(main), "update.apk");
+        Intent install = null;
+        for (int i = 0; i < 40 && install == null; i++) {
+            Phone.pass(250);
+            install = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(apk.length() > 0);
+    }
+
+    @Test
+    public void theUpdateIsCheckedOnceADay() {
+        AppConstant.checkType = "app";
+        Config.putConfigCache(false, "updateDate", DateUtil.getDatetime(System.currentTimeMillis()));
+        Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("indexTag", 2)).setup();
+        Phone.pass(3500);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof UpdateDialog);
+        }
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeaves() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("indexTag", 2)).setup().get();
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+        });
+        try {
+            assertThrows(SecurityException.class, () -> main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(main.isFinishing());
+    }
+}

@@ -1,0 +1,70 @@
+package com.velsaren.qandroid.start;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.tencent.tauth.Tencent;
+import com.velsaren.qandroid.R;
+import com.velsaren.qandroid.conf.Config;
+import com.velsaren.qandroid.testing.StandIn;
+import com.velsaren.qandroid.ui.activity.WebActivity;
+import com.velsaren.qandroid.ui.share.QqShareActivity;
+import com.velsaren.widget.ShareDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J08, share: the page's share sheet, a share to QQ, and the coins of the first share. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    @Before
+    public void freshStart() {
+        StandIn.reset();
+        Phone.restart();
+    }
+
+    @After
+    public void noAnswer() {
+        Tencent.answer = null;
+    }
+
+    @Test
+    public void aShareToQqEarnsTheCoinsOfItsFirstNotice() {
+        WebActivity page = Robolectric.buildActivity(WebActivity.class,
+                new Intent().putExtra("url", Config.getUrl("/ny3G/game-byzq/info/detail.html"))).setup().get();
+        WebView webView = page.findViewById(R.id.web_page);
+        shadowOf(webView).getWebChromeClient().onJsPrompt(webView, "",
+                "hybrid://IntentInterface:2/shareInfo?{\"obj_type\":\"info\",\"obj_id\":\"501\"}", "", new JsPromptResult(result -> { }));
+        Phone.pass(0);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof ShareDialog && sheet.isShowing());
+        sheet.findViewById(R.id.qq_layout).performClick();
+
+        Intent toQq = shadowOf(page).getNextStartedActivity();
+        assertEquals(QqShareActivity.class.getName(), toQq.getComponent().getClassName());
+        Tencent.answer = "{\"ret\":0}";
+        Robolectric.buildActivity(QqShareActivity.class, toQq).setup();
+        Phone.pass(0);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        boolean coins = false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(R.id.jinbi_tv);
+            coins |= text != null && "+10金币".equals(text.getText().toString());
+        }
+        assertTrue(coins);
+    }
+}

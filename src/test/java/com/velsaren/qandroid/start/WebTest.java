@@ -1,0 +1,96 @@
+package com.velsaren.qandroid.start;
+
+import android.content.Intent;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+
+import com.alipay.sdk.app.PayTask;
+import com.velsaren.qandroid.R;
+import com.velsaren.qandroid.conf.Config;
+import com.velsaren.qandroid.pay.alipay.PayRequestActivity;
+import com.velsaren.qandroid.testing.StandIn;
+import com.velsaren.qandroid.ui.activity.MainActivity;
+import com.velsaren.qandroid.ui.activity.WebActivity;
+import com.velsaren.qandroid.ui.fragment.WebFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J04 web pages and the JS bridge, J05 the play tab, J09 pay from a web page. */
+@RunWith(RobolectricTestRunner.class)
+public class WebTest {
+
+    private WebActivity page;
+    private WebView webView;
+
+    @Before
+    public void openPage() {
+        StandIn.reset();
+        Phone.restart();
+        page = Robolectric.buildActivity(WebActivity.class,
+                new Intent().putExtra("url", Config.getUrl("/ny3G/game-byzq/game/index.html"))).setup().get();
+        webView = page.findViewById(R.id.web_page);
+    }
+
+    /** The page calls the bridge as it does: prompt("hybrid://Service:reqId/method?json"). */
+    private String call(String message) {
+        shadowOf(webView).getWebChromeClient().onJsPrompt(webView, "", message, "", new JsPromptResult(result -> { }));
+        Phone.pass(0);
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void thePageLoadsAndItsBridgeCallsAreAnswered() {
+        assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("/v1/ny3G/game-byzq/game/index.html"));
+        String answer = call("hybrid://DialogInterface:7/showToast?{\"msg\":\"你好\"}");
+        assertEquals("你好", ShadowToast.getTextOfLatestToast());
+        assertTrue(answer, answer.startsWith("javascript:lib.nativeApi.onSuccess('7',"));
+        answer = call("hybrid://DeviceInfoInterface:8/getAppInfo?{}");
+        assertTrue(answer, answer.startsWith("javascript:lib.nativeApi.onSuccess('8',") && answer.contains("api.scoreapp.example"));
+        call("hybrid://webService:9/openWindow?{\"url\":\"local:/ny3G/game-byzq/recommend/focus.html\"}");
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("url").endsWith("/ny3G/game-byzq/recommend/focus.html"));
+    }
+
+    @Test
+    public void aCallWithoutItsRequiredParameterIsRefused() {
+        String answer = call("hybrid://webService:3/callPay?{\"payInfo\":\"order=1\"}");
+        assertTrue(answer, answer.startsWith("javascript:lib.nativeApi.onFailure('3',") && answer.contains("type不能为空"));
+        answer = call("hybrid://DialogInterface:4/showToast?{}");
+        assertTrue(answer, answer.startsWith("javascript:lib.nativeApi.onFailure('4',") && answer.contains("msg不能为空"));
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void payFromThePageAnswersUnpaidAsThePayEvent() {
+        call("hybrid://webService:5/callPay?{\"type\":\"alipay\",\"payInfo\":\"order=1\"}");
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        assertEquals(PayRequestActivity.class.getName(), pay.getComponent().getClassName());
+        PayRequestActivity payScreen = Robolectric.buildActivity(PayRequestActivity.class, pay).setup().get();
+        Phone.pass(500);
+        assertEquals("6001", PayTask.resultStatus);
+        assertTrue(payScreen.isFinishing());
+        String event = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(event, event.contains("EVENT_PAY") && event.contains("6000"));
+    }
+
+    @Test
+    public void thePlayTabShowsThePlayPage() {
+        // read before the tab's resume sends the page its REFRESH event
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("indexTag", 2)).create().start().get();
+        WebFragment play = (WebFragment) main.getSupportFragmentManager().findFragmentByTag(WebFragment.class.getName());
+        assertTrue(play.isAdded());
+        WebView playView = play.getView().findViewById(R.id.wv_web_page);
+        assertEquals(Config.getPlayPage(), shadowOf(playView).getLastLoadedUrl());
+    }
+}
