@@ -9,15 +9,11 @@ import com.velsaren.qandroid.AppConstant;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.service.UpdateInfoService;
-import com.velsaren.qandroid.testing.StandIn;
-import com.velsaren.qandroid.ui.MainApplication;
 import com.velsaren.qandroid.ui.activity.MainActivity;
 import com.velsaren.qandroid.util.date.DateUtil;
 import com.velsaren.qandroid.util.file.FileUtil;
 import com.velsaren.widget.UpdateDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,20 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J02 the main frame, J03 the app update, and the frame's rules (back twice, one check a day). */
 @RunWith(RobolectricTestRunner.class)
-public class FrameTest {
-
-    private MainApplication app;
-
-    @Before
-    public void freshStart() {
-        StandIn.reset();
-        app = Phone.restart();
-    }
-
-    @After
-    public void defaultCheck() {
-        AppConstant.checkType = null;
-    }
+public class FrameTest extends AppCase {
 
     @Test
     public void theUpdateIsOfferedAndItsPackageDownloaded() {

@@ -5,12 +5,10 @@ import android.webkit.WebView;
 
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
-import com.velsaren.qandroid.testing.StandIn;
 import com.velsaren.qandroid.ui.activity.GuideActivity2;
 import com.velsaren.qandroid.ui.activity.WebActivity;
 import com.velsaren.qandroid.util.file.FileUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,13 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J06, the local web package: bundled, downloaded, merged, and the remote pages behind it. */
 @RunWith(RobolectricTestRunner.class)
-public class H5PackageTest {
-
-    @Before
-    public void freshStart() {
-        StandIn.reset();
-        Phone.restart();
-    }
+public class H5PackageTest extends AppCase {
 
     @Test
     public void theBundledPackageIsUnpackedThenUpdatedFromTheServer() throws Exception {

@@ -4,11 +4,13 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 
+import com.velsaren.qandroid.AppConstant;
 import com.velsaren.qandroid.testing.StandIn;
 import com.velsaren.qandroid.ui.H5PackageUtil;
 import com.velsaren.qandroid.ui.MainApplication;
 import com.velsaren.qandroid.util.DownLoaderFile;
 import com.velsaren.qandroid.util.MyNotification;
+import com.velsaren.widget.chat.ChatFaceParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +40,14 @@ final class Phone {
         while (shadowOf(app).getNextStartedService() != null) {
             // the services of the start that Robolectric made before the test
         }
-        for (Class<?> type : new Class<?>[]{H5PackageUtil.class, MyNotification.class, DownLoaderFile.class}) {
+        clear();
+        app.onCreate();
+        return app;
+    }
+
+    /** Drops the singletons of the app's process and the splash flag that a process starts without. */
+    static void clear() {
+        for (Class<?> type : new Class<?>[]{H5PackageUtil.class, MyNotification.class, DownLoaderFile.class, ChatFaceParser.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type) {
                     field.setAccessible(true);
@@ -51,8 +60,7 @@ final class Phone {
             }
         }
         MainApplication.splashShown = false;
-        app.onCreate();
-        return app;
+        AppConstant.checkType = null;
     }
 
     /** Lets this much of the app's time pass, a quarter second at a time. */

@@ -1,18 +1,15 @@
 package com.velsaren.qandroid.start;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
 import com.velsaren.qandroid.broadcast.PushClickReceiver;
-import com.velsaren.qandroid.testing.StandIn;
 import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.CommonWebViewActivity;
 import com.velsaren.qandroid.ui.fragment.match.MatchDetailFragmentActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J07, push: a pushed message becomes a notification whose tap opens the screen of its type. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-
-    private Application app;
-
-    @Before
-    public void freshStart() {
-        StandIn.reset();
-        app = Phone.restart();
-    }
+public class PushTest extends AppCase {
 
     @Test
     public void aPushedMessageIsNotifiedAndItsTapOpensItsScreen() throws Exception {

@@ -9,13 +9,11 @@ import android.widget.TextView;
 import com.tencent.tauth.Tencent;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
-import com.velsaren.qandroid.testing.StandIn;
 import com.velsaren.qandroid.ui.activity.WebActivity;
 import com.velsaren.qandroid.ui.share.QqShareActivity;
 import com.velsaren.widget.ShareDialog;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,13 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J08, share: the page's share sheet, a share to QQ, and the coins of the first share. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareTest {
-
-    @Before
-    public void freshStart() {
-        StandIn.reset();
-        Phone.restart();
-    }
+public class ShareTest extends AppCase {
 
     @After
     public void noAnswer() {

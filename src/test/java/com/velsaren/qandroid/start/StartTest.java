@@ -4,11 +4,9 @@ import android.content.Intent;
 
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
-import com.velsaren.qandroid.testing.StandIn;
 import com.velsaren.qandroid.ui.activity.GuideActivity2;
 import com.velsaren.qandroid.ui.activity.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,13 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J01, the start: the launcher's guide and the start config. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @Before
-    public void freshStart() {
-        StandIn.reset();
-        Phone.restart();
-    }
+public class StartTest extends AppCase {
 
     @Test
     public void firstStartShowsTheGuideStoresTheStartConfigAndOpensMain() {

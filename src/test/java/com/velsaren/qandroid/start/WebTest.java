@@ -8,7 +8,6 @@ import com.alipay.sdk.app.PayTask;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.pay.alipay.PayRequestActivity;
-import com.velsaren.qandroid.testing.StandIn;
 import com.velsaren.qandroid.ui.activity.MainActivity;
 import com.velsaren.qandroid.ui.activity.WebActivity;
 import com.velsaren.qandroid.ui.fragment.WebFragment;
@@ -27,15 +26,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J04 web pages and the JS bridge, J05 the play tab, J09 pay from a web page. */
 @RunWith(RobolectricTestRunner.class)
-public class WebTest {
+public class WebTest extends AppCase {
 
     private WebActivity page;
     private WebView webView;
 
     @Before
     public void openPage() {
-        StandIn.reset();
-        Phone.restart();
         page = Robolectric.buildActivity(WebActivity.class,
                 new Intent().putExtra("url", Config.getUrl("/ny3G/game-byzq/game/index.html"))).setup().get();
         webView = page.findViewById(R.id.web_page);
