@@ -44,7 +44,7 @@ public class AaptResources {
             if (type.equals("styleable")) continue;
             Map<String, String> names = new HashMap<>();
             for (String n : have.getOrDefault(type, Set.of())) names.put(n.replace('.', '_'), n);
-            Matcher m = Pattern.compile("public static final int (\\w+)\\s*=\\s*(0x[0-9a-fA-F]+|\\d+)\\s*;")
+            Matcher m = Pattern.compile("public\\s+static\\s+final\\s+int\\s+(\\w+)\\s*=\\s*(0x[0-9a-fA-F]+|\\d+)\\s*;")
                     .matcher(Files.readString(table.toPath()));
             while (m.find()) {
                 String name = names.get(m.group(1));
