@@ -71,6 +71,8 @@ public class MatchDetailTest {
                 strip.getChildAt(i).performClick();
             }
         }
+        // a page may build its content a moment after it is shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         StandIn.settle();
     }
 
@@ -110,6 +112,10 @@ public class MatchDetailTest {
         assertTrue(companies, companies.contains("澳门") && !companies.contains("平均"));
         String moves = MatchTests.rows(((PullToRefreshListView) changes.findViewById(R.id.lvMoreRotation)).getRefreshableView());
         assertTrue(moves, moves.contains("04-30 19:05") && moves.contains("4.20"));
+
+        tab("推荐");
+        page = MatchTests.text(detail.findViewById(R.id.fragment_viewpager));
+        assertTrue(page, page.contains("足球名嘴"));
 
         tab("实况");
         page = MatchTests.text(detail.findViewById(R.id.fragment_viewpager));
