@@ -19,8 +19,8 @@ import java.util.List;
  */
 public final class RecommendDetailAdapter extends BaseListAdapter<TeamMatchInfo.TeamMatchData> {
 	
-	/**球队id */
-	private String teamId;
+	/**球队id; none until set (the match's own info may answer after its history), so no row is highlighted */
+	private String teamId = "";
 	
     public RecommendDetailAdapter(Context context) {
         super(context);
