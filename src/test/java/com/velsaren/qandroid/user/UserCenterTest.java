@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J14 the Me tab, J15 settings (logout, Wi-Fi switch), J16 password change, and the token rules. */
+/** J14 the Me tab, J15 settings (logout, Wi-Fi switch, cache, About), J16 password change, and the token rules. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
     @Before
@@ -56,6 +56,7 @@ public class UserCenterTest {
         assertEquals(View.VISIBLE, me.findViewById(R.id.user_info_layout).getVisibility());
         assertEquals("Kick Off", text(me, R.id.user_nick_name));
         assertEquals("5", text(me, R.id.msg_status));
+        assertEquals(View.VISIBLE, me.findViewById(R.id.activity_layout).getVisibility());
         tap(me, R.id.diamond_layout);
         next(me, BuyDiamondActivity.class);
         tap(me, R.id.bettingRecord);
@@ -90,6 +91,9 @@ public class UserCenterTest {
         tap(settings, R.id.iv_wifi_switch);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_btn));
         assertEquals("false", Config.getConfigCache(false, "status"));
+        tap(settings, R.id.layout_user_center_cache);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_btn));
+        assertEquals("0B", text(settings, R.id.tv_user_center_cache_value));
         tap(settings, R.id.tv_user_center_logout);
         assertEquals("退出登录成功！", toast());
         assertNull(Config.getAccessToken());
