@@ -19,6 +19,7 @@ import com.velsaren.qandroid.testing.StandIn;
 import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
 import com.velsaren.qandroid.ui.fragment.circle.AssortmentActivity1;
 import com.velsaren.qandroid.ui.fragment.circle.CirclePageFragment;
+import com.velsaren.widget.FixGridLayout;
 import com.velsaren.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
@@ -90,13 +91,32 @@ public class CircleTest {
         assertEquals("关注", ((TextView) followButtonOf(openCategories(), 0)).getText().toString());
     }
 
-    @Test
-    public void circlePageShowsPopularCirclesAndNotesAndOpensTheCategories() {
+    static CirclePageFragment openCirclePage() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CirclePageFragment page = new CirclePageFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         StandIn.settle();
+        return page;
+    }
+
+    @Test
+    public void aSignedInUserWhoFollowsNoCircleIsOfferedTheRecommendedOnesOnce() {
+        signIn();
+        View panel = openCirclePage().getView().findViewById(R.id.attention_layout);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(3, ((FixGridLayout) panel.findViewById(R.id.recommend_circles_container)).getChildCount());
+        panel.findViewById(R.id.follow_recommend_circles_button).performClick();
+        StandIn.settle();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals("已关注", ((TextView) followButtonOf(openCategories(), 0)).getText().toString());
+        assertEquals(View.GONE, openCirclePage().getView().findViewById(R.id.attention_layout).getVisibility());
+    }
+
+    @Test
+    public void circlePageShowsPopularCirclesAndNotesAndOpensTheCategories() {
+        CirclePageFragment page = openCirclePage();
+        FragmentActivity host = page.getActivity();
         ListView notes = page.getView().findViewById(R.id.note_listview);
         assertEquals(2, notes.getAdapter().getCount() - notes.getHeaderViewsCount() - notes.getFooterViewsCount());
         assertEquals("英超圈", ((TextView) page.getView().findViewById(R.id.circle_name)).getText().toString());

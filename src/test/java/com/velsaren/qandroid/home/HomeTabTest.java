@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.testing.StandIn;
 import com.velsaren.qandroid.ui.activity.MainActivity;
+import com.velsaren.qandroid.ui.activity.WebActivity;
+import com.velsaren.qandroid.ui.fragment.home.HomeSearchActivity;
 import com.velsaren.qandroid.ui.fragment.circle.HotNoteFragment;
 import com.velsaren.qandroid.ui.fragment.circle.QuanZiFragment;
 import com.velsaren.qandroid.ui.fragment.home.NewHomePageFragment;
@@ -85,6 +87,19 @@ public class HomeTabTest {
     }
 
     @Test
+    public void serviceButtonsAndTheSearchBarOpenTheirScreens() {
+        MainActivity[] main = new MainActivity[1];
+        View home = openHome(main);
+        assertEquals("娱乐场", text(home, R.id.text3));
+        home.findViewById(R.id.layout3).performClick();
+        android.content.Intent casino = shadowOf(main[0]).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), casino.getComponent().getClassName());
+        assertTrue(casino.getStringExtra("url").endsWith("/h5game/entrance"));
+        home.findViewById(R.id.rl_ghome_game_search).performClick();
+        assertEquals(HomeSearchActivity.class.getName(), shadowOf(main[0]).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theMessageDotShowsForASignedInUserWithMessages() {
         CircleTest.signIn();
         View home = openHome(null);
@@ -105,5 +120,14 @@ public class HomeTabTest {
         NewHomePageFragment fragment = (NewHomePageFragment) main[0].getSupportFragmentManager().findFragmentByTag(HOME_TAG);
         assertTrue(fragment.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof QuanZiFragment));
         assertTrue(fragment.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HotNoteFragment));
+        for (android.support.v4.app.Fragment page : fragment.getChildFragmentManager().getFragments()) {
+            if (page instanceof QuanZiFragment) {
+                ListView groups = page.getView().findViewById(R.id.list_view);
+                assertEquals(3, groups.getAdapter().getCount() - groups.getHeaderViewsCount() - groups.getFooterViewsCount());
+            } else if (page instanceof HotNoteFragment) {
+                ListView notes = ((com.velsaren.widget.pulltorefresh.PullToRefreshListView) page.getView().findViewById(R.id.layout_circle_scroll)).getRefreshableView();
+                assertEquals(2, notes.getAdapter().getCount() - notes.getHeaderViewsCount() - notes.getFooterViewsCount());
+            }
+        }
     }
 }
