@@ -28,6 +28,7 @@ import com.velsaren.qandroid.ui.activity.picture.PhotoItem;
 import com.velsaren.qandroid.ui.activity.picture.PictureShowActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.CircleDetailsWebViewActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.CommonWebViewActivity;
+import com.velsaren.qandroid.ui.activity.usercenter.UserCardActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,5 +114,7 @@ public class UserPicturesTest {
         assertTrue(Shadows.shadowOf((WebView) note.findViewById(R.id.webview)).getLastLoadedUrl().contains("detail.html?note_id=n1"));
         CircleDetailsWebViewActivity wallet = open(CircleDetailsWebViewActivity.class, new Intent().putExtra("game", "myGame"));
         assertTrue(Shadows.shadowOf((WebView) wallet.findViewById(R.id.id_play_webview)).getLastLoadedUrl().contains("buyDiamond.html?type=JB&from=APP"));
+        UserCardActivity card = open(UserCardActivity.class, new Intent().putExtra("share_id", "s1"));
+        assertTrue(Shadows.shadowOf((WebView) card.findViewById(R.id.webview)).getLastLoadedUrl().contains("clubCard.html"));
     }
 }
