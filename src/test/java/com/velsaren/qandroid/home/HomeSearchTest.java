@@ -76,6 +76,15 @@ public class HomeSearchTest {
     }
 
     @Test
+    public void anExpertLevelListsItsExperts() {
+        search.findViewById(R.id.home_search_expert_level_4).performClick();
+        StandIn.settle();
+        assertEquals(View.VISIBLE, visibility(R.id.home_search_match_layout));
+        assertEquals(2, ((ListView) search.findViewById(R.id.suggestion_listview)).getAdapter().getCount());
+        assertEquals("资深专家", ((CleanableEditText) search.findViewById(R.id.search_edittext)).getText());
+    }
+
+    @Test
     public void anEmptyKeywordIsRefused() {
         searchFor("");
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
