@@ -47,10 +47,4 @@ public class CommunityAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.text_item)).setText(getItem(position).channelNote);
         return convertView;
     }
-
-    /** 拖动排序: the channel at from moves to to, the ones between shift by one */
-    public void swapItems(int from, int to) {
-        channels.add(to, channels.remove(from));
-        notifyDataSetChanged();
-    }
 }
