@@ -3,16 +3,25 @@ package com.velsaren.qandroid.start;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.velsaren.qandroid.AppConstant;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.service.UpdateInfoService;
 import com.velsaren.qandroid.ui.activity.MainActivity;
+import com.velsaren.qandroid.ui.fragment.WebFragment;
+import com.velsaren.qandroid.ui.fragment.home.NewHomePageFragment;
+import com.velsaren.qandroid.ui.fragment.newmatch.NewMatchFragment;
+import com.velsaren.qandroid.ui.fragment.recommend.ExpertRecommendFragment;
+import com.velsaren.qandroid.ui.fragment.user.UserCenterFragment;
 import com.velsaren.qandroid.util.date.DateUtil;
 import com.velsaren.qandroid.util.file.FileUtil;
 import com.velsaren.widget.UpdateDialog;
+import com.velsaren.widget.homead.ActDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +35,7 @@ import java.security.Permission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +43,33 @@ import static org.robolectric.Shadows.shadowOf;
 /** J02 the main frame, J03 the app update, and the frame's rules (back twice, one check a day). */
 @RunWith(RobolectricTestRunner.class)
 public class FrameTest extends AppCase {
+
+    @Test
+    public void theFrameShowsItsSplashAdvertsPopupAndFiveTabs() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.findViewById(R.id.rlayout_index).isShown());
+        Phone.pass(3500);
+        assertFalse(main.findViewById(R.id.rlayout_index).isShown());
+        assertEquals("http://www.scoreapp.example/img/adv_index.png", Config.getConfigCache(false, "main_adv_index"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ActDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(Config.getConfigCache(false, "home_act_WEEKEND_1"));
+        assertNotNull(Config.getConfigCache(false, "match_settings"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        RadioGroup tabs = main.findViewById(R.id.radiogroup_menu);
+        Class<?>[] shown = {NewHomePageFragment.class, NewMatchFragment.class, WebFragment.class,
+                ExpertRecommendFragment.class, UserCenterFragment.class};
+        for (int i = tabs.getChildCount() - 1; i >= 0; i--) {
+            tabs.getChildAt(i).performClick();
+            Phone.pass(0);
+            assertTrue(((RadioButton) tabs.getChildAt(i)).isChecked());
+            Fragment visible = null;
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                visible = fragment.isVisible() ? fragment : visible;
+            }
+            assertTrue(shown[i].isInstance(visible));
+        }
+    }
 
     @Test
     public void theUpdateIsOfferedAndItsPackageDownloaded() {

@@ -89,10 +89,14 @@ public class Launcher {
         return activity;
     }
 
+    private static Dialog lastDialog;
+
+    /** The screen, and a dialog that has come up over it since the last screen. */
     private static void show(String name, Activity activity) throws Exception {
         write(name, activity.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && dialog != lastDialog) {
+            lastDialog = dialog;
             write(name + "-dialog", dialog.getWindow().getDecorView());
         }
     }
