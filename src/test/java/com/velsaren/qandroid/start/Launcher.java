@@ -52,6 +52,10 @@ public class Launcher {
             show(screen, activity);
             return;
         }
+        File[] old = new File("target/screens").listFiles();
+        for (File png : old == null ? new File[0] : old) {
+            png.delete();
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity launcher = open(Class.forName(launch.getComponent().getClassName()), launch);
         show(launcher.getClass().getSimpleName(), launcher);

@@ -9,6 +9,7 @@ import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.js.conf.JsEventType;
 import com.velsaren.qandroid.ui.WebViewHelper;
 import com.velsaren.qandroid.ui.listener.ProgressListener;
+import com.velsaren.qandroid.ui.listener.WebReceivedTitleListener;
 import com.velsaren.qandroid.util.Log;
 
 import java.util.HashMap;
@@ -17,7 +18,7 @@ import java.util.HashMap;
  * 网页界面（主页游戏选项卡、赛事资料页）
  */
 @SuppressLint("ValidFragment")
-public class WebFragment extends BaseFragment2<Object> implements ProgressListener {
+public class WebFragment extends BaseFragment2<Object> implements ProgressListener, WebReceivedTitleListener {
 	private String logTag = WebFragment.class.getSimpleName();
 	private WebViewHelper webViewHelper;
 	private WebView webView;
@@ -66,6 +67,7 @@ public class WebFragment extends BaseFragment2<Object> implements ProgressListen
 		webView = (WebView) findView(R.id.wv_web_page);
 		webViewHelper = new WebViewHelper(activity, webView, this);
 		webViewHelper.initWebSetting();
+		webViewHelper.setWebReceivedTitleListener(this);
 		webViewHelper.loadUrl(url);
 		Log.i(logTag, "加载页面== " + url);
 	}
@@ -75,6 +77,12 @@ public class WebFragment extends BaseFragment2<Object> implements ProgressListen
 		if (100 == newProgress) {
 			loadingView.setVisibility(View.GONE);
 		}
+	}
+
+	// 标题栏显示网页标题
+	@Override
+	public void onReceivedTitle(String title) {
+		titleView.setText(title);
 	}
 
 	@Override
