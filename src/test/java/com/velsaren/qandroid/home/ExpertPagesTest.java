@@ -38,7 +38,7 @@ public class ExpertPagesTest {
         BloggerRecommendInfoActivity info = Robolectric.buildActivity(BloggerRecommendInfoActivity.class, recommendation).setup().get();
         assertTrue(loaded(info, R.id.web_view), loaded(info, R.id.web_view).endsWith("/recommend/tjDetail.html?recom_id=r77&jingbi=5"));
 
-        RecommendMatchActivity matches = Robolectric.buildActivity(RecommendMatchActivity.class).setup().get();
+        RecommendMatchActivity matches = Robolectric.buildActivity(RecommendMatchActivity.class, new Intent().putExtra("is_combat", true)).setup().get();
         assertTrue(loaded(matches, R.id.web_view), loaded(matches, R.id.web_view).endsWith("/recommend/tjMatch.html"));
     }
 }

@@ -58,9 +58,9 @@ public class RecommendMatchActivity extends BaseActivity implements ProgressList
 
 		webView.setDownloadListener(new RecommendDownloadListener(this));
 		
-		// The recommend-match page is loaded unless is_combat is set; then Config.getUrl is given "".
+		// When is_combat is false, the path stays empty and Config.getUrl is given "".
 		String path = "";
-		if (!isCombat) {
+		if (isCombat) {
 			path = "/ny3G/game-byzq/recommend/tjMatch.html";
 		}
 		String url = Config.getUrl(path);

@@ -480,7 +480,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
             if (homeData != null) {
                 renderHomeData(homeData);
             }
-            // These follow-up runnables go on new Handler instances, so stopAutoScroll and
+            // These follow-up runnables go on new Handler instances, so onTabHidden and
             // resetAutoScroll, which only touch autoScrollTask on handler, never cancel them.
             // ReloadRunnable at 800 ms fires before AutoRefreshRunnable at 1000 ms.
             new Handler().postDelayed(new AutoRefreshRunnable(this), 1000L);

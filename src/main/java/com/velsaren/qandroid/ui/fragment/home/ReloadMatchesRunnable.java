@@ -1,7 +1,7 @@
 package com.velsaren.qandroid.ui.fragment.home;
 
 /**
- * Reloads the home matches with a null second argument.
+ * Rebuilds the channel tabs from the stored channels (a null list).
  */
 final class ReloadMatchesRunnable implements Runnable{
 	private NewHomePageFragment fragment;

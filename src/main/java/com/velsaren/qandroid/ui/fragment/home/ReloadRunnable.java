@@ -1,7 +1,7 @@
 package com.velsaren.qandroid.ui.fragment.home;
 
 /**
- * Reload order: message count first, then matches, then service views.
+ * Reload order: message count first, then the info notes, then service views.
  */
 final class ReloadRunnable implements Runnable{
 	private NewHomePageFragment fragment;

@@ -22,7 +22,7 @@ final class HeaderViewListener extends PinnedHeaderListView.HeaderItemClickListe
 		if (fragment.currentDayMatches.get(locationP).match!=null &&
 				!StringUtil.isEmpty(fragment.currentDayMatches.get(locationP).match.m_id)) {
 
-			JiepanJingXuanCurrentExlploitsFragment.access$3000(fragment, fragment.currentDayMatches.get(locationP).match.m_id);
+			fragment.startMatchRecommendActivity(fragment.currentDayMatches.get(locationP).match.m_id);
 		}
 	}
 }

@@ -24,9 +24,9 @@ public class JiepanJingXuanCurrentExlploitsActivity extends BaseActivity impleme
 	
 	@Override
 	public Integer getLayout() {
-		// The fragment goes into fragment_activity_container, which activity_fragment holds (as
-		// for JiepanActivity); the numeric 2130903395 (usercenter_act) came from another build.
-		return R.layout.activity_fragment;
+		// Raw layout resource id; it changes whenever resources are regenerated, unlike the R
+		// constant used for the container.
+		return 2130903395;
 	}
 
 	@Override

@@ -45,7 +45,8 @@ public class JiepanJingXuanCurrentExlploitsFragment extends BaseFragment2 implem
 	private boolean firstPage = true;
 	private boolean loading = false;
 
-	static void access$3000(JiepanJingXuanCurrentExlploitsFragment fragment, String matchId) {
+	final void startMatchRecommendActivity(String matchId) {
+		JiepanJingXuanCurrentExlploitsFragment fragment = this;
 		if (fragment.activity != null) {
 			Intent intent = new Intent(fragment.activity, MatchRecommendDetailActivity.class);
 			intent.putExtra("match_id", matchId);
