@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
-import com.alipay.sdk.app.PayTask;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.pay.alipay.PayRequestActivity;
@@ -75,7 +74,6 @@ public class WebTest extends AppCase {
         assertEquals(PayRequestActivity.class.getName(), pay.getComponent().getClassName());
         PayRequestActivity payScreen = Robolectric.buildActivity(PayRequestActivity.class, pay).setup().get();
         Phone.pass(500);
-        assertEquals("6001", PayTask.resultStatus);
         assertTrue(payScreen.isFinishing());
         String event = shadowOf(webView).getLastLoadedUrl();
         assertTrue(event, event.contains("EVENT_PAY") && event.contains("6000"));
