@@ -1,4 +1,4 @@
-package com.velsaren.widget;
+package com.velsaren.qandroid.ui.activity.picture;
 
 import android.graphics.Rect;
 import android.view.MotionEvent;
