@@ -1,7 +1,8 @@
 package com.velsaren.qandroid.ui.fragment.circle;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.velsaren.qandroid.io.http.url.HttpAction;
 import com.velsaren.qandroid.json.JSON;
@@ -15,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class ArticleActivitiy extends BaseActivity
   implements TraceFieldInterface
 {
-  private MediaControllerCompat.a_2 fragmentManager;
+  private FragmentManager fragmentManager;
 
   public void initData()
   {
@@ -27,10 +28,10 @@ public class ArticleActivitiy extends BaseActivity
    */
   public void initView()
   {
-    this.fragmentManager = getSupportFragmentManager$64fb6dce();
-    android.support.v4.app.p transaction = this.fragmentManager.a();
-    transaction.a(2131297038, new ArticleFragment());
-    transaction.a();
+    this.fragmentManager = getSupportFragmentManager();
+    FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+    transaction.add(2131297038, new ArticleFragment());
+    transaction.commit();
   }
 
   public Integer getLayout()

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class ArticleFragment extends BaseFragment2
-  implements View.OnClickListener, PullToRefreshBase.a_2, PullToRefreshBase.b<ListView>
+  implements View.OnClickListener, PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener<ListView>
 {
   private ImageButton backButton;
   private HotNoteAdapter noteAdapter;
@@ -33,7 +33,7 @@ public class ArticleFragment extends BaseFragment2
    * Refresh and footer state are reset first, so the indicators stop even when the response
    * carries no data.
    */
-  protected final void onSuccess(Object result)
+  protected final void onResponse(Object result)
   {
     ArticleNoteResponse response = (ArticleNoteResponse)result;
     resetRefresh();
@@ -41,7 +41,7 @@ public class ArticleFragment extends BaseFragment2
     if ((response != null) && (response.qry_notes != null) && (response.qry_notes.data != null))
     {
       // The page index is only replaced by a non-empty server value; "0" marks the last page for
-      // b_().
+      // onLastItemVisible().
       if (!StringUtil.isEmpty(response.qry_notes.page_index))
         this.pageIndex = response.qry_notes.page_index;
       // A pull-to-refresh replaces the list; a load-more or first load appends to it.
@@ -56,7 +56,7 @@ public class ArticleFragment extends BaseFragment2
       }
       this.noteAdapter.setNotes(this.notes);
       if ((this.noteAdapter != null) && (this.noteAdapter.getCount() == 0) && (this.refreshListView != null) && (this.activity != null))
-        this.refreshListView.a(getEmptyView());
+        this.refreshListView.setEmptyView(getEmptyView());
       return;
     }
     // Without data, the server's page index is still kept, and the empty view is shown whenever
@@ -64,26 +64,26 @@ public class ArticleFragment extends BaseFragment2
     if ((response != null) && (response.qry_notes != null) && (!StringUtil.isEmpty(response.qry_notes.page_index)))
       this.pageIndex = response.qry_notes.page_index;
     if (this.activity != null)
-      this.refreshListView.a(getEmptyView());
+      this.refreshListView.setEmptyView(getEmptyView());
   }
 
-  public final void initView()
+  public final void initViews()
   {
     this.backButton = ((ImageButton)findView(2131296295));
     this.titleView = ((TextView)findView(2131296392));
     this.refreshListView = ((PullToRefreshListView)findView(2131296843));
-    this.refreshListView.a(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
-    this.refreshListView.a(this.activity);
+    this.refreshListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
+    this.refreshListView.bindActivity(this.activity);
     this.noteAdapter = new HotNoteAdapter(this.activity, this.notes);
     if (this.refreshListView != null)
-      this.refreshListView.b(this.activity);
-    this.refreshListView.a(this.noteAdapter);
-    this.refreshListView.a((PullToRefreshBase.b)this);
-    this.refreshListView.a((PullToRefreshBase.a_2)this);
+      this.refreshListView.prepareLoading(this.activity);
+    this.refreshListView.setAdapter(this.noteAdapter);
+    this.refreshListView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener<ListView>)this);
+    this.refreshListView.setOnLastItemVisibleListener((PullToRefreshBase.OnLastItemVisibleListener)this);
     this.backButton.setOnClickListener(this);
     this.titleView.setOnClickListener(this);
     // loadNotes sends this value, so it must be set before the first load.
-    this.userNo = f().getIntent().getStringExtra("user_no");
+    this.userNo = getActivity().getIntent().getStringExtra("user_no");
   }
 
   public final void initData()
@@ -115,14 +115,14 @@ public class ArticleFragment extends BaseFragment2
     OkHttpClientManager.getAsyn("/app-web/api/note/qry_notes", params, this.callback, ArticleNoteResponse.class);
   }
 
-  protected final boolean onFailure(Exception exception)
+  protected final boolean onLoadError(Exception exception)
   {
     resetRefresh();
     removeFooter();
     // The empty view only appears when nothing is listed, so a failed later page leaves existing
     // notes visible.
     if ((this.noteAdapter != null) && (this.noteAdapter.getCount() == 0) && (this.refreshListView != null) && (this.activity != null))
-      this.refreshListView.a(getEmptyView());
+      this.refreshListView.setEmptyView(getEmptyView());
     return false;
   }
 
@@ -145,24 +145,24 @@ public class ArticleFragment extends BaseFragment2
   /**
    * Load-more: results are appended, and a page index of "0" stops further requests.
    */
-  public final void b_()
+  public final void onLastItemVisible()
   {
     this.isRefreshing = false;
     if ("0".equals(this.pageIndex))
     {
       if (this.refreshListView != null)
-        this.refreshListView.c(false);
+        this.refreshListView.showLoadMore(false);
       return;
     }
     if (this.refreshListView != null)
-      this.refreshListView.c(true);
+      this.refreshListView.showLoadMore(true);
     loadNotes(this.pageIndex);
   }
 
   /**
    * Refresh always restarts at page 1, and the flag makes onSuccess replace the list.
    */
-  public final void c_()
+  public final void onRefresh(PullToRefreshBase<ListView> refreshView)
   {
     this.isRefreshing = true;
     loadNotes("1");
@@ -172,14 +172,14 @@ public class ArticleFragment extends BaseFragment2
   {
     if (this.refreshListView != null)
     {
-      this.refreshListView.r();
-      this.refreshListView.z();
+      this.refreshListView.onRefreshComplete();
+      this.refreshListView.hideFooterView();
     }
   }
 
   private void removeFooter()
   {
     if (this.refreshListView != null)
-      this.refreshListView.removeView(this.refreshListView.b());
+      this.refreshListView.removeView(this.refreshListView.getEmptyView());
   }
 }

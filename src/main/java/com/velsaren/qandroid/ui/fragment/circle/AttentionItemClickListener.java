@@ -30,7 +30,7 @@ final class AttentionItemClickListener implements AdapterView.OnItemClickListene
         if (index >= 0 && index < fragment.adapter.getCount()) {
             final BloggerUserInfo item = (BloggerUserInfo) fragment.adapter.getItem(index);
 
-            AndroidUtil.toUserInfo(fragment.f(), item.user_no, item.is_expert);
+            AndroidUtil.toUserInfo(fragment.getActivity(), item.user_no, item.is_expert);
         }
     }
 }

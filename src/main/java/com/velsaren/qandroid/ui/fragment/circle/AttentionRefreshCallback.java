@@ -21,10 +21,10 @@ final class AttentionRefreshCallback implements MyBroadcastReceiver.BroadcastRec
     @Override
     public void receive(Context context, Intent intent) {
         // Neither tab reloads unless both fragments exist, so a half-built activity is skipped.
-        if (activity.firstFragment != null && activity.secondFragment != null) {
+        if (activity.attentionFragment != null && activity.fansFragment != null) {
             // Both tabs reload because a follow change can affect either list.
-            activity.firstFragment.reload();
-            activity.secondFragment.reload();
+            activity.attentionFragment.reload();
+            activity.fansFragment.reload();
         }
     }
 

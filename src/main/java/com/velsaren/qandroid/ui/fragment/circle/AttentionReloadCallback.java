@@ -22,10 +22,10 @@ final class AttentionReloadCallback implements MyBroadcastReceiver.BroadcastRece
     public void receive(Context context, Intent intent) {
         // Reloads only when both fragments exist; the body is the same as
         // AttentionRefreshCallback.
-        if (activity.firstFragment != null && activity.secondFragment != null) {
+        if (activity.attentionFragment != null && activity.fansFragment != null) {
             // The broadcast contents are not read; both tabs always reload.
-            activity.firstFragment.reload();
-            activity.secondFragment.reload();
+            activity.attentionFragment.reload();
+            activity.fansFragment.reload();
         }
     }
 }

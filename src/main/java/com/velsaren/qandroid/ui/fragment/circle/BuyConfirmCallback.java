@@ -6,7 +6,7 @@ import com.velsaren.widget.BindToastDialog;
  * Confirms a paid purchase. Loading is shown first, then the request is sent with the item type
  * selected in the dialog.
  */
-final class BuyConfirmCallback implements BindToastDialog.AbolishBindCallback {
+final class BuyConfirmCallback implements BindToastDialog.AbolishBindListener {
     private CircleRecommendAdapter owner;
     private String recomId;
 

@@ -9,7 +9,7 @@ import com.velsaren.widget.BindToastDialog;
 /**
  * 购买钻石回调.
  */
-final class BuyDiamondCallback implements BindToastDialog.OnAbolishBindListener {
+final class BuyDiamondCallback implements BindToastDialog.AbolishBindListener {
     /**
      * Despite the name, this is the adapter; its own dialog field is the popup closed below.
      */

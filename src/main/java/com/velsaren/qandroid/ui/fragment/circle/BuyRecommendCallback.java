@@ -39,7 +39,7 @@ final class BuyRecommendCallback extends OkHttpClientManager.ResultCallback {
         BuyRecommendResponse rs = (BuyRecommendResponse) response;
 
         // The progress spinner is hidden first, so it never stays up whichever branch runs next.
-        dialog.showBuyProgressDialog(false);
+        dialog.updateBuyDialog(false);
 
         if (rs == null) {
             dialog.showToast("购买失败,请重试");
@@ -50,7 +50,7 @@ final class BuyRecommendCallback extends OkHttpClientManager.ResultCallback {
             dialog.dismissBuyDialog();
             // Any nonzero result_code goes to the adapter's shared handler together with the
             // request tag.
-            dialog.handleProductResponseResult(rs.result_code, tag);
+            dialog.handleBuyError(rs.result_code, tag);
             
         }
         else {
@@ -63,8 +63,8 @@ final class BuyRecommendCallback extends OkHttpClientManager.ResultCallback {
             // The listener is optional; without one the purchase still succeeds, only the caller
             // is not notified.
             if (dialog.listener != null) {
-                dialog.listener.onPurchased();
-                dialog.listener.refresh();
+                dialog.listener.refreshUserData();
+                dialog.listener.onListRefresh();
             }
 
             //购买结束刷新列表
@@ -83,14 +83,14 @@ final class BuyRecommendCallback extends OkHttpClientManager.ResultCallback {
                 handler.postDelayed(new BuyResultRunnable(this), 1000);
 
             } else {
-                dialog.getRecommendDatas(tag, "");
+                dialog.openRecommendInfo(tag, "");
                 dialog.dismissBuyDialog();
             }
             
 
             // The coin dialog appears on both paths, but only for a nonzero, non-empty result_val.
             if (rs.buy_recom != null && !StringUtil.isEmpty(rs.buy_recom.result_val) && !"0".equals(rs.buy_recom.result_val)) {
-                AndroidUtil.showJinBiDialog(dialog.hostActivity, rs.buy_recom.result_val);
+                AndroidUtil.showJinBiDialog(dialog.context, rs.buy_recom.result_val);
 
             }
         }
@@ -107,7 +107,7 @@ final class BuyRecommendCallback extends OkHttpClientManager.ResultCallback {
         	dialog.showToast(AppResource.getString(dialog.context, "error_1999"));
         }
         // Both the spinner and the buy dialog close on every error path.
-        dialog.showBuyProgressDialog(false);
+        dialog.updateBuyDialog(false);
         dialog.dismissBuyDialog();
         
     }

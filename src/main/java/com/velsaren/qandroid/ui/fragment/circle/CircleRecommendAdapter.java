@@ -68,8 +68,8 @@ public final class CircleRecommendAdapter extends BaseListAdapter<RecommendDatas
                     if (this.dialog == null) {
                         this.dialog = new BindToastDialog(this.context, SelectorType.RECHARGE);
                     }
-                    this.dialog.setSelectorType(SelectorType.RECHARGE);
-                    this.dialog.setAbolishBindCallback(new RechargeDialogCallback(this));
+                    this.dialog.setType(SelectorType.RECHARGE);
+                    this.dialog.setListener(new BuyDiamondCallback(this));
                     this.dialog.show();
                 } else {
                     String message = AppResource.getString(this.context, "error_" + code);
@@ -79,7 +79,7 @@ public final class CircleRecommendAdapter extends BaseListAdapter<RecommendDatas
                 }
             } else {
                 if (this.listener != null) {
-                    this.listener.onStart();
+                    this.listener.onListRefresh();
                 }
                 openRecommendInfo(recomId, "");
             }
@@ -88,7 +88,7 @@ public final class CircleRecommendAdapter extends BaseListAdapter<RecommendDatas
             // blank.
             showToast(AppResource.getString(this.context, "error_" + code));
             if (this.listener != null) {
-                this.listener.onStart();
+                this.listener.onListRefresh();
             }
         }
     }
@@ -395,12 +395,12 @@ public final class CircleRecommendAdapter extends BaseListAdapter<RecommendDatas
                                         this.dialog = new BindToastDialog(this.context, SelectorType.BUYRECOMMEND);
                                     }
                                     String str2 = userInfo.get("nick_name");
-                                    this.dialog.setSelectorType(SelectorType.BUYRECOMMEND);
+                                    this.dialog.setType(SelectorType.BUYRECOMMEND);
                                     updateBuyDialog(false);
-                                    this.dialog.setUserInfo(false, str2, intValue + "钻");
-                                    this.dialog.setMessage("本场推荐" + i2 + "钻,是否购买？");
-                                    this.dialog.setPrice(i2, false);
-                                    this.dialog.setAbolishBindCallback(new BuyConfirmCallback(this, str));
+                                    this.dialog.showInfo(false, str2, intValue + "钻");
+                                    this.dialog.setTitleText("本场推荐" + i2 + "钻,是否购买？");
+                                    this.dialog.loadCoupons(i2, false);
+                                    this.dialog.setListener(new BuyConfirmCallback(this, str));
                                     this.dialog.show();
                                     return;
                                 }
@@ -415,12 +415,12 @@ public final class CircleRecommendAdapter extends BaseListAdapter<RecommendDatas
                                 String str4 = userInfo.get("nick_name");
                                 // When the balance is too low, the dialog stays an instance
                                 // created as BUYRECOMMEND but is switched to recharge mode.
-                                this.dialog.setSelectorType(SelectorType.RECHARGERECOMMEND);
+                                this.dialog.setType(SelectorType.RECHARGERECOMMEND);
                                 updateBuyDialog(false);
-                                this.dialog.setUserInfo(false, str4, intValue + "钻");
-                                this.dialog.setMessage("您的余额不足，请充值!");
-                                this.dialog.setPrice(i3, false);
-                                this.dialog.setAbolishBindCallback(new RechargeCallback(this, false, str3));
+                                this.dialog.showInfo(false, str4, intValue + "钻");
+                                this.dialog.setTitleText("您的余额不足，请充值!");
+                                this.dialog.loadCoupons(i3, false);
+                                this.dialog.setListener(new RechargeCallback(this, false, str3));
                                 this.dialog.show();
                             }
                         }
@@ -466,7 +466,7 @@ public final class CircleRecommendAdapter extends BaseListAdapter<RecommendDatas
         hashMap.put("access_token", Config.getAccessToken());
         hashMap.put("recom_id", str);
         if (this.dialog != null) {
-            this.itemType = this.dialog.getItemType();
+            this.itemType = this.dialog.getSelectedCouponId();
         }
         // A free purchase (z true) or an empty dialog selection sends an empty item_type.
         // Otherwise the item type chosen in the dialog is sent.
@@ -513,9 +513,9 @@ public final class CircleRecommendAdapter extends BaseListAdapter<RecommendDatas
     }
 
     interface ListListener {
-        void onFinish();
+        void refreshUserData();
 
-        void onStart();
+        void onListRefresh();
     }
 
     final class ViewHolder {

@@ -24,7 +24,7 @@ final class ExpertApplyCallback2 extends OkHttpClientManager.ResultCallback {
         // The cast assumes the request was registered with GetExpertApplyResponse as its response
         // class.
         GetExpertApplyResponse response = (GetExpertApplyResponse) o;
-        activity.submitButton.setEnabled(true);
+        activity.expertApplyIcon.setEnabled(true);
         // Only the success path guards against a null context. The error path below toasts without
         // this check.
         if (activity.mContent != null) {
@@ -44,7 +44,7 @@ final class ExpertApplyCallback2 extends OkHttpClientManager.ResultCallback {
 
     @Override
     public final void onError(Request request, Exception e) {
-        activity.submitButton.setEnabled(true);
+        activity.expertApplyIcon.setEnabled(true);
         Toast.makeText(activity.mContent, "无法发起专家认证申请，请检查您的网络", Toast.LENGTH_SHORT).show();
     }
 }

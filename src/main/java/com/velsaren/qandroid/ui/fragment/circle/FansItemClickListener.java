@@ -29,7 +29,7 @@ final class FansItemClickListener implements AdapterView.OnItemClickListener {
         if (index >= 0 && fragment.adapter != null && index < fragment.adapter.getCount()) {
             final BloggerUserInfo item = (BloggerUserInfo) fragment.adapter.getItem(index);
 
-            AndroidUtil.toUserInfo(fragment.f(), item.user_no, item.is_expert);
+            AndroidUtil.toUserInfo(fragment.getActivity(), item.user_no, item.is_expert);
         }
     }
 }

@@ -107,7 +107,7 @@ public class MyRecommendActivity extends BaseFragmentActivity implements View.On
 			bundle.putInt("recom_type", i+1);
 			bundle.putString("user_no", userNo);		
 			bundle.putBoolean("isMe", isMe);
-			fragment.e(bundle);
+			fragment.setArguments(bundle);
 			fragments.add(fragment);
 			if(i == 0){
 				titles.add("竞彩单关");
@@ -125,13 +125,13 @@ public class MyRecommendActivity extends BaseFragmentActivity implements View.On
 		CommonFragmentAdapter adapter = new CommonFragmentAdapter(getSupportFragmentManager(), titles, fragments);
 		viewPager.setAdapter(adapter);
 		tabStrip.setViewPager(viewPager);
-		viewPager.b(fragments.size());
+		viewPager.setOffscreenPageLimit(fragments.size());
 		// Here recomType is a zero-based page index (0 to 2), unlike the 1-based recom_type given
 		// to each fragment. An out-of-range value leaves the pager where it is.
 		if(recomType >= fragments.size() || recomType < 0){
 			return;
 		}
-		viewPager.a(recomType);
+		viewPager.setCurrentItem(recomType);
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class MyRecommendActivity extends BaseFragmentActivity implements View.On
     static void requestExpertApply(MyRecommendActivity activity) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("access_token", Config.getAccessToken());
-        OkHttpClientManager.getAsyn("/app-web/api/expert/get_expert_apply", params, new ExpertApplyCallback(activity),
+        OkHttpClientManager.getAsyn("/app-web/api/expert/get_expert_apply", params, new ExpertApplyCallback2(activity),
                 GetExpertApplyResponse.class);
     }
     

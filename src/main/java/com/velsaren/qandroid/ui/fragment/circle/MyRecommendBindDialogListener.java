@@ -2,7 +2,7 @@ package com.velsaren.qandroid.ui.fragment.circle;
 
 import com.velsaren.widget.BindToastDialog;
 
-final class MyRecommendBindDialogListener implements BindToastDialog.OnAbolishBindListener {
+final class MyRecommendBindDialogListener implements BindToastDialog.AbolishBindListener {
 	private MyRecommendActivity activity;
 
 	MyRecommendBindDialogListener(MyRecommendActivity activity) {
@@ -12,7 +12,7 @@ final class MyRecommendBindDialogListener implements BindToastDialog.OnAbolishBi
 	@Override
 	public final void abolishBind() {
 		// Runs the activity's unbind step first, then closes the dialog.
-		MyRecommendActivity.access$2900(this.activity);
-		this.activity.bindToastDialog.dismiss();
+		MyRecommendActivity.requestExpertApply(this.activity);
+		this.activity.expertDialog.dismiss();
 	}
 }

@@ -90,7 +90,7 @@ public class MyRecommentFragment extends BaseFragment2 implements CircleRecommen
                     		resp.qry_user_recoms.buy_num, resp.qry_user_recoms.recommend_money);
                 }
                 // With no data the existing items stay in the list and only an empty view is set.
-                mListView.setEmptyView(getEmptyView());
+                refreshListView.setEmptyView(getEmptyView());
             }
         } else {
             // 推荐
@@ -113,7 +113,7 @@ public class MyRecommentFragment extends BaseFragment2 implements CircleRecommen
                     pageIndex = resp.qry_recoms.page_index;
                 }
                 if (activity != null) {
-                    mListView.setEmptyView(getEmptyView());
+                    refreshListView.setEmptyView(getEmptyView());
                 }
 
             }
@@ -122,9 +122,9 @@ public class MyRecommentFragment extends BaseFragment2 implements CircleRecommen
         if (adapter == null) {
             return;
         }
-        if (adapter.getCount() == 0 && mListView != null) {
+        if (adapter.getCount() == 0 && refreshListView != null) {
             if (activity != null) {
-                mListView.setEmptyView(getEmptyView());
+                refreshListView.setEmptyView(getEmptyView());
             }
         }
     }
@@ -136,19 +136,19 @@ public class MyRecommentFragment extends BaseFragment2 implements CircleRecommen
 
     @Override
     public final void initViews() {
-        mListView = (PullToRefreshListView) findView(R.id.listview);
-        mListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
-        mListView.initHeaderView(activity);
+        refreshListView = (PullToRefreshListView) findView(R.id.listview);
+        refreshListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
+        refreshListView.bindActivity(activity);
         // The adapter needs the list's refreshable view, so it is built after the list is found.
-        adapter = new CircleRecommendAdapter(activity, (ListView) mListView.getRefreshableView());
-        if (mListView != null) {
-            mListView.initFooterView(activity);
+        adapter = new CircleRecommendAdapter(activity, (ListView) refreshListView.getRefreshableView());
+        if (refreshListView != null) {
+            refreshListView.prepareLoading(activity);
         }
 
-        mListView.setAdapter((ListAdapter) adapter);
-        mListView.setOnItemClickListener((AdapterView.OnItemClickListener) adapter);
-        mListView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener<ListView>) this);
-        mListView.setOnLastItemVisibleListener((PullToRefreshBase.OnLastItemVisibleListener) this);
+        refreshListView.setAdapter((ListAdapter) adapter);
+        refreshListView.setOnItemClickListener((AdapterView.OnItemClickListener) adapter);
+        refreshListView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener<ListView>) this);
+        refreshListView.setOnLastItemVisibleListener((PullToRefreshBase.OnLastItemVisibleListener) this);
         adapter.setListener(this);
         // Requires arguments from the host, and a null bundle throws here. They are read after the
         // adapter exists, so setSubscribed can follow.
@@ -201,12 +201,12 @@ public class MyRecommentFragment extends BaseFragment2 implements CircleRecommen
     }
 
     @Override
-    public final void onReload() {
+    public final void reload() {
         loadData();
     }
 
     @Override
-    public final void d() {
+    public final void onDestroy() {
         // Receivers registered in initView are unregistered before super.d().
         if (loginReceiver != null) {
             AndroidUtil.unregisterReceiver(activity, loginReceiver);
@@ -217,7 +217,7 @@ public class MyRecommentFragment extends BaseFragment2 implements CircleRecommen
         if (recommendReceiver != null) {
             AndroidUtil.unregisterReceiver(activity, recommendReceiver);
         }
-        super.d();
+        super.onDestroy();
     }
 
     /**
@@ -235,9 +235,9 @@ public class MyRecommentFragment extends BaseFragment2 implements CircleRecommen
         if (adapter == null) {
             return false;
         }
-        if (adapter.getCount() == 0 && mListView != null) {
+        if (adapter.getCount() == 0 && refreshListView != null) {
             if (activity != null) {
-                mListView.setEmptyView(getEmptyView());
+                refreshListView.setEmptyView(getEmptyView());
             }
 
         }
@@ -245,20 +245,20 @@ public class MyRecommentFragment extends BaseFragment2 implements CircleRecommen
     }
 
     private void finishRefresh() {
-        if (mListView != null) {
-            mListView.onRefreshComplete();
-            mListView.onLoadMoreComplete();
+        if (refreshListView != null) {
+            refreshListView.onRefreshComplete();
+            refreshListView.hideFooterView();
         }
     }
 
     private void removeEmptyView() {
-        if (mListView != null) {
-            mListView.removeView(mListView.getEmptyView());
+        if (refreshListView != null) {
+            refreshListView.removeView(refreshListView.getEmptyView());
         }
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
         refreshing = true;
         loadPage("1");
     }
@@ -268,12 +268,12 @@ public class MyRecommentFragment extends BaseFragment2 implements CircleRecommen
         refreshing = false;
         // A page index of "0" turns the load-more footer off instead of requesting again.
         if ("0".equals(pageIndex)) {
-            if (mListView != null) {
-                mListView.setLoadingMore(false);
+            if (refreshListView != null) {
+                refreshListView.showLoadMore(false);
             }
         } else {
-            if (mListView != null) {
-                mListView.setLoadingMore(true);
+            if (refreshListView != null) {
+                refreshListView.showLoadMore(true);
             }
             // Appends the page the server last named.
             loadPage(pageIndex);

@@ -11,7 +11,7 @@ import com.velsaren.widget.BindToastDialog;
  * Recharge button handler. With no item type, a recharge-only flag, or no recommendation id, it
  * opens the diamond purchase page. Otherwise it retries the purchase.
  */
-final class RechargeCallback implements BindToastDialog.AbolishBindCallback {
+final class RechargeCallback implements BindToastDialog.AbolishBindListener {
     private CircleRecommendAdapter owner;
     private boolean rechargeOnly;
     private String recomId;
@@ -26,7 +26,7 @@ final class RechargeCallback implements BindToastDialog.AbolishBindCallback {
     public final void abolishBind() {
         // This reads owner.dialog without a null check. It relies on the adapter having created
         // the dialog before registering this callback.
-        if (StringUtil.isEmpty(this.owner.dialog.getItemType()) || this.rechargeOnly || StringUtil.isEmpty(this.recomId)) {
+        if (StringUtil.isEmpty(this.owner.dialog.getSelectedCouponId()) || this.rechargeOnly || StringUtil.isEmpty(this.recomId)) {
             Intent intent = new Intent(this.owner.context, WebActivity.class);
             intent.putExtra("url", Config.getBuyDiamendPage() + "?type=ZS&from=APP");
             intent.putExtra("purchaseChoiceness", true);

@@ -24,6 +24,6 @@ final class RecommendRefreshCallback implements MyBroadcastReceiver.BroadcastRec
     @Override
     public void receive(Context context, Intent intent) {
         // The context and intent are not read; every broadcast refreshes the same way.
-        fragment.refresh();
+        fragment.refreshData();
     }
 }
