@@ -71,6 +71,7 @@ public class EditRecommendActivity extends BaseActivity implements View.OnClickL
     int selectedIndex = -1; // 奖励选择的位置,-1表示没选择
     int expertLevel = 0; // 专家等级
     int maxReasonLength = 0; // 理由最大长度
+    int maxPrice = 0; // 奖励上限，0表示按等级取档位
     int minReasonLength = 0; // 理由最小长度
     // 奖励JB数组
     Integer[] priceOptions = {10, 30, 50, 100};
@@ -447,6 +448,13 @@ public class EditRecommendActivity extends BaseActivity implements View.OnClickL
                 break;
         }
         NBSEventTraceEngine.onClickEventExit();
+    }
+
+    /**
+     * 1505: no more recommendations may be posted, so the editor closes after the server's message.
+     */
+    final void handleLimitExceeded() {
+        finish();
     }
 
     /**

@@ -23,13 +23,13 @@ final class LevelClickListener
   public final void onClick(View view)
   {
     int index = ((Integer)view.getTag()).intValue();
-    if (this.activity.userLevel <= index)
+    if (this.activity.expertLevel <= index)
     {
       Toast.makeText(this.activity.mContent, "您的等级不够", 0).show();
       return;
     }
     int j = 0;
-    Iterator iterator = this.activity.priceOptions.iterator();
+    Iterator iterator = this.activity.expertLevelViews.iterator();
     while (iterator.hasNext())
     {
       CheckedTextView option = (CheckedTextView)iterator.next();
@@ -39,13 +39,13 @@ final class LevelClickListener
         option.setChecked(false);
       j++;
     }
-    CheckedTextView selected = (CheckedTextView)this.activity.priceOptions.get(index);
-    selected.setChecked(!((CheckedTextView)this.activity.priceOptions.get(index)).isChecked());
-    if (((CheckedTextView)this.activity.priceOptions.get(index)).isChecked())
+    CheckedTextView selected = (CheckedTextView)this.activity.expertLevelViews.get(index);
+    selected.setChecked(!((CheckedTextView)this.activity.expertLevelViews.get(index)).isChecked());
+    if (((CheckedTextView)this.activity.expertLevelViews.get(index)).isChecked())
     {
-      this.activity.selectedPriceIndex = index;
+      this.activity.selectedIndex = index;
       return;
     }
-    this.activity.selectedPriceIndex = -1;
+    this.activity.selectedIndex = -1;
   }
 }

@@ -24,13 +24,13 @@ final class PriceWatcher
   @Override
   public final void beforeTextChanged(CharSequence text, int start, int count, int after)
   {
-    this.activity.resetPriceState();
+    this.activity.clearSelection();
   }
 
   @Override
   public final void afterTextChanged(Editable editable)
   {
-    String input = this.activity.priceInput.getText().toString();
+    String input = this.activity.priceEdit.getText().toString();
     int price = 0;
     try
     {
@@ -43,14 +43,14 @@ final class PriceWatcher
     // When the server sent no cap, the cap falls back to the tier at userLevel-1. This needs
     // userLevel of at least 1 and within the length of priceTiers.
     if (this.activity.maxPrice == 0)
-      this.activity.maxPrice = this.activity.priceTiers[(-1 + this.activity.userLevel)];
+      this.activity.maxPrice = this.activity.priceOptions[(-1 + this.activity.expertLevel)];
     if (price > this.activity.maxPrice)
     {
       this.activity.showMessage("您当前等级发起价格必须 <= " + this.activity.maxPrice);
       // Replaces the input with the cap and moves the cursor to the end. The setText call fires
       // this watcher again, and the capped value then passes.
-      this.activity.priceInput.setText("" + this.activity.maxPrice);
-      this.activity.priceInput.setSelection(this.activity.priceInput.getText().toString().length());
+      this.activity.priceEdit.setText("" + this.activity.maxPrice);
+      this.activity.priceEdit.setSelection(this.activity.priceEdit.getText().toString().length());
     }
   }
 }

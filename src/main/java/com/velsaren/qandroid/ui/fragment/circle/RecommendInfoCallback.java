@@ -29,46 +29,46 @@ final class RecommendInfoCallback extends OkHttpClientManager.ResultCallback
     BloggerRecommendInfoResponse response = (BloggerRecommendInfoResponse)result;
     if ((response != null) && (response.get_recom_match != null))
     {
-      this.activity.matches = response.get_recom_match.content;
-      if (this.activity.matches == null)
-        this.activity.matches = new ArrayList<>();
+      this.activity.contents = response.get_recom_match.content;
+      if (this.activity.contents == null)
+        this.activity.contents = new ArrayList<>();
       // matchViews is sized only once, from the first response. Later responses keep the existing
       // array even if the number of matches changes.
-      if ((this.activity.matchViews == null) || (this.activity.matchViews.length == 0))
-        this.activity.matchViews = new MatchItemView[this.activity.matches.size()];
+      if ((this.activity.items == null) || (this.activity.items.length == 0))
+        this.activity.items = new MatchItemView[this.activity.contents.size()];
       if (response.get_recom_match.match != null)
-        this.activity.matchStatus = response.get_recom_match.match.status;
-      EditRecommendActivity.applyMatch(this.activity, response.get_recom_match.match);
+        this.activity.statusCd = response.get_recom_match.match.status;
+      EditRecommendActivity.bindMatch(this.activity, response.get_recom_match.match);
       if (response.get_recom_match.price_conf != null)
-        this.activity.priceTiers = response.get_recom_match.price_conf;
+        this.activity.priceOptions = response.get_recom_match.price_conf;
       // Option labels are replaced only when the option count equals the tier count. For example,
       // tier 10 becomes "10钻石". On a mismatch the whole options row is hidden.
-      if ((this.activity.priceOptions != null) && (this.activity.priceOptions.size() == this.activity.priceTiers.length))
+      if ((this.activity.expertLevelViews != null) && (this.activity.expertLevelViews.size() == this.activity.priceOptions.length))
       {
         int index = 0;
-        Iterator iterator = this.activity.priceOptions.iterator();
+        Iterator iterator = this.activity.expertLevelViews.iterator();
         while (iterator.hasNext())
         {
           CheckedTextView option = (CheckedTextView)iterator.next();
-          option.setText(String.valueOf(this.activity.priceTiers[index]) + "钻石");
+          option.setText(String.valueOf(this.activity.priceOptions[index]) + "钻石");
           index++;
         }
       }
-      else if ((this.activity.priceOptions != null) && (this.activity.priceOptions.size() > 0))
+      else if ((this.activity.expertLevelViews != null) && (this.activity.expertLevelViews.size() > 0))
       {
-        ((LinearLayout)((CheckedTextView)this.activity.priceOptions.get(0)).getParent()).setVisibility(8);
+        ((LinearLayout)((CheckedTextView)this.activity.expertLevelViews.get(0)).getParent()).setVisibility(8);
       }
       // A max_price of 0 lets PriceWatcher fall back to the tier cap.
       this.activity.maxPrice = response.get_recom_match.max_price;
       try
       {
-        this.activity.maxCount = Integer.parseInt(response.get_recom_match.max_count);
-        this.activity.minCount = Integer.parseInt(response.get_recom_match.min_count);
+        this.activity.maxReasonLength = Integer.parseInt(response.get_recom_match.max_count);
+        this.activity.minReasonLength = Integer.parseInt(response.get_recom_match.min_count);
       }
       catch (Exception e)
       {
-        this.activity.maxCount = 1000;
-        this.activity.minCount = 20;
+        this.activity.maxReasonLength = 1000;
+        this.activity.minReasonLength = 20;
       }
     }
   }

@@ -24,24 +24,24 @@ final class TabClickListener
   public final void onClick(View view)
   {
     int index = ((Integer)view.getTag()).intValue();
-    Iterator iterator = this.activity.typeTabs.iterator();
+    Iterator iterator = this.activity.playTypeViews.iterator();
     while (iterator.hasNext())
     {
       CheckedTextView tab = (CheckedTextView)iterator.next();
       tab.setChecked(false);
     }
-    for (int j = 0; j < this.activity.typeContainers.size(); j++)
+    for (int j = 0; j < this.activity.playTypeLayouts.size(); j++)
     {
-      LinearLayout container = (LinearLayout)this.activity.typeContainers.get(j);
+      LinearLayout container = (LinearLayout)this.activity.playTypeLayouts.get(j);
       // Containers become INVISIBLE when their tab is shown and GONE otherwise, so hidden tabs
       // take up no layout space.
       int visibility = 8;
-      if (((CheckedTextView)this.activity.typeTabs.get(j)).isShown())
+      if (((CheckedTextView)this.activity.playTypeViews.get(j)).isShown())
         visibility = 4;
       container.setVisibility(visibility);
     }
-    ((CheckedTextView)this.activity.typeTabs.get(index)).setChecked(true);
-    this.activity.selectTab(this.activity.tabValues[index].intValue());
-    ((LinearLayout)this.activity.typeContainers.get(index)).setVisibility(0);
+    ((CheckedTextView)this.activity.playTypeViews.get(index)).setChecked(true);
+    this.activity.switchPlayType(this.activity.playTypeCodes[index].intValue());
+    ((LinearLayout)this.activity.playTypeLayouts.get(index)).setVisibility(0);
   }
 }

@@ -30,14 +30,14 @@ final class InfoBannerClickListener implements ImageCycleView.ImageCycleCallback
             // Type 0 passes both id and url on, with no emptiness check on either.
             if (data.obj_type == 0) {
                 //详情页
-                intent = new Intent(fragment.f(), CommonWebViewActivity.class);
+                intent = new Intent(fragment.getActivity(), CommonWebViewActivity.class);
                 intent.putExtra("data_id", data.info_id);
                 intent.putExtra("detailurl", data.info_url);
             } else if (1 == data.obj_type) {
                 //服务详情
                 if (StringUtil.isEmpty(data.info_id))
                     return;
-                intent = new Intent(fragment.f(), YetServiceActivity.class);
+                intent = new Intent(fragment.getActivity(), YetServiceActivity.class);
                 // The empty-string prefix turns info_id into a String extra whatever its declared
                 // type.
                 intent.putExtra("srv_id", "" + data.info_id);
@@ -45,11 +45,11 @@ final class InfoBannerClickListener implements ImageCycleView.ImageCycleCallback
                 //其他链接
                 if (StringUtil.isEmpty(data.info_url))
                     return;
-                intent = new Intent(fragment.f(), WebActivity.class);
+                intent = new Intent(fragment.getActivity(), WebActivity.class);
                 intent.putExtra("url", data.info_url);
             } else if (3 == data.obj_type) {
                 //笔记详情
-                intent = new Intent(fragment.f(), CommonWebViewActivity.class);
+                intent = new Intent(fragment.getActivity(), CommonWebViewActivity.class);
                 intent.putExtra("detailurl", data.info_url);
                 intent.putExtra("isNote", true);
                 intent.putExtra("note_id", data.info_id);
@@ -57,7 +57,7 @@ final class InfoBannerClickListener implements ImageCycleView.ImageCycleCallback
             // intent stays null for unknown types, so this guard is the only path that avoids
             // starting an empty screen.
             if (intent != null) {
-                fragment.f().startActivity(intent);
+                fragment.getActivity().startActivity(intent);
             }
         }
     }

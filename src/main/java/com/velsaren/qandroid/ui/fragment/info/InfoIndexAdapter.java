@@ -58,7 +58,7 @@ public final class InfoIndexAdapter extends BaseListAdapter<InfoIndexResponse.In
             holder.time.setText("");
         }
         // With an empty list no row is bound, and only the reset values above are shown.
-        if (dataList.size() > 0) {
+        if (items.size() > 0) {
             // Only position 0 gets the header; the else branch is needed because a recycled first
             // row would otherwise keep it visible.
             if (position == 0 && headerMode == 0) {
@@ -66,7 +66,7 @@ public final class InfoIndexAdapter extends BaseListAdapter<InfoIndexResponse.In
             } else {
                 holder.headerLayout.setVisibility(View.GONE);
             }
-            InfoIndexResponse.InfoIndexData obj = dataList.get(position);
+            InfoIndexResponse.InfoIndexData obj = items.get(position);
             if (!StringUtil.isEmpty(obj.info_title)) {
                 holder.title.setText(obj.info_title);
             }

@@ -52,7 +52,7 @@ public class InfoIndexFragment extends BaseFragment2<BaseResponse> {
 	public void initViews() {
 		loadingView = findView(R.id.ll_info_loading);
 		webView = (WebView) findView(R.id.wv_info_index);
-		webViewHelper = new WebViewHelper(getActivityContext(), webView,
+		webViewHelper = new WebViewHelper(activity, webView,
 				new WebLoadProgressListener(this));
 		webViewHelper.initWebSetting();
 		// The page comes from Config on every view creation, so a URL set through
@@ -63,7 +63,7 @@ public class InfoIndexFragment extends BaseFragment2<BaseResponse> {
 	}
 
 	@Override
-	protected void onLoadData() {
+	public void loadData() {
 	}
 
 	@Override

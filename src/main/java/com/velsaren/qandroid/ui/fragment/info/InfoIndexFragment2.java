@@ -15,6 +15,7 @@ import com.velsaren.qandroid.io.http.response.InfoIndexResponse;
 import com.velsaren.qandroid.ui.adapter.BaseListAdapter;
 import com.velsaren.qandroid.ui.fragment.BaseFragment2;
 import com.velsaren.qandroid.util.AndroidUtil;
+import com.velsaren.qandroid.util.date.DateUtil;
 import com.velsaren.qandroid.util.Log;
 import com.velsaren.widget.ImageCycleView;
 import com.velsaren.widget.ImageCycleView1;
@@ -22,6 +23,7 @@ import com.velsaren.widget.pulltorefresh.PullToRefreshBase;
 import com.velsaren.widget.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +49,7 @@ public class InfoIndexFragment2 extends BaseFragment2 implements SwipeRefreshLay
     List<InfoIndexResponse.InfoIndexData> infoList = new ArrayList<InfoIndexResponse.InfoIndexData>();
     // 3 为首次加载, 4 为下拉刷新, 上拉加载更多时递增
     int pageIndex = 3;
-    private ImageCycleView.CycleViewListener bannerListener = new InfoBannerClickListener(this);
+    private ImageCycleView.ImageCycleCallback bannerListener = new InfoBannerClickListener(this);
     Handler handler;
     SwipeRefreshLayout refreshLayout;
 
@@ -67,13 +69,13 @@ public class InfoIndexFragment2 extends BaseFragment2 implements SwipeRefreshLay
 
     @Override
     @SuppressLint("HandlerLeak")
-    public void initView() {
+    public void initViews() {
         refreshListView = (PullToRefreshListView) findView(R.id.lv_info_news);
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         ((ListView) refreshListView.getRefreshableView()).setDividerHeight(0);
         refreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_refresh_layout);
         // The colour array sets the refresh spinner to a single colour.
-        refreshLayout.a(new int[]{android.R.color.holo_orange_light});
+        refreshLayout.setColorSchemeResources(new int[]{android.R.color.holo_orange_light});
         refreshLayout.setOnRefreshListener(this);
         refreshListView.setOnRefreshListener(new LoadMoreListener(this));
         // 为Listview设置item点击跳转事件
@@ -87,7 +89,7 @@ public class InfoIndexFragment2 extends BaseFragment2 implements SwipeRefreshLay
     }
 
     @Override
-    public void refresh() {
+    public void refreshData() {
         if (adapter != null) {
             adapter.clear();
         }
@@ -136,7 +138,7 @@ public class InfoIndexFragment2 extends BaseFragment2 implements SwipeRefreshLay
         hideRefresh();
         if (handler != null && refreshListView != null) {
             if (activity != null && !activity.isFinishing()) {
-                refreshListView.setLastUpdatedLabel(getLastUpdateLabel());
+                refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新:" + DateUtil.format(new Date(), "HH:mm"));
             }
             handler.sendEmptyMessage(0);
             if (response != null && response.qry_infos != null) {
@@ -184,7 +186,7 @@ public class InfoIndexFragment2 extends BaseFragment2 implements SwipeRefreshLay
                             + " ----listInfoData.size() = " + infoList.size() + "response.qry_infos.data :" + response.qry_infos.data
                             .size());
                     Log.i(logTag, "start_id -- " + startId);
-                    adapter.setData(infoList);
+                    adapter.setItems(infoList);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -197,7 +199,7 @@ public class InfoIndexFragment2 extends BaseFragment2 implements SwipeRefreshLay
     private void showResponse(InfoIndexResponse response) {
         if (handler != null && refreshListView != null) {
             if (activity != null && !activity.isFinishing()) {
-                refreshListView.setLastUpdatedLabel(getLastUpdateLabel());
+                refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新:" + DateUtil.format(new Date(), "HH:mm"));
             }
             handler.sendEmptyMessage(0);
             if (response != null && response.qry_infos != null) {
@@ -229,7 +231,7 @@ public class InfoIndexFragment2 extends BaseFragment2 implements SwipeRefreshLay
                             refreshListView.setAdapter(adapter);
                         }
                     }
-                    adapter.setData(infoList);
+                    adapter.setItems(infoList);
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -20,15 +20,15 @@ final class InfoItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header views such as the banner are counted in the position, so subtracting them maps
         // the click back to the index in infoList.
-        position = position - ((ListView) fragment.listView.getRefreshableView()).getHeaderViewsCount();
+        position = position - ((ListView) fragment.refreshListView.getRefreshableView()).getHeaderViewsCount();
         Log.e("setOnItemClickListener", "" + position);
         // Clicks on the header or footer fall outside the list and are ignored.
         if (position < 0 || position >= fragment.infoList.size()) {
             return;
         }
-        Intent intent = new Intent(fragment.getActivityContext(), CommonWebViewActivity.class);
+        Intent intent = new Intent(fragment.activity, CommonWebViewActivity.class);
         intent.putExtra("data_id", "" + fragment.infoList.get(position).info_id);
         intent.putExtra("detailurl", fragment.infoList.get(position).info_url);
-        fragment.getActivityContext().startActivity(intent);
+        fragment.activity.startActivity(intent);
     }
 }

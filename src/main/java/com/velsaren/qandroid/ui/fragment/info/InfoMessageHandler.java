@@ -2,6 +2,7 @@ package com.velsaren.qandroid.ui.fragment.info;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 final class InfoMessageHandler extends Handler {
 
@@ -17,11 +18,11 @@ final class InfoMessageHandler extends Handler {
         // Message 0 finishes the pull-up spinner, and message 1 reports that there is no more
         // data.
         if (msg.what == 0) {
-            if (fragment.listView != null) {
-                fragment.listView.onRefreshComplete();
+            if (fragment.refreshListView != null) {
+                fragment.refreshListView.onRefreshComplete();
             }
         } else if (msg.what == 1) {
-            fragment.showToast("暂无更多数据");
+            Toast.makeText(fragment.activity, "暂无更多数据", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -18,7 +18,7 @@ final class InfoResponseCallback extends OkHttpClientManager.ResultCallback {
         if(fragment.handler!=null) {
             // The spinner is stopped first, whatever the result turns out to be.
             fragment.handler.sendEmptyMessage(0);
-            if (fragment.listView == null) {
+            if (fragment.refreshListView == null) {
                 return;
             }
             if (response == null || response.qry_infos == null) {
@@ -34,7 +34,7 @@ final class InfoResponseCallback extends OkHttpClientManager.ResultCallback {
             fragment.endId = response.qry_infos.data.get(response.qry_infos.data.size() - 1).crt_time;
             fragment.infoList.addAll(response.qry_infos.data);
             // If no first page created the adapter before this call, a null adapter throws here.
-            fragment.adapter.setData(fragment.infoList);
+            fragment.adapter.setItems(fragment.infoList);
             fragment.adapter.notifyDataSetChanged();
         }
     }

@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.fragment.match;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -8,30 +9,30 @@ import java.util.List;
 /**
  * Pager adapter that uses each page view itself as the page key.
  */
-public class MatchBannerAdapter extends android.support.v4.view.f {
+public class MatchBannerAdapter extends PagerAdapter {
 
     // 从未赋值，始终为 null
     private List<View> recommendEntity;
 
     @Override
-    public final int a() {
+    public final int getCount() {
         return recommendEntity.size();
     }
 
     @Override
-    public final boolean a(View arg0, Object arg1) {
+    public final boolean isViewFromObject(View arg0, Object arg1) {
         // Since the page object is the view, a page belongs to a view only when they are the same
         // object.
         return arg0 == arg1;
     }
 
     @Override
-    public final void b(View container, int position) {
+    public final void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView(recommendEntity.get(position));
     }
 
     @Override
-    public final Object a(View view, int position) {
+    public final Object instantiateItem(View view, int position) {
         ((ViewPager) view).addView(recommendEntity.get(position), 0);
         // Returning the added view is what lets the identity check above match it.
         return recommendEntity.get(position);
