@@ -13,7 +13,7 @@ import com.velsaren.qandroid.io.http.url.HttpAction;
 import com.velsaren.qandroid.json.JSON;
 import com.velsaren.qandroid.ui.activity.BaseActivity;
 import com.velsaren.qandroid.ui.adapter.CommonFragmentAdapter;
-import com.velsaren.qandroid.ui.widget.MyViewPager;
+import com.velsaren.widget.MyViewPager;
 import com.astuetz.PagerSlidingTabStrip;
 import com.velsaren.qandroid.util.StringUtil;
 

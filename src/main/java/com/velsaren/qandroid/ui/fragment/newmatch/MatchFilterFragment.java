@@ -47,7 +47,7 @@ public class MatchFilterFragment extends
     }
 
     @Override
-    public void loadInitialData() {
+    public void loadData() {
 
     }
 
@@ -113,12 +113,10 @@ public class MatchFilterFragment extends
         OkHttpClientManager.getAsyn("/app-web/api/match/qry_leagues", params, callback, LeagueListResponse.class);
     }
 
-    @Override
     public void setKeyword(String selectLegues) {
         this.keyword =selectLegues;
     }
 
-    @Override
     public void setListeners() {
     }
 

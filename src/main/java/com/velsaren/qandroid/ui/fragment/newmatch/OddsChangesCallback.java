@@ -52,7 +52,7 @@ final class OddsChangesCallback extends OkHttpClientManager.ResultCallback {
 
                 for (MatchOddsChangesResponse.QryOddsChgs.MatchOddsHisData data : response.qry_odds_chgs.his_data) {
                     View itemView = LayoutInflater.from(this.activity.mContent).inflate(layout.odds_changes_item, (ViewGroup) null);
-                    MatchOddsDetailActivity.ViewHolder holder = this.activity.new ViewHolder();
+                    MatchOddsDetailActivity.OddsRowHolder holder = this.activity.new OddsRowHolder();
                     holder.column1 = (TextView) itemView.findViewById(id.win_total);
                     holder.column2 = (TextView) itemView.findViewById(id.win_avg);
                     holder.column3 = (TextView) itemView.findViewById(id.win_number);

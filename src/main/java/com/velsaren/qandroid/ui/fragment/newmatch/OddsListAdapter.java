@@ -24,7 +24,6 @@ public final class OddsListAdapter extends BaseListAdapter<MatchOddsListResponse
 		super(context);
 	}
 
-	@Override
 	public final void setData(List<MatchOddsListResponse.MatchQryOdds.MatchOddsListData> data) {
 		if (data != null) {
 			items = data;

@@ -36,7 +36,7 @@ import java.util.List;
  * Expert search screen with four level buttons; the opening list is hot experts. History uses the
  * "history" preferences as history_size plus the keys Index_0 to Index_{n-1}.
  */
-public class SpecialistSearchActivity2 extends BaseActivity implements View.OnClickListener, CleanableEditText.ClearListener, PullToRefreshBase.a_2 {
+public class SpecialistSearchActivity2 extends BaseActivity implements View.OnClickListener, CleanableEditText.ClearListener, PullToRefreshBase.OnLastItemVisibleListener {
     RelativeLayout hintLayout, resultLayout, recommendLayout, filterLayout, matchLayout;
 
     ScrollView tagScrollView;
@@ -91,11 +91,11 @@ public class SpecialistSearchActivity2 extends BaseActivity implements View.OnCl
         footerView = LayoutInflater.from(mContent).inflate(R.layout.pull_to_refresh_footer, null);
         footerView.findViewById(R.id.pull_to_refresh_footer_text);
         footerView.findViewById(R.id.pull_to_refresh_footer_progress);
-        ((ListView) resultList.l()).addFooterView(footerView);
+        ((ListView) resultList.getRefreshableView()).addFooterView(footerView);
         expertAdapter = new SpecialistSearchAdapter(this);
-        resultList.a(expertAdapter);
-        resultList.a(PullToRefreshBase.Mode.DISABLED);
-        resultList.a((PullToRefreshBase.a_2) this);
+        resultList.setAdapter(expertAdapter);
+        resultList.setMode(PullToRefreshBase.Mode.DISABLED);
+        resultList.setOnLastItemVisibleListener((PullToRefreshBase.OnLastItemVisibleListener) this);
         searchEditText = (CleanableEditText) findViewById(R.id.et_searchhint);
         searchEditText.clearListener = this;
         // The search IME action shows a search key; SpecialistSearchEditorActionListener handles
@@ -198,7 +198,7 @@ public class SpecialistSearchActivity2 extends BaseActivity implements View.OnCl
      * 加载下一页搜索结果
      */
     @Override
-    public final void b_() {
+    public final void onLastItemVisible() {
         // Nothing is requested while pageIndex is 1 or less. The level labels map to expert_level
         // 4 to 1; other text becomes a name search.
         if (pageIndex > 1) {

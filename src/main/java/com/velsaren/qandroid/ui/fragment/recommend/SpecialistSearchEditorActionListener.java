@@ -24,21 +24,21 @@ final class SpecialistSearchEditorActionListener implements TextView.OnEditorAct
 		// default handling.
 		if (EditorInfo.IME_ACTION_SEARCH == actionId) {
 			// Empty text only shows a toast, and the keyboard stays open.
-			if (StringUtil.isEmpty(activity.searchEditText.getSearchText())) {
+			if (StringUtil.isEmpty(activity.searchEditText.getText())) {
 				Toast.makeText(activity, "搜索内容不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				// The four level labels map to expert_level 4 down to 1, the same numbers
 				// SpecialistSearchAdapter turns into badges; any other text is searched by name.
-				if (activity.searchEditText.getSearchText().equals("资深专家")) {
+				if (activity.searchEditText.getText().equals("资深专家")) {
 					activity.searchExperts("expert_level", "4");
-				} else if (activity.searchEditText.getSearchText().equals("高级专家")) {
+				} else if (activity.searchEditText.getText().equals("高级专家")) {
 					activity.searchExperts("expert_level", "3");
-				} else if (activity.searchEditText.getSearchText().equals("中级专家")) {
+				} else if (activity.searchEditText.getText().equals("中级专家")) {
 					activity.searchExperts("expert_level", "2");
-				} else if (activity.searchEditText.getSearchText().equals("初级专家")) {
+				} else if (activity.searchEditText.getText().equals("初级专家")) {
 					activity.searchExperts("expert_level", "1");
 				} else {
-					activity.searchExperts("name", activity.searchEditText.getSearchText());
+					activity.searchExperts("name", activity.searchEditText.getText());
 				}
 				activity.hideKeyboard();
 			}
