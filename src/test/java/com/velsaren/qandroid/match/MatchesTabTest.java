@@ -132,6 +132,7 @@ public class MatchesTabTest {
     public void aGoalPolledFromTheServerShowsInTheLiveList() throws Exception {
         show();
         tab.onResume();
+        StandIn.settle();
         ClassLoader.getSystemClassLoader().loadClass("server.MatchPaths")
                 .getMethod("score", String.class, String.class, String.class).invoke(null, "1001", "3", "1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
