@@ -2,7 +2,6 @@ package com.velsaren.qandroid.core;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.velsaren.qandroid.AppConstant;
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
@@ -12,14 +11,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** OkHttpClientManager sends sign-in and pay over HTTPS to their hosts, the rest by the scheme the start config chose. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApiHostTest {
     String url;
 

@@ -43,7 +43,6 @@ import java.time.Duration;
 
 /** J32: the football match detail, its tabs, favourite, video sources and chat. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class MatchDetailTest {
     Activity detail;
 

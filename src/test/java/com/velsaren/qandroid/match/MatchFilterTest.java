@@ -21,14 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * J30: the league filter returns the leagues chosen on its visible tab. Each test reads a tab it
  * switches to, which loads then; the opening tab's leagues may answer before its page is attached.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MatchFilterTest {
     Activity filter;
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 
 /** J31: the match settings and their goal tips and ring screens, kept in "match_settings". */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class MatchSettingsTest {
     @Before
     public void begin() {

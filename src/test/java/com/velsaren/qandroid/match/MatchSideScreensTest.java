@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J33: the screens the match detail and its pages open beside their tabs. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class MatchSideScreensTest {
     @Before
     public void begin() {

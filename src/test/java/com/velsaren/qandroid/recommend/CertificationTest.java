@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.Button;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +35,6 @@ import java.util.LinkedList;
 
 /** J39: the expert certification form, its field rules, the three ID photos and the application. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CertificationTest extends ExpertsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

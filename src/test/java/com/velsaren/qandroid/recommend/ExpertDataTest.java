@@ -3,7 +3,6 @@ package com.velsaren.qandroid.recommend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -18,12 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J38: the expert data lists (in tabs or alone) and the 竞彩/媒体 expert list with its follow. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ExpertDataTest extends ExpertsTest {
 
     @Test

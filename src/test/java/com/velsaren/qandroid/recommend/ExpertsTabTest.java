@@ -3,7 +3,6 @@ package com.velsaren.qandroid.recommend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,14 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
 
 /** J34: the experts tab (MainActivity's tab 3): stats, type grid, sections, guide, header links. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ExpertsTabTest extends ExpertsTest {
 
     /** The app's frame on its experts tab, its sections loaded. */

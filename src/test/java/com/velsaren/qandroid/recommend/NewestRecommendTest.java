@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.widget.ListView;
 
 import com.velsaren.qandroid.R;
@@ -15,12 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 
 /** J40: the newest recommendations, filtered by type. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NewestRecommendTest extends ExpertsTest {
 
     @Test

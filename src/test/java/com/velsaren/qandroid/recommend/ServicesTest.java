@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,14 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /** J37: the services (解盘, 直播/过关 recommend), buying a package and the bought services. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ServicesTest extends ExpertsTest {
 
     static <T extends Activity> T open(Class<T> screen, String extra, Object value) {

@@ -3,7 +3,6 @@ package com.velsaren.qandroid.recommend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -20,12 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J36: the expert search, from its screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SpecialistSearchTest extends ExpertsTest {
 
     SpecialistSearchActivity open() {

@@ -103,6 +103,22 @@ public class StandIn extends RunListener {
         }
     }
 
+    /**
+     * Waits until the app's requests have come back, leaving their callbacks on the looper (10 s at
+     * most): at the end of a test, Robolectric then drops them with the rest of the test's looper.
+     */
+    static void awaitRequests() {
+        Object server = server();
+        long deadline = System.currentTimeMillis() + 10000;
+        while ((appBusy() || (Integer) call(server, "inFlight") > 0) && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
     /** Whether the app's own clients still have a request on its way (TLS set-up included). */
     private static boolean appBusy() {
         if (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) {
