@@ -2,7 +2,7 @@ package com.velsaren.qandroid.ui.fragment.circle;
 
 import com.velsaren.widget.BindToastDialog;
 
-final class InfoCircleBindDialogListener implements BindToastDialog.OnAbolishBindListener {
+final class InfoCircleBindDialogListener implements BindToastDialog.AbolishBindListener {
 	private InfoCirclePageFragment fragment;
 
 	InfoCircleBindDialogListener(InfoCirclePageFragment fragment) {
@@ -12,7 +12,7 @@ final class InfoCircleBindDialogListener implements BindToastDialog.OnAbolishBin
 	@Override
 	public final void abolishBind() {
 		// Runs the fragment's unbind step first, then closes the dialog.
-		InfoCirclePageFragment.access$2900(this.fragment);
-		this.fragment.bindToastDialog.dismiss();
+		InfoCirclePageFragment.requestExpertApply(this.fragment);
+		this.fragment.expertDialog.dismiss();
 	}
 }

@@ -3,7 +3,8 @@ package com.velsaren.qandroid.ui.fragment.circle;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.ImageView;
@@ -47,7 +48,7 @@ public class InfoCirclePageFragment extends BaseFragment2 implements View.OnClic
 
 	private ExpertRecommendFragment3 expertFragment;
 	private CirclePageFragment circleFragment;
-	private MediaControllerCompat.a_2 fragmentHost;
+	private FragmentManager fragmentHost;
 	private LinearLayout buyDiamondLayout;
 	BindToastDialog expertDialog;
 	private String currentTab;
@@ -76,7 +77,7 @@ public class InfoCirclePageFragment extends BaseFragment2 implements View.OnClic
 		applyIcon = (ImageView) findView(R.id.layout_apply_icon);
 		ruleIcon = (ImageView) findView(R.id.layout_intro_rules);
 
-		fragmentHost = g();
+		fragmentHost = getChildFragmentManager();
 		expertFragment = new ExpertRecommendFragment3();
 		circleFragment = new CirclePageFragment();
 
@@ -87,10 +88,10 @@ public class InfoCirclePageFragment extends BaseFragment2 implements View.OnClic
 		nameView.setOnClickListener(this);
 		applyIcon.setOnClickListener(this);
 		ruleIcon.setOnClickListener(this);
-		// The diamond button is visible only when f() returns a MainActivity.
-		if (!(f() instanceof MainActivity)) {
+		// The diamond button is visible only when getActivity() returns a MainActivity.
+		if (!(getActivity() instanceof MainActivity)) {
 			buyDiamondLayout.setVisibility(View.GONE);
-		} else if (f() instanceof MainActivity) {
+		} else if (getActivity() instanceof MainActivity) {
 			buyDiamondLayout.setVisibility(View.VISIBLE);
 		}
 		// Starts on the expert tab. currentTab is still null here, so this first switch always
@@ -204,15 +205,15 @@ public class InfoCirclePageFragment extends BaseFragment2 implements View.OnClic
 
 		// Fragments are found by tag. One that already exists for the new tag is reused; otherwise
 		// it is added once under that tag.
-		Fragment cFragment = fragmentHost.a(currentTab);
-		android.support.v4.app.p fm = fragmentHost.a();
+		Fragment cFragment = fragmentHost.findFragmentByTag(currentTab);
+		FragmentTransaction fm = fragmentHost.beginTransaction();
 		if (null != cFragment) {
-			fm.b(cFragment);
+			fm.hide(cFragment);
 		}
 
-		cFragment = fragmentHost.a(tag);
+		cFragment = fragmentHost.findFragmentByTag(tag);
 		if (null != cFragment) {
-			fm.c(cFragment);
+			fm.show(cFragment);
 		} else {
 			BaseFragment2 addFragment = null;
 			if ("expert".equals(tag)) {
@@ -228,11 +229,11 @@ public class InfoCirclePageFragment extends BaseFragment2 implements View.OnClic
 			}
 
 			// The tag passed here is what later lookups by tag rely on.
-			fm.a(R.id.layout_circle_main_content, addFragment, tag);
+			fm.add(R.id.layout_circle_main_content, addFragment, tag);
 		}
 		// currentTab changes only after the new fragment has been handled.
 		currentTab = tag;
-		fm.b();
+		fm.commit();
 	}
 
 	@Override
@@ -255,10 +256,10 @@ public class InfoCirclePageFragment extends BaseFragment2 implements View.OnClic
 	}
 
 	@Override
-	public final void d() {
+	public final void onDestroyView() {
 		if (networkReceiver != null) {
 			AndroidUtil.unregisterReceiver(activity, networkReceiver);
 		}
-		super.d();
+		super.onDestroyView();
 	}
 }

@@ -15,6 +15,6 @@ final class InfoCircleRefreshReceiver implements MyBroadcastReceiver.BroadcastRe
 	@Override
 	public final void receive(Context context, Intent intent) {
 		// On any broadcast, reloads the whole page.
-		this.fragment.refresh();
+		this.fragment.reload();
 	}
 }
