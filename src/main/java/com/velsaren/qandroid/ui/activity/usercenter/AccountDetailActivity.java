@@ -13,7 +13,7 @@ import com.velsaren.qandroid.io.http.url.HttpAction;
 import com.velsaren.qandroid.json.JSON;
 import com.velsaren.qandroid.ui.activity.BaseFragmentActivity;
 import com.velsaren.qandroid.ui.adapter.CommonFragmentAdapter;
-import com.velsaren.qandroid.ui.fragment.AccountDetailIndexFragment;
+import com.velsaren.qandroid.ui.fragment.WebFragment;
 import com.velsaren.widget.tab.CategoryTabStrip;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -26,8 +26,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class AccountDetailActivity extends BaseFragmentActivity implements View.OnClickListener, TraceFieldInterface {
-	private AccountDetailIndexFragment diamondFragment;
-	private AccountDetailIndexFragment coinFragment;
+	private WebFragment diamondFragment;
+	private WebFragment coinFragment;
 
 	private TextView titleText;
 
@@ -51,11 +51,11 @@ public class AccountDetailActivity extends BaseFragmentActivity implements View.
 		// holds one.
 		if(AppConstant.isInfo){
 			tabTitles = new String[] {"钻石明细"};
-			diamondFragment = new AccountDetailIndexFragment(Config.getUrl("/app/web/accounts.html"));
+			diamondFragment = new WebFragment(Config.getUrl("/app/web/accounts.html"));
 		}else{
 			tabTitles = new String[] {"钻石明细", "金币明细"};
-			diamondFragment = new AccountDetailIndexFragment(Config.getUrl("/app/web/accounts.html"));
-			coinFragment = new AccountDetailIndexFragment(Config.getUrl("/app/web/accounts_jb.html"));
+			diamondFragment = new WebFragment(Config.getUrl("/app/web/accounts.html"));
+			coinFragment = new WebFragment(Config.getUrl("/app/web/accounts_jb.html"));
 		}
 		// Both pages load web URLs built by Config.getUrl, so their content comes from the server.
 		fragments = new Fragment[] {diamondFragment, coinFragment};

@@ -20,7 +20,7 @@ public class MatchAnalysisDescActivity extends BaseActivity implements View.OnCl
 
     public Integer getLayout()
     {
-        return 2130903110;
+        return R.layout.activity_match_analysis_desc;
     }
 
     public void initData()
@@ -39,7 +39,7 @@ public class MatchAnalysisDescActivity extends BaseActivity implements View.OnCl
 
         this.backButton.setOnClickListener(this);
         this.backButton.setClickable(true);
-        this.descView = ((TextView)findViewById(2131100082));
+        this.descView = ((TextView)findViewById(R.id.analysis_desc_text));
     }
 
     public void onClick(View v)
