@@ -1,6 +1,7 @@
 package com.velsaren.qandroid.ui.fragment.match;
 
 import android.os.Handler;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -309,7 +310,7 @@ public class MatchForecastFragment extends BaseFragment2 implements View.OnClick
                         List<JSON> matchs = forecastJson.getJsonList("matchs");
                         if (matchs != null && matchs.size() > 0) {
                             emptyText.setVisibility(View.GONE);
-                            adapter.setMatches(matchs);
+                            adapter.setItems(matchs);
                             adapter.notifyDataSetChanged();
                         } else {
                             emptyText.setVisibility(View.VISIBLE);
@@ -347,7 +348,7 @@ public class MatchForecastFragment extends BaseFragment2 implements View.OnClick
         // Builds one history row. An empty result grays all three ratios. Otherwise the first of
         // home win, draw and away win found in the result, checked in that order, is colored
         // result_win.
-        View container = this.inflate(2130903098, null);
+        View container = LayoutInflater.from(this.activity).inflate(2130903098, null);
         TextView homeText = (TextView) container.findViewById(R.id.match_item_result_europe_victory_ratio);
         TextView drawText = (TextView) container.findViewById(R.id.match_item_result_europe_draw_ratio);
         TextView awayText = (TextView) container.findViewById(R.id.match_item_result_europe_defeat_ratio);
@@ -433,8 +434,8 @@ public class MatchForecastFragment extends BaseFragment2 implements View.OnClick
     @Override
     public final void initData() {
         // matchId keeps its previous value when the intent carries no match_id.
-        if (!StringUtil.isEmpty(f().getIntent().getStringExtra("match_id"))) {
-            matchId = f().getIntent().getStringExtra("match_id");
+        if (!StringUtil.isEmpty(getActivity().getIntent().getStringExtra("match_id"))) {
+            matchId = getActivity().getIntent().getStringExtra("match_id");
         }
         // Posted so that the request starts after initData returns.
         new Handler().post(new MatchForecastLoader(this));
@@ -452,7 +453,7 @@ public class MatchForecastFragment extends BaseFragment2 implements View.OnClick
     }
 
     @Override
-    public final void onRefresh() {
+    public final void refreshData() {
         initData();
     }
 

@@ -123,7 +123,7 @@ public class MatchTendencyFragment1 extends BaseFragment2 {
 	}
 
 	@Override
-	public final void readMatchId() {
+	public final void initData() {
 		// If the intent carries no usable match_id, matchId keeps its earlier value, which may be
 		// null. The load is scheduled either way.
 		if (!StringUtil.isEmpty(getActivity().getIntent()
