@@ -23,7 +23,7 @@ final class MessageItemClickListener implements MessageListAdapter.MessageItemCl
                 MessageActivity.deleteMessages(this.activity, this.activity.messages.get(position).group_type + "", position);
 
             }
-            // The reset runs after either kind of navigation.
+            // The swiped row closes after either kind of delete.
             this.activity.listView.closePreviousItem();
         }
     }

@@ -15,7 +15,7 @@ final class WxPayFinishReceiver implements MyBroadcastReceiver.BroadcastReceiver
 
 	@Override
 	public final void receive(Context paramContext, Intent paramIntent) {
-		// Runs before the result check, so the loading indicator is hidden on failure too.
+		// Runs before the result check, so the pay buttons are enabled again on failure too.
 		this.activity.enableButtons();
 		// WXPayEntryActivity reports a paid order as resultCode "-1"; any other code is no payment
 		if ("-1".equals(paramIntent.getStringExtra("resultCode"))) {

@@ -69,8 +69,8 @@ final class BuyRecommendCallback extends OkHttpClientManager.ResultCallback {
 
             //购买结束刷新列表
             if (!showPurchaseTip) {
-                // A result_val of "0" or empty is treated as no reward, and the reload then uses
-                // an empty default item type.
+                // A result_val of "0" or empty is treated as no reward, and the recommendation then
+                // opens with an empty default item type (no coin extra).
                 if (rs.buy_recom != null && !StringUtil.isEmpty(rs.buy_recom.result_val) && !"0".equals(rs.buy_recom.result_val)) {
                     dialog.defaultItemType = rs.buy_recom.result_val;
                 } else {
@@ -78,7 +78,7 @@ final class BuyRecommendCallback extends OkHttpClientManager.ResultCallback {
                 }
                 //延迟一秒后刷新
                 Handler handler = new Handler();
-                // The reload waits 1000 ms and the buy dialog stays open until the runnable
+                // The page opens after 1000 ms and the buy dialog stays open until the runnable
                 // dismisses it; the Handler binds to the looper of the calling thread.
                 handler.postDelayed(new BuyResultRunnable(this), 1000);
 

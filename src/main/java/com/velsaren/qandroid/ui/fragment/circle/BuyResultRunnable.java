@@ -18,7 +18,7 @@ final class BuyResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The list reloads before the buy dialog closes, the same order the immediate path uses.
+        // The bought recommendation opens before the buy dialog closes, the same order the immediate path uses.
         parent.dialog.openRecommendInfo(parent.tag, parent.dialog.defaultItemType);
         parent.dialog.dismissBuyDialog();
 
