@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 
 import com.velsaren.qandroid.io.http.response.AdvertResponse;
 import com.velsaren.qandroid.io.http.response.MatchData;
-import com.velsaren.qandroid.util.channel.BaseChannel;
-import com.velsaren.qandroid.util.channel.DefaultChannel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,16 +98,4 @@ public final class AppConstant {
     public static String checkType = "app";
     public static String recAdvUrl = "";
     public static String localH5Name;
-    public static List<MatchData> listLQFavoriteDatas = new ArrayList<>();
-    /** "zq" football or "lq" basketball: the match tab last shown. */
-    public static String matchFragmentTag = "zq";
-    public static BaseChannel channel = new DefaultChannel();
-    /** Event names of AndroidUtil.clickEvent. */
-    public static String info_event = "info_event";
-    public static String jc_event = "jc_event";
-    public static String recommend_zq_event = "recommend_zq_event";
-    public static String recommend_lq_event = "recommend_lq_event";
-    /** "1" hides the gift exchange. */
-    public static String exchange;
-    public static int isfirst = 0;
 }

@@ -19,12 +19,9 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import com.squareup.okhttp.Request;
 import com.velsaren.qandroid.AppConstant;
@@ -242,23 +239,6 @@ public class AndroidUtil {
 		FileUtil.deleteFileOrDir(new File(FileUtil.getWebCachePath(context)));
 	}
 
-	/** Makes a list inside a scroll view as tall as all its rows. */
-	public static void setListViewHeight(ListView listView) {
-		ListAdapter adapter = listView.getAdapter();
-		if (adapter == null) {
-			return;
-		}
-		int height = 0;
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View item = adapter.getView(i, null, listView);
-			item.measure(0, 0);
-			height += item.getMeasuredHeight();
-		}
-		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		params.height = height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
-		listView.setLayoutParams(params);
-	}
-
 	/** The activity's window as a bitmap. */
 	public static Bitmap takeScreenShot(Activity activity) {
 		View view = activity.getWindow().getDecorView();
@@ -345,15 +325,6 @@ public class AndroidUtil {
 						Log.e(TAG, "loadCoupons", e);
 					}
 				}, QryCouponsResponse.class);
-	}
-
-	/** Analytics of a tap (not rebuilt: the event is logged). */
-	public static void clickEvent(Context context, String event, String label) {
-		Log.i(TAG, event + ": " + label);
-	}
-
-	public static void infoClickEvent(Context context, String title) {
-		clickEvent(context, AppConstant.info_event, title);
 	}
 
 	/** The coins a share or task earned (JinBiDialog). */

@@ -166,10 +166,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
-	public final PullLoadingLayout getHeaderLayout() {
-		return headerLayout;
-	}
-
 	public final PullLoadingLayout getFooterLayout() {
 		return footerLayout;
 	}

@@ -148,12 +148,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 		}
 	}
 
-	/** Adds the load-more footer and shows it. */
-	public final void addFootView(Context context) {
-		prepareLoading(context);
-		showLoadMore(true);
-	}
-
 	public final void hideFooterView() {
 		showLoadMore(false);
 	}

@@ -136,33 +136,6 @@ public class CategoryTabStrip extends HorizontalScrollView {
 		}
 	}
 
-	public void setIndictor(Drawable indicator) {
-		this.indicator = indicator;
-		invalidate();
-	}
-
-	/** Colours (resource ids) of the current tab's text and of the others. */
-	public void setTabTextColor(int selectedColorRes, int normalColorRes) {
-		selectedColor = getResources().getColor(selectedColorRes);
-		normalColor = getResources().getColor(normalColorRes);
-		updateTabStyles();
-	}
-
-	/** Text sizes (sp) of the other tabs and of the current one. */
-	public void setTabTextSize(int normalSize, int selectedSize) {
-		normalTextSize = normalSize;
-		selectedTextSize = selectedSize;
-		updateTabStyles();
-	}
-
-	/** Left and right padding of each tab, in dp. */
-	public void setTabPadding(int paddingDp) {
-		tabPadding = dp(paddingDp);
-		for (int i = 0; i < tabsContainer.getChildCount(); i++) {
-			tabsContainer.getChildAt(i).setPadding(tabPadding, 0, tabPadding, 0);
-		}
-	}
-
 	/** Whether the tabs share the whole width instead of each taking its text's width. */
 	public void setShouldExpand(boolean shouldExpand) {
 		this.shouldExpand = shouldExpand;

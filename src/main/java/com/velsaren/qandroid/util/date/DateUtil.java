@@ -84,12 +84,4 @@ public class DateUtil {
 	public static String getSpecialTime(String matchTime) {
 		return matchTime.substring(5, 10) + "," + matchTime.substring(11, 16);
 	}
-
-	/** "MM-dd HH:mm" of a purchase time given in milliseconds, else the text itself. */
-	public static String getUserBuyDate(String time) {
-		if (!StringUtil.isEmpty(time) && StringUtil.isNumber(time)) {
-			return format(new Date(Long.parseLong(time.trim())), "MM-dd HH:mm");
-		}
-		return time == null ? "" : time;
-	}
 }

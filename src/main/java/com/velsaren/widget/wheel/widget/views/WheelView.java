@@ -24,10 +24,8 @@ public class WheelView extends LinearLayout {
 	private float dragStartY;
 	private int dragStartItem;
 	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-	private final List<WheelChangedCallback> changedCallbacks = new ArrayList<WheelChangedCallback>();
 	private final List<OnWheelScrollChangedListener> scrollChangedListeners = new ArrayList<OnWheelScrollChangedListener>();
 	private final List<OnWheelScrollFinishedListener> scrollFinishedListeners = new ArrayList<OnWheelScrollFinishedListener>();
-	private final List<WheelScrollCallback> scrollCallbacks = new ArrayList<WheelScrollCallback>();
 
 	public WheelView(Context context) {
 		this(context, null);
@@ -42,10 +40,6 @@ public class WheelView extends LinearLayout {
 	public final void setViewAdapter(WheelAdapter adapter) {
 		viewAdapter = adapter;
 		rebuildItems();
-	}
-
-	public final WheelAdapter getViewAdapter() {
-		return viewAdapter;
 	}
 
 	public final void setVisibleItems(int count) {
@@ -70,18 +64,11 @@ public class WheelView extends LinearLayout {
 			for (OnWheelChangedListener listener : changingListeners) {
 				listener.onChanged(this, index);
 			}
-			for (WheelChangedCallback callback : changedCallbacks) {
-				callback.onChanged(this);
-			}
 		}
 	}
 
 	public final void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
-	}
-
-	public final void addChangedCallback(WheelChangedCallback callback) {
-		changedCallbacks.add(callback);
 	}
 
 	public final void addScrollChangedListener(OnWheelScrollChangedListener listener) {
@@ -90,10 +77,6 @@ public class WheelView extends LinearLayout {
 
 	public final void addScrollFinishedListener(OnWheelScrollFinishedListener listener) {
 		scrollFinishedListeners.add(listener);
-	}
-
-	public final void addScrollCallback(WheelScrollCallback callback) {
-		scrollCallbacks.add(callback);
 	}
 
 	/** Lays out the visible rows with the current item in the middle; rows past either end are blank. */
@@ -143,9 +126,6 @@ public class WheelView extends LinearLayout {
 			case MotionEvent.ACTION_CANCEL:
 				for (OnWheelScrollFinishedListener listener : scrollFinishedListeners) {
 					listener.onScrollFinished(this);
-				}
-				for (WheelScrollCallback callback : scrollCallbacks) {
-					callback.onScrolled(this);
 				}
 				return true;
 			default:
