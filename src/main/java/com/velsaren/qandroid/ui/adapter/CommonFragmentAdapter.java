@@ -39,10 +39,6 @@ public class CommonFragmentAdapter extends FragmentPagerAdapter {
 		}
 	}
 
-	public final String[] getTitles() {
-		return this.titles;
-	}
-
 	public final void removeFragments(List<Fragment> paramList) {
 		// A null or empty list returns without opening a transaction.
 		if ((paramList == null) || (paramList.size() == 0))
