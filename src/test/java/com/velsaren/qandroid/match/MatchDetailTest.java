@@ -26,7 +26,6 @@ import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
 import com.velsaren.qandroid.ui.fragment.match.MatchDetailFragmentActivity;
 import com.velsaren.qandroid.ui.fragment.match.MatchOddsDetailActivity1;
 import com.velsaren.qandroid.ui.fragment.newmatch.MatchWebActivity;
-import com.velsaren.widget.ListPickerDialog;
 import com.velsaren.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.After;
@@ -41,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J32: the football match detail, its tabs, favourite, video sources and chat. */
+/** J32: the football match detail, its tabs, favourite, paid tips and chat (video sources: MatchSideScreensTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailTest {
     Activity detail;
@@ -122,7 +121,7 @@ public class MatchDetailTest {
     }
 
     @Test
-    public void favouriteNeedsASignInAndVideoSourcesOpenTheirPlayer() {
+    public void favouriteNeedsASignIn() {
         open("1001", 0);
         detail.findViewById(R.id.img_favorte).performClick();
         assertEquals(LoginIndexActivity.class.getName(), started());
@@ -131,10 +130,6 @@ public class MatchDetailTest {
         StandIn.settle();
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1001", AppConstant.listFavoriteDatas.get(0).match_id);
-
-        detail.findViewById(R.id.btn_play).performClick();
-        ListPickerDialog sources = (ListPickerDialog) ShadowDialog.getLatestDialog();
-        assertTrue(MatchTests.text(sources.getWindow().getDecorView()).contains("外部直播"));
     }
 
     EditText input() {

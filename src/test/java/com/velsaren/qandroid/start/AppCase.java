@@ -3,10 +3,9 @@ package com.velsaren.qandroid.start;
 import com.velsaren.qandroid.testing.StandIn;
 import com.velsaren.qandroid.ui.MainApplication;
 
-import org.junit.After;
 import org.junit.Before;
 
-/** A test of the start part: the app starts afresh before it and leaves no process state after it. */
+/** A test of the start part: the app starts afresh before it. */
 abstract class AppCase {
 
     MainApplication app;
@@ -15,10 +14,5 @@ abstract class AppCase {
     public void freshStart() {
         StandIn.reset();
         app = Phone.restart();
-    }
-
-    @After
-    public void leave() {
-        Phone.clear();
     }
 }

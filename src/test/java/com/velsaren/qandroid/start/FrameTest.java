@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.velsaren.qandroid.AppConstant;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.service.UpdateInfoService;
@@ -73,7 +72,6 @@ public class FrameTest extends AppCase {
 
     @Test
     public void theUpdateIsOfferedAndItsPackageDownloaded() {
-        AppConstant.checkType = "app";
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("indexTag", 2)).setup().get();
         Phone.pass(3500);
         UpdateDialog update = null;
@@ -98,7 +96,6 @@ public class FrameTest extends AppCase {
 
     @Test
     public void theUpdateIsCheckedOnceADay() {
-        AppConstant.checkType = "app";
         Config.putConfigCache(false, "updateDate", DateUtil.getDatetime(System.currentTimeMillis()));
         Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("indexTag", 2)).setup();
         Phone.pass(3500);

@@ -4,19 +4,13 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 
-import com.velsaren.qandroid.AppConstant;
 import com.velsaren.qandroid.testing.StandIn;
-import com.velsaren.qandroid.ui.H5PackageUtil;
 import com.velsaren.qandroid.ui.MainApplication;
-import com.velsaren.qandroid.util.DownLoaderFile;
-import com.velsaren.qandroid.util.MyNotification;
-import com.velsaren.widget.chat.ChatFaceParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,8 +25,8 @@ final class Phone {
     }
 
     /**
-     * Starts the app's process again, as the phone does: Robolectric keeps the app's static state
-     * from one test to the next in a JVM, so the singletons of a process are dropped first.
+     * Starts the app's process again, as the phone does: the test's application
+     * (NewProcessApplication) drops the state that a process starts without.
      */
     static MainApplication restart() {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
@@ -40,27 +34,8 @@ final class Phone {
         while (shadowOf(app).getNextStartedService() != null) {
             // the services of the start that Robolectric made before the test
         }
-        clear();
         app.onCreate();
         return app;
-    }
-
-    /** Drops the singletons of the app's process and the splash flag that a process starts without. */
-    static void clear() {
-        for (Class<?> type : new Class<?>[]{H5PackageUtil.class, MyNotification.class, DownLoaderFile.class, ChatFaceParser.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    try {
-                        field.set(null, null);
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
-            }
-        }
-        MainApplication.splashShown = false;
-        AppConstant.checkType = null;
     }
 
     /** Lets this much of the app's time pass, a quarter second at a time. */

@@ -39,6 +39,7 @@ public class NewProcessApplication extends MainApplication implements TestLifecy
         }
         MainApplication.splashShown = false;
         AppConstant.checkType = "app";
+        AppConstant.currentFragmentTag = null;
         AppConstant.isInfo = false;
         AppConstant.adverts = null;
         AppConstant.listFavoriteDatas.clear();

@@ -49,6 +49,8 @@ public class UserPayTest {
         tap(buy, R.id.rl_wxpay);
         assertEquals("请先安装微信客户端", toast());
         tap(buy, R.id.rl_alipay);
+        // the Alipay stand-in answers on the pay thread that the screen starts
+        UserScreens.until(() -> "支付失败".equals(toast()));
         assertEquals("支付失败", toast());
         assertEquals(true, buy.findViewById(R.id.rl_alipay).isEnabled());
     }

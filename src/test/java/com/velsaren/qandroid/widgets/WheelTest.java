@@ -1,7 +1,6 @@
 package com.velsaren.qandroid.widgets;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import com.velsaren.qandroid.R;
 import com.velsaren.widget.AddressPickerDialog;
-import com.velsaren.widget.ListPickerDialog;
 import com.velsaren.widget.wheel.widget.views.WheelView;
 
 import org.junit.Before;
@@ -22,11 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Map;
 
-/** The wheel pickers: the list picker's value change and the address picker's linked wheels. */
+/** The address picker's linked wheels (the list picker's drag: BindToastCouponTest). */
 @RunWith(RobolectricTestRunner.class)
 public class WheelTest {
 
@@ -52,31 +48,6 @@ public class WheelTest {
 		View row = wheel.getChildAt(wheel.getChildCount() / 2);
 		return row instanceof TextView ? ((TextView) row).getText().toString()
 				: ((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString();
-	}
-
-	@Test
-	public void listPickerReportsTheItemDraggedTo() {
-		ListPickerDialog dialog = new ListPickerDialog(activity);
-		final int[] selected = {-1};
-		dialog.setListener(new ListPickerDialog.WheelDialogListener() {
-			public void onSelect(int selectedIndex) {
-				selected[0] = selectedIndex;
-			}
-
-			public void onCancel() {
-			}
-		});
-		dialog.show();
-		dialog.setItems(new ArrayList<String>(Arrays.asList("无面额", "5钻石券", "10钻石券")));
-		WheelView wheel = (WheelView) dialog.findViewById(R.id.wheel_items);
-		dragRows(wheel, 2);
-		assertEquals(2, wheel.getCurrentItem());
-		assertEquals("10钻石券", middleText(wheel));
-		dragRows(wheel, 5);
-		assertEquals(2, wheel.getCurrentItem());
-		dialog.findViewById(R.id.sure_tx).performClick();
-		assertEquals(2, selected[0]);
-		assertFalse(dialog.isShowing());
 	}
 
 	@Test
