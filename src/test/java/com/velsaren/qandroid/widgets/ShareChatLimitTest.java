@@ -30,9 +30,10 @@ public class ShareChatLimitTest {
 	@Test
 	public void chatSendWaitsFiveMinutesPerMatch() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		Config.putConfigCache(false, "dingdanm1", String.valueOf(System.currentTimeMillis() - 100000));
 		ShareDialog dialog = new ShareDialog(activity);
 		dialog.show();
+		// sent 100 s ago, on the clock the dialog reads just after
+		Config.putConfigCache(false, "dingdanm1", String.valueOf(System.currentTimeMillis() - 100000));
 		dialog.showChatLimit("order1", "m1", "true");
 		View chat = dialog.findViewById(R.id.chat_img);
 		TextView timer = (TextView) dialog.findViewById(R.id.timerText);
