@@ -43,7 +43,7 @@ final class AssortmentCircleCallback extends OkHttpClientManager.ResultCallback 
     @Override
     public void onError(com.squareup.okhttp.Request request, Exception e) {
         if (activity.mContent != null && !activity.mContent.isFinishing()) {
-            // On error only the loading state ends.
+            // On error the empty view shows while no circle is listed.
             AssortmentActivity1.showEmptyCircleView(activity);
         }
     }

@@ -38,7 +38,7 @@ final class CircleTypeCallback extends OkHttpClientManager.ResultCallback {
                     AssortmentActivity1.loadCircles(activity, activity.typeList.get(0).type_id);
                 }
             } else {
-                // Shows the empty view and ends loading on any failed or empty response.
+                // Hides an empty type list and shows the empty view on any failed or empty response.
                 AssortmentActivity1.hideTypeListIfEmpty(activity);
                 AssortmentActivity1.showEmptyCircleView(activity);
             }

@@ -23,8 +23,8 @@ final class QuanZiCircleCallback extends OkHttpClientManager.ResultCallback {
         // The response is dropped once the host is gone or finishing, so no UI is touched after
         // teardown.
         if (fragment.activity != null && !fragment.activity.isFinishing()) {
-            // Any missing level, including a nonzero code, just ends loading and leaves the list
-            // unchanged.
+            // Any missing level, including a nonzero code, leaves the list unchanged; either way the
+            // empty view shows while the list holds no circle.
             if (res != null && res.result_code == 0 && res.qry_circles != null
                     && res.qry_circles.data != null) {
                 // 显示列表
@@ -39,7 +39,7 @@ final class QuanZiCircleCallback extends OkHttpClientManager.ResultCallback {
 
     @Override
     public void onError(Request request, Exception e) {
-        // On error only the loading state ends; the current list is kept.
+        // On error the current list is kept; the empty view shows while it holds no circle.
         if (fragment.activity != null && !fragment.activity.isFinishing()) {
             QuanZiFragment.showEmptyView(fragment);
         }
