@@ -43,17 +43,33 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FrameTest extends AppCase {
 
+    /**
+     * Lets the app's time pass until a dialog of this type shows: the splash ends after 3 s, or
+     * half a second later each time the local pages are still being set up, and the popups follow.
+     */
+    static <T extends Dialog> T await(Class<T> type) {
+        for (int i = 0; i < 60; i++) {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(dialog) && dialog.isShowing()) {
+                    return type.cast(dialog);
+                }
+            }
+            Phone.pass(250);
+        }
+        return null;
+    }
+
     @Test
     public void theFrameShowsItsSplashAdvertsPopupAndFiveTabs() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.findViewById(R.id.rlayout_index).isShown());
-        Phone.pass(3500);
+        ActDialog act = await(ActDialog.class);
         assertFalse(main.findViewById(R.id.rlayout_index).isShown());
         assertEquals("http://www.scoreapp.example/img/adv_index.png", Config.getConfigCache(false, "main_adv_index"));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ActDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(act);
         assertNotNull(Config.getConfigCache(false, "home_act_WEEKEND_1"));
         assertNotNull(Config.getConfigCache(false, "match_settings"));
-        ShadowDialog.getLatestDialog().dismiss();
+        act.dismiss();
 
         RadioGroup tabs = main.findViewById(R.id.radiogroup_menu);
         Class<?>[] shown = {NewHomePageFragment.class, NewMatchFragment.class, WebFragment.class,
@@ -73,12 +89,8 @@ public class FrameTest extends AppCase {
     @Test
     public void theUpdateIsOfferedAndItsPackageDownloaded() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("indexTag", 2)).setup().get();
-        Phone.pass(3500);
-        UpdateDialog update = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            update = dialog instanceof UpdateDialog ? (UpdateDialog) dialog : update;
-        }
-        assertTrue(update.isShowing());
+        UpdateDialog update = await(UpdateDialog.class);
+        assertNotNull(update);
         assertEquals(DateUtil.getDatetime(System.currentTimeMillis()), Config.getConfigCache(false, "updateDate"));
         // the system binds the app's update service
         UpdateInfoService service = Robolectric.buildService(UpdateInfoService.class).create().get();
