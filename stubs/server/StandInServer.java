@@ -193,7 +193,10 @@ public final class StandInServer {
             Reply reply;
             try {
                 if (handler != null) {
-                    reply = handler.handle(call);
+                    // One handler at a time: the parts keep their state in plain maps.
+                    synchronized (state) {
+                        reply = handler.handle(call);
+                    }
                 } else {
                     File file = dataFile(call.path);
                     reply = file == null ? Reply.notFound() : Reply.file(file);
