@@ -37,11 +37,16 @@ public class H5PackageTest extends AppCase {
         // next start: the local pages, and the update N-1.3.4.zip of the start config is downloaded
         Phone.restart();
         assertEquals("file:" + app + "/1.3.3", Config.getWebHost());
-        Phone.pass(500);
+        // the download service works on a thread of its own: time passes until it is done
+        for (int i = 0; i < 40 && !"N-1.3.4".equals(Config.getConfigCache(false, "zip_ready")); i++) {
+            Phone.pass(250);
+        }
         assertEquals("N-1.3.4", Config.getConfigCache(false, "zip_ready"));
         // the start after: the update is merged into the unpacked pages
         Phone.restart();
-        Phone.pass(500);
+        for (int i = 0; i < 40 && !"1.3.4".equals(Config.getConfigCache(true, "h5_version")); i++) {
+            Phone.pass(250);
+        }
         assertEquals("1.3.4", Config.getConfigCache(true, "h5_version"));
         assertTrue(new String(Files.readAllBytes(new File(app, "1.3.4/ny3G/game-byzq/game/index.html").toPath()), "UTF-8").contains("H5 1.3.4"));
         assertTrue(new File(app, "1.3.4/ny3G/game-byzq/recommend/focus.html").isFile());
