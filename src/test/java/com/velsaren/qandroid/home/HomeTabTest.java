@@ -90,6 +90,7 @@ public class HomeTabTest {
     public void serviceButtonsAndTheSearchBarOpenTheirScreens() {
         MainActivity[] main = new MainActivity[1];
         View home = openHome(main);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.service_layout).getVisibility());
         assertEquals("娱乐场", text(home, R.id.text3));
         home.findViewById(R.id.layout3).performClick();
         android.content.Intent casino = shadowOf(main[0]).getNextStartedActivity();

@@ -1,7 +1,7 @@
 package com.velsaren.qandroid.ui.fragment.home;
 
 /**
- * Reload order: message count first, then the info notes, then service views.
+ * Reload order: message count first, then the info notes.
  */
 final class ReloadRunnable implements Runnable{
 	private NewHomePageFragment fragment;
@@ -11,6 +11,5 @@ final class ReloadRunnable implements Runnable{
 	public final void run(){
 		fragment.loadMsgCount();
 		fragment.loadInfoNotes();
-		fragment.initServiceViews();
 	}
 }
