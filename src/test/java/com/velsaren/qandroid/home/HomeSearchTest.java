@@ -106,6 +106,15 @@ public class HomeSearchTest {
     }
 
     @Test
+    public void aTeamOfALaterSearchOpensThatTeam() {
+        searchFor("曼");
+        searchFor("皇");
+        ListView teams = search.findViewById(R.id.match_listview);
+        teams.getAdapter().getView(0, null, teams).performClick();
+        assertEquals("皇马", ((CleanableEditText) search.findViewById(R.id.search_edittext)).getText());
+    }
+
+    @Test
     public void aTermWithNoResultShowsTheEmptyPage() {
         searchFor("尤文");
         assertEquals(View.VISIBLE, visibility(R.id.home_search_empty_layout));

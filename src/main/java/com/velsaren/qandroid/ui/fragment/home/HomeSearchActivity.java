@@ -290,8 +290,8 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 		{
 			activity.leagueContainer.setVisibility(View.VISIBLE);
 		}
-		// The adapter is created only on the first call, together with its click listener; later
-		// calls only pass the new list to setData. A null list hides the container.
+		// The adapter is created only on the first call; later calls pass the new list to setItems,
+		// with a click listener over it. A null list hides the container.
 		if (activity.leagueAdapter == null)
 		{
 			activity.leagueAdapter = new SearchResultAdapter<LeagueListResponse.LeagueData>(activity.mContent, 1, list, new LeagueSelectListener(activity, list));
@@ -299,6 +299,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 		}
 		else
 		{
+			activity.leagueAdapter.listener = new LeagueSelectListener(activity, list);
 			activity.leagueAdapter.setItems(list);
 		}
 	}
@@ -310,8 +311,8 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 		{
 			activity.matchContainer.setVisibility(View.VISIBLE);
 		}
-		// The adapter is created only on the first call, together with its click listener; later
-		// calls only pass the new list to setData.
+		// The adapter is created only on the first call; later calls pass the new list to setItems,
+		// with a click listener over it.
 		if (activity.matchAdapter == null)
 		{
 			activity.matchAdapter = new SearchResultAdapter<MatchsEntity>(activity.mContent, 0, list, new TeamSelectListener(activity, list));
@@ -319,6 +320,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 		}
 		else
 		{
+			activity.matchAdapter.listener = new TeamSelectListener(activity, list);
 			activity.matchAdapter.setItems(list);
 		}
 	}
