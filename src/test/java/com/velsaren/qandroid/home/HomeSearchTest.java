@@ -106,6 +106,15 @@ public class HomeSearchTest {
     }
 
     @Test
+    public void aLeagueFoundByKeywordListsItsMatches() {
+        searchFor("英超");
+        ListView leagues = search.findViewById(R.id.league_listview);
+        leagues.getAdapter().getView(0, null, leagues).performClick();
+        StandIn.settle();
+        assertEquals(View.VISIBLE, visibility(R.id.home_match_list_layout));
+    }
+
+    @Test
     public void aTeamOfALaterSearchOpensThatTeam() {
         searchFor("曼");
         searchFor("皇");
