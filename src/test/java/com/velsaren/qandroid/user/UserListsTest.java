@@ -6,6 +6,7 @@ import static com.velsaren.qandroid.user.UserScreens.signedIn;
 import static com.velsaren.qandroid.user.UserScreens.tap;
 import static com.velsaren.qandroid.user.UserScreens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -53,7 +54,12 @@ public class UserListsTest {
     public void favouriteInfosAndNotes() {
         signedIn("13800000021", "Kick Off");
         FavoriteDetailsActivity favourites = open(FavoriteDetailsActivity.class, new Intent());
-        ListView infos = ((PullToRefreshListView) favourites.findViewById(R.id.listview_information)).getRefreshableView();
+        PullToRefreshListView pull = (PullToRefreshListView) favourites.findViewById(R.id.listview_information);
+        ListView infos = pull.getRefreshableView();
+        assertEquals(2, rows(infos));
+        pull.setRefreshing();
+        StandIn.settle();
+        assertFalse(pull.isRefreshing());
         assertEquals(2, rows(infos));
         ((ViewPager) favourites.findViewById(R.id.view_pager)).setCurrentItem(1);
         StandIn.settle();

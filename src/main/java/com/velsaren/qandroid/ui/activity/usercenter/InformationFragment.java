@@ -46,6 +46,7 @@ public class InformationFragment extends BaseFragment2 implements AdapterView.On
     public final void onResponse(Object t) {
 
         FavoriteInfoResponse response = (FavoriteInfoResponse) t;
+        this.completeRefresh();
         // A failed or empty response still updates the empty view, so a failed first load can show
         // it.
         if (response != null && response.result_code == 0 && response.qry_favorite_infos != null
