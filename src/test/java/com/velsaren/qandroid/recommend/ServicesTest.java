@@ -118,4 +118,20 @@ public class ServicesTest extends ExpertsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
         assertTrue(started(buy).getStringExtra("url").contains("buyDiamond.html"));
     }
+
+    @Test
+    public void aJiepanMatchShortAtTheServerLeadsToRecharge() {
+        signIn("13800000004", 100);
+        JiepanActivity jiepan = open(JiepanActivity.class, "srv_cd", "1");
+        ListView matches = (ListView) jiepan.findViewById(R.id.recommend_listview);
+        setDiamonds(0);
+        matches.performItemClick(matches.getAdapter().getView(2, null, matches), 2, matches.getAdapter().getItemId(2));
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        StandIn.settle();
+        Dialog recharge = ShadowDialog.getLatestDialog();
+        assertTrue(recharge.isShowing());
+        recharge.findViewById(R.id.right_btn).performClick();
+        assertTrue(started(jiepan).getStringExtra("url").contains("buyDiamond.html"));
+        assertEquals(0, diamonds());
+    }
 }

@@ -36,9 +36,9 @@ final class CreateServiceCallback extends OkHttpClientManager.ResultCallback {
 			owner.showToast("购买失败,请重试");
 			owner.dismissDialog();
 		} else if (response.result_code != 0) {
+			owner.dismissDialog();
 			owner.handleServiceError(response.result_code, recomId, false);
 
-			owner.dismissDialog();
 		} else if (response.crt_user_service != null && !StringUtil.isEmpty(response.crt_user_service.trade_no) || silent) {
 			// 购买成功
 			if (!silent) {

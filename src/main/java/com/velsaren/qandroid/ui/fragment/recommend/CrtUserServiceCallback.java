@@ -20,7 +20,7 @@ final class CrtUserServiceCallback
         extends OkHttpClientManager.ResultCallback {
 
     /**
-     * Handles the purchase result. Every path ends by dismissing the shared dialog, and the 1301
+     * Handles the purchase result. Every path but 1301 ends by dismissing the shared dialog; the 1301
      * path shows it again with the recharge type.
      */
     final RecommendAdapter owner;
@@ -65,7 +65,6 @@ final class CrtUserServiceCallback
                 }
             } else if (1301 == response.result_code) { // 弹出充钻对话框
                 // The dialog is dismissed first, then reconfigured for recharge and shown again.
-                // The call at 607 can dismiss that newly shown recharge dialog.
                 owner.getCachedSectionCount();
                 if (owner.dialog == null) {
                     owner.dialog = new BindToastDialog(owner.context, BindToastDialog.SelectorType.RECHARGE);
@@ -73,6 +72,7 @@ final class CrtUserServiceCallback
                 owner.dialog.setType(BindToastDialog.SelectorType.RECHARGE);
                 owner.dialog.setListener(new RechargeRedirectCallback(owner));
                 owner.dialog.show();
+                return;
             } else {
                 String message = AppResource.getString(owner.context, "error_" + response.result_code);
                 owner.showToast(StringUtil.isEmpty(message) ? "访问服务器异常" : message);
