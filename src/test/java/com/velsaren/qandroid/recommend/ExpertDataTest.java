@@ -41,6 +41,7 @@ public class ExpertDataTest extends ExpertsTest {
         StandIn.settle();
         ListView experts = ((PullToRefreshListView) list.findViewById(R.id.list)).getRefreshableView();
         assertTrue(texts(experts).contains("盘口侦探"));
+        assertTrue(texts(experts).contains("5连红"));
         View follow = experts.getChildAt(experts.getHeaderViewsCount()).findViewById(R.id.tv_follow);
         follow.performClick();
         StandIn.settle();

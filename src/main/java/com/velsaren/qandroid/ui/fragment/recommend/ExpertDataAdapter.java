@@ -73,7 +73,7 @@ final class ExpertDataAdapter extends BaseAdapter implements AdapterView.OnItemC
         ((TextView) convertView.findViewById(R.id.tv_rank)).setText(String.valueOf(position + 1));
         ImageLoader.getInstance().displayImage(expert.portrait_pic, (ImageView) convertView.findViewById(R.id.img_icon));
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(expert.nick_name);
-        ((TextView) convertView.findViewById(R.id.tv_des)).setText(StringUtil.isEmpty(expert.tip) ? expert.signature : expert.tip_name + " " + expert.tip);
+        ((TextView) convertView.findViewById(R.id.tv_des)).setText(StringUtil.isEmpty(expert.tip) ? expert.signature : StringUtil.isEmpty(expert.tip_name) ? expert.tip : expert.tip_name + " " + expert.tip);
         ((TextView) convertView.findViewById(R.id.tv_result)).setText(StringUtil.isEmpty(expert.win_rate) ? "" : "胜率 " + expert.win_rate);
         TextView followView = (TextView) convertView.findViewById(R.id.tv_follow);
         followView.setVisibility(isJingCaiOrMedium ? View.VISIBLE : View.GONE);
