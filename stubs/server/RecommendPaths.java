@@ -8,9 +8,13 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -270,7 +274,7 @@ public final class RecommendPaths {
         server.on("/app-web/api/service/qry_user_jp_matchs", jiepanMatches);
     }
 
-    /** The tips of the list, filtered by item_type and recom_type, with the user's purchases. */
+    /** The tips of the list, filtered by item_type, recom_type, league_id and is_free, with the user's purchases. */
     static JsonObject recoms(StandInServer server, JsonObject user, JsonObject params) throws Exception {
         Set<String> bought = user == null ? new HashSet<>() : kept(server.state, "recommend.bought", user);
         JsonArray kept = new JsonArray();
@@ -278,7 +282,9 @@ public final class RecommendPaths {
             for (JsonElement item : server.json("/app-web/api/recom/qry_expert_recoms").getAsJsonObject("qry_expert_recoms").getAsJsonArray("data")) {
                 JsonObject recom = item.getAsJsonObject();
                 if (!empty(text(params, "item_type")) && !"10".equals(text(params, "item_type")) && !recom.get("item_type").getAsString().equals(text(params, "item_type"))
-                        || !empty(text(params, "recom_type")) && !recom.get("recom_type").getAsString().equals(text(params, "recom_type"))) {
+                        || !empty(text(params, "recom_type")) && !recom.get("recom_type").getAsString().equals(text(params, "recom_type"))
+                        || !empty(text(params, "league_id")) && !Arrays.asList(text(params, "league_id").split(",")).contains(recom.get("league_id").getAsString())
+                        || !empty(text(params, "is_free")) && "1".equals(text(params, "is_free")) != (recom.get("price").getAsInt() == 0)) {
                     continue;
                 }
                 boolean paid = bought.contains(recom.get("recom_id").getAsString());
@@ -288,6 +294,13 @@ public final class RecommendPaths {
                 }
                 kept.add(recom);
             }
+        }
+        // order_by 3 and 4: by price, from high to low or from low to high.
+        if ("3".equals(text(params, "order_by")) || "4".equals(text(params, "order_by"))) {
+            List<JsonElement> sorted = new ArrayList<>(kept.asList());
+            sorted.sort(Comparator.comparingInt(recom -> ("3".equals(text(params, "order_by")) ? -1 : 1) * recom.getAsJsonObject().get("price").getAsInt()));
+            kept = new JsonArray();
+            sorted.forEach(kept::add);
         }
         return page(kept, params);
     }

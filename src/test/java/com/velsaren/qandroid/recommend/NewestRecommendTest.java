@@ -36,4 +36,20 @@ public class NewestRecommendTest extends ExpertsTest {
         assertFalse(rows(list).contains("大球王"));
         assertEquals("单关", ((android.widget.TextView) newest.findViewById(R.id.header_sort_type)).getText().toString());
     }
+
+    @Test
+    public void filtersTheTipsByLeagueAndPrice() {
+        NewestRecommendActivity newest = Robolectric.buildActivity(NewestRecommendActivity.class).setup().get();
+        StandIn.settle();
+        ListView list = (ListView) newest.findViewById(R.id.listview);
+        newest.findViewById(R.id.layout_filter).performClick();
+        android.view.View filter = Shadows.shadowOf(app()).getLatestPopupWindow().getContentView();
+        assertTrue(rows((android.widget.GridView) filter.findViewById(R.id.league_grid)).contains("英超"));
+        // The 竞彩 leagues are chosen at first; 免费 keeps the free tips alone.
+        filter.findViewById(R.id.cb_first).performClick();
+        filter.findViewById(R.id.bfilter).performClick();
+        StandIn.settle();
+        assertTrue(rows(list).contains("皇马"));
+        assertFalse(rows(list).contains("曼城"));
+    }
 }
