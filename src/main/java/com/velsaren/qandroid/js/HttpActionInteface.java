@@ -262,9 +262,9 @@ public class HttpActionInteface extends AbstractJsInterface implements HttpDataL
 			public void onResponse(BaseResponse response) {
 				isSendHttp = false;
 				if (response != null && response.result_code == 0) {
+					AndroidUtil.sendReceiver(ctx, "com.velsaren.edit_circle_success");
 					listener.onJsCallback(jsConfig, wrapResult(true,new JSON(NBSGsonInstrumentation.toJson(new Gson(), response)).getObj(),(response.result_msg)));
 				} else {
-					AndroidUtil.sendReceiver(ctx, "com.velsaren.edit_circle_success");
 					listener.onJsCallback(jsConfig, wrapResult(false,new JSON(NBSGsonInstrumentation.toJson(new Gson(), response)).getObj(),(response.result_msg)));
 					
 				}

@@ -162,7 +162,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 				//当微信客户端缓存
 				try {
 					SendAuth.Resp r = (SendAuth.Resp) resp;
-					Map m = ((MainApplication)getApplication()).peekExtras(WXEntryActivity.class);
+					Map m = ((MainApplication)getApplication()).takeExtras(WXEntryActivity.class);
 					if (m != null && m.size() != 0 && m.get("parameter").equals("1")) {
 						Map<String, Object> params = new HashMap<String, Object>();
 						params.put("channel_auth_code", r.code);

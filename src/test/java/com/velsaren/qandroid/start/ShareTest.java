@@ -6,11 +6,13 @@ import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.tencent.tauth.Tencent;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.ui.activity.WebActivity;
 import com.velsaren.qandroid.ui.share.QqShareActivity;
+import com.velsaren.qandroid.ui.share.SinaShareActivity;
 import com.velsaren.widget.ShareDialog;
 
 import org.junit.After;
@@ -25,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08, share: the page's share sheet, a share to QQ, and the coins of the first share. */
+/** J08, share: the page's share sheet, a share to QQ or Weibo, and the coins of the first share. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest extends AppCase {
 
@@ -34,14 +36,29 @@ public class ShareTest extends AppCase {
         Tencent.answer = null;
     }
 
-    @Test
-    public void aShareToQqEarnsTheCoinsOfItsFirstNotice() {
+    /** The page's share sheet, opened as a page opens it, for an info item. */
+    private static WebActivity pageWithItsShareSheet() {
         WebActivity page = Robolectric.buildActivity(WebActivity.class,
                 new Intent().putExtra("url", Config.getUrl("/ny3G/game-byzq/info/detail.html"))).setup().get();
         WebView webView = page.findViewById(R.id.web_page);
         shadowOf(webView).getWebChromeClient().onJsPrompt(webView, "",
                 "hybrid://IntentInterface:2/shareInfo?{\"obj_type\":\"info\",\"obj_id\":\"501\"}", "", new JsPromptResult(result -> { }));
         Phone.pass(0);
+        return page;
+    }
+
+    private static boolean coinsShown() {
+        boolean coins = false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(R.id.jinbi_tv);
+            coins |= text != null && "+10金币".equals(text.getText().toString());
+        }
+        return coins;
+    }
+
+    @Test
+    public void aShareToQqEarnsTheCoinsOfItsFirstNotice() {
+        WebActivity page = pageWithItsShareSheet();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof ShareDialog && sheet.isShowing());
         sheet.findViewById(R.id.qq_layout).performClick();
@@ -52,11 +69,17 @@ public class ShareTest extends AppCase {
         Robolectric.buildActivity(QqShareActivity.class, toQq).setup();
         Phone.pass(0);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        boolean coins = false;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView text = dialog.findViewById(R.id.jinbi_tv);
-            coins |= text != null && "+10金币".equals(text.getText().toString());
-        }
-        assertTrue(coins);
+        assertTrue(coinsShown());
+    }
+
+    @Test
+    public void aShareToWeiboEarnsTheCoinsToo() {
+        WebActivity page = pageWithItsShareSheet();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sina_layout).performClick();
+        SinaShareActivity sina = Robolectric.buildActivity(SinaShareActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        // what Weibo answers once the share is sent
+        sina.onResponse(new BaseResponse());
+        Phone.pass(0);
+        assertTrue(coinsShown());
     }
 }

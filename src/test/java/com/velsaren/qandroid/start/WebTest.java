@@ -7,9 +7,13 @@ import android.webkit.WebView;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.pay.alipay.PayRequestActivity;
+import com.velsaren.qandroid.testing.StandIn;
 import com.velsaren.qandroid.ui.activity.MainActivity;
 import com.velsaren.qandroid.ui.activity.WebActivity;
+import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
 import com.velsaren.qandroid.ui.fragment.WebFragment;
+import com.velsaren.qandroid.util.AndroidUtil;
+import com.velsaren.widget.CleanableEditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04 web pages and the JS bridge, J05 the play tab, J09 pay from a web page. */
+/** J04 web pages and the JS bridge (a circle edited), J05 the play tab, J09 pay from a web page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest extends AppCase {
 
@@ -65,6 +69,23 @@ public class WebTest extends AppCase {
         answer = call("hybrid://DialogInterface:4/showToast?{}");
         assertTrue(answer, answer.startsWith("javascript:lib.nativeApi.onFailure('4',") && answer.contains("msg不能为空"));
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCircleEditedFromThePageTellsTheCircleListsOnlyOnceSaved() {
+        StandIn.addUser("13800000002", "secret88", "Editor");
+        LoginIndexActivity login = Robolectric.buildActivity(LoginIndexActivity.class).setup().get();
+        ((CleanableEditText) login.findViewById(R.id.account_edit)).setText("13800000002");
+        ((CleanableEditText) login.findViewById(R.id.password_edit)).setText("secret88");
+        login.findViewById(R.id.login_btn).performClick();
+        Phone.pass(0);
+        boolean[] told = {false};
+        AndroidUtil.registerReceiver(page, "com.velsaren.edit_circle_success", (context, intent) -> told[0] = true);
+        String edit = "hybrid://HttpActionInteface:%d/sendHttp?{\"action\":\"EDIT_CIRCLR\",\"circle_id\":\"1\",\"circle_name\":\"Derby\",\"access_token\":\"%s\"}";
+        String answer = call(String.format(edit, 6, "expired"));
+        assertTrue(answer, answer.startsWith("javascript:lib.nativeApi.onFailure('6',") && !told[0]);
+        answer = call(String.format(edit, 7, Config.getAccessToken()));
+        assertTrue(answer, answer.startsWith("javascript:lib.nativeApi.onSuccess('7',") && told[0]);
     }
 
     @Test

@@ -48,6 +48,7 @@ public class SinaShareActivity extends BaseActivity implements IWeiboHandler.Res
 	private String imageUrl;
 	private String obj_id;
 	private String obj_type;
+	private String share_id;
 	private static final int THUMB_SIZE = 150;
 	
 	@Override
@@ -71,6 +72,7 @@ public class SinaShareActivity extends BaseActivity implements IWeiboHandler.Res
 		imageUrl = intent.getStringExtra("imageUrl");
 		obj_id = intent.getStringExtra("obj_id");
 		obj_type = intent.getStringExtra("obj_type");
+		share_id = intent.getStringExtra("share_id");
 		
 		
 		mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(SinaShareActivity.this, "YOUR_SINA_APP_KEY");
@@ -202,6 +204,8 @@ public class SinaShareActivity extends BaseActivity implements IWeiboHandler.Res
         	// An empty or null id and type are both reported as "app" in the success broadcast.
         	sParams.put("obj_id", StringUtil.isEmpty(obj_id)?"app":obj_id);
         	sParams.put("obj_type", StringUtil.isEmpty(obj_type)?"app":obj_type);
+        	sParams.put("share_id", share_id);
+        	sParams.put("share_type", "3");
     		AndroidUtil.sendReceiver(mContent, "com.velsaren.android.share_success", sParams);
             break;
         case WBConstants.ErrorCode.ERR_CANCEL:
