@@ -140,7 +140,8 @@ public final class MatchPaths {
                 continue;
             }
             if (("1".equals(call.param("is_hot")) && match.get("is_hot").getAsInt() != 1)
-                    || ("1".equals(call.param("is_jc")) && match.get("is_jc").getAsInt() != 1)) {
+                    || ("1".equals(call.param("is_jc")) && match.get("is_jc").getAsInt() != 1)
+                    || ("1".equals(call.param("is_analysis")) && match.get("mark_analy").getAsInt() == 0)) {
                 continue;
             }
             found.add(match);

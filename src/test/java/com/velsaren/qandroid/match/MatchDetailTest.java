@@ -110,6 +110,15 @@ public class MatchDetailTest {
         assertTrue(companies, companies.contains("澳门") && !companies.contains("平均"));
         String moves = MatchTests.rows(((PullToRefreshListView) changes.findViewById(R.id.lvMoreRotation)).getRefreshableView());
         assertTrue(moves, moves.contains("04-30 19:05") && moves.contains("4.20"));
+        View oddsPage = (View) detail.findViewById(R.id.odds_type_group).getParent();
+        detail.findViewById(R.id.odds_type_radio_4).performClick();
+        StandIn.settle();
+        page = MatchTests.text(oddsPage);
+        assertTrue(page, page.contains("成交以主胜为主") && page.contains("主下注") && !page.contains("澳门"));
+        detail.findViewById(R.id.odds_type_radio_0).performClick();
+        StandIn.settle();
+        page = MatchTests.text(oddsPage);
+        assertTrue("the trading tables of 走势 leave with it: " + page, page.contains("澳门") && !page.contains("主下注"));
 
         tab("推荐");
         page = MatchTests.text(detail.findViewById(R.id.fragment_viewpager));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.io.http.response.MatchShijianData;
+import com.velsaren.qandroid.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +55,7 @@ final class MatchShiJianAdapter extends BaseAdapter {
 		TextView homeText = (TextView) convertView.findViewById(R.id.tv_home_event);
 		TextView guestText = (TextView) convertView.findViewById(R.id.tv_guest_event);
 		String event = item.center_name + " " + (item.team_name == null ? "" : item.team_name)
-				+ (item.out_team_name == null ? "" : " / " + item.out_team_name);
+				+ (StringUtil.isEmpty(item.out_team_name) ? "" : " / " + item.out_team_name);
 		if (item.running_time == 19881216) {
 			timeText.setText(item.center_name);
 			event = "";
