@@ -208,6 +208,7 @@ public class UserAccountTest {
         tap(edit, R.id.gender_female);
         tap(edit, R.id.save_btn);
         assertEquals("保存成功", toast());
+        assertEquals("Goal很长的昵", Config.getUserInfo().get("nick_name"));
         DataEditActivity again = open(DataEditActivity.class, new Intent());
         assertEquals("Goal很长的昵", text(again, R.id.nick_name_txt));
         assertTrue(((android.widget.RadioButton) again.findViewById(R.id.gender_female)).isChecked());

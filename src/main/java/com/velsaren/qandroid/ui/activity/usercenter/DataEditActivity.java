@@ -320,7 +320,9 @@ public class DataEditActivity extends BaseActivity implements
 					finish();
 				}
 			}
-			// Both paths reload the profile and notify other pages of the change.
+			// Both paths keep the edited profile the reply carries (the reload below comes back
+			// after a closing page has stopped taking answers), reload it and notify other pages.
+			Config.setPaySuccessUserInfo(mContent, json);
 			initData();
 			mContent.sendBroadcast(new Intent("com.velsaren.match_user_center_data_edit"));
 		}
