@@ -268,7 +268,7 @@ public class IntentInterface extends AbstractJsInterface {
 		JSON reqParam = config.getReqParam();
 
 		Intent intent = new Intent(context, WebActivity.class);
-		String urlString = Config.getBuyDiamendPage()+"type=ZS&from=APP";
+		String urlString = Config.getBuyDiamendPage()+"?type=ZS&from=APP";
 		intent.putExtra("url", urlString);
 		context.startActivity(intent);
 		listener.onJsCallback(config, wrapResult(true));

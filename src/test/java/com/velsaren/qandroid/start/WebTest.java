@@ -60,6 +60,8 @@ public class WebTest extends AppCase {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getStringExtra("url").endsWith("/ny3G/game-byzq/recommend/focus.html"));
+        call("hybrid://IntentInterface:10/openBuyDiamond?{}");
+        assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra("url").endsWith("/buyDiamond.html?type=ZS&from=APP"));
     }
 
     @Test
