@@ -139,6 +139,11 @@ public class MatchDetailTest {
         StandIn.settle();
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1001", AppConstant.listFavoriteDatas.get(0).match_id);
+        Config.setAccessToken("expired-token");
+        detail.findViewById(R.id.img_favorte).performClick();
+        StandIn.settle();
+        assertEquals("a refused unfollow puts the match back", "取消关注失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("1001", AppConstant.listFavoriteDatas.get(0).match_id);
     }
 
     EditText input() {

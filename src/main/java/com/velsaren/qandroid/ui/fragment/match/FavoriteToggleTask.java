@@ -62,10 +62,9 @@ final class FavoriteToggleTask implements Runnable {
                 paramsMaps.put("is_favorte", 0);
             } else {
                 activity.favoriteData.is_favorte = 1;
-                // Re-inserts the entry just before the current last one. An empty list throws
-                // here, because index -1 is out of range.
+                // Re-inserts the entry just before the current last one (first in an empty list).
                 AppConstant.listFavoriteDatas
-                        .add(AppConstant.listFavoriteDatas.size() - 1, activity.favoriteData);
+                        .add(Math.max(0, AppConstant.listFavoriteDatas.size() - 1), activity.favoriteData);
                 activity.favoriteIcon.setImageResource(2130837879);
                 paramsMaps.put("is_favorte", 1);
             }

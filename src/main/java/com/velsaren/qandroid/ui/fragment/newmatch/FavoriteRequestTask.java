@@ -65,7 +65,7 @@ final class FavoriteRequestTask implements Runnable {
         } else {// 取消关注
             matchList.get(this.position).is_favorte = 1;// 已关注
             // 添加到关注列表的数据，插入到最后一个标签对应数据的前一个
-            AppConstant.listFavoriteDatas.add(AppConstant.listFavoriteDatas.size() - 1, matchList.get(this.position));
+            AppConstant.listFavoriteDatas.add(Math.max(0, AppConstant.listFavoriteDatas.size() - 1), matchList.get(this.position));
 
             this.owner.favoriteIcon.setImageResource(R.drawable.focus_grey_dark);
             params.put("is_favorte", 1);
