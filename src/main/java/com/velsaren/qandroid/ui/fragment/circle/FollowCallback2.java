@@ -37,6 +37,7 @@ final class FollowCallback2 extends OkHttpClientManager.ResultCallback {
 				this.adapter.circleList.get(this.position).follow_flag = 1;
 				this.holder.followButton
 						.setBackgroundResource(R.drawable.circle_item_highlight);
+				this.holder.followButton.setText("已关注");
 				Toast.makeText(this.adapter.context, "关注成功", 0).show();
 			}
 			// The reward dialog needs a successful result plus a non-empty result_val other than

@@ -36,6 +36,7 @@ final class UnfollowCallback2 extends OkHttpClientManager.ResultCallback {
 			this.adapter.circleList.get(this.position).follow_flag = 0;
 			this.holder.followButton
 					.setBackgroundResource(R.drawable.circle_lv_border);
+			this.holder.followButton.setText("关注");
 			Toast.makeText(this.adapter.context, "取消关注成功", 0).show();
 		}
 	}
