@@ -160,10 +160,10 @@ public final class CircleAssortmentHost implements View.OnClickListener {
 			} else if (owner.circles.get(this.position) == null) {
 			} else {
 				if (1 == owner.circles.get(this.position).recom_follow_flag) {
-					this.icon.setImageResource(R.drawable.recommend_circles_item_disselect_bg);
+					this.icon.setImageResource(R.drawable.recommend_circles_item_bg);
 					owner.circles.get(this.position).recom_follow_flag = 0;
 				} else {
-					this.icon.setImageResource(R.drawable.recommend_circles_item_bg);
+					this.icon.setImageResource(R.drawable.recommend_circles_item_disselect_bg);
 					owner.circles.get(this.position).recom_follow_flag = 1;
 				}
 			}
