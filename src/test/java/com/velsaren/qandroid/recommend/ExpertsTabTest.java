@@ -79,4 +79,20 @@ public class ExpertsTabTest extends ExpertsTest {
         main.findViewById(R.id.header_recommend_layout).performClick();
         assertEquals(".ui.activity.login.LoginIndexActivity", startedClass(main));
     }
+
+    @Test
+    public void aRefreshKeepsTheSectionsInTheirOrder() {
+        MainActivity main = expertsTab();
+        List<String> before = texts(main.findViewById(R.id.refresh_layout));
+        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.velsaren.qandroid.ui.fragment.recommend.ExpertRecommendFragment) {
+                ((com.velsaren.qandroid.ui.fragment.recommend.ExpertRecommendFragment) tab).onRefresh();
+            }
+        }
+        StandIn.settle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StandIn.settle();
+        List<String> after = texts(main.findViewById(R.id.refresh_layout));
+        assertEquals(before.indexOf("草根英雄") < before.indexOf("实战高手"), after.indexOf("草根英雄") < after.indexOf("实战高手"));
+    }
 }

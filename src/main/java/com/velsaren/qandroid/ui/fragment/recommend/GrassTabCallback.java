@@ -15,10 +15,13 @@ final class GrassTabCallback implements RecommendSection.OnLoadedListener {
 
     /**
      * A view can have only one parent, and addView throws if it already has one. The battleTab
-     * root is detached first, so repeated loads move it to the end of headerContainer.
+     * root is added once; a refresh, whose answers come in any order, leaves the sections in place.
      */
     @Override
     public final void onLoaded() {
+        if (fragment.battleTab.getRootView().getParent() == fragment.headerContainer) {
+            return;
+        }
         if (fragment.battleTab.getRootView().getParent() != null) {
             ViewParent parent = fragment.battleTab.getRootView().getParent();
             if (parent instanceof ViewGroup) {

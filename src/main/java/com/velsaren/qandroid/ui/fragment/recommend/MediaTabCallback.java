@@ -15,10 +15,13 @@ final class MediaTabCallback implements RecommendSection.OnLoadedListener {
 
     /**
      * A view can have only one parent, and addView throws if it already has one. The grassTab root
-     * is detached first, so repeated loads move it to the end of headerContainer.
+     * is added once; a refresh, whose answers come in any order, leaves the sections in place.
      */
     @Override
     public final void onLoaded() {
+        if (fragment.grassTab.getRootView().getParent() == fragment.headerContainer) {
+            return;
+        }
         if (fragment.grassTab.getRootView().getParent() != null) {
             ViewParent parent = fragment.grassTab.getRootView().getParent();
             if (parent instanceof ViewGroup) {
