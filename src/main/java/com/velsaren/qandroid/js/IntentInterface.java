@@ -318,7 +318,7 @@ public class IntentInterface extends AbstractJsInterface {
 		}
 		Intent intent = new Intent(context, CommonWebViewActivity.class);
 		intent.putExtra("detailurl", reqParam.get("detailurl"));
-		intent.putExtra("isNote", true);
+		intent.putExtra("isNote", false);
 		intent.putExtra("data_id", reqParam.get("data_id"));
 		context.startActivity(intent);
 		listener.onJsCallback(config, wrapResult(true));

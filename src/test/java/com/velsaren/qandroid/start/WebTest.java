@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,8 @@ public class WebTest extends AppCase {
         assertTrue(opened.getStringExtra("url").endsWith("/ny3G/game-byzq/recommend/focus.html"));
         call("hybrid://IntentInterface:10/openBuyDiamond?{}");
         assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra("url").endsWith("/buyDiamond.html?type=ZS&from=APP"));
+        call("hybrid://IntentInterface:11/openInformationDetail?{\"detailurl\":\"http://x/i\",\"data_id\":\"42\"}");
+        assertFalse(shadowOf(page).getNextStartedActivity().getBooleanExtra("isNote", true));
     }
 
     @Test
