@@ -94,6 +94,7 @@ public final class RecommendPaths {
             return Reply.ok("buy_recom", result);
         });
         server.on("/app-web/api/expert/qry_experts", call -> Reply.ok("qry_experts", experts(server, params(call), "1".equals(call.param("is_hot")))));
+        server.on("/app-web/api/recom/qry_media_expert", call -> Reply.ok("qry_media_expert", experts(server, params(call), "10".equals(call.param("item_type")))));
         server.on("/app-web/api/expert/get_expert_apply", call -> {
             JsonObject user = call.user();
             if (user == null) {

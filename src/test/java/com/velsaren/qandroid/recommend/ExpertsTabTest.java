@@ -95,4 +95,28 @@ public class ExpertsTabTest extends ExpertsTest {
         List<String> after = texts(main.findViewById(R.id.refresh_layout));
         assertEquals(before.indexOf("草根英雄") < before.indexOf("实战高手"), after.indexOf("草根英雄") < after.indexOf("实战高手"));
     }
+
+    @Test
+    public void aSectionTabShowsTheExpertsOfItsType() {
+        MainActivity main = expertsTab();
+        View tab = main.findViewById(R.id.ctv_tab2);
+        assertEquals("报刊名记", ((android.widget.TextView) tab).getText().toString());
+        View section = tab;
+        while (section.findViewById(R.id.vp_content) == null) {
+            section = (View) section.getParent();
+        }
+        tab.performClick();
+        StandIn.settle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandIn.settle();
+        ViewGroup pages = (ViewGroup) section.findViewById(R.id.vp_content);
+        int shown = 0;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            // Each grid ends with its "more" cell.
+            if (((android.widget.GridView) pages.getChildAt(i).findViewById(R.id.nList)).getAdapter().getCount() > 1) {
+                shown++;
+            }
+        }
+        assertEquals(2, shown);
+    }
 }

@@ -131,9 +131,10 @@ public final class RecommendSection implements View.OnClickListener {
 						return;
 					}
 					// needLoad is set by refresh and cleared on first visit, so each page
-					// loads its recommendations once per refresh; paging restarts at "1" for
-					// the new type.
+					// loads its experts and recommendations once per refresh; paging restarts
+					// at "1" for the new type.
 					if (tabSection.needLoad) {
+						tabSection.loadExperts();
 						tabSection.needLoad = false;
 						pageIndex = "1";
 						lastPageIndex = "1";
