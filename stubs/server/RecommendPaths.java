@@ -61,7 +61,10 @@ public final class RecommendPaths {
             }
             JsonObject page = new JsonObject();
             JsonArray bought = new JsonArray();
-            for (JsonElement recom : recoms(server, user, new JsonObject()).getAsJsonArray("data")) {
+            // The bought tips of the asked item_type (7 媒体名家, 9 草根, 11 实战).
+            JsonObject filter = new JsonObject();
+            filter.addProperty("item_type", call.param("item_type"));
+            for (JsonElement recom : recoms(server, user, filter).getAsJsonArray("data")) {
                 if (recom.getAsJsonObject().get("is_bought").getAsInt() == 1) {
                     bought.add(recom);
                 }
