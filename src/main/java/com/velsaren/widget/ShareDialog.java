@@ -75,7 +75,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 		sinaLayout = (LinearLayout) dialogView.findViewById(R.id.sina_layout);
 		copyLayout = (LinearLayout) dialogView.findViewById(R.id.copy_layout);
 		qqLayout = (LinearLayout) dialogView.findViewById(R.id.qq_layout); 
-		dialogView.findViewById(R.id.btn_close);
+		dialogView.findViewById(R.id.btn_close).setOnClickListener(this);
 		chatAreaLayout = (LinearLayout) dialogView
 				.findViewById(R.id.btn_chat_area);
 		timerText = (TimerTextView) dialogView.findViewById(R.id.timerText);
