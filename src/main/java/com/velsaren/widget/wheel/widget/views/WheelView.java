@@ -124,8 +124,11 @@ public class WheelView extends LinearLayout {
 				return true;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				for (OnWheelScrollFinishedListener listener : scrollFinishedListeners) {
-					listener.onScrollFinished(this);
+				// a tap that turned nothing (an empty wheel) has no scroll to finish
+				if (currentItem != dragStartItem) {
+					for (OnWheelScrollFinishedListener listener : scrollFinishedListeners) {
+						listener.onScrollFinished(this);
+					}
 				}
 				return true;
 			default:
