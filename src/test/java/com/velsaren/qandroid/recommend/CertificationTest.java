@@ -122,6 +122,7 @@ public class CertificationTest extends ExpertsTest {
         pickPhoto(R.id.image_front_shot);
         pickPhoto(R.id.image_back_shot);
         assertEquals("身份证照片不能为空", submit());
+        assertFalse(form.findViewById(R.id.progressbar).isShown());
 
         pickPhoto(R.id.image_hand_shot);
         assertEquals("申请提交成功，请耐心等候", submit());

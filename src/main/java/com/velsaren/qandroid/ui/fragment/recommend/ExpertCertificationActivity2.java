@@ -536,13 +536,13 @@ public class ExpertCertificationActivity2 extends BaseActivity implements View.O
 			return;
 		}
 		
-		progressBar.setVisibility(View.VISIBLE);
 		for (File file : photos) {
 			if(file==null || StringUtil.isEmpty(file.getAbsolutePath())){
 				showMessage("身份证照片不能为空");
 				return;
 			}
 		}
+		progressBar.setVisibility(View.VISIBLE);
 		// The button is disabled here so a second tap cannot start another upload chain while one
 		// is running.
 		submitButton.setEnabled(false);
