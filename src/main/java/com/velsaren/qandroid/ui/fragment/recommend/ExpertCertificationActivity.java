@@ -461,7 +461,6 @@ public class ExpertCertificationActivity extends BaseActivity implements View.On
             validated = false;
         }
         if (validated) {
-            progressBar.setVisibility(View.VISIBLE);
 
             // All three photos must have been picked before anything is uploaded.
             for (File file : idCardFiles) {
@@ -470,6 +469,7 @@ public class ExpertCertificationActivity extends BaseActivity implements View.On
                     return;
                 }
             }
+            progressBar.setVisibility(View.VISIBLE);
 
             // Disables the button so a second tap cannot start another submission.
             submitButton.setEnabled(false);
