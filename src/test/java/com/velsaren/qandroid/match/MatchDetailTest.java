@@ -130,6 +130,17 @@ public class MatchDetailTest {
     }
 
     @Test
+    public void aTeamsVenueToggleShowsOnlyItsHomeOrAwayMatches() {
+        open("1001", 0);
+        java.util.ArrayList<View> toggles = new java.util.ArrayList<>();
+        detail.findViewById(R.id.fragment_viewpager).findViewsWithText(toggles, "客场", View.FIND_VIEWS_WITH_TEXT);
+        toggles.get(0).performClick();
+        StandIn.settle();
+        String guest = MatchTests.text((View) toggles.get(0).getParent().getParent().getParent());
+        assertTrue(guest, guest.contains("布莱顿") && !guest.contains("切尔西"));
+    }
+
+    @Test
     public void favouriteNeedsASignIn() {
         open("1001", 0);
         detail.findViewById(R.id.img_favorte).performClick();
