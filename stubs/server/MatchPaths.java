@@ -35,6 +35,9 @@ public final class MatchPaths {
         server.on("/app-web/api/match/del_user_match", call -> favourite(call, false));
         server.on("/app-web/api/match/qry_match_chg", MatchPaths::changes);
         server.on("/app-web/api/odds/qry_odds", MatchPaths::odds);
+        server.on("/app-web/api/odds/qry_odds_chgs", MatchPaths::oddsChanges);
+        server.on("/app-web/api/event/qry_events", MatchPaths::events);
+        server.on("/app-web/api/match/get_team_matchs", MatchPaths::teamMatches);
         server.on("/app-web/api/comment/qry_comments", MatchPaths::comments);
         server.on("/app-web/api/comment/add_comment", MatchPaths::addComment);
         server.on("/app-web/api/comment/add_share", MatchPaths::addShare);
@@ -231,7 +234,7 @@ public final class MatchPaths {
 
     /** The changes kept since cur_time (of the matches match_id lists, comma-separated, when given). */
     static Reply changes(Call call) {
-        long since = number(String.valueOf(call.param("cur_time")).replaceAll("\\D.*", ""), 0);
+        long since = time(call.param("cur_time"));
         JsonArray data = new JsonArray();
         Kept kept = kept(call.server);
         synchronized (kept) {
@@ -248,6 +251,15 @@ public final class MatchPaths {
         return Reply.ok("qry_match_chg", list);
     }
 
+    /** A time in milliseconds the app sends back (cur_time), 0 when there is none. */
+    static long time(String text) {
+        try {
+            return Long.parseLong(String.valueOf(text).replaceAll("\\D.*", ""));
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     /** The companies' odds of the kind asked for (odds_type 0 to 3). */
     static Reply odds(Call call) throws Exception {
         JsonObject kinds = call.server.json("/app-web/api/odds/qry_odds").getAsJsonObject("qry_odds");
@@ -255,6 +267,73 @@ public final class MatchPaths {
         JsonObject list = new JsonObject();
         list.add("data", kinds.has(type) ? kinds.get(type) : new JsonArray());
         return Reply.ok("qry_odds", list);
+    }
+
+    /**
+     * The changes of one company's odds of the kind asked for (odds_type, company_id), from its
+     * qry_odds entry: the data file's latest row carries its odds now, the older one its first odds.
+     */
+    static Reply oddsChanges(Call call) throws Exception {
+        JsonObject reply = call.server.json("/app-web/api/odds/qry_odds_chgs");
+        JsonObject changes = reply.getAsJsonObject("qry_odds_chgs");
+        JsonArray rows = changes.getAsJsonArray("data");
+        JsonElement kind = call.server.json("/app-web/api/odds/qry_odds").getAsJsonObject("qry_odds").get(String.valueOf(call.param("odds_type")));
+        JsonObject odds = null;
+        for (JsonElement company : kind == null ? new JsonArray() : kind.getAsJsonArray()) {
+            if (company.getAsJsonObject().get("company_id").getAsString().equals(call.param("company_id"))) {
+                odds = company.getAsJsonObject();
+            }
+        }
+        if (odds == null) {
+            changes.add("data", new JsonArray());
+            return Reply.json(reply);
+        }
+        for (String key : new String[]{"win_odds", "even_odds", "lost_odds"}) {
+            JsonObject now = rows.get(0).getAsJsonObject();
+            now.add(key, odds.get(key));
+            now.remove(key + "_chg");
+            if (odds.has(key + "_chg")) {
+                now.add(key + "_chg", odds.get(key + "_chg"));
+            }
+            rows.get(1).getAsJsonObject().add(key, odds.get("first_" + key));
+        }
+        return Reply.json(reply);
+    }
+
+    /** A match's events; a poll that sends the cur_time of the last answer gets only those since (the data file's came before). */
+    static Reply events(Call call) throws Exception {
+        JsonObject reply = call.server.json("/app-web/api/event/qry_events");
+        if (time(call.param("cur_time")) > 0) {
+            reply.getAsJsonObject("qry_events").add("data", new JsonArray());
+        }
+        reply.addProperty("cur_time", System.currentTimeMillis());
+        return Reply.json(reply);
+    }
+
+    /**
+     * The teams' past meetings and recent matches; home_type=1 keeps the meetings where the home
+     * team was at home, is_home=1 the home team's home matches, is_guest=1 the guest team's away ones.
+     */
+    static Reply teamMatches(Call call) throws Exception {
+        JsonObject reply = call.server.json("/app-web/api/match/get_team_matchs");
+        JsonObject matches = reply.getAsJsonObject("get_team_matchs");
+        // the data file's two teams, home team first, as they met first
+        JsonObject teams = matches.getAsJsonArray("history_matchs").get(0).getAsJsonObject();
+        String home = teams.get("home_team_id").getAsString();
+        String[][] filters = {{"home_type", "history_matchs", "home_team_id", home}, {"is_home", "home_matchs", "home_team_id", home},
+                {"is_guest", "guest_matchs", "guest_team_id", teams.get("guest_team_id").getAsString()}};
+        for (String[] filter : filters) {
+            if ("1".equals(call.param(filter[0]))) {
+                JsonArray kept = new JsonArray();
+                for (JsonElement match : matches.getAsJsonArray(filter[1])) {
+                    if (match.getAsJsonObject().get(filter[2]).getAsString().equals(filter[3])) {
+                        kept.add(match);
+                    }
+                }
+                matches.add(filter[1], kept);
+            }
+        }
+        return Reply.json(reply);
     }
 
     /** A match's chat: the data file's messages, then the ones sent, newest first. */
