@@ -11,9 +11,10 @@ import java.util.Set;
 /**
  * The home and circle jobs' paths of the stand-in server (see StandInServer) that need more than
  * their data file: the search by keyword, team or league, and the circles with the signed-in
- * user's follows (add_circle_follow switches a follow), and the unread count of the home tab's
- * message dot. The home tab's parts of the combined query
- * (RecommendPaths answers /app-web/api/soo/common) are data/home/app-web/api/soo/common/<query>.json.
+ * user's follows (add_circle_follow switches a follow), the unread count of the home tab's
+ * message dot, and the experts and their matches of each expert type. The home tab's parts of the
+ * combined query (RecommendPaths answers /app-web/api/soo/common) are
+ * data/home/app-web/api/soo/common/<query>.json.
  */
 public final class HomePaths {
     public static void register(StandInServer server) {
@@ -50,6 +51,9 @@ public final class HomePaths {
             return Reply.ok("qry_search_matchs", matches);
         });
         server.on("/app-web/api/msg/get_count", call -> msgCount(server, call));
+        // The home tab's expert panels and their experts' matches: those of the expert_type asked for (7, 9, 11).
+        server.on("/forum/api/info/get_home_expert", call -> ofExpertType(server, call, "get_home_expert", "experts"));
+        server.on("/app-web/api/recom/get_expert_match", call -> ofExpertType(server, call, "get_expert_match", "data"));
         server.on("/app-web/api/circle/qry_circles", call -> {
             JsonObject user = call.user();
             Set<String> follows = follows(state, user);
@@ -105,6 +109,19 @@ public final class HomePaths {
         JsonObject result = new JsonObject();
         result.addProperty("msg_num", count);
         return Reply.ok("get_count", result);
+    }
+
+    /** The data file of a path, its list kept to the entries of the call's expert_type. */
+    static Reply ofExpertType(StandInServer server, Call call, String bodyKey, String list) throws Exception {
+        JsonObject reply = server.json(call.path);
+        JsonArray kept = new JsonArray();
+        for (JsonElement entry : reply.getAsJsonObject(bodyKey).getAsJsonArray(list)) {
+            if (entry.getAsJsonObject().get("expert_type").getAsString().equals(call.param("expert_type"))) {
+                kept.add(entry);
+            }
+        }
+        reply.getAsJsonObject(bodyKey).add(list, kept);
+        return Reply.json(reply);
     }
 
     /** The circles a user follows (none without a user). */

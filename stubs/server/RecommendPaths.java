@@ -278,7 +278,7 @@ public final class RecommendPaths {
         server.on("/app-web/api/service/qry_user_jp_matchs", jiepanMatches);
     }
 
-    /** The tips of the list, filtered by item_type, recom_type, league_id and is_free, with the user's purchases. */
+    /** The tips of the list, filtered by item_type, recom_type, league_id, match_id and is_free, with the user's purchases. */
     static JsonObject recoms(StandInServer server, JsonObject user, JsonObject params) throws Exception {
         Set<String> bought = user == null ? new HashSet<>() : kept(server.state, "recommend.bought", user);
         JsonArray kept = new JsonArray();
@@ -288,6 +288,7 @@ public final class RecommendPaths {
                 if (!empty(text(params, "item_type")) && !"10".equals(text(params, "item_type")) && !recom.get("item_type").getAsString().equals(text(params, "item_type"))
                         || !empty(text(params, "recom_type")) && !recom.get("recom_type").getAsString().equals(text(params, "recom_type"))
                         || !empty(text(params, "league_id")) && !Arrays.asList(text(params, "league_id").split(",")).contains(recom.get("league_id").getAsString())
+                        || !empty(text(params, "match_id")) && !recom.getAsJsonObject("match").get("m_id").getAsString().equals(text(params, "match_id"))
                         || !empty(text(params, "is_free")) && "1".equals(text(params, "is_free")) != (recom.get("price").getAsInt() == 0)) {
                     continue;
                 }
