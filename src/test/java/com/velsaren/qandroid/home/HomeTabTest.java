@@ -72,8 +72,14 @@ public class HomeTabTest {
     }
 
     @Test
-    public void aGoalPolledFromTheServerShowsOnItsHotMatchCard() throws Exception {
-        View home = openHome(null);
+    public void aGoalPolledFromTheServerShowsOnItsHotMatchCardAfterAVisitToTheMatchesTab() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        View home = openHome(main);
+        android.widget.RadioGroup tabs = main[0].findViewById(R.id.radiogroup_menu);
+        tabs.getChildAt(1).performClick();
+        StandIn.settle();
+        tabs.getChildAt(0).performClick();
+        StandIn.settle();
         ClassLoader.getSystemClassLoader().loadClass("server.MatchPaths")
                 .getMethod("score", String.class, String.class, String.class).invoke(null, "m302", "2", "1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));

@@ -385,7 +385,9 @@ public class NewMatchFragment extends BaseFragment2<BaseResponse> implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		AppConstant.currentFragmentTag = "noMatchListFragment";
+		// Only this tab's own tag: a tab switch (MainActivity.changeFragment) has set the next tab's before.
+		if (NewMatchFragment.class.getName().equals(AppConstant.currentFragmentTag))
+			AppConstant.currentFragmentTag = "noMatchListFragment";
 		if (handler != null) {
 			// Stops the poll while paused. onResume restarts it if a server time is known.
 			handler.removeCallbacks(refreshRunnable);
