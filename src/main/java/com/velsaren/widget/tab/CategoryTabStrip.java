@@ -53,37 +53,41 @@ public class CategoryTabStrip extends HorizontalScrollView {
 
 	public void setViewPager(ViewPager pager) {
 		this.pager = pager;
-		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-			@Override
-			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-				currentPosition = position;
-				currentPositionOffset = positionOffset;
-				invalidate();
-				if (delegatePageListener != null) {
-					delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
-				}
-			}
-
-			@Override
-			public void onPageSelected(int position) {
-				currentPosition = position;
-				currentPositionOffset = 0f;
-				updateTabStyles();
-				scrollToTab(position);
-				if (delegatePageListener != null) {
-					delegatePageListener.onPageSelected(position);
-				}
-			}
-
-			@Override
-			public void onPageScrollStateChanged(int state) {
-				if (delegatePageListener != null) {
-					delegatePageListener.onPageScrollStateChanged(state);
-				}
-			}
-		});
+		// added, not set: several strips may follow one pager (the match detail's three tab rows)
+		pager.removeOnPageChangeListener(pageListener);
+		pager.addOnPageChangeListener(pageListener);
 		notifyDataSetChanged();
 	}
+
+	private final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			currentPosition = position;
+			currentPositionOffset = positionOffset;
+			invalidate();
+			if (delegatePageListener != null) {
+				delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+			}
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			currentPosition = position;
+			currentPositionOffset = 0f;
+			updateTabStyles();
+			scrollToTab(position);
+			if (delegatePageListener != null) {
+				delegatePageListener.onPageSelected(position);
+			}
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+			if (delegatePageListener != null) {
+				delegatePageListener.onPageScrollStateChanged(state);
+			}
+		}
+	};
 
 	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
 		delegatePageListener = listener;
