@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.io.http.response.BaseResponse;
+import com.velsaren.qandroid.io.http.response.MatchData;
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.squareup.okhttp.Request;
 
@@ -14,13 +15,13 @@ import com.squareup.okhttp.Request;
 final class FavoriteResultCallback extends OkHttpClientManager.ResultCallback {
     private MatchFavoriteListAdapter.MatchFavoriteViewHolder holder;
     private int action;
-    private String matchId;
+    private MatchData data;
     private int position;
 
-    FavoriteResultCallback(MatchFavoriteListAdapter.MatchFavoriteViewHolder holder, int action, String matchId, int position) {
+    FavoriteResultCallback(MatchFavoriteListAdapter.MatchFavoriteViewHolder holder, int action, MatchData data, int position) {
         this.holder = holder;
         this.action = action;
-        this.matchId = matchId;
+        this.data = data;
         this.position = position;
     }
 
@@ -33,13 +34,13 @@ final class FavoriteResultCallback extends OkHttpClientManager.ResultCallback {
             AndroidUtil.sendReceiver(holder.adapter.context, "com.velsaren.qandroid.Refresh_match_data");
         } else {
             // 失败处理，回滚操作数据信息
-            holder.rollbackFavorite(action, position);
+            holder.rollbackFavorite(action, position, data);
         }
     }
 
     @Override
     public final void onError(Request request, Exception exception) {
         // 失败处理，回滚操作数据信息
-        holder.rollbackFavorite(action, position);
+        holder.rollbackFavorite(action, position, data);
     }
 }

@@ -609,7 +609,7 @@ public final class MatchFavoriteListAdapter extends BaseListAdapter<MatchData> i
             }
 
             OkHttpClientManager.getAsyn(url, params,
-                new FavoriteResultCallback(this, action, matchId, position),
+                new FavoriteResultCallback(this, action, items.get(position), position),
                 BaseResponse.class);
         }
         
@@ -617,27 +617,28 @@ public final class MatchFavoriteListAdapter extends BaseListAdapter<MatchData> i
          * Undoes the local change after the request fails and broadcasts the restored state; it
          * does nothing if the position is now out of range.
          */
-        public final void rollbackFavorite(int action, int position) {
-            if(position >= 0 && position < items.size()) {
+        public final void rollbackFavorite(int action, int position, MatchData data) {
+            if(position >= 0 && position <= items.size()) {
                                 
                 Toast.makeText(context, action == 1 ? "关注失败" : "取消关注失败", 1000).show();
                 
                 Map<String, Object> favoriteData = new HashMap<String, Object>();
                 
                 if(action == 1) {
-                    items.get(position).is_favorte = 0;
-                    AppConstant.listFavoriteDatas.remove(items.get(position));
+                    data.is_favorte = 0;
+                    AppConstant.listFavoriteDatas.remove(data);
                     this.favoriteIcon.setImageResource(R.drawable.match_not_favorite);
                     favoriteData.put("is_favorte", 0);
                 } else {
-                    items.get(position).is_favorte = 1;
-                    // Re-inserts before the last element of the shared list; an empty list would
-                    // give index -1 here.
-                    AppConstant.listFavoriteDatas.add(AppConstant.listFavoriteDatas.size()-1, items.get(position));
+                    data.is_favorte = 1;
+                    // The unfollow took the row out of the list: it goes back where it stood.
+                    items.add(position, data);
+                    AppConstant.listFavoriteDatas.add(Math.min(position, AppConstant.listFavoriteDatas.size()), data);
+                    notifyDataSetChanged();
                     this.favoriteIcon.setImageResource(R.drawable.match_favorite);
                     favoriteData.put("is_favorte", 1);
                 }
-                favoriteData.put("id", items.get(position).match_id);
+                favoriteData.put("id", data.match_id);
                 AndroidUtil.sendReceiver(context, "com.velsaren.qandroid.Refresh_favorite_data", favoriteData);
             }
         }
