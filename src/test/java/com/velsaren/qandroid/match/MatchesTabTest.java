@@ -126,6 +126,22 @@ public class MatchesTabTest {
     }
 
     @Test
+    public void aSignOutFromTheMeTabDropsTheFavouriteCount() {
+        MatchTests.signIn("13800000102");
+        show();
+        MatchTests.row(page(R.id.lv_newmatch), 0).findViewById(R.id.myMatchListAdpater_favorite_parent_layout).performClick();
+        StandIn.settle();
+        android.widget.RadioGroup tabs = host.findViewById(R.id.radiogroup_menu);
+        tabs.getChildAt(4).performClick();
+        StandIn.settle();
+        new com.velsaren.qandroid.biz.UserBizHandler(host).logoutHandle();
+        tabs.getChildAt(1).performClick();
+        StandIn.settle();
+        tab = (NewMatchFragment) host.getSupportFragmentManager().findFragmentByTag(NewMatchFragment.class.getName());
+        assertFalse(MatchTests.text(tab.getView().findViewById(R.id.match_tab_strip)).contains("关注(1)"));
+    }
+
+    @Test
     public void aGoalPolledFromTheServerShowsInTheLiveList() throws Exception {
         show();
         tab.onResume();

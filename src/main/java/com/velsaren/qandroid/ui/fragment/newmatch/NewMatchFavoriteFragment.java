@@ -128,6 +128,8 @@ public class NewMatchFavoriteFragment extends BaseFragment2 implements
 			refreshListView.setAdapter(favoriteAdapter);
 			refreshListView.setEmptyView(getEmptyView());
 			refreshListView.onRefreshComplete();
+			// The tab's count follows, as after a reply (a sign-out while the tab was detached reached no receiver).
+			AndroidUtil.sendReceiver(activity, "com.velsaren.qandroid.Refresh_favorite_data");
 		} else {
 			Map<String, Object> paramsMap = new HashMap<String, Object>();
 			paramsMap.put("access_token", accessToken);
