@@ -12,8 +12,8 @@ import java.util.Set;
  * The home and circle jobs' paths of the stand-in server (see StandInServer) that need more than
  * their data file: the search by keyword, team or league, and the circles with the signed-in
  * user's follows (add_circle_follow switches a follow), the unread count of the home tab's
- * message dot, and the experts and their matches of each expert type. The home tab's parts of the
- * combined query (RecommendPaths answers /app-web/api/soo/common) are
+ * message dot, the notes of each channel, and the experts and their matches of each expert type.
+ * The home tab's parts of the combined query (RecommendPaths answers /app-web/api/soo/common) are
  * data/home/app-web/api/soo/common/<query>.json.
  */
 public final class HomePaths {
@@ -51,6 +51,19 @@ public final class HomePaths {
             return Reply.ok("qry_search_matchs", matches);
         });
         server.on("/app-web/api/msg/get_count", call -> msgCount(server, call));
+        // The notes of a channel (channel_id; the circle page sends none and gets the 热门 channel's, 1).
+        server.on("/app-web/api/circle/get_circle_home", call -> {
+            JsonObject reply = server.json("/app-web/api/circle/get_circle_home");
+            String channel = call.param("channel_id") == null ? "1" : call.param("channel_id");
+            JsonArray kept = new JsonArray();
+            for (JsonElement note : reply.getAsJsonObject("get_circle_home").getAsJsonArray("notes")) {
+                if (java.util.Arrays.asList(note.getAsJsonObject().get("channels").getAsString().split(",")).contains(channel)) {
+                    kept.add(note);
+                }
+            }
+            reply.getAsJsonObject("get_circle_home").add("notes", kept);
+            return Reply.json(reply);
+        });
         // The home tab's expert panels and their experts' matches: those of the expert_type asked for (7, 9, 11).
         server.on("/forum/api/info/get_home_expert", call -> ofExpertType(server, call, "get_home_expert", "experts"));
         server.on("/app-web/api/recom/get_expert_match", call -> ofExpertType(server, call, "get_expert_match", "data"));
