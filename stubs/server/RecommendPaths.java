@@ -21,9 +21,9 @@ import java.util.Set;
 /**
  * The experts part's paths of the stand-in server (see StandInServer) that keep state: the paid
  * tips (buy_recom), the services with their packages (crt_user_service, then acct_pay from the
- * diamond balance), the bought tips, services and jiepan matches of each user, and the expert
- * applications. Diamonds are the user's "diamend": a purchase needs at least the price (else
- * 1301) and takes it off. The lists themselves are the data files of data/recommend.
+ * diamond balance), the bought tips, services, jiepan matches and followed experts of each user,
+ * and the expert applications. Diamonds are the user's "diamend": a purchase needs at least the
+ * price (else 1301) and takes it off. The lists themselves are the data files of data/recommend.
  */
 public final class RecommendPaths {
     private RecommendPaths() {
@@ -96,8 +96,37 @@ public final class RecommendPaths {
             result.addProperty("result_val", "0");
             return Reply.ok("buy_recom", result);
         });
-        server.on("/app-web/api/expert/qry_experts", call -> Reply.ok("qry_experts", experts(server, params(call), "1".equals(call.param("is_hot")))));
+        server.on("/app-web/api/expert/qry_experts", call -> Reply.ok("qry_experts", friends(state, call.user(), experts(server, params(call), "1".equals(call.param("is_hot"))))));
+        // The experts a user follows (add_friend / del_friend), shown as is_friend in the expert lists.
+        for (String path : new String[]{"/app-web/api/friends/add_friend", "/app-web/api/friends/del_friend"}) {
+            server.on(path, call -> {
+                JsonObject user = call.user();
+                if (user == null) {
+                    return Reply.error("1104", "token invalid");
+                }
+                synchronized (state) {
+                    if (path.endsWith("add_friend")) {
+                        kept(state, "recommend.friends", user).add(call.param("user_no"));
+                    } else {
+                        kept(state, "recommend.friends", user).remove(call.param("user_no"));
+                    }
+                }
+                return Reply.json(server.json(path));
+            });
+        }
         server.on("/app-web/api/recom/qry_media_expert", call -> Reply.ok("qry_media_expert", experts(server, params(call), "10".equals(call.param("item_type")))));
+        // The experts' data lists: a tab (obj_type, 1 to 3) lists the experts ranked in it.
+        server.on("/app-web/api/expert/qry_expert_analysis", call -> {
+            JsonObject reply = server.json("/app-web/api/expert/qry_expert_analysis");
+            JsonArray kept = new JsonArray();
+            for (JsonElement expert : reply.getAsJsonObject("qry_expert_analysis").getAsJsonArray("data")) {
+                if (empty(call.param("obj_type")) || Arrays.asList(text(expert.getAsJsonObject(), "obj_types").split(",")).contains(call.param("obj_type"))) {
+                    kept.add(expert);
+                }
+            }
+            friends(state, call.user(), reply.getAsJsonObject("qry_expert_analysis")).add("data", kept);
+            return Reply.json(reply);
+        });
         server.on("/app-web/api/expert/get_expert_apply", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -325,6 +354,17 @@ public final class RecommendPaths {
         JsonObject page = page(kept, params);
         if (page.get("page_index").getAsString().isEmpty() || "0".equals(page.get("page_index").getAsString())) {
             page.addProperty("page_index", 0);
+        }
+        return page;
+    }
+
+    /** The page's experts marked is_friend 1 where the user follows them. */
+    static JsonObject friends(State state, JsonObject user, JsonObject page) {
+        synchronized (state) {
+            for (JsonElement expert : page.getAsJsonArray("data")) {
+                boolean followed = user != null && kept(state, "recommend.friends", user).contains(text(expert.getAsJsonObject(), "user_no"));
+                expert.getAsJsonObject().addProperty("is_friend", followed ? 1 : 0);
+            }
         }
         return page;
     }
