@@ -20,10 +20,11 @@ import java.util.Set;
 
 /**
  * The experts part's paths of the stand-in server (see StandInServer) that keep state: the paid
- * tips (buy_recom), the services with their packages (crt_user_service, then acct_pay from the
- * diamond balance), the bought tips, services, jiepan matches and followed experts of each user,
- * and the expert applications. Diamonds are the user's "diamend": a purchase needs at least the
- * price (else 1301) and takes it off. The lists themselves are the data files of data/recommend.
+ * tips (buy_recom, paid with diamonds or a coupon), the services with their packages
+ * (crt_user_service, then acct_pay from the diamond balance), the bought tips, services, jiepan matches, followed experts and
+ * coupons of each user, and the expert applications. Diamonds are the user's "diamend": a purchase
+ * needs at least the price (else 1301) and takes it off. The lists themselves are the data files
+ * of data/recommend.
  */
 public final class RecommendPaths {
     private RecommendPaths() {
@@ -87,7 +88,12 @@ public final class RecommendPaths {
                 if (bought.contains(recom.get("recom_id").getAsString())) {
                     return Reply.error("1307", "already bought");
                 }
-                if (!pay(user, recom.get("price").getAsInt())) {
+                // item_type names the coupon picked in the buy dialog: it pays instead of the diamonds.
+                if (!empty(call.param("item_type"))) {
+                    if (!useCoupon(server, user, call.param("item_type"), recom.get("price").getAsInt())) {
+                        return Reply.error("1999", "no such coupon");
+                    }
+                } else if (!pay(user, recom.get("price").getAsInt())) {
                     return Reply.error("1301", "not enough diamonds");
                 }
                 bought.add(recom.get("recom_id").getAsString());
@@ -95,6 +101,17 @@ public final class RecommendPaths {
             JsonObject result = new JsonObject();
             result.addProperty("result_val", "0");
             return Reply.ok("buy_recom", result);
+        });
+        server.on("/app-web/api/coupon/qry_coupons", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.error("1104", "token invalid");
+            }
+            JsonObject reply = server.json("/app-web/api/coupon/qry_coupons");
+            synchronized (state) {
+                reply.getAsJsonObject("qry_coupons").add("data", coupons(server, user).deepCopy());
+            }
+            return Reply.json(reply);
         });
         server.on("/app-web/api/expert/qry_experts", call -> Reply.ok("qry_experts", friends(state, call.user(), experts(server, params(call), "1".equals(call.param("is_hot"))))));
         // The experts a user follows (add_friend / del_friend), shown as is_friend in the expert lists.
@@ -400,6 +417,32 @@ public final class RecommendPaths {
             }
         }
         return null;
+    }
+
+    /** The user's coupons: the data file's, each used up as its num runs out. */
+    static JsonArray coupons(StandInServer server, JsonObject user) throws Exception {
+        Map<String, JsonArray> all = server.state.of("recommend.coupons", HashMap::new);
+        if (!all.containsKey(userNo(user))) {
+            all.put(userNo(user), server.json("/app-web/api/coupon/qry_coupons").getAsJsonObject("qry_coupons").getAsJsonArray("data"));
+        }
+        return all.get(userNo(user));
+    }
+
+    /** Uses one of the user's coupons of that item_type worth the price (diamond -1: any price); false when there is none. */
+    static boolean useCoupon(StandInServer server, JsonObject user, String itemType, int price) throws Exception {
+        JsonArray coupons = coupons(server, user);
+        for (int i = 0; i < coupons.size(); i++) {
+            JsonObject coupon = coupons.get(i).getAsJsonObject();
+            int diamond = coupon.get("diamond").getAsInt();
+            if (coupon.get("item_type").getAsString().equals(itemType) && (diamond == -1 || diamond >= price)) {
+                coupon.addProperty("num", coupon.get("num").getAsInt() - 1);
+                if (coupon.get("num").getAsInt() <= 0) {
+                    coupons.remove(i);
+                }
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Takes the price off the user's diamonds; false when the balance is short. */
