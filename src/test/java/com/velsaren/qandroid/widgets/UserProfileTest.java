@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
+import com.velsaren.qandroid.io.http.AsyncHttpClient;
+import com.velsaren.qandroid.io.http.Response;
+import com.velsaren.qandroid.io.http.url.HttpAction;
+import com.velsaren.qandroid.json.JSON;
 import com.velsaren.qandroid.testing.StandIn;
 import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
 import com.velsaren.qandroid.util.AndroidUtil;
@@ -47,7 +51,12 @@ public class UserProfileTest {
 		tap(card, R.id.friend_button);
 		assertEquals(LoginIndexActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-		Config.setAccessToken("token-u1");
+		StandIn.addUser("13800000301", "secret88", "Fan");
+		Object[] answer = new Object[1];
+		new AsyncHttpClient((action, response) -> answer[0] = response)
+				.excutePost(HttpAction.LOGIN, "{\"user_acct\":\"13800000301\",\"password\":\"secret88\"}");
+		StandIn.settle();
+		Config.setAccessToken(new JSON(((Response) answer[0]).getBody()).get("access_token"));
 		AndroidUtil.toUserInfo(activity, "u2", 0);
 		StandIn.settle();
 		card = ShadowDialog.getLatestDialog();
