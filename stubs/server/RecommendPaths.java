@@ -290,6 +290,19 @@ public final class RecommendPaths {
             data.add("data", names);
             return Reply.ok("qry_srv_names", data);
         });
+        // The matches of a bought service (srv_id), a page at a time.
+        server.on("/app-web/api/service/qry_usersrv_matchs", call -> {
+            if (call.user() == null) {
+                return Reply.error("1104", "token invalid");
+            }
+            JsonArray kept = new JsonArray();
+            for (JsonElement match : server.json("/app-web/api/service/qry_usersrv_matchs").getAsJsonObject("qry_usersrv_matchs").getAsJsonArray("data")) {
+                if (text(match.getAsJsonObject(), "srv_id").equals(call.param("srv_id"))) {
+                    kept.add(match);
+                }
+            }
+            return Reply.ok("qry_usersrv_matchs", page(kept, params(call)));
+        });
         // The jiepan matches: a match is bought alone or with the jiepan service (srv_id 101).
         StandInServer.Handler jiepanMatches = call -> {
             JsonObject user = call.user();
