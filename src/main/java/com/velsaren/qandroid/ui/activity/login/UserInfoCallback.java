@@ -21,7 +21,7 @@ final class UserInfoCallback extends OkHttpClientManager.ResultCallback {
         JSON json = new JSON(resp).getJsonObj("get_user");
         // User info is stored before anything else reads it.
         Config.setUserInfo(activity.context, json);
-        String phone = json.get("user_no");
+        String phone = json != null ? json.get("user_no") : null;
         // The device is tied to the user only when user_no is present.
         if (!StringUtil.isEmpty(phone)) {
             EquipmentRequest.userChange(activity.context, phone);
