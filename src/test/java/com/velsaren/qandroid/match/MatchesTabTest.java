@@ -126,6 +126,18 @@ public class MatchesTabTest {
     }
 
     @Test
+    public void aMatchFollowedInItsDetailCountsOnTheFavouritesTab() {
+        MatchTests.signIn("13800000103");
+        show();
+        page(R.id.lv_newmatch).performItemClick(null, 1, 0);
+        android.app.Activity detail = Robolectric.buildActivity(MatchDetailFragmentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        detail.findViewById(R.id.img_favorte).performClick();
+        StandIn.settle();
+        assertTrue(MatchTests.text(tab.getView().findViewById(R.id.match_tab_strip)).contains("关注(1)"));
+    }
+
+    @Test
     public void aSignOutFromTheMeTabDropsTheFavouriteCount() {
         MatchTests.signIn("13800000102");
         show();

@@ -394,6 +394,8 @@ public class MatchDetailFragmentActivity extends BaseFragmentActivity implements
             AppConstant.listFavoriteDatas.add(favoriteData);
         }
         favoriteIcon.setImageResource(favoriteData.is_favorte == 1 ? 2130837879 : 2130838038);
+        // The matches tab's count follows, as after a star of its own list (FavoriteClickListener).
+        AndroidUtil.sendReceiver(this, "com.velsaren.qandroid.Refresh_favorite_data");
         new Handler().post(new FavoriteToggleTask(this, favorite == 0 ? "/app-web/api/match/add_user_match"
                 : "/app-web/api/match/del_user_match", favorite));
     }
