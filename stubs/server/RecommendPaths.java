@@ -216,7 +216,11 @@ public final class RecommendPaths {
             if (!empty(call.param("match_id"))) {
                 // One jiepan match, paid at once.
                 JsonObject match = jiepan(server, call.param("match_id"));
-                if (match == null || !match.get("package_id").getAsString().equals(call.param("package_id"))) {
+                if (match == null) {
+                    // a match outside the jiepan list: the forecast its detail shows
+                    match = server.json("/app-web/api/match/qry_match_jiepan").getAsJsonObject("qry_match_jiepan").getAsJsonObject("forcast");
+                }
+                if (!match.get("package_id").getAsString().equals(call.param("package_id"))) {
                     return Reply.error("1304", "package changed");
                 }
                 synchronized (state) {
@@ -333,6 +337,21 @@ public final class RecommendPaths {
             reply.add(mine ? "qry_user_jp_matchs" : "qry_srv_jp_matchs", page);
             return Reply.json(reply);
         };
+        // A match detail's jiepan forecast, shown once the user bought the match or the jiepan service.
+        server.on("/app-web/api/match/qry_match_jiepan", call -> {
+            JsonObject reply = server.json("/app-web/api/match/qry_match_jiepan");
+            JsonObject forecast = reply.getAsJsonObject("qry_match_jiepan").getAsJsonObject("forcast");
+            JsonObject user = call.user();
+            synchronized (state) {
+                boolean bought = user != null && (services(state, user).containsKey("101")
+                        || kept(state, "recommend.jiepan", user).contains(call.param("match_id")));
+                forecast.addProperty("is_bought", bought ? 1 : 0);
+                if (!bought && forecast.get("is_select").getAsInt() == 1) {
+                    forecast.add("forcasts", new JsonArray());
+                }
+            }
+            return Reply.json(reply);
+        });
         server.on("/app-web/api/service/qry_srv_jp_matchs", jiepanMatches);
         server.on("/app-web/api/service/qry_user_jp_matchs", jiepanMatches);
     }
