@@ -174,11 +174,12 @@ public final class MatchPaths {
         return Reply.error("1501", "赛事不存在");
     }
 
-    /** The leagues of the listed matches (a key such as is_hot=1 keeps its own), with their counts. */
+    /** The leagues of the matches of the page's day (match_diff_day; a key such as is_hot=1 keeps its own), with their counts. */
     static Reply leagues(Call call) throws Exception {
         Map<String, JsonObject> leagues = new LinkedHashMap<>();
+        int diff = number(String.valueOf(call.param("match_diff_day")), 0);
         for (JsonObject match : all(call)) {
-            if (("1".equals(call.param("is_hot")) && match.get("is_hot").getAsInt() != 1)
+            if (match.get("day").getAsInt() != diff || ("1".equals(call.param("is_hot")) && match.get("is_hot").getAsInt() != 1)
                     || ("1".equals(call.param("is_jc")) && match.get("is_jc").getAsInt() != 1)
                     || ("1".equals(call.param("is_analysis")) && match.get("mark_analy").getAsInt() == 0)) {
                 continue;
