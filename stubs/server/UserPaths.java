@@ -37,6 +37,10 @@ public final class UserPaths {
             data.addProperty("coin_num", user.get("coin").getAsString());
             return Reply.ok("get_user_center", data);
         });
+        // The favourite news and notes, for a signed-in user only.
+        for (String path : new String[]{"/app-web/api/favorite/qry_favorite_infos", "/app-web/api/favorite/qry_favorite_notes"}) {
+            server.on(path, call -> call.user() == null ? Reply.error("1104", "token invalid") : Reply.json(server.json(path)));
+        }
         server.on("/app-web/api/msg/qry_msg_types", call -> {
             JsonObject reply = server.json("/app-web/api/msg/qry_msg_types");
             JsonArray groups = reply.getAsJsonObject("qry_msg_types").getAsJsonArray("data");
