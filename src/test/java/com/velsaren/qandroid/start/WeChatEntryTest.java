@@ -7,12 +7,10 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
-import com.velsaren.qandroid.testing.StandIn;
 import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.AccountBindActivity;
 import com.velsaren.qandroid.ui.fragment.user.AccountBindDialog;
 import com.velsaren.qandroid.wxapi.WXEntryActivity;
-import com.velsaren.widget.CleanableEditText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,12 +46,7 @@ public class WeChatEntryTest extends AppCase {
         WXAPIFactory.installed = true;
         WXAPIFactory.errCode = BaseResp.ErrCode.ERR_OK;
         WXAPIFactory.authCode = "wx-bind";
-        StandIn.addUser("13800000003", "secret88", "Binder");
-        LoginIndexActivity login = Robolectric.buildActivity(LoginIndexActivity.class).setup().get();
-        ((CleanableEditText) login.findViewById(R.id.account_edit)).setText("13800000003");
-        ((CleanableEditText) login.findViewById(R.id.password_edit)).setText("secret88");
-        login.findViewById(R.id.login_btn).performClick();
-        Phone.pass(0);
+        signIn("13800000003", "Binder");
         AccountBindActivity bind = Robolectric.buildActivity(AccountBindActivity.class).setup().get();
         Phone.pass(0);
         bind.findViewById(R.id.account_bind_wx_layout).performClick();
@@ -61,7 +54,7 @@ public class WeChatEntryTest extends AppCase {
 
         Config.loginOut();
         WXAPIFactory.authCode = "wx-new";
-        login = Robolectric.buildActivity(LoginIndexActivity.class).setup().get();
+        LoginIndexActivity login = Robolectric.buildActivity(LoginIndexActivity.class).setup().get();
         login.findViewById(R.id.wechat_icon).performClick();
         WXEntryActivity entry = (WXEntryActivity) next(login);
         // a new WeChat account signs in through the captcha of its first sign-in

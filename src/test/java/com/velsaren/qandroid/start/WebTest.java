@@ -7,13 +7,10 @@ import android.webkit.WebView;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.pay.alipay.PayRequestActivity;
-import com.velsaren.qandroid.testing.StandIn;
 import com.velsaren.qandroid.ui.activity.MainActivity;
 import com.velsaren.qandroid.ui.activity.WebActivity;
-import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
 import com.velsaren.qandroid.ui.fragment.WebFragment;
 import com.velsaren.qandroid.util.AndroidUtil;
-import com.velsaren.widget.CleanableEditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,12 +75,7 @@ public class WebTest extends AppCase {
 
     @Test
     public void aCircleEditedFromThePageTellsTheCircleListsOnlyOnceSaved() {
-        StandIn.addUser("13800000002", "secret88", "Editor");
-        LoginIndexActivity login = Robolectric.buildActivity(LoginIndexActivity.class).setup().get();
-        ((CleanableEditText) login.findViewById(R.id.account_edit)).setText("13800000002");
-        ((CleanableEditText) login.findViewById(R.id.password_edit)).setText("secret88");
-        login.findViewById(R.id.login_btn).performClick();
-        Phone.pass(0);
+        signIn("13800000002", "Editor");
         boolean[] told = {false};
         AndroidUtil.registerReceiver(page, "com.velsaren.edit_circle_success", (context, intent) -> told[0] = true);
         String edit = "hybrid://HttpActionInteface:%d/sendHttp?{\"action\":\"EDIT_CIRCLR\",\"circle_id\":\"1\",\"circle_name\":\"Derby\",\"access_token\":\"%s\"}";
