@@ -78,6 +78,7 @@ public class UserAccountTest {
         tap(login, R.id.qq_icon);
         UserScreens.until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog captcha = ShadowDialog.getLatestDialog();
+        assertTrue(captcha.findViewById(R.id.ac_b_captcha_input).getWidth() > 0);
         tap(captcha.findViewById(R.id.ac_b_submit));
         assertEquals("验证码不能为空", toast());
         ((CleanableEditText) captcha.findViewById(R.id.ac_b_captcha_input)).setText(StandIn.captcha());

@@ -114,7 +114,10 @@ public class UserLoginTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         android.app.Dialog nickName = ShadowDialog.getLatestDialog();
         assertTrue(nickName.isShowing());
-        ((android.widget.EditText) nickName.findViewById(R.id.editNameEt)).setText("Golazo");
+        android.widget.EditText name = (android.widget.EditText) nickName.findViewById(R.id.editNameEt);
+        assertTrue(name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight()
+                >= name.getPaint().measureText(name.getText().toString()));
+        name.setText("Golazo");
         tap(nickName.findViewById(R.id.send_bt));
         assertEquals("修改昵称成功", toast());
         assertTrue(reg.isFinishing());
