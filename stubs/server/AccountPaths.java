@@ -188,7 +188,7 @@ public final class AccountPaths {
             } else {
                 for (Map.Entry<String, String> param : call.params.entrySet()) {
                     if (param.getKey().equals("photos")) {
-                        user.add("photos", UserPaths.photos(param.getValue()));
+                        user.add("photos", UserPaths.photos(param.getValue(), user.getAsJsonArray("photos")));
                     } else if (!param.getKey().equals("access_token") && !param.getKey().equals("c_head")) {
                         user.addProperty(param.getKey(), param.getValue());
                     }

@@ -176,12 +176,19 @@ public final class UserPaths {
         });
     }
 
-    /** A profile's photos ("0,0,img1,0": an uploaded image id per slot, 0 for none) as the image addresses get_user lists. */
-    static JsonArray photos(String slots) {
+    /**
+     * A profile's photos after an edit ("0,img2,0,0": an uploaded image id per slot, 0 where the
+     * slot keeps its earlier photo) as the image addresses get_user lists, slot by slot.
+     */
+    static JsonArray photos(String slots, JsonArray earlier) {
         JsonArray photos = new JsonArray();
-        for (String id : String.valueOf(slots).split(",")) {
+        String[] ids = String.valueOf(slots).split(",");
+        for (int i = 0; i < Math.max(ids.length, earlier.size()); i++) {
+            String id = i < ids.length ? ids[i] : "0";
             if (!id.isEmpty() && !"0".equals(id)) {
                 photos.add("http://www.scoreapp.example/app-web/api/resource/image?id=" + id);
+            } else if (i < earlier.size()) {
+                photos.add(earlier.get(i));
             }
         }
         return photos;

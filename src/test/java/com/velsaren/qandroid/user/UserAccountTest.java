@@ -171,27 +171,33 @@ public class UserAccountTest {
     }
 
     @Test
-    public void profilePhotoIsPickedCroppedAndUploaded() throws Exception {
+    public void profilePhotosArePickedCroppedAndUploadedEachToItsSlot() throws Exception {
         Robolectric.setupContentProvider(UserPicturesTest.Photos.class, MediaStore.AUTHORITY);
         signedIn("13800000014", "Kick Off");
         DataEditActivity edit = open(DataEditActivity.class, new Intent());
-        tap(edit, R.id.image_photo_4);
-        Intent pick = Shadows.shadowOf(edit).getNextStartedActivity();
-        GalleryActivity gallery = open(GalleryActivity.class, pick);
-        GridView grid = (GridView) gallery.findViewById(R.id.gv);
-        tap(grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_item));
-        tap(gallery, R.id.btn_confirm);
-        Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, null);
-        Intent crop = Shadows.shadowOf(edit).getNextStartedActivity();
-        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        for (int slot : new int[] {R.id.image_photo_4, R.id.image_photo_3}) {
+            tap(edit, slot);
+            Intent pick = Shadows.shadowOf(edit).getNextStartedActivity();
+            GalleryActivity gallery = open(GalleryActivity.class, pick);
+            GridView grid = (GridView) gallery.findViewById(R.id.gv);
+            tap(grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_item));
+            tap(gallery, R.id.btn_confirm);
+            Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, null);
+            Intent crop = Shadows.shadowOf(edit).getNextStartedActivity();
+            Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Shadows.shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, null);
+            StandIn.settle();
         }
-        Shadows.shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, null);
-        StandIn.settle();
-        tap(edit, R.id.image_photo_4);
+        tap(edit, R.id.image_photo_3);
         Intent viewer = Shadows.shadowOf(edit).getNextStartedActivity();
-        assertTrue(viewer.getStringArrayExtra("images")[0].endsWith("resource/image?id=img1"));
+        String[] images = viewer.getStringArrayExtra("images");
+        assertEquals(2, images.length);
+        assertTrue(images[0].endsWith("resource/image?id=img1"));
+        assertTrue(images[1].endsWith("resource/image?id=img2"));
+        assertEquals(1, viewer.getIntExtra("currentIndex", -1));
     }
 
     @Test
