@@ -11,8 +11,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -28,7 +30,7 @@ public final class Call {
     public final Headers headers;
     public final byte[] body;
     public final Map<String, String> params = new LinkedHashMap<>();
-    public final Map<String, byte[]> files = new LinkedHashMap<>();
+    public final List<byte[]> files = new ArrayList<>();
 
     Call(StandInServer server, HttpExchange exchange) throws IOException {
         this.server = server;
@@ -133,7 +135,7 @@ public final class Call {
                 byte[] content = Arrays.copyOfRange(part, split + 4, part.length);
                 String name = attribute(head, "name");
                 if (head.contains("filename=")) {
-                    files.put(name, content);
+                    files.add(content);
                 } else if (name != null) {
                     params.put(name, new String(content, StandardCharsets.UTF_8));
                 }

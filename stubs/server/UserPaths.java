@@ -125,7 +125,7 @@ public final class UserPaths {
             List<String> ids = new ArrayList<>();
             synchronized (state) {
                 Map<String, byte[]> images = state.of("user.images", HashMap::new);
-                for (byte[] image : call.files.values()) {
+                for (byte[] image : call.files) {
                     String id = "img" + (images.size() + 1);
                     images.put(id, image);
                     ids.add(id);
