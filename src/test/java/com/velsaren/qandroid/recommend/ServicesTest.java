@@ -1,6 +1,7 @@
 package com.velsaren.qandroid.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,6 +27,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 /** J37: the services (解盘, 直播/过关 recommend), buying a package and the bought services. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,5 +136,20 @@ public class ServicesTest extends ExpertsTest {
         recharge.findViewById(R.id.right_btn).performClick();
         assertTrue(started(jiepan).getStringExtra("url").contains("buyDiamond.html"));
         assertEquals(0, diamonds());
+    }
+
+    @Test
+    public void aJiepanRowOffersItsPriceUntilBoughtThenShowsItsForecast() {
+        signIn("13800000005", 100);
+        JiepanActivity jiepan = open(JiepanActivity.class, "srv_cd", "1");
+        ListView matches = (ListView) jiepan.findViewById(R.id.recommend_listview);
+        assertTrue(texts(matches.getAdapter().getView(2, null, matches)).containsAll(Arrays.asList("已有56人订阅", "20钻查看")));
+        matches.performItemClick(matches.getAdapter().getView(2, null, matches), 2, matches.getAdapter().getItemId(2));
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        StandIn.settle();
+        assertEquals(80, diamonds());
+        List<String> bought = texts(matches.getAdapter().getView(2, null, matches));
+        assertTrue(bought.contains("3 "));
+        assertFalse(bought.contains("0钻查看"));
     }
 }
