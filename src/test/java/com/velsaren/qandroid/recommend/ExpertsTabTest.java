@@ -55,6 +55,9 @@ public class ExpertsTabTest extends ExpertsTest {
         assertTrue(shown.contains("上周命中率78%"));
         assertTrue(shown.containsAll(java.util.Arrays.asList("解盘精选", "竞彩专家", "媒体名家", "草根英雄", "实战高手")));
         assertTrue(shown.contains("曼城主场稳胜"));
+        // The grid's last row, its labels too, lies within what the grid draws.
+        ViewGroup grid = (ViewGroup) main.findViewById(R.id.type_grid);
+        assertTrue(grid.getChildAt(grid.getChildCount() - 1).getBottom() <= grid.getHeight() - grid.getPaddingBottom());
 
         type(main, "竞彩专家").performClick();
         Intent opened = started(main);
