@@ -388,14 +388,18 @@ public final class RecommendPaths {
         return page(kept, params);
     }
 
-    /** The experts by name, level (expert_level) or media (item_type 10 or the hot ones). */
+    /**
+     * The experts by name, level (expert_level; the 草根英雄 section, item_type 9, names it
+     * expert_type) or media (item_type 10 or the hot ones).
+     */
     static JsonObject experts(StandInServer server, JsonObject params, boolean media) throws Exception {
         JsonArray kept = new JsonArray();
         for (JsonElement item : server.json("/app-web/api/expert/qry_experts").getAsJsonObject("qry_experts").getAsJsonArray("data")) {
             JsonObject expert = item.getAsJsonObject();
             if (media && !expert.has("media")
                     || !empty(text(params, "name")) && !expert.get("nick_name").getAsString().contains(text(params, "name"))
-                    || !empty(text(params, "expert_level")) && !expert.get("expert_level").getAsString().equals(text(params, "expert_level"))) {
+                    || !empty(text(params, "expert_level")) && !expert.get("expert_level").getAsString().equals(text(params, "expert_level"))
+                    || "9".equals(text(params, "item_type")) && !expert.get("expert_level").getAsString().equals(text(params, "expert_type"))) {
                 continue;
             }
             kept.add(expert);
