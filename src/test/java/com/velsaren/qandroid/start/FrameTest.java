@@ -19,6 +19,7 @@ import com.velsaren.qandroid.ui.fragment.recommend.ExpertRecommendFragment;
 import com.velsaren.qandroid.ui.fragment.user.UserCenterFragment;
 import com.velsaren.qandroid.util.date.DateUtil;
 import com.velsaren.qandroid.util.file.FileUtil;
+import com.velsaren.widget.HomeCircularProgressBar;
 import com.velsaren.widget.UpdateDialog;
 import com.velsaren.widget.homead.ActDialog;
 
@@ -63,6 +64,10 @@ public class FrameTest extends AppCase {
     public void theFrameShowsItsSplashAdvertsPopupAndFiveTabs() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.findViewById(R.id.rlayout_index).isShown());
+        // the skip ring fills as the splash runs out
+        Phone.pass(1000);
+        HomeCircularProgressBar ring = main.findViewById(R.id.progressBarCircularIndeterminate);
+        assertTrue(ring.getProgress() > 0 && ring.getProgress() < 100);
         ActDialog act = await(ActDialog.class);
         assertFalse(main.findViewById(R.id.rlayout_index).isShown());
         assertEquals("http://www.scoreapp.example/img/adv_index.png", Config.getConfigCache(false, "main_adv_index"));

@@ -59,7 +59,7 @@ import com.velsaren.qandroid.util.date.DateUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.velsaren.widget.CombatPopDialog;
 import com.velsaren.widget.DialogDismissListener;
-import com.velsaren.widget.CircularProgressBar;
+import com.velsaren.widget.HomeCircularProgressBar;
 import com.velsaren.widget.homead.ActDialog;
 import com.velsaren.widget.homead.MoreActDialog;
 import com.networkbench.agent.impl.NBSAppAgent;
@@ -96,7 +96,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
     public static String USER_ACTION_LOGIN = "login";
     private RelativeLayout tv_skip;
     private TextView tv_tip;
-    private CircularProgressBar progressBar;
+    private HomeCircularProgressBar progressBar;
     private boolean isInit = false;
     private int del_time = 5 * 1000;
     private int slidWidth;
@@ -151,7 +151,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
         }
 
 
-        progressBar = (CircularProgressBar) findViewById(R.id.progressBarCircularIndeterminate);
+        progressBar = (HomeCircularProgressBar) findViewById(R.id.progressBarCircularIndeterminate);
 
         tv_tip = (TextView) findViewById(R.id.tv_tip);
         tv_tip.setVisibility(H5PackageUtil.getInstance(mContent).isH5Result() ? View.VISIBLE : View.GONE);
@@ -192,7 +192,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
         }else{
             MainApplication.splashShown=true;
             tv_skip.setVisibility(View.VISIBLE);
-            CircularProgressBar mIndeterminateProgressView = progressBar;
+            HomeCircularProgressBar mIndeterminateProgressView = progressBar;
             // The splash lasts 3 s when the H5 package result is ready and 5 s otherwise. The
             // animation and the timeout use the same rule so they end together.
             int del = H5PackageUtil.getInstance(mContent).isH5Result() ? 3 * 1000 : del_time;
