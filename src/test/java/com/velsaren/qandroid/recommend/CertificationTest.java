@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -102,7 +103,9 @@ public class CertificationTest extends ExpertsTest {
         assertTrue(submit.isEnabled());
     }
 
+    /** In the launcher's graphics mode, where the picked pictures are decoded from their files. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void checksTheFieldsAndTheThreeIdPhotosThenApplies() throws Exception {
         open();
         fill();
