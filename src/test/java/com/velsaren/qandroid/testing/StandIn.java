@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * The tests' side of the stand-in server (stubs/server, see /work/coord/SERVER.md). Surefire runs
+ * The tests' side of the stand-in server (stubs/server, see README.md "Stand-ins"). Surefire runs
  * it as a listener, which starts the server once per JVM before the first test; tests use its
  * static methods. The server lives outside Robolectric's sandbox, so tests reach it only through
  * these methods, never through the server's classes.
