@@ -6,6 +6,7 @@ import com.velsaren.qandroid.ui.MainApplication;
 import com.velsaren.qandroid.util.DownLoaderFile;
 import com.velsaren.qandroid.util.MyNotification;
 import com.velsaren.widget.chat.ChatFaceParser;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import org.robolectric.TestLifecycleApplication;
 
@@ -17,7 +18,8 @@ import java.lang.reflect.Method;
  * as the phone starts a new process. Robolectric keeps the app's static fields from one test to
  * the next in a JVM, and surefire runs the test classes in the order the file system lists them,
  * so a screen would otherwise find what an earlier test left there (the splash already shown,
- * the update check switched off, a singleton holding the last test's context) and pass or fail by
+ * the update check switched off, a singleton holding the last test's context, NineOldAndroids'
+ * animations of the last test, which keep its frame loop from starting) and pass or fail by
  * the order of the classes. A test ends once the app's requests have come back, so that no answer
  * to one test reaches the next.
  */
@@ -37,6 +39,7 @@ public class NewProcessApplication extends MainApplication implements TestLifecy
                 }
             }
         }
+        ValueAnimator.clearAllAnimations();
         MainApplication.splashShown = false;
         AppConstant.checkType = "app";
         AppConstant.currentFragmentTag = null;
