@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.io.http.response.ChannelItem;
@@ -17,6 +18,7 @@ import com.velsaren.qandroid.ui.MainApplication;
 import com.velsaren.qandroid.ui.activity.MainActivity;
 import com.velsaren.qandroid.ui.fragment.home.community.ChannelActivity;
 import com.velsaren.qandroid.ui.fragment.home.community.ChannelManager;
+import com.velsaren.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +57,8 @@ public class ChannelEditorTest {
         assertEquals(List.of("热门", "圈子", "英超"), names(channels().getUserChannels()));
         assertEquals(List.of("西甲", "中超"), names(channels().getOtherChannels()));
 
+        home.findViewById(R.id.check_bottom).performClick();
+        StandIn.settle();
         home.findViewById(R.id.channel_button).performClick();
         Intent request = shadowOf(main[0]).getNextStartedActivityForResult().intent;
         assertEquals(ChannelActivity.class.getName(), request.getComponent().getClassName());
@@ -73,6 +77,10 @@ public class ChannelEditorTest {
         ViewPager pager = home.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("西甲", pager.getAdapter().getPageTitle(2));
+        StandIn.settle();
+        View hot = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        ListView notes = ((PullToRefreshListView) hot.findViewById(R.id.layout_circle_scroll)).getRefreshableView();
+        assertEquals(2, notes.getAdapter().getCount() - notes.getHeaderViewsCount() - notes.getFooterViewsCount());
     }
 
     @Test

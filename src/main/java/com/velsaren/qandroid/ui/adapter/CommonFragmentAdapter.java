@@ -47,7 +47,7 @@ public class CommonFragmentAdapter extends FragmentPagerAdapter {
 		Iterator<Fragment> localIterator = paramList.iterator();
 		while (true) {
 			if (!localIterator.hasNext()) {
-				localTransaction.commit();
+				localTransaction.commitNow();
 				return;
 			}
 			localTransaction.remove(localIterator.next());
