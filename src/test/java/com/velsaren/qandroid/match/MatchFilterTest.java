@@ -21,10 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * J30: the league filter returns the leagues chosen on its visible tab. Each test reads a tab it
- * switches to, which loads then; the opening tab's leagues may answer before its page is attached.
+ * J30: the league filter lists the leagues of the tab it opens on or switches to, and returns the
+ * leagues chosen on its visible tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchFilterTest {
@@ -41,7 +42,9 @@ public class MatchFilterTest {
         if (saishi != null) {
             intent.putExtra("saishi", saishi);
         }
-        filter = Robolectric.buildActivity(MatchFilterActivity.class, intent).setup().get();
+        ActivityController<MatchFilterActivity> screen = Robolectric.buildActivity(MatchFilterActivity.class, intent).create();
+        StandIn.settle(); // the opening tab's leagues answer before the first layout attaches its page
+        filter = screen.start().postCreate(null).resume().visible().get();
         StandIn.settle();
     }
 
@@ -73,8 +76,7 @@ public class MatchFilterTest {
 
     @Test
     public void allLeaguesAreListedAndSelectNoneThenConfirmReturnsNoIds() {
-        open("is_jc");
-        tab("全部");
+        open(null);
         String shown = shownPage();
         assertTrue(shown, shown.contains("英超") && shown.contains("中超") && shown.contains("德甲"));
         filter.findViewById(R.id.reverse).performClick();

@@ -41,11 +41,19 @@ public abstract class BaseFragment2<T> extends Fragment {
 	private String emptyMessage;
 	private LoadingDialog loadingDialog;
 
-	/** The answer of a request goes to onResponse or onLoadError, while the fragment is shown. */
+	/** An answer to a request its host made before the fragment was attached, kept for onActivityCreated. */
+	private T earlyResponse;
+
+	/**
+	 * The answer of a request goes to onResponse or onLoadError, while the fragment is shown; an answer
+	 * that comes before the fragment is attached goes to onResponse once its views are set up.
+	 */
 	public OkHttpClientManager.ResultCallback<T> callback = new OkHttpClientManager.ResultCallback<T>() {
 		@Override
 		public void onResponse(T response) {
-			if (activity != null && isAdded()) {
+			if (activity == null) {
+				earlyResponse = response;
+			} else if (isAdded()) {
 				setEmptyText(false);
 				BaseFragment2.this.onResponse(response);
 			}
@@ -80,6 +88,11 @@ public abstract class BaseFragment2<T> extends Fragment {
 		screenHeight = metrics.heightPixels;
 		initViews();
 		initData();
+		if (earlyResponse != null) {
+			T response = earlyResponse;
+			earlyResponse = null;
+			callback.onResponse(response);
+		}
 	}
 
 	@Override
