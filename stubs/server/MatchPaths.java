@@ -353,7 +353,7 @@ public final class MatchPaths {
         }
     }
 
-    /** start_id: the messages newer than it; end_id: a page of older ones; neither: the first page. */
+    /** start_id: the messages newer than it; end_id: a page of those older than it (none older than 0); neither: the first page. */
     static Reply comments(Call call) throws Exception {
         long start = call.param("start_id") == null ? -1 : Long.parseLong(call.param("start_id"));
         long end = call.param("end_id") == null ? -1 : Long.parseLong(call.param("end_id"));
@@ -362,7 +362,7 @@ public final class MatchPaths {
         JsonArray data = new JsonArray();
         for (JsonObject comment : chat(call, call.param("obj_id"))) {
             long id = comment.get("comment_id").getAsLong();
-            if ((start > 0 && id <= start) || (end > 0 && id >= end) || data.size() >= size) {
+            if ((start > 0 && id <= start) || (end >= 0 && id >= end) || data.size() >= size) {
                 continue;
             }
             JsonObject copy = comment.deepCopy();
@@ -372,7 +372,7 @@ public final class MatchPaths {
         JsonObject list = new JsonObject();
         list.add("data", data);
         list.add("bl_ids", new JsonArray());
-        list.addProperty("page_index", end > 0 && data.size() < size ? 0 : 1);
+        list.addProperty("page_index", end >= 0 && data.size() < size ? 0 : 1);
         return Reply.ok("qry_comments", list);
     }
 

@@ -169,7 +169,10 @@ public class MatchDetailTest {
 
     @Test
     public void chatRefusesWithoutSignInOrTextPostsMessagesAndLogsOutOnAnExpiredToken() {
-        open("1001", 4);
+        open("1001", 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the chat polls while another tab shows
+        StandIn.settle();
+        tab("聊球");
         String chat = MatchTests.text(detail.findViewById(R.id.list));
         assertTrue(chat, chat.contains("主队今天状态不错"));
 
@@ -180,7 +183,9 @@ public class MatchDetailTest {
         send("");
         assertTrue(MatchTests.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发送的消息不能为空"));
         send("加油曼城");
-        assertTrue(MatchTests.text(detail.findViewById(R.id.list)).contains("加油曼城"));
+        chat = MatchTests.rows(((PullToRefreshListView) detail.findViewById(R.id.list)).getRefreshableView());
+        assertTrue(chat, chat.contains("加油曼城"));
+        assertEquals("each message shows once: " + chat, chat.indexOf("主队今天状态不错"), chat.lastIndexOf("主队今天状态不错"));
         send("加油曼城");
         assertEquals("相同的内容不能重复发送", ShadowToast.getTextOfLatestToast());
 
