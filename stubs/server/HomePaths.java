@@ -36,14 +36,22 @@ public final class HomePaths {
             }
             return Reply.ok("qry_searchs", found);
         });
+        // A team's or a league's matches, of those the matches tab lists (MatchPaths), in the search's names.
         server.on("/app-web/api/search/qry_search_matchs", call -> {
             JsonArray kept = new JsonArray();
-            for (JsonElement match : server.json("/app-web/api/search/qry_search_matchs").getAsJsonObject("qry_search_matchs").getAsJsonArray("data")) {
-                JsonObject m = match.getAsJsonObject();
+            for (JsonObject m : MatchPaths.all(call)) {
                 String team = call.param("team_id"), league = call.param("league_id");
-                if (team != null && (team.equals(m.get("h_id").getAsString()) || team.equals(m.get("g_id").getAsString()))
-                        || league != null && league.equals(m.get("l_id").getAsString())) {
-                    kept.add(m);
+                if (team != null && (team.equals(m.get("home_team_id").getAsString()) || team.equals(m.get("guest_team_id").getAsString()))
+                        || league != null && league.equals(m.get("league_id").getAsString())) {
+                    JsonObject row = new JsonObject();
+                    String[] names = {"m_id", "match_id", "l_id", "league_id", "l_name", "league_name", "l_style", "league_color",
+                            "h_id", "home_team_id", "h_name", "home_team_name", "g_id", "guest_team_id", "g_name", "guest_team_name",
+                            "m_time", "match_time", "group_date", "group_date", "status", "status_cd", "h_score", "home_team_score",
+                            "g_score", "guest_team_score", "r_time", "running_time", "is_favorte", "is_favorte"};
+                    for (int i = 0; i < names.length; i += 2) {
+                        row.add(names[i], m.get(names[i + 1]));
+                    }
+                    kept.add(row);
                 }
             }
             JsonObject matches = new JsonObject();

@@ -94,15 +94,15 @@ public class HomeSearchTest {
 
     @Test
     public void aTeamShowsItsMatchesByDate() {
-        searchFor("曼城");
+        searchFor("皇马");
         ListView teams = search.findViewById(R.id.match_listview);
         teams.getAdapter().getView(0, null, teams).performClick();
         StandIn.settle();
         assertEquals(View.VISIBLE, visibility(R.id.home_match_list_layout));
         ListView matches = search.findViewById(R.id.match_list);
         assertEquals(4, matches.getAdapter().getCount() - matches.getHeaderViewsCount() - matches.getFooterViewsCount());
-        assertEquals("曼城", ((CleanableEditText) search.findViewById(R.id.search_edittext)).getText());
-        assertEquals("曼城", Config.getConfigCache(false, "home_search_history"));
+        assertEquals("皇马", ((CleanableEditText) search.findViewById(R.id.search_edittext)).getText());
+        assertEquals("皇马", Config.getConfigCache(false, "home_search_history"));
     }
 
     @Test

@@ -81,7 +81,7 @@ public class HomeTabTest {
         tabs.getChildAt(0).performClick();
         StandIn.settle();
         ClassLoader.getSystemClassLoader().loadClass("server.MatchPaths")
-                .getMethod("score", String.class, String.class, String.class).invoke(null, "m302", "2", "1");
+                .getMethod("score", String.class, String.class, String.class).invoke(null, "1003", "2", "1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         StandIn.settle();
         ViewPager cards = home.findViewById(R.id.vp_match);
