@@ -41,6 +41,13 @@ public final class MatchPaths {
         server.on("/app-web/api/comment/qry_comments", MatchPaths::comments);
         server.on("/app-web/api/comment/add_comment", MatchPaths::addComment);
         server.on("/app-web/api/comment/add_share", MatchPaths::addShare);
+        // The chat's share buttons: is_expert is the signed-in user's own (get_user's).
+        server.on("/forum/api/order/qry_chat_orders", call -> {
+            JsonObject reply = call.server.json("/forum/api/order/qry_chat_orders");
+            JsonObject user = call.user();
+            reply.getAsJsonObject("qry_chat_orders").addProperty("is_expert", user != null && "1".equals(user.get("is_expert").getAsString()) ? 1 : 0);
+            return Reply.json(reply);
+        });
     }
 
     /** What the matches part keeps: favourites per user, changes, comments per match. */

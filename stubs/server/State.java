@@ -13,7 +13,7 @@ import java.util.function.Supplier;
 
 /**
  * What the stand-in server keeps between calls (see StandInServer): the users (profiles from the
- * get_user data file, passwords as the app sends them), sign-in tokens, third-party identities,
+ * get_user data file, passwords as the app sends them; an expert, EXPERT, is there from the start), sign-in tokens, third-party identities,
  * SMS and captcha codes, and for each part whatever its handlers keep ({@link #of}).
  */
 public final class State {
@@ -28,6 +28,8 @@ public final class State {
     private final Map<String, Object> parts = new HashMap<>();
     String lastCaptcha;
     private int lastUid = 10000;
+    /** The stand-in's expert, there from the start (README, Stand-ins): signs in with this phone and expert88. */
+    static final String EXPERT = "13900000001";
 
     State(StandInServer server) {
         this.server = server;
@@ -70,6 +72,13 @@ public final class State {
     public synchronized JsonObject user(String account) {
         if (account == null) {
             return null;
+        }
+        if (EXPERT.equals(account) && !users.containsKey(EXPERT)) {
+            try {
+                addUser(EXPERT, "expert88", "球评专家").addProperty("is_expert", "1");
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
         }
         for (JsonObject user : users.values()) {
             if (account.equals(user.get("user_no").getAsString()) || account.equals(user.get("mobile_phone").getAsString())) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -53,8 +54,9 @@ public class MatchSideScreensTest {
         Activity detail = detail(4);
         assertFalse("no picks to share before signing in", detail.findViewById(R.id.recommend_image).isEnabled());
 
-        MatchTests.signIn("13800000301");
+        MatchTests.signIn("13900000001", "expert88"); // the stand-in's expert (README)
         detail = detail(4);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.share_layout).getVisibility());
         detail.findViewById(R.id.recommend_image).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(MyCurrentRecommendActivity.class.getName(), asked.intent.getComponent().getClassName());

@@ -51,9 +51,14 @@ final class MatchTests {
     /** Signs a new user in as the login screen does: the token, then the user's profile (get_user), are kept. */
     static void signIn(String phone) {
         StandIn.addUser(phone, "secret88", "球迷" + phone.substring(phone.length() - 4));
+        signIn(phone, "secret88");
+    }
+
+    /** Signs in a user the stand-in has, as the login screen does. */
+    static void signIn(String phone, String password) {
         final Response[] answer = new Response[1];
         new AsyncHttpClient((action, response) -> answer[0] = response)
-                .excutePost(HttpAction.LOGIN, "{\"user_acct\":\"" + phone + "\",\"password\":\"secret88\"}");
+                .excutePost(HttpAction.LOGIN, "{\"user_acct\":\"" + phone + "\",\"password\":\"" + password + "\"}");
         // the first HTTPS call of a run may take longer to reach the stand-in than settle waits
         for (int i = 0; i < 20 && answer[0] == null; i++) {
             StandIn.settle();
