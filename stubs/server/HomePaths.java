@@ -17,6 +17,12 @@ import java.util.Set;
  * data/home/app-web/api/soo/common/<query>.json.
  */
 public final class HomePaths {
+    /** A search's match row, name by name: its own name, then the matches tab's (MatchPaths). */
+    private static final String[] SEARCH_MATCH_NAMES = {"m_id", "match_id", "l_id", "league_id", "l_name", "league_name",
+            "l_style", "league_color", "h_id", "home_team_id", "h_name", "home_team_name", "g_id", "guest_team_id",
+            "g_name", "guest_team_name", "m_time", "match_time", "group_date", "group_date", "status", "status_cd",
+            "h_score", "home_team_score", "g_score", "guest_team_score", "r_time", "running_time", "is_favorte", "is_favorte"};
+
     public static void register(StandInServer server) {
         State state = server.state;
         server.on("/app-web/api/search/qry_searchs", call -> {
@@ -44,12 +50,8 @@ public final class HomePaths {
                 if (team != null && (team.equals(m.get("home_team_id").getAsString()) || team.equals(m.get("guest_team_id").getAsString()))
                         || league != null && league.equals(m.get("league_id").getAsString())) {
                     JsonObject row = new JsonObject();
-                    String[] names = {"m_id", "match_id", "l_id", "league_id", "l_name", "league_name", "l_style", "league_color",
-                            "h_id", "home_team_id", "h_name", "home_team_name", "g_id", "guest_team_id", "g_name", "guest_team_name",
-                            "m_time", "match_time", "group_date", "group_date", "status", "status_cd", "h_score", "home_team_score",
-                            "g_score", "guest_team_score", "r_time", "running_time", "is_favorte", "is_favorte"};
-                    for (int i = 0; i < names.length; i += 2) {
-                        row.add(names[i], m.get(names[i + 1]));
+                    for (int i = 0; i < SEARCH_MATCH_NAMES.length; i += 2) {
+                        row.add(SEARCH_MATCH_NAMES[i], m.get(SEARCH_MATCH_NAMES[i + 1]));
                     }
                     kept.add(row);
                 }
