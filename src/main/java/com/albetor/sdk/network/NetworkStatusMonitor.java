@@ -187,6 +187,7 @@ public final class NetworkStatusMonitor extends Observable {
         if (this.listening) {
             this.listening = false;
             NetworkUtils.getTelephonyManager(context2).listen(this.phoneStateListener, 0);
+            this.phoneStateListener = null;
             this.receiver.unregister(context2);
         }
     }
