@@ -88,10 +88,9 @@ public class PushMsgConvertor {
 			map.put("update_time", oJ.get("TIME")); // 发送时间
 			map.put("match_id", oJ.get("O_ID")); // 赛事ID
 			map.put("event_type", oJ.get("O_TYPE")); // 事件类型
-			// Expects at least 11 '|' fields. Java's split drops trailing empty fields, so a
-			// payload whose last fields are empty throws here. Empty fields are left out of the
-			// map.
-			String[] eventParams = oJ.get("O_PARAM").split("\\|");
+			// Expects at least 11 '|' fields. Trailing empty fields are kept by the split. Empty
+			// fields are left out of the map.
+			String[] eventParams = oJ.get("O_PARAM").split("\\|", -1);
 			if(!StringUtil.isEmpty(eventParams[0].trim())){
 				map.put("running_time", eventParams[0].trim()); // 比赛时间
 			}
