@@ -63,11 +63,13 @@ public class PushMsgReceiver extends BroadcastReceiver {
 			String content = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			Gson gson = new Gson();
 			HashMap<String, String> json = gson.fromJson(content, HashMap.class);
-			String pushMsgId = json.get("ID");
-			EquipmentRequest.pushNotify(context, pushMsgId, 1);
-			String oldMsgIds = Config.getConfigCache(false, "byzq_msgIds");
-			Config.putConfigCache(false, "byzq_msgIds", oldMsgIds + "," + pushMsgId);
-			Config.updateConfigCache(false);
+			if (json != null) {
+				String pushMsgId = json.get("ID");
+				EquipmentRequest.pushNotify(context, pushMsgId, 1);
+				String oldMsgIds = Config.getConfigCache(false, "byzq_msgIds");
+				Config.putConfigCache(false, "byzq_msgIds", oldMsgIds + "," + pushMsgId);
+				Config.updateConfigCache(false);
+			}
 
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 
