@@ -175,10 +175,9 @@ public class HttpConnector {
                 }
             }
 
-            // The body is read before the status. A 4xx/5xx makes getInputStream throw, so the
-            // catch sets 400 and the server body is lost.
-            setResponseData(request, response, conn, false);
+            // The status is read before the body. A 4xx/5xx body is read from the error stream.
             response.setHttpStatus(conn.getResponseCode());
+            setResponseData(request, response, conn, response.getHttpStatus() >= 400);
 
             return response;
 
