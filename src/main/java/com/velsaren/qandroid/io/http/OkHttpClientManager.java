@@ -33,8 +33,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.FileNameMap;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -264,6 +266,10 @@ public class OkHttpClientManager {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        sendFailedStringCallback(response.request(), new IOException("HTTP " + response.code()), callback);
+                        return;
+                    }
                     File file = new File(destFileDir, getFileName(url));
                     fos = new FileOutputStream(file);
                     while ((len = is.read(buf)) != -1) {
@@ -340,6 +346,11 @@ public class OkHttpClientManager {
                     }
                 } else {
                     Log.i(TAG, response.code() + "");
+                    sendFailedStringCallback(response.request(), new IOException("HTTP " + response.code()), callback);
+                    try {
+                        response.body().byteStream().close();
+                    } catch (IOException e) {
+                    }
                 }
             }
         });
@@ -386,9 +397,9 @@ public class OkHttpClientManager {
             if (args != null) {
                 for (String key : args.keySet()) {
                     if (!api.contains("?")) {
-                        api += "?" + key + "=" + args.get(key);
+                        api += "?" + encodeParam(key) + "=" + encodeParam(args.get(key));
                     } else {
-                        api += "&" + key + "=" + args.get(key);
+                        api += "&" + encodeParam(key) + "=" + encodeParam(args.get(key));
                     }
                 }
 
@@ -399,6 +410,14 @@ public class OkHttpClientManager {
         }
         return api;
 
+    }
+
+    private static String encodeParam(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private String setApiParam(String apiStr, String param) {
