@@ -4,6 +4,8 @@ import com.velsaren.qandroid.io.http.listener.HttpProgressListener;
 import com.velsaren.qandroid.io.http.url.HttpAction;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -56,8 +58,8 @@ public class Request {
 			String str;
 			while (it.hasNext()) {
 				Map.Entry<String, Object> entry = it.next();
-				sb.append("&").append(entry.getKey()).append("=");
-				sb.append(entry.getValue());
+				sb.append("&").append(encodeParam(entry.getKey())).append("=");
+				sb.append(encodeParam(entry.getValue()));
 			}
 
 			if (url.indexOf("?") < 0 && sb.length() > 0) {
@@ -68,6 +70,14 @@ public class Request {
 			}
 		} else {
 			return url;
+		}
+	}
+
+	private static String encodeParam(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
 		}
 	}
 
