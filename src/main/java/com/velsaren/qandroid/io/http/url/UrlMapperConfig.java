@@ -38,7 +38,7 @@ public class UrlMapperConfig {
 		String BaseUrl = "";
 		
 		if(AppConstant.isHttps){
-			BaseUrl = "https://"+Config.getApiHost();
+			BaseUrl = "https://"+apiHost;
 		} else {
 			BaseUrl = "http://"+Config.getApiHost();
 			BaseUrl = BaseUrl.replace("api.", "www.");
