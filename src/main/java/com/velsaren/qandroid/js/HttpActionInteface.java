@@ -140,7 +140,8 @@ public class HttpActionInteface extends AbstractJsInterface implements HttpDataL
 							}
 							catch (Exception e)
 							{
-								isSendHttp = false;
+								Log.e(TAG, "scale image failed  >> " + file.getAbsolutePath(), e);
+								attr[j] = file;
 							}
 						}
 						j++;
@@ -164,7 +165,7 @@ public class HttpActionInteface extends AbstractJsInterface implements HttpDataL
 				}
 				
 				AsyncHttpClient asyncHttp = new AsyncHttpClient(this);
-				asyncHttp.excutePost(HttpAction.SEND_NOTE, jsonParam.toString());
+				asyncHttp.excutePost(httpAction, jsonParam.toString());
 				
 			}
 			
