@@ -74,6 +74,9 @@ public class SystemService extends Service {
         }
         // 发送消息广播Intent
         sendBroadcast(i);
+        if (myHandler != null) {
+            myHandler.removeCallbacks(requestRunnabel);
+        }
         // 执行onDestroy方法
         super.onDestroy();
     }
