@@ -21,7 +21,7 @@ final class JsCallbackDispatcher implements JsInterfaceListener {
     public final void onJsCallback(JsInterfaceConfig config, Map finalResult) {
         boolean success = (Integer) finalResult.get("resultCd") == 0;
         StringBuilder callbackJs = new StringBuilder();
-        callbackJs.append("javascript:lib.nativeApi.").append(success ? "onSuccess" : "onFailure").append("('").append(config.getReqId()).append("','").append((String) finalResult.get("result")).append("');");
+        callbackJs.append("javascript:lib.nativeApi.").append(success ? "onSuccess" : "onFailure").append("('").append(config.getReqId()).append("','").append(escapeJsString((String) finalResult.get("result"))).append("');");
         Log.d(WebViewHelper.TAG, "callbackJs:" + callbackJs.toString());
         webViewHelper.handler.post(new JsCallbackRunnable(this, callbackJs));
         if (configMap.containsKey(config.getReqId())) {
@@ -47,5 +47,25 @@ final class JsCallbackDispatcher implements JsInterfaceListener {
     @Override
     public final PhotoItem getFileMapping(String key) {
         return webViewHelper.fileCacheMap.get(key);
+    }
+
+    private static String escapeJsString(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '\'': sb.append("\\'"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case 0x2028: sb.append("\\u2028"); break;
+                case 0x2029: sb.append("\\u2029"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
