@@ -213,11 +213,11 @@ public class MainApplication extends Application {
     public final void removeListener(int requestCode) {
         Object key = null;
         this.resultListeners.remove(Integer.valueOf(requestCode));
-        for (Map.Entry keyValue : resultListeners.entrySet()) {
+        for (Map.Entry keyValue : requestCodes.entrySet()) {
             if (keyValue.getValue().equals(requestCode))
                 key = keyValue.getKey();
         }
-        resultListeners.remove(key);
+        requestCodes.remove(key);
     }
 
     public final void putExtras(Class toClass, Map extras) {
