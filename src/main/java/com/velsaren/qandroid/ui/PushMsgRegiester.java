@@ -39,6 +39,9 @@ public class PushMsgRegiester {
 
 	public static void setPushTime(int begin, int end) {
 		Set<Integer> activeDays = new HashSet<Integer>();
+		for (int day = 0; day < 7; day++) {
+			activeDays.add(day);
+		}
 
 		JPushInterface.setPushTime(instance.ctx, activeDays, begin, end);
 	}
