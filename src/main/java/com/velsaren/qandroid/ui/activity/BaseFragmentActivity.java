@@ -236,7 +236,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements H
 					.commit();
 			getSupportFragmentManager().executePendingTransactions();
 		} else {
-			transaction.show(fragment).commit();
+			transaction.show(getSupportFragmentManager().findFragmentByTag(newTag)).commit();
 		}
 	}
 
