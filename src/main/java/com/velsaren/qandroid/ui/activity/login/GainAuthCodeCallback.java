@@ -64,6 +64,12 @@ final class GainAuthCodeCallback extends OkHttpClientManager.ResultCallback {
 
 	@Override
 	public final void onError(Request request, Exception e) {
+		activity.sendCodeButton.setEnabled(true);
+		if (activity.toastDialog == null) {
+			activity.toastDialog = new LoadingDialog3(activity.activity);
+		}
+		activity.toastDialog.setMessage("获取验证码失败，请检查网络后重试");
+		activity.toastDialog.show();
 		
 	}
 }
