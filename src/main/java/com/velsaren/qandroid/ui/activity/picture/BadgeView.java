@@ -21,8 +21,8 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 /**
- * TextView drawn as a small rounded badge over a target view or tab. With no target it is shown at
- * once.
+ * TextView drawn as a small rounded badge over a target view or tab. It is shown at once, with or
+ * without a target.
  */
 public class BadgeView extends TextView {
     public BadgeView(Context context) {
@@ -79,10 +79,11 @@ public class BadgeView extends TextView {
 
         shown = false;
 
-        // With a target, the badge starts GONE inside a wrapper. Without one, it is shown
+        // With a target, the badge is first placed inside a wrapper. In either case it is shown
         // immediately.
         if (this.target != null) {
             applyTo(this.target);
+            show();
         } else {
             show();
         }
