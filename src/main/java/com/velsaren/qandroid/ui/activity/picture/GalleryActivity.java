@@ -203,6 +203,7 @@ public class GalleryActivity extends BaseActivity implements TraceFieldInterface
      * so an album's index matches its albumNames index.
      */
     private List<Album> loadAlbums() {
+        albumNames.clear();
         Cursor cur = getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PROJECTION, null, null,
                 MediaStore.Images.Media._ID + " desc");
@@ -249,10 +250,11 @@ public class GalleryActivity extends BaseActivity implements TraceFieldInterface
                     album.photos.add(item);
                 }
 
-                if (!StringUtil.isEmpty(imageIds)) {
-                    // The trailing comma lets the last id also match the photoId + "," search.
+                // Preselection applies to the first load only.
+                if (this.albums == null && !StringUtil.isEmpty(imageIds)) {
+                    // The surrounding commas make the search match whole ids only.
                     imageIds = imageIds + ","; // 防止字符串查找出现错误
-                    if (imageIds.contains(photoId + ",")) {
+                    if (("," + imageIds).contains("," + photoId + ",")) {
                         // The item just added is the album's last photo.
                         PhotoItem item = albums.get(albumName).photos.get(albums.get(albumName).photos.size() - 1);
                         photoAdapter.selected.add(item);
@@ -275,6 +277,18 @@ public class GalleryActivity extends BaseActivity implements TraceFieldInterface
         confirmButton.setText("确定" + "(" + count + ")");
     }
 
+    private PhotoItem findTakenPhoto() {
+        String path = takenPhoto.getAbsolutePath();
+        for (Album album : albums) {
+            for (PhotoItem item : album.photos) {
+                if (path.equals(item.path)) {
+                    return item;
+                }
+            }
+        }
+        return new PhotoItem(path, System.currentTimeMillis());
+    }
+
     @Override
 	public void onSuccess(HttpAction action, JSON json){}
 
@@ -284,6 +298,9 @@ public class GalleryActivity extends BaseActivity implements TraceFieldInterface
      */
     public void onCompleteClick(View v) {
         if (needCut) {
+            if (photoAdapter.selected.isEmpty()) {
+                return;
+            }
             String takenPhotoPath = photoAdapter.selected.get(0).path;
             cropFile = new File(FileUtil.getCacheImagePath(activity)+"/cut_"+System.currentTimeMillis()+".png");
             FileUtil.createFile(cropFile, true);
@@ -322,15 +339,10 @@ public class GalleryActivity extends BaseActivity implements TraceFieldInterface
             	if ("Camera".equals(takenPhoto.getParentFile().getName())) {
             		MediaManager.getInstance().insert(this, takenPhoto);
 				}
-                // Reload, then take the current album's first photo, which is newest by id, as the
-                // shot.
+                // Reload, then return the taken file, using its media store entry when one exists.
                 albums = loadAlbums();
                 LinkedList<PhotoItem> list = new LinkedList<PhotoItem>();
-                if (albums!=null&&albums.size()>0) {
-					if (selectedAlbum<albums.size()&&albums.get(selectedAlbum).photos.size()>0) {
-	                	list.add(albums.get(selectedAlbum).photos.get(0));
-					}
-				}
+                list.add(findTakenPhoto());
                 if (needCut) {
 					String takenPhotoPath = list.get(0).path;
 					cropFile = new File(FileUtil.getCacheImagePath(activity)+"/cut_"+System.currentTimeMillis()+".png");
