@@ -91,7 +91,7 @@ public class PictureShowActivity extends Activity {
 			String fileName = imageUrl.substring(slashIndex + 1);
 			// A name with "_" is taken as a sized variant: "a/b_200.jpg" becomes "a/b.jpg". The
 			// cut point is the last "_" in the whole URL, not just in the file name.
-			if (fileName.contains("_")) {
+			if (fileName.contains("_") && fileName.lastIndexOf(".") >= 0) {
 				int dotIndex = fileName.lastIndexOf(".");
 				String extension = fileName.substring(dotIndex);
 				int underscoreIndex = imageUrl.lastIndexOf("_");
@@ -109,8 +109,10 @@ public class PictureShowActivity extends Activity {
 			connection.setConnectTimeout(8000);
 			connection.setRequestMethod("GET");
 			// 通过preallocateDownloadFile得到文件的总大小
-			connection.setRequestProperty("Range", "bytes=0-"
-					+ preallocateDownloadFile(imageUrl));
+			long totalSize = preallocateDownloadFile(imageUrl);
+			if (totalSize > 0) {
+				connection.setRequestProperty("Range", "bytes=0-" + totalSize);
+			}
 
 			// 获取存放到本地的对象，即文件，可选择路径
 			String absolutePath = getStorageDirectory().getAbsolutePath();
