@@ -606,21 +606,21 @@ public class DataEditActivity extends BaseActivity implements
 				//修改昵称
 				} else if (null!=data && nickNameRequestCode==requestCode) {
 					String newNickName = data.getStringExtra("newNickName");
-					// hasChanges compares the returned name with the loaded one. An empty result
+					// hasChanges compares all shown values with the loaded ones. An empty result
 					// does not replace the shown text.
-					hasChanges = !originalNickName.equals(newNickName);
 					if (!StringUtil.isEmpty(newNickName)) {
 						nickNameText.setText(newNickName);
 					}
+					hasChanges = differsFromLoaded();
 					
 				//修改签名
 				} else if (null!=data && signatureRequestCode==requestCode) {
 					
 					String newSignature = data.getStringExtra("newSingature");
-					hasChanges = !originalSignature.equals(newSignature);
 					if (!StringUtil.isEmpty(newSignature)) {
 						signatureText.setText(newSignature);
 					}
+					hasChanges = differsFromLoaded();
 				}
 				
 			} catch (FileNotFoundException e) {
@@ -651,8 +651,14 @@ public class DataEditActivity extends BaseActivity implements
 			break;
 		}
 		
-		// True only while the checked gender differs from the loaded one.
-		hasChanges = gender!=g;
+		// True only while the checked gender or a shown text differs from the loaded one.
+		hasChanges = gender!=g || differsFromLoaded();
+	}
+
+	private boolean differsFromLoaded() {
+		int g = maleRadio.isChecked() ? 1 : (femaleRadio.isChecked() ? 2 : 0);
+		return gender != g || !originalNickName.equals(nickNameText.getText().toString())
+				|| !originalSignature.equals(signatureText.getText().toString());
 	}
 	
 	/**
