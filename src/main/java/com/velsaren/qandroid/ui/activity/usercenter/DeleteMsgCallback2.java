@@ -12,14 +12,16 @@ import com.squareup.okhttp.Request;
 final class DeleteMsgCallback2 extends OkHttpClientManager.ResultCallback<DeleteMsgResponse> {
     private MessageClassifyActivity activity;
     private int position;
+    private Object message;
 
     /**
-     * position is the list index at the time the delete was sent and is used as-is when the
-     * response arrives.
+     * position is the list index at the time the delete was sent; the message at that index is
+     * kept and removed by identity when the response arrives.
      */
     DeleteMsgCallback2(MessageClassifyActivity activity, int position) {
         this.activity = activity;
         this.position = position;
+        this.message = activity.messages.get(position);
     }
 
     @Override
@@ -27,7 +29,7 @@ final class DeleteMsgCallback2 extends OkHttpClientManager.ResultCallback<Delete
         if (response != null && response.result_code == 0 && response.delete_msg != null) {
             Toast.makeText(activity.mContent, "删除成功", Toast.LENGTH_SHORT).show();
             // 只做本地刷新，不做网络刷新
-            activity.messages.remove(position);
+            activity.messages.remove(message);
             MessageClassifyActivity.refreshAdapter(activity);
             MessageClassifyActivity.updateEmptyView(activity);
         } else {
