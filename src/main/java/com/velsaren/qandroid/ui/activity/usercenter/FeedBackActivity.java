@@ -114,8 +114,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     /**
-                     * Submits only when result_code is 0 and imageUpload is present; any other response is dropped
-                     * with no message and the button left as it is.
+                     * Submits only when result_code is 0 and imageUpload is present; any other response shows a
+                     * message and restores the submit button so the user can try again.
                      */
                     public void handleUploadResponse(ImageUploadResponse imageuploadresponse) {
                         if (imageuploadresponse != null && imageuploadresponse.result_code == 0) {
@@ -126,6 +126,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                                 return;
                             }
                         }
+                        showMessage("\u4E0A\u4F20\u56FE\u7247\u5931\u8D25,\u8BF7\u91CD\u8BD5");
+                        submitButton.setText("\u63D0\u4EA4");
+                        submitButton.setBackgroundResource(R.drawable.bg_feedback_button);
                     }
                 }, files, keys, ImageUploadResponse.class);
             } catch (IOException e) {
