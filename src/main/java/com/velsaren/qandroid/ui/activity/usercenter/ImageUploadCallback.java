@@ -21,8 +21,14 @@ final class ImageUploadCallback extends OkHttpClientManager.ResultCallback {
     public final void onResponse(Object obj) {
 
         ImageUploadResponse response = (ImageUploadResponse) obj;
-        // A null response, a nonzero result_code or a missing imageUpload ends here without a
-        // message, and the submit button is left as it is.
+        // A null response, a nonzero result_code or a missing imageUpload shows a message and
+        // restores the submit button.
+        if (response == null || response.result_code != 0 || response.imageUpload == null) {
+            this.activity.showMessage("上传图片失败,请重试");
+            this.activity.submitButton.setText("提交");
+            this.activity.submitButton.setBackgroundResource(R.drawable.button_shape_circle);
+            return;
+        }
         if (response != null) {
             if (response.result_code == 0) {
                 // 上传图片成功
