@@ -223,6 +223,7 @@ public class MessageClassifyActivity extends BaseActivity implements SwipeRefres
                 intent = new Intent(MessageClassifyActivity.this, CircleDetailsWebViewActivity.class);
                 intent.putExtra("game","bettingRecord");
                 startActivity(intent);
+                return;
             }
 
             // Type 7 opens its url directly and needs no evt_param.
