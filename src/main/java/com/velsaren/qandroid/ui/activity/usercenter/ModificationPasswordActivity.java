@@ -179,7 +179,7 @@ public class ModificationPasswordActivity extends BaseActivity
 										}
 									}
 									
-									Log.i("lumen","输入的："+str+" 是否有连续的 ： "+tep);
+									Log.i("lumen","是否有连续的 ： "+tep);
 							 if(tep){
 								 isOk=false;
 							 }else{//并且不能纯数字 纯英文
