@@ -119,8 +119,9 @@ final class SendSmsCallback extends OkHttpClientManager.ResultCallback {
 
     @Override
     public final void onError(Request request, Exception e) {
-
-
+        this.activity.sendButton.setEnabled(true);
+        Log.i("GainBindCode", "onError-->" + e);
+        Toast.makeText(this.activity.mContent, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
     }
 
 }
