@@ -68,14 +68,17 @@ public final class CommentAdapter extends BaseListAdapter<MatchComments> {
 			commentViewHolder.nickView.setText(comment.nickname);
 			commentViewHolder.contentView.setText(comment.content);
 		}
-		// The avatar is only replaced when a URL exists, so a recycled row keeps the old picture
-		// for a comment without one.
+		// The avatar is only loaded when a URL exists; otherwise the recycled row's picture is
+		// cleared.
 		if (comment != null && !"".equals(comment.portrait_pic) && comment.portrait_pic != null) {
 			commentViewHolder.avatar.setTag(comment.portrait_pic);
 			// With no loader set, avatars are never loaded.
 			if (imageLoader != null) {
 				imageLoader.displayImage(comment.portrait_pic, commentViewHolder.avatar);
 			}
+		} else {
+			commentViewHolder.avatar.setTag(null);
+			commentViewHolder.avatar.setImageDrawable(null);
 		}
 		return convertView;
 
