@@ -512,9 +512,9 @@ public final class MatchFavoriteListAdapter extends BaseListAdapter<MatchData> i
                 this.statusView.setVisibility(View.VISIBLE);
                 resultStr = AppResource.getString(context, "match_list_status_" + matchStatus);
                 this.statusView.setText(resultStr);
-                // With no score yet, the text is not set here, so a recycled row keeps its
-                // previous score text.
+                // With no score yet, a dash replaces any score text left on a recycled row.
                 if (data.home_team_score == null) {
+                    this.scoreView.setText("-");
                     this.scoreView.setTextColor(MatchFavoriteListAdapter.this.context.getResources().getColor(R.color.score_defalut));
                     this.scoreView.setTypeface(null,Typeface.NORMAL); 
                     this.scoreView.setTextSize(14);  
@@ -538,6 +538,7 @@ public final class MatchFavoriteListAdapter extends BaseListAdapter<MatchData> i
                 this.statusView.setText(resultStr);
 
                 if (data.home_team_score == null) {
+                    this.scoreView.setText("-");
                     this.scoreView.setTextColor(MatchFavoriteListAdapter.this.context.getResources().getColor(R.color.score_defalut));
                     this.scoreView.setTypeface(null,Typeface.NORMAL); 
                     this.scoreView.setTextSize(14);   
