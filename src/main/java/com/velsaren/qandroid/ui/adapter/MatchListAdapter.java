@@ -77,6 +77,7 @@ public final class MatchListAdapter extends BaseListAdapter<MatchData> implement
     // looper.
     handler = new Handler();
     this.autoRefresh = autoRefresh;
+    this.viewType = viewType;
     setData(data);
   }
 
