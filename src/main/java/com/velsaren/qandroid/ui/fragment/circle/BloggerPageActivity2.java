@@ -92,10 +92,9 @@ public class BloggerPageActivity2 extends BaseActivity implements View.OnClickLi
 			activity.viewPager.setVisibility(View.VISIBLE);
 			List<View> pages = new ArrayList<View>();
 			activity.indicatorLayout.removeAllViews();
-			// Holds one score per page. The selection below reads all three slots, so it assumes
-			// three pages. If anything in the try block throws, it is swallowed and no new adapter
-			// is set.
-			Integer[] scores = new Integer[3];
+			// Holds one score per page. If anything in the try block throws, it is swallowed and no
+			// new adapter is set.
+			Integer[] scores = new Integer[list.size()];
 			try {
 				for (int i = 0; i < list.size(); i++) {
 					AnalysisPageView page = new AnalysisPageView(activity.mContent);
@@ -115,15 +114,12 @@ public class BloggerPageActivity2 extends BaseActivity implements View.OnClickLi
 					activity.indicatorLayout.addView(indicator);
 				}
 				// start on the page with the highest score
-				int maxScore = scores[2];
-				int selected;
-				if (scores[0] > scores[2]) {
-					maxScore = scores[0];
-					selected = 0;
-				} else {
-					selected = 2;
+				int current = 0;
+				for (int i = 1; i < scores.length; i++) {
+					if (scores[i] >= scores[current]) {
+						current = i;
+					}
 				}
-				int current = maxScore <= scores[1] ? 1 : selected;
 				activity.pagerAdapter = new BloggerStateViewPagerAdapter(pages);
 				activity.viewPager.setAdapter(activity.pagerAdapter);
 				activity.viewPager.b(pages.size());
