@@ -113,6 +113,7 @@ public class HotNoteFragment extends BaseFragment2 implements SwipeRefreshLayout
 
 	@Override
 	public final void onRefresh() {
+		refresh = true;
 		loadPage(1);
 	}
 
