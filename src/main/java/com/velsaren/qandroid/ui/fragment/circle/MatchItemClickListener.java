@@ -23,8 +23,8 @@ final class MatchItemClickListener
   @Override
   public final void onClick(View view)
   {
-    if (this.itemView.guard != null)
-      this.itemView.guard.canSelect();
+    if ((this.itemView.guard != null) && (!this.itemView.guard.canSelect()))
+      return;
     LinearLayout row = (LinearLayout)view;
     // Expects the clicked view to be a LinearLayout whose first child is a CheckedTextView; any
     // other layout fails these casts.
