@@ -4,7 +4,9 @@ import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.io.http.response.RecommendMatchResponse;
 import com.velsaren.qandroid.io.http.response.RecommendMatchResponse.QryRecomMatchs.RecomMatchData;
 import com.velsaren.qandroid.util.StringUtil;
+import com.velsaren.qandroid.util.res.AppResource;
 import com.squareup.okhttp.Request;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,5 +74,9 @@ final class RecommendMatchCallback extends OkHttpClientManager.ResultCallback {
 
 	@Override
 	public final void onError(Request request, Exception e) {
+		RecommendMatchActivity2.access$3400(this.activity);
+		RecommendMatchActivity2.access$3500(this.activity);
+		this.activity.listView.stopLoadMore();
+		Toast.makeText(this.activity, AppResource.getString(this.activity, "error_1999"), Toast.LENGTH_SHORT).show();
 	}
 }
