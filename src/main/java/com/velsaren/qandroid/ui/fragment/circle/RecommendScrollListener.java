@@ -41,14 +41,16 @@ final class RecommendScrollListener implements MyScrollView.OnScrollListener {
         if (null != contentView && contentView.getMeasuredHeight() <= scrollView.getScrollY() +
                 scrollView.getHeight()) {
             // Paging starts only after the first page (pageIndex > 1) and stops once
-            // buyListExtended is set. This check fires on every scroll event at the bottom, so
-            // repeated events can add more footer rows while a load is pending.
+            // buyListExtended is set. This check fires on every scroll event at the bottom;
+            // buyListExtended stays set while the footer row is shown, so no new load starts
+            // until showBuyList removes that row.
             if (this.activity.pageIndex > 1 && !this.activity.buyListExtended) {
             	this.activity.requestShareInfo(true);
                 // A "load more" footer row is added before loadBuyList is called.
                 View view = LayoutInflater.from(this.activity.mContent).inflate(
                         R.layout.list_more_item, null);
                 this.activity.buyListContainer.addView(view);
+                this.activity.buyListExtended = true;
                 this.activity.loadBuyList();
             }
         }
