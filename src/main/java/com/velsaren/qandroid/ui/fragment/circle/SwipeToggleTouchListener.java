@@ -23,6 +23,7 @@ final class SwipeToggleTouchListener implements View.OnTouchListener {
             }
             break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             if (owner.refreshLayout != null) {
                 owner.refreshLayout.setEnabled(true);
             }
