@@ -37,6 +37,8 @@ public class BYHFragment extends BaseFragment2<HomeCommonResponse> implements
 	 * Guards against overlapping page requests; cleared on every success or failure path.
 	 */
 	private Boolean loading = false;
+	/** Set by a pull-down during a request: that answer is dropped and page "1" asked for. */
+	private boolean refreshPending = false;
 	private List<HomeCommonResponse.NotesInfoEntity> notes = new ArrayList<HomeCommonResponse.NotesInfoEntity>();
 	private NotesAdapter noteAdapter;
 	private TextView loadMoreText;
@@ -107,8 +109,8 @@ public class BYHFragment extends BaseFragment2<HomeCommonResponse> implements
 	}
 
 	private void requestNotes() {
-		// Skips the call while a request is in flight, so load-more and refresh cannot fetch the
-		// same page twice.
+		// Skips the call while a request is in flight, so load-more cannot fetch the same page
+		// twice; a pull-down skipped here is sent when the answer in flight comes in.
 		if (!loading) {
 			synchronized (loading) {
 				loading = true;
@@ -174,6 +176,14 @@ public class BYHFragment extends BaseFragment2<HomeCommonResponse> implements
 
 	@Override
 	protected void onResponse(HomeCommonResponse homeResponse) {
+		if (refreshPending) {
+			refreshPending = false;
+			synchronized (loading) {
+				loading = false;
+			}
+			requestNotes();
+			return;
+		}
 
 		// Stops the refresh spinner even when the response is empty.
 		refreshListView.onRefreshComplete();
@@ -186,8 +196,8 @@ public class BYHFragment extends BaseFragment2<HomeCommonResponse> implements
 			}
 			notes.addAll(homeResponse.new_notes_info_query.data);
 			noteAdapter.setData(notes);
-			// Stores the server's next cursor; when it is "0" or empty, later requests are still
-			// sent with that value.
+			// Stores the server's next cursor; when it is "0" or empty, load-more sends no further
+			// requests.
 			pageIndex = homeResponse.new_notes_info_query.page_index;
 			updateFooter();
 			synchronized (loading) {
@@ -205,12 +215,20 @@ public class BYHFragment extends BaseFragment2<HomeCommonResponse> implements
 		synchronized (loading) {
 			loading = false;
 		}
+		if (refreshPending) {
+			refreshPending = false;
+			requestNotes();
+			return true;
+		}
 		refreshListView.onRefreshComplete();
 		return true;
 	}
 
 	@Override
 	public void onLoadMore() {
+		if (StringUtil.isEmpty(pageIndex) || "0".equals(pageIndex)) {
+			return;
+		}
 		requestNotes();
 	}
 
@@ -221,6 +239,9 @@ public class BYHFragment extends BaseFragment2<HomeCommonResponse> implements
 		}
 		pageIndex = "1";
 		notes.clear();
+		if (loading) {
+			refreshPending = true;
+		}
 		requestNotes();
 		reloadIfEmpty();
 	}
