@@ -429,7 +429,7 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 				Intent intent = null;
 				// An expert opens the recommendation web page directly. Anyone else triggers a
 				// query of their expert application, handled in ExpertApplyCallback.
-				if(1==is_expert){
+				if(is_expert!=null && 1==is_expert){
 					intent = new Intent(activity, WebActivity.class);
 					intent.putExtra("url", Config.getTjMatch());
 					
