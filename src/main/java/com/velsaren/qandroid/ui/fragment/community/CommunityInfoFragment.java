@@ -40,6 +40,8 @@ public class CommunityInfoFragment extends
 	private String pageIndex = "1";
 	private int pageSize = 10;
 	private Boolean loading = false;
+	/** Set by a pull-down during a request: that answer is dropped and page "1" asked for. */
+	private boolean refreshPending = false;
 	private String title;
 	
 	/**
@@ -172,6 +174,14 @@ public class CommunityInfoFragment extends
 
 	@Override
 	protected void onResponse(HomeCommonResponse homeResponse) {
+		if (refreshPending) {
+			refreshPending = false;
+			synchronized (loading) {
+				loading = false;
+			}
+			requestNotes();
+			return;
+		}
 		refreshListView.onRefreshComplete();
 		if (homeResponse != null
 				&& homeResponse.new_notes_info_query != null
@@ -205,6 +215,11 @@ public class CommunityInfoFragment extends
 		synchronized (loading) {
 			loading = false;
 		}
+		if (refreshPending) {
+			refreshPending = false;
+			requestNotes();
+			return true;
+		}
 		// On failure pageIndex stays as it was, so the empty view appears only when the last page
 		// had already been reached.
 		if (notes.size() == 0 && pageIndex.equals("0")) {
@@ -218,6 +233,9 @@ public class CommunityInfoFragment extends
 
 	@Override
 	public void onLoadMore() {
+		if (StringUtil.isEmpty(pageIndex) || "0".equals(pageIndex)) {
+			return;
+		}
 		requestNotes();
 	}
 
@@ -227,10 +245,14 @@ public class CommunityInfoFragment extends
 			headerView.reset();
 		}
 
-		// Resets paging and clears notes so reloadIfEmpty always requests the first page.
+		// Resets paging and clears notes so reloadIfEmpty requests the first page; while a request
+		// is in flight, that answer is dropped and the first page requested when it comes in.
 		pageIndex = "1";
 		notes.clear();
 		onFragmentReady();
+		if (loading) {
+			refreshPending = true;
+		}
 		reloadIfEmpty();
 	}
 }
