@@ -73,6 +73,8 @@ final class ChannelCallback extends OkHttpClientManager.ResultCallback{
 							}
 						}
 
+					} else {
+						otherChannels.addAll(response.qry_note_channel.data);
 					}
 					ChannelManager.getInstance(MainApplication.getInstance().getDbHelper()).clearChannels();
 					ChannelManager.getInstance(MainApplication.getInstance().getDbHelper()).setRecomChannels(recomChannels);
