@@ -98,6 +98,8 @@ final class ChannelListCallback extends OkHttpClientManager.ResultCallback {
                             otherChannelList.add(item);
                         }
                     }
+                } else {
+                    otherChannelList.addAll(channelResponse.qry_note_channel.data);
                 }
                 ChannelManager.getInstance(MainApplication.getInstance()
                         .getDbHelper())
