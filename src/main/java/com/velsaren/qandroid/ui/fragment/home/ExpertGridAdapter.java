@@ -190,6 +190,8 @@ public final class ExpertGridAdapter extends BaseAdapter {
             this.tipText.setVisibility(outer.compact ? View.GONE : View.VISIBLE);
             this.moreText.setVisibility(View.GONE);
             if (expert != null && position != (outer.getCount() - 1)) {
+                this.nameText.setVisibility(View.VISIBLE);
+                this.avatar.setImageResource(R.drawable.fdefaultphoto);
                 if (!StringUtil.isEmpty(expert.portrait_pic)) {
                     ImageLoader.getInstance()
                             .displayImage(expert.portrait_pic, this.avatar);
