@@ -32,11 +32,12 @@ import com.velsaren.widget.MyView;
 import com.velsaren.widget.MyViewPager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.List;
 
 public final class HomePageHeadView implements View.OnClickListener {
-    private static MainActivity mainActivity;
+    private static WeakReference<MainActivity> mainActivity;
     private View rootView;
     private int screenWidth;
     Context context;
@@ -77,7 +78,7 @@ public final class HomePageHeadView implements View.OnClickListener {
 
     public HomePageHeadView(Context context, View.OnClickListener footerClickListener, int screenWidth, MainActivity activity) {
         this.screenWidth = screenWidth;
-        mainActivity = activity;
+        mainActivity = new WeakReference<MainActivity>(activity);
         this.context = context;
         this.rootView = LayoutInflater.from(context).inflate(R.layout.homepage2_header, null);
         this.bannerView = (ImageCycleView) this.rootView.findViewById(R.id.banner_view);
@@ -363,13 +364,14 @@ public final class HomePageHeadView implements View.OnClickListener {
         }
 
         public final void onClick(View v) {
-            if (mainActivity != null) {
-                mainActivity.showTab(2);
+            MainActivity activity = mainActivity != null ? mainActivity.get() : null;
+            if (activity != null) {
+                activity.showTab(2);
                 if (this.status != -1) {
                     String prePlayUrl = Config.getPlayPage() + "#page=prePlay.html&from=APP&m_id=";
                     String inPlayUrl = Config.getPlayPage() + "#page=inPlay_new.html&from=APP&m_id=";
                     String matchUrl = (0 != this.status ? inPlayUrl : prePlayUrl) + this.matchId;
-                    mainActivity.setGameFragmentUrl(matchUrl);
+                    activity.setGameFragmentUrl(matchUrl);
                 }
             }
 
