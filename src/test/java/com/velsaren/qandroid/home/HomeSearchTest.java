@@ -67,7 +67,7 @@ public class HomeSearchTest {
         search = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
         FixGridLayout tags = search.findViewById(R.id.history_tag_layout);
         assertEquals(16, tags.getChildCount());
-        assertEquals("k15", ((TextView) tags.getChildAt(0)).getText().toString());
+        assertEquals("k19", ((TextView) tags.getChildAt(0)).getText().toString());
         searchFor("曼");
         assertEquals(history.substring(2) + ",曼", Config.getConfigCache(false, "home_search_history"));
         search.findViewById(R.id.home_search_clear_btn).performClick();

@@ -651,10 +651,10 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 				emptyHistoryText.setVisibility(View.GONE);
 				historyLayout.setVisibility(View.VISIBLE);
 				// Walks the stored list backwards so the most recently saved keyword shows first:
-				// "a,b,c" gives tags c, b, a. With more than 15 entries it starts at index 15, so
-				// 20 entries give tags for indexes 15 down to 0, 16 in all.
-				int index = histories.length > 15 ? 15 : histories.length - 1;
-				for (; index >= 0; index--)
+				// "a,b,c" gives tags c, b, a. At most the 16 newest entries are shown, so
+				// 20 entries give tags for indexes 19 down to 4, 16 in all.
+				int index = histories.length - 1;
+				for (; index >= 0 && index >= histories.length - 16; index--)
 				{
 					addTagView(historyLayout, histories[index], 3, "");
 				}
