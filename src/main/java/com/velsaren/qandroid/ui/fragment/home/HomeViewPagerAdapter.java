@@ -74,5 +74,6 @@ public class HomeViewPagerAdapter extends PagerAdapter
 	@Override
 	public final void destroyItem(ViewGroup container, int position, Object object)
 	{
+		container.removeView((View) object);
 	}
 }
