@@ -187,6 +187,10 @@ public final class MatchItemView{
 				} else {
 					//结束
 					if(AndroidUtil.isMatchEnd(match.status)){
+						matchTime.setVisibility(View.VISIBLE);
+						minuteText.setVisibility(View.GONE);
+						liveIndicator.clearAnimation();
+						liveIndicator.setVisibility(View.GONE);
 						matchTime.setText(AppResource.getString(
 								context,"match_list_status_"+ match.status));
 						//已结束比赛分数颜色
