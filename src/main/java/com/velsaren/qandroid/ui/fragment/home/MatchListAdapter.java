@@ -293,6 +293,7 @@ public final class MatchListAdapter extends SectionedAdapter {
 
                 this.fullScore.setVisibility(View.VISIBLE);
                 if (matchsEntity.h_score == null) {
+                    this.fullScore.setText("-");
                     this.fullScore.setTextColor(outer.context.getResources()
                             .getColor(R.color.text_color_minor));
                     this.fullScore.setTypeface(null, Typeface.BOLD);
