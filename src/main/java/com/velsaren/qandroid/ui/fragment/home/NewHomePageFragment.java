@@ -898,7 +898,9 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
                     }
                 }
             }
-            renderServiceItems();
+            if (!AppConstant.isInfo) {
+                renderServiceItems();
+            }
             /*--------跑马灯--------*/
             if (data.qry_msg_srv != null) {
                 String[] texts = data.qry_msg_srv.obj_content;
@@ -1026,6 +1028,12 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
     //--------专家推荐赛事--------
     void renderExpertMatches(List matches) {
         teamMatchLayout.setVisibility(View.VISIBLE);
+        for (RelativeLayout item : teamMatchItems) {
+            item.setVisibility(View.GONE);
+        }
+        for (View line : teamLines) {
+            line.setVisibility(View.GONE);
+        }
         // Expects at most three matches, one per row slot. Row i turns on divider i-1, so dividers
         // appear only between filled rows.
         for (int i = 0; i < matches.size(); i++) {
