@@ -296,10 +296,10 @@ public final class SearchResultAdapter<T> extends BaseAdapter {
                this.statusText.setVisibility(0);
                this.statusText.setText(AppResource.getString(this.adapter.context, "match_list_status_"+status));
                this.scoreText.setVisibility(View.VISIBLE);
-               // When h_score is null the score view keeps its text from the previous bind, since
-               // bind does not reset it; only its style changes.
+               // When h_score is null the score shows "-" in the not-started style.
                if(entity.h_score == null)
                {
+                  this.scoreText.setText("-");
                   this.scoreText.setTextColor(adapter.context.getResources().getColor(R.color.match_view_no_start_color));
                   this.scoreText.setTypeface(null, Typeface.BOLD);
                   this.scoreText.setTextSize(14);
