@@ -4,6 +4,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -11,8 +12,8 @@ import java.util.List;
  */
 public class MatchBannerAdapter extends PagerAdapter {
 
-    // 从未赋值，始终为 null
-    private List<View> recommendEntity;
+    // 从未赋值，始终为空列表
+    private List<View> recommendEntity = new ArrayList<View>();
 
     @Override
     public final int getCount() {
