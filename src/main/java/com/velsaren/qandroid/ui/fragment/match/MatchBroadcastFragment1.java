@@ -297,6 +297,9 @@ public class MatchBroadcastFragment1 extends BaseFragment2 implements View.OnCli
 		if (myList != null) {
 			myList.onRefreshComplete();
 			
+			if (response.result_code != 0) {
+				sendButton.setEnabled(true);
+			}
 			//判断后台是否返回登陆已超时
 			if(1104 == response.result_code){
 				Toast.makeText(activity, "用户登录超时,请重新登录", Toast.LENGTH_SHORT).show();
@@ -483,7 +486,7 @@ public class MatchBroadcastFragment1 extends BaseFragment2 implements View.OnCli
 					// first.
 					msgs.add(0,newMsg);
 				} else {
-					msgs.add(newMsg);
+					msgs.add(0, newMsg);
 				}
 			}
 		}
