@@ -165,7 +165,7 @@ public class MatchBroadcastFragment3 extends BaseFragment2<MatchBroadCastRespons
                         }
                         if (!StringUtil.isEmpty(even_odds)) {
                             cachedDraw1 = even_odds;
-                            setOddsPair(even_odds, cachedDraw1, firstDrawOdds, null,oddsType);
+                            setOddsPair(even_odds, cachedDraw1, firstDrawOdds, null,odds_type);
                         }
                         if (!StringUtil.isEmpty(lost_odds)) {
                             cachedAway1 = lost_odds;
@@ -179,7 +179,7 @@ public class MatchBroadcastFragment3 extends BaseFragment2<MatchBroadCastRespons
                         }
                         if (!StringUtil.isEmpty(even_odds)) {
                             cachedDraw2 = even_odds;
-                            setOddsPair(even_odds, cachedDraw2, secondDrawOdds, null,oddsType);
+                            setOddsPair(even_odds, cachedDraw2, secondDrawOdds, null,odds_type);
                         }
                         if (!StringUtil.isEmpty(lost_odds)) {
                             cachedAway2 = lost_odds;
@@ -226,7 +226,7 @@ public class MatchBroadcastFragment3 extends BaseFragment2<MatchBroadCastRespons
                             }
                             if (!StringUtil.isEmpty(even_odds)) {
                                 cachedDraw1 = even_odds;
-                                setOddsPair(even_odds,cachedDraw1, firstDrawOdds, null,oddsType);
+                                setOddsPair(even_odds,cachedDraw1, firstDrawOdds, null,odds_type);
                             }
                             if (!StringUtil.isEmpty(lost_odds)) {
                                 cachedAway1 = lost_odds;
@@ -237,7 +237,7 @@ public class MatchBroadcastFragment3 extends BaseFragment2<MatchBroadCastRespons
                                 setOddsPair(win_odds, cachedHomeWin1,firstHomeOdds, null,oddsType);
                             }
                             if (!StringUtil.isEmpty(even_odds)) {
-                                setOddsPair(even_odds, cachedDraw1, firstDrawOdds,null,oddsType);
+                                setOddsPair(even_odds, cachedDraw1, firstDrawOdds,null,odds_type);
                             }
                             if (!StringUtil.isEmpty(lost_odds)) {
                                 setOddsPair(lost_odds, cachedAway1, firstAwayOdds,null,oddsType);
@@ -251,7 +251,7 @@ public class MatchBroadcastFragment3 extends BaseFragment2<MatchBroadCastRespons
                             }
                             if (!StringUtil.isEmpty(even_odds)) {
                                 cachedDraw2 = even_odds;
-                                setOddsPair(even_odds,cachedDraw2, secondDrawOdds, null,oddsType);
+                                setOddsPair(even_odds,cachedDraw2, secondDrawOdds, null,odds_type);
                             }
                             if (!StringUtil.isEmpty(lost_odds)) {
                                 cachedAway2 = lost_odds;
@@ -262,7 +262,7 @@ public class MatchBroadcastFragment3 extends BaseFragment2<MatchBroadCastRespons
                                 setOddsPair(win_odds,cachedHomeWin2, secondHomeOdds,null,oddsType);
                             }
                             if (!StringUtil.isEmpty(even_odds)) {
-                                setOddsPair(even_odds, cachedDraw2,secondDrawOdds,null,oddsType);
+                                setOddsPair(even_odds, cachedDraw2,secondDrawOdds,null,odds_type);
                             }
                             if (!StringUtil.isEmpty(lost_odds)) {
                                 setOddsPair(lost_odds,  cachedAway2, secondAwayOdds,null,oddsType);
@@ -608,6 +608,9 @@ public class MatchBroadcastFragment3 extends BaseFragment2<MatchBroadCastRespons
         if (commentList!=null) {
             commentList.onRefreshComplete();
 
+            if (data.result_code != 0) {
+                sendButton.setEnabled(true);
+            }
 		// Odds, comment and post replies all arrive through this one callback. Each section acts
 		// only on the part of the response that is present.
 		if(data.result_code == 0){
@@ -976,12 +979,19 @@ public class MatchBroadcastFragment3 extends BaseFragment2<MatchBroadCastRespons
     @Override
     public void onResume() {
         super.onResume();
-        // The same status set as handleStatusPush decides polling here. timerRunning is not
-        // checked before posting, so each resume posts the runnable again.
-        if (statusCode != 1 && statusCode != 5 &&statusCode != 10 && statusCode != 11 && statusCode != 12) {
+        // The same status set as handleStatusPush decides polling here. timerRunning is
+        // checked before posting, so a resume never posts the runnable twice.
+        if (!timerRunning && statusCode != 1 && statusCode != 5 &&statusCode != 10 && statusCode != 11 && statusCode != 12) {
             handler.postDelayed(refreshRunnable, refreshIntervalMs);
             timerRunning = true;
             Log.i("MatchBroadCastFragment1","开启了定时任务");
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeCallbacks(refreshRunnable);
+        timerRunning = false;
     }
 }
