@@ -298,9 +298,9 @@ public class MatchEndingFragment extends BaseFragment2 implements View.OnClickLi
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        // matchId 始终为空，点击在此处直接返回
+        // 点击的视图为空时直接返回
         String matchId = null;
-        if (StringUtil.isEmpty(matchId)) {
+        if (null == v) {
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
