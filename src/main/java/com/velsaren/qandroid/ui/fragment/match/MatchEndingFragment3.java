@@ -53,9 +53,16 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
 
     /**
      * Set when a request is sent and cleared at the end of onResponse. While it is set,
-     * requestMatches and b_ return without requesting.
+     * b_ returns without requesting, and requestMatches sends its request once the pending
+     * response has arrived.
      */
     private boolean loading = false;
+
+    /**
+     * Set when requestMatches is called while a request is in flight. The response of that
+     * request is then dropped and a new request is sent.
+     */
+    private boolean reloadPending = false;
 
     /**
      * 日期
@@ -302,6 +309,7 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
      */
     public final void requestMatches() {
         if (loading) {
+            reloadPending = true;
             return;
         }
         // A fresh request always starts from page 1 with an emptied list.
@@ -329,6 +337,12 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
     @Override
     public final void onResponse(Object response) {
         final MatchListResponse reponse = (MatchListResponse) response;
+        if (reloadPending) {
+            reloadPending = false;
+            loading = false;
+            requestMatches();
+            return;
+        }
         hideLoading();
         if (this.activity == null || this.activity.isFinishing()) {
             return;
