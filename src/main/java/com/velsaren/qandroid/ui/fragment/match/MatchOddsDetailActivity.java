@@ -456,7 +456,8 @@ public class MatchOddsDetailActivity extends BaseActivity implements View.OnClic
      */
     public String calcPercent(String historyNum,String totalNum){
         //计算百分比
-        double percent = Double.parseDouble(historyNum) / Double.parseDouble(totalNum);
+        double total = Double.parseDouble(totalNum);
+        double percent = total == 0 ? 0 : Double.parseDouble(historyNum) / total;
         // Example: 3 of 7 gives 0.42857, times 100 is 42.857, rounded half-up to one decimal is
         // 42.9, shown as "42.9%".
         percent = percent * 100;
