@@ -60,7 +60,7 @@ public class MatchOddsListFragment3 extends BaseFragment2 implements View.OnClic
         {
             try
             {
-                // The adapter receives new data only when the response is non-empty.
+                // The adapter is refreshed on every successful response, empty or not.
                 oddsData.clear();
 
                 // Info views are rebuilt from scratch so a repeated type-0 response does not stack
@@ -74,10 +74,9 @@ public class MatchOddsListFragment3 extends BaseFragment2 implements View.OnClic
                 if (oddsRp.qry_odds.data != null && oddsRp.qry_odds.data.size() != 0)
                 {
                     oddsData.addAll(oddsRp.qry_odds.data);
-
-                    oddsListAdapter.setData(oddsData);
-                    oddsListAdapter.notifyDataSetChanged();
                 }
+                oddsListAdapter.setData(oddsData);
+                oddsListAdapter.notifyDataSetChanged();
 
                 if (oddsType == 0)
                 {
@@ -94,7 +93,7 @@ public class MatchOddsListFragment3 extends BaseFragment2 implements View.OnClic
                     }
                     else
                     {
-                        oddsInfoLayout.setVisibility(View.GONE);
+                        oddsInfoLayout.setVisibility(View.VISIBLE);
 
                         Log.i("oddsInfos", oddsInfos.size() + "");
                         for (String info : oddsInfos)
@@ -261,6 +260,8 @@ public class MatchOddsListFragment3 extends BaseFragment2 implements View.OnClic
                 requestData();
                 break;
         }
+        oddsListAdapter.setData(oddsData);
+        oddsListAdapter.notifyDataSetChanged();
         NBSEventTraceEngine.onClickEventExit();
     }
 
