@@ -182,7 +182,7 @@ public class MatchSettingActivity extends BaseActivity implements OnClickListene
             adviceOptionCheck.setOnClickListener(this);
             cheerOptionCheck.setOnClickListener(this);
             otherOptionCheck.setOnClickListener(this);
-            // When a box becomes checked in code, performClick runs the same exclusive-selection
+            // When a box becomes checked in code, onClick runs the same exclusive-selection
             // path a tap would.
             defaultOptionCheck
                     .setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
@@ -190,7 +190,7 @@ public class MatchSettingActivity extends BaseActivity implements OnClickListene
                         public void onCheckedChanged(CompoundButton buttonView,
                                                      boolean isChecked) {
                             if (isChecked) {
-                                defaultOptionCheck.performClick();
+                                onClick(defaultOptionCheck);
                             }
                         }
                     });
@@ -200,7 +200,7 @@ public class MatchSettingActivity extends BaseActivity implements OnClickListene
                         public void onCheckedChanged(CompoundButton buttonView,
                                                      boolean isChecked) {
                             if (isChecked) {
-                                adviceOptionCheck.performClick();
+                                onClick(adviceOptionCheck);
                             }
                         }
                     });
@@ -210,7 +210,7 @@ public class MatchSettingActivity extends BaseActivity implements OnClickListene
                         public void onCheckedChanged(CompoundButton buttonView,
                                                      boolean isChecked) {
                             if (isChecked) {
-                                cheerOptionCheck.performClick();
+                                onClick(cheerOptionCheck);
                             }
                         }
                     });
@@ -220,7 +220,7 @@ public class MatchSettingActivity extends BaseActivity implements OnClickListene
                         public void onCheckedChanged(CompoundButton buttonView,
                                                      boolean isChecked) {
                             if (isChecked) {
-                                otherOptionCheck.performClick();
+                                onClick(otherOptionCheck);
                             }
                         }
                     });
