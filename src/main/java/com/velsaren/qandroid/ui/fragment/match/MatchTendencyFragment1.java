@@ -65,8 +65,8 @@ public class MatchTendencyFragment1 extends BaseFragment2 {
 	String matchId;
 	
 	/**
-	 * These lists are added to on every response and are never cleared, so a reload appends to
-	 * earlier rows. Only indexes 0 to 2 are ever drawn.
+	 * These lists are cleared and refilled on every response, so a reload replaces earlier
+	 * rows. Only indexes 0 to 2 are ever drawn.
 	 */
 	private List<String[]> amountList = new ArrayList<String[]>();
 	private List<String[]> rateList = new ArrayList<String[]>();
@@ -150,6 +150,8 @@ public class MatchTendencyFragment1 extends BaseFragment2 {
 			try{
 				String[] data;
 				
+				amountList.clear();
+				rateList.clear();
 				if(res.qry_match_tendency.jc_amounts != null) {
 					amountList.addAll(res.qry_match_tendency.jc_amounts);
 				}
