@@ -100,8 +100,11 @@ public class MatchOddsDetailActivity extends BaseActivity implements View.OnClic
 	 */
 	public static String formatPercent(String part, String total) {
 		// Example: part "3", total "8" gives 37.5, shown as "37.5%". A total of "0" yields
-		// Infinity or NaN, and the BigDecimal constructor throws on those.
+		// Infinity or NaN, which is shown as "0.0%".
 		double val = (Double.parseDouble(part) / Double.parseDouble(total)) * 100;
+		if (Double.isNaN(val) || Double.isInfinite(val)) {
+			val = 0;
+		}
 		// Rounds half-up to one decimal through BigDecimal. doubleValue drops trailing zeros
 		// beyond the first decimal, so 40 prints as "40.0%".
 		return new BigDecimal(val).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() + "%";
