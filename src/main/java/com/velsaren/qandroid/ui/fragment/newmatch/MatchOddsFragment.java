@@ -41,6 +41,7 @@ public class MatchOddsFragment extends BaseDetailFragment implements AdapterView
 	private RadioGroup oddsTypeGroup;
 	View divider;
 	LinearLayout listContainer;
+	View shownEmptyView;
 
 	TextView labelText1, labelText2, labelText3, labelText4, labelText5, labelText6;
 	TextView valueText1, valueText2, valueText3, valueText4, valueText5, valueText6;
@@ -65,9 +66,13 @@ public class MatchOddsFragment extends BaseDetailFragment implements AdapterView
 		if (this.activity == null || this.activity.isFinishing()) {
 			return;
 		}
+		loadingView.setVisibility(LinearLayout.GONE);
+		if (shownEmptyView != null) {
+			listContainer.removeView(shownEmptyView);
+			shownEmptyView = null;
+		}
 		// A null response or missing data and an empty data list both show the same empty view,
-		// fixed at 400dp high. Each call adds another empty view to listContainer, and none is
-		// ever removed here.
+		// fixed at 400dp high. Each call first removes the empty view added by the previous call.
 		if (matchOddsResponse == null || matchOddsResponse.qry_odds == null || matchOddsResponse.qry_odds.data == null) {
 			View emptyLayout = getEmptyView();
 			ViewGroup.LayoutParams layoutParams = emptyLayout.getLayoutParams();
@@ -78,6 +83,7 @@ public class MatchOddsFragment extends BaseDetailFragment implements AdapterView
 			layoutParams.height = AndroidUtil.dp2px(activity, 400f);
 			emptyLayout.setLayoutParams(layoutParams);
 			listContainer.addView(emptyLayout);
+			shownEmptyView = emptyLayout;
 
 			oddsListView.setVisibility(RelativeLayout.GONE);
 		} else {
@@ -92,6 +98,7 @@ public class MatchOddsFragment extends BaseDetailFragment implements AdapterView
 					layoutParams.height = AndroidUtil.dp2px(activity, 400f);
 					emptyLayout.setLayoutParams(layoutParams);				
 					listContainer.addView(emptyLayout);
+					shownEmptyView = emptyLayout;
 					
 					oddsListView.setVisibility(RelativeLayout.GONE);
 				}
@@ -99,8 +106,8 @@ public class MatchOddsFragment extends BaseDetailFragment implements AdapterView
 				oddsListView.setVisibility(RelativeLayout.VISIBLE);
 				loadingView.setVisibility(LinearLayout.GONE);
 
-				// Appends rather than replaces. Callers clear oddsList before each reload, so a
-				// refresh through onRefresh, which does not clear, adds the rows again.
+				// Replaces the rows with those of the latest response.
+				oddsList.clear();
 				oddsList.addAll(matchOddsResponse.qry_odds.data);
 				oddsAdapter.setOdds(oddsList);
 			}
