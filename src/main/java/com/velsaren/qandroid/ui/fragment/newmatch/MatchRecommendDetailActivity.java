@@ -472,17 +472,18 @@ public class MatchRecommendDetailActivity extends BaseActivity implements View.O
 							spanString.setSpan(span1, colorStart, colorEnd-1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 							ForegroundColorSpan span2 = new ForegroundColorSpan(Color.RED);
 							// The highlighted span starts at the first match of result in "比分"
-							// plus the forecast text and covers three characters; a score such as
-							// "2:1" found at index 2 of "比分1:0,2:1"... would be colored from that
+							// plus the forecast text and covers the length of result; a score such
+							// as "2:1" found at index 2 of "比分1:0,2:1"... would be colored from that
 							// index to index+3.
-							spanString.setSpan(span2, colorEnd, colorEnd+3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-							// The trailing gray span starts at colorEnd+4, skipping one character
-							// after the red part (usually a separator), and stops one short of the
+							int resultEnd = colorEnd+singleForecast.result.length();
+							spanString.setSpan(span2, colorEnd, resultEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+							// The trailing gray span starts one character after the red part,
+							// skipping it (usually a separator), and stops one short of the
 							// end, so the last character keeps the default color.
-							if(colorEnd+2<forcastContent.length()-1){
+							if(resultEnd+1<forcastContent.length()){
 
 								span2 = new ForegroundColorSpan(Color.parseColor("#666666"));
-								spanString.setSpan(span2, colorEnd+4, forcastContent.length()-1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+								spanString.setSpan(span2, resultEnd+1, forcastContent.length()-1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 							}
 							scoreDetailText.setText(spanString);
 						}else{
