@@ -382,9 +382,9 @@ public final class MatchRowHolder {
             }
 
             fullScoreView.setVisibility(View.VISIBLE);
-            // With no home score, the score keeps whatever text it already had, shown in the
-            // pending style at size 14.
+            // With no home score, the score shows "-" in the pending style at size 14.
             if (matchData.home_team_score == null) {
+                fullScoreView.setText("-");
                 fullScoreView.setTextColor(context.getResources().getColor(R.color.match_status_at));
                 fullScoreView.setTypeface(null, Typeface.BOLD);
                 fullScoreView.setTextSize(14);
