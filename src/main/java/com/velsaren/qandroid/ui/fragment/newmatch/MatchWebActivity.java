@@ -151,6 +151,13 @@ public class MatchWebActivity extends Activity {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// onStop replaced the page with an empty document, so load it again on return.
+		webView.loadUrl(url);
+	}
+
+	@Override
 	protected void onStop() {
 		if (webView != null) {
 			clearWebView();
