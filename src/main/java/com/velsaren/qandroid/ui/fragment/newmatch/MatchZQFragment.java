@@ -224,21 +224,27 @@ public class MatchZQFragment extends BaseFragment2<BaseResponse> {
                 Time time = new Time("GMT+8");
                 time.setToNow(); // 取得系统时间。
                 int year = time.year;
-                int month = time.month;
+                int month = time.month + 1;
                 int day = time.monthDay;
                 //完场Fragment
                 if (StringUtil.isEmpty(endingFragment.selectedDate) || endingFragment.dateText.getText().toString().length() < 2
                         || !endingFragment.selectedDate.equalsIgnoreCase(year + "-" + month + "-" + day)) {
-                    // The day is lowered with plain subtraction, so day 1 gives day 0.
-                    endingFragment.loadByDate(year + "-" + month + "-" + (day - 1));    //刷新赛果
+                    // The day is lowered through Time, so day 1 rolls back into the previous month.
+                    Time prev = new Time(time);
+                    prev.monthDay -= 1;
+                    prev.normalize(true);
+                    endingFragment.loadByDate(prev.year + "-" + (prev.month + 1) + "-" + prev.monthDay);    //刷新赛果
                 }
 
                 //未开场Fragment
                 if (StringUtil.isEmpty(notStartFragment.selectedDate) || notStartFragment.dateText.getText().toString().length() < 2
                         || !notStartFragment.selectedDate.equalsIgnoreCase(year + "-" + month + "-" + day)) {
-                    // The day is raised with plain addition, so the last day of a month gives a
-                    // day past its end.
-                    notStartFragment.loadByDate(year + "-" + month + "-" + (day + 1));  //刷新赛程
+                    // The day is raised through Time, so the last day of a month rolls over to
+                    // the next month's first day.
+                    Time next = new Time(time);
+                    next.monthDay += 1;
+                    next.normalize(true);
+                    notStartFragment.loadByDate(next.year + "-" + (next.month + 1) + "-" + next.monthDay);  //刷新赛程
                 }
             }
         });
