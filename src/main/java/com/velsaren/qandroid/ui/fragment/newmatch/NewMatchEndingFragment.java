@@ -170,7 +170,9 @@ public class NewMatchEndingFragment extends BaseFragment2 implements PinnedHeade
 				dateKeys.clear();
 				matchesByDate.clear();
 				endingAdapter.updateData(dateKeys, matchesByDate);
-				handler.sendEmptyMessage(100);
+				if (handler != null) {
+					handler.sendEmptyMessage(100);
+				}
 				emptyText.setVisibility(View.VISIBLE);
 			}
 			return;
@@ -208,7 +210,9 @@ public class NewMatchEndingFragment extends BaseFragment2 implements PinnedHeade
 			listView.showLoadMore();
 		}
 		endingAdapter.updateData(dateKeys, matchesByDate);
-		handler.sendEmptyMessage(100);
+		if (handler != null) {
+			handler.sendEmptyMessage(100);
+		}
 		loading = false;
 	}
 
@@ -295,8 +299,8 @@ public class NewMatchEndingFragment extends BaseFragment2 implements PinnedHeade
 
 	@Override
 	public final void l() {
-		// The handler is released on this teardown path. handleResponse would throw if a response
-		// arrived after this point.
+		// The handler is released on this teardown path. handleResponse skips the handler message
+		// if a response arrives after this point.
 		handler = null;
 		super.l();
 	}
