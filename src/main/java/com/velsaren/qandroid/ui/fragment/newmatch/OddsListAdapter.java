@@ -67,6 +67,8 @@ public final class OddsListAdapter extends BaseListAdapter<MatchOddsListResponse
 			}
 			oddHolder.winOdds.setText(items.get(position).win_odds);
 			oddHolder.winOdds.setTextColor(context.getResources().getColor(AppResource.getResouceId(context, getChangeColorName(win), "color")));
+		} else {
+			oddHolder.winOdds.setText("");
 		}
 
 		int even = 0;
@@ -96,6 +98,8 @@ public final class OddsListAdapter extends BaseListAdapter<MatchOddsListResponse
 
 			oddHolder.lostOdds.setText(items.get(position).lost_odds);
 			oddHolder.lostOdds.setTextColor(context.getResources().getColor(AppResource.getResouceId(context, getChangeColorName(lost), "color")));
+		} else {
+			oddHolder.lostOdds.setText("");
 		}
 
 		return convertView;
