@@ -16,6 +16,9 @@ final class RecommendDetailCallback extends OkHttpClientManager.ResultCallback {
 
     @Override
     public final void onError(Request request, Exception e) {
+        if (this.activity.mContent != null && !this.activity.mContent.isFinishing()) {
+            this.activity.closeProgress();
+        }
     }
 
     @Override
