@@ -133,9 +133,9 @@ public final class TeamMatchesView extends LinearLayout {
             }
         }
         LeagueChipClickListener chipListener=new LeagueChipClickListener(this);
-        // The chip list is cleared, but the rows already in chipContainer are not removed. A
-        // second call adds more rows.
+        // The chip list and the rows already in chipContainer are cleared before rebuilding.
         this.leagueChips.clear();
+        this.chipContainer.removeAllViews();
         LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(-2, -2);
         params.setMargins(AndroidUtil.dp2px(this.context, 5.0f), 0, 0, 0);
         LinearLayout row=new LinearLayout(this.context);
