@@ -232,8 +232,10 @@ public class MatchAllFilterFragment extends BaseFragment2
         {
             LeagueListResponse.LeagueData leaguedata = (LeagueListResponse.LeagueData)obj;
             LeagueListResponse.LeagueData leaguedata1 = (LeagueListResponse.LeagueData)obj1;
-            // If the first is "@" or the second is "#" the first sorts after; two equal "#" or "@"
-            // letters therefore compare as 1 both ways.
+            // If the first is "@" or the second is "#" the first sorts after; two equal letters
+            // compare as 0.
+            if(leaguedata.letter.equals(leaguedata1.letter))
+                return 0;
             if(!leaguedata.letter.equals("@") && !leaguedata1.letter.equals("#"))
             {
                 if(leaguedata.letter.equals("#") || leaguedata1.letter.equals("@"))
