@@ -84,7 +84,7 @@ public class MatchFilterActivity extends BaseActivity
         backLayout.setOnClickListener(this);
         leftToggle.setOnClickListener(this);
         rightToggle.setOnClickListener(this);
-        findViewById(2131296280).setOnClickListener(this);
+        findViewById(2131296295).setOnClickListener(this);
         setStartAnima(false);
         setFinishAnima(false);
         tabStrip.setOnPageChangeListener(new FilterPageListener(this));
