@@ -39,7 +39,7 @@ public class MatchFilterFragment extends BaseFragment2
     protected final void onResponse(Object obj)
     {
         LeagueListResponse leaguelistresponse = (LeagueListResponse)obj;
-        if(activity == null || activity.isFinishing())
+        if(getActivity() == null || getActivity().isFinishing())
             return;
         if(leaguelistresponse == null)
         {
@@ -70,6 +70,10 @@ public class MatchFilterFragment extends BaseFragment2
             {
                 emptyView.setVisibility(0);
                 gridView.setVisibility(8);
+            } else
+            {
+                emptyView.setVisibility(8);
+                gridView.setVisibility(0);
             }
         }
     }
@@ -91,7 +95,7 @@ public class MatchFilterFragment extends BaseFragment2
             recommendActivity = (RecommendFilterActivity)getActivity();
         // The adapter exists from initView on, so getGridAdapter is non-null once the view is
         // built, unlike the all tab.
-        gridAdapter = new LeagueAdapter(activity, this);
+        gridAdapter = new LeagueAdapter(getActivity(), this);
         gridView = (GridView)findView(2131297095);
         gridView.setAdapter(gridAdapter);
         emptyView = (TextView)findView(2131296383);
