@@ -147,6 +147,7 @@ public final class MatchCommentAdapter extends BaseListAdapter<MatchComments> {
 		// recycled row would keep the badges, prize text and colours of the comment it last
 		// showed.
 		if (context != null && holder != null) {
+			holder.nickname.setText("");
 			holder.content.setText("");
 			holder.content.setVisibility(View.VISIBLE);
 			holder.shareLayout.setVisibility(View.GONE);
@@ -245,9 +246,9 @@ public final class MatchCommentAdapter extends BaseListAdapter<MatchComments> {
 						}
 					} else if (shareInfo.share_type == 0) {
 						holder.typeText.setText(shareInfo.order_type);
-						// is_inplay 0 is labelled 滚球 (in-play); any other value is labelled 赛前
-						// (pre-match).
-						if (shareInfo.is_inplay == 0) {
+						// is_inplay 0 is labelled 赛前 (pre-match); any other value is labelled 滚球
+						// (in-play).
+						if (shareInfo.is_inplay != 0) {
 							holder.inplayText.setText("(滚球)");
 							holder.inplayText.setTextColor(context.getResources().getColor(R.color.yellow));
 						} else {
