@@ -64,6 +64,7 @@ public final class MatchCommentAdapter2 extends BaseListAdapter<MatchComments> {
 
             holder = new ViewHolder();
             holder.nickname = (TextView) convertView.findViewById(R.id.match_comment_nickname);
+            holder.defaultNickname = holder.nickname.getText();
             holder.content = (TextView) convertView.findViewById(R.id.match_comment_content);
             holder.portrait = (ImageView) convertView.findViewById(R.id.match_comment_portrait);
             holder.timeDesc = (TextView) convertView.findViewById(R.id.text_match_comment_time_desc);
@@ -73,9 +74,11 @@ public final class MatchCommentAdapter2 extends BaseListAdapter<MatchComments> {
         }
         MatchComments comment = items.get(position);
         if (comment != null && holder != null) {
-            // Type 1 messages keep whatever nickname the layout holds.
+            // Type 1 messages show the nickname the layout was inflated with.
             if (comment.comment_type != 1) {
                 holder.nickname.setText(comment.nickname);
+            } else {
+                holder.nickname.setText(holder.defaultNickname);
             }
             holder.content.setText(comment.content);
             if (!StringUtil.isEmpty(comment.time_desc)) {
@@ -104,6 +107,7 @@ public final class MatchCommentAdapter2 extends BaseListAdapter<MatchComments> {
     final class ViewHolder {
         public TextView timeDesc;
         public TextView nickname;
+        public CharSequence defaultNickname;
         public TextView content;
         public ImageView portrait;
     }
