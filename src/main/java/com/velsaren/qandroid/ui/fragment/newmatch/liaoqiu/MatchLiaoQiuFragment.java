@@ -224,7 +224,7 @@ public class MatchLiaoQiuFragment extends BaseDetailFragment implements View.OnC
 		for (i = 0; i < list.size(); i++) {
 			allComments.add(0, list.get(i));
 			if (list.get(i).comment_type == 1) {// 热门评论,存入热门评论集合
-				hotComments.add(list.get(i));
+				hotComments.add(0, list.get(i));
 			}
 		}
 
