@@ -181,6 +181,11 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
     }
 
     void requestNewComments() {
+        // A request still in flight would drop this poll, so it is tried again later.
+        if (requesting && refreshHandler != null) {
+            refreshHandler.postDelayed(refreshTask, 5000L);
+            return;
+        }
         requestComments(1, maxCommentId, "start_id");
     }
 
@@ -414,8 +419,16 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
         // History is newest first; inserting each at position 0 leaves the oldest on top, e.g.
         // [9,8,7] placed before 10 gives [7,8,9,10].
         for (int i = 0; i < comments.size(); i++) {
-            allComments.add(0, comments.get(i));
-            classifyComment(comments, i);
+            MatchComments comment = comments.get(i);
+            allComments.add(0, comment);
+            if (1 == comment.comment_type) {
+                systemComments.add(0, comment);
+            } else if ((0 == comment.content_type)) {
+                chatComments.add(0, comment);
+                if (1 == comment.is_at) {
+                    atComments.add(0, comment);
+                }
+            }
         }
         refreshAdapter();
         // Selecting by batch size keeps the comment the user was viewing in place instead of
@@ -849,6 +862,10 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
     // 下拉刷新
     @Override
     public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (requesting) {
+            listView.onRefreshComplete();
+            return;
+        }
         // 重置第一页数据
         pageIndex = 1;
         maxCommentId = 0;
