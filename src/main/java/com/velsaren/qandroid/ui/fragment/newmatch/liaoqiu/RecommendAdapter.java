@@ -76,6 +76,7 @@ public final class RecommendAdapter extends BaseListAdapter<QryChatRecomsData> {
 			// overwritten with a result badge.
 			resultText.setText(data.price + "钻石");
 			resultText.setTextColor(context.getResources().getColor(R.color.gold_color));
+			resultText.setBackgroundResource(0);
 			if (1 == data.recom_type) {
 				typeText.setText("竞彩单关");
 				
