@@ -81,6 +81,7 @@ final class SendCommentResultCallback extends OkHttpClientManager.ResultCallback
         if (fragment.activity == null || fragment.activity.isFinishing()) {
             return;
         }
+        fragment.sendButton.setEnabled(true);
         Toast.makeText(fragment.activity, "发送失败", Toast.LENGTH_SHORT).show();
     }
 }
