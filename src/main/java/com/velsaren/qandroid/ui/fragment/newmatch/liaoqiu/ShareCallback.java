@@ -97,6 +97,7 @@ final class ShareCallback extends OkHttpClientManager.ResultCallback {
         if (fragment.activity == null || fragment.activity.isFinishing()) {
             return;
         }
+        fragment.sendButton.setEnabled(true);
         Toast.makeText(fragment.activity, "分享失败", Toast.LENGTH_SHORT).show();
     }
 }
