@@ -58,9 +58,8 @@ class FavoriteRunnable implements Runnable {
                 ext.put("is_favorte", 0);
             } else {
                 this.activity.matchData.is_favorte = 1;
-                // Re-inserts just before the last element; this throws when the shared list is
-                // empty.
-                AppConstant.listFavoriteDatas.add(AppConstant.listFavoriteDatas.size() - 1, this.activity.matchData);
+                // Re-inserts at the end of the shared list.
+                AppConstant.listFavoriteDatas.add(this.activity.matchData);
                 this.activity.favoriteIcon.setImageResource(R.drawable.ic_favorite);
                 ext.put("is_favorte", 1);
             }
