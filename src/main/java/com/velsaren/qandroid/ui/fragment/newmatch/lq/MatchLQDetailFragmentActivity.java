@@ -262,6 +262,7 @@ public class MatchLQDetailFragmentActivity extends BaseFragmentActivity implemen
         // Kept bright while video plays: acquired in startVideoPlay and released in
         // exitFullScreen.
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Lock");
+        wakeLock.setReferenceCounted(false);
 
         contentLayout = (LinearLayout) findViewById(R.id.layout_content);
         scrollView = (MyScrollView) findViewById(R.id.scrollView);
@@ -1058,7 +1059,6 @@ public class MatchLQDetailFragmentActivity extends BaseFragmentActivity implemen
                     advLayout.setVisibility(View.GONE);
                     advLayout2.setVisibility(View.GONE);
                     advShown = false;
-                    toggleFullScreen();
                     break;
                 case R.id.img_close:
                     exitFullScreen();
@@ -1329,6 +1329,10 @@ public class MatchLQDetailFragmentActivity extends BaseFragmentActivity implemen
         }
         if (selectedIndex != -1 && selectedIndex < fragments.length) {
             viewPager.setCurrentItem(selectedIndex);
+            if (selectedIndex == 0) {
+                // Tab 0 is already current, so no page-change event arrives to load it.
+                fragments[0].loadData();
+            }
         } else {
             int status = matchData.status_cd;
             // Not started: status below 1 except -1.
@@ -1548,6 +1552,9 @@ public class MatchLQDetailFragmentActivity extends BaseFragmentActivity implemen
         indicator2 = null;
         indicator3 = null;
         powerManager = null;
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         wakeLock = null;
         if (videoList != null) {
             videoList = null;
