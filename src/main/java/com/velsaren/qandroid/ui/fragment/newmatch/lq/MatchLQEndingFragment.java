@@ -313,7 +313,7 @@ public class MatchLQEndingFragment extends BaseFragment2<MatchListResponse> impl
         } else {
             sDay = "" + day;
         }
-        setMatchDate(DateUtil.getDate(year + "-" + sMonth + "-" + sDay, page));
+        setMatchDate(DateUtil.getDate(year + "-" + sMonth + "-" + sDay, -page));
     }
 
     /**
