@@ -39,6 +39,8 @@ public class MatchLQOnGoingFragment extends BaseFragment2<MatchListResponse> imp
 	public long matchDiffDay = 0;
 	public long curTime;
 	private String pageIndex = "1";
+	// Page size used for the request that returned the current cursor; loadMoreData follows it.
+	private int morePageSize = 20;
 	private boolean loadingMore = false;
 	private View footerView;
 	private ProgressBar footerProgress;
@@ -138,6 +140,7 @@ public class MatchLQOnGoingFragment extends BaseFragment2<MatchListResponse> imp
             loading = true;
 
             pageIndex = "1";
+            morePageSize = 20;
             loadingMore = false;
 
             matchList.clear();
@@ -187,7 +190,7 @@ public class MatchLQOnGoingFragment extends BaseFragment2<MatchListResponse> imp
             params.put("match_diff_day", "0");
             params.put("page_index", pageIndex);
             params.put("is_has_top", 1);
-            params.put("page_size", 20);
+            params.put("page_size", morePageSize);
             params.put("sport_type", "1");
             if (!StringUtil.isEmpty(filterKey)) {
                 params.put(filterKey, "1");
@@ -225,6 +228,7 @@ public class MatchLQOnGoingFragment extends BaseFragment2<MatchListResponse> imp
             params.put("is_has_top", "1");
             params.put("page_index", 1);
             params.put("page_size", pageSize);
+            morePageSize = pageSize;
             params.put("sport_type", "1");
             if (!StringUtil.isEmpty(filterKey)) {
                 params.put(filterKey, "1");
