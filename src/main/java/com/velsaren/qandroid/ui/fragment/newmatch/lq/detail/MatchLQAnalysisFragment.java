@@ -470,7 +470,7 @@ public class MatchLQAnalysisFragment extends BaseDetailFragment<AnalysisResponse
 	
 	@Override
 	public void scrollToPosition(int position) {
-		scrollView.scrollTo(position, 0);
+		scrollView.scrollTo(0, position);
 	}
 	
 	@Override
