@@ -89,6 +89,7 @@ public class MatchLQChatFragment extends BaseDetailFragment<MatchLiaoQiuResponse
 	private long oldestCommentId = 0;
 	private boolean isLoadingOlder = false;
 	private boolean isFirstLoad = false;
+	private boolean firstLoadInFlight = false;
 	private boolean isLoading = false;
 	private final int REFRESH_INTERVAL_MS = 1000 * 5;
 	private int pageSize = 20;
@@ -486,6 +487,13 @@ public class MatchLQChatFragment extends BaseDetailFragment<MatchLiaoQiuResponse
 		@Override
 		public void run() {
 			if (isTimerActive) {
+				// A request still in flight would drop this poll, so it is tried again later.
+				if (isLoading) {
+					if (handler != null) {
+						handler.postDelayed(this, REFRESH_INTERVAL_MS);
+					}
+					return;
+				}
 				loadLatestComments();
 				// After the first poll, new comments stop forcing a scroll to the bottom unless
 				// the user is already there. resetNewMessageHint turns auto-scroll back on.
@@ -508,7 +516,7 @@ public class MatchLQChatFragment extends BaseDetailFragment<MatchLiaoQiuResponse
 		isLoading = false;
 		finishRefresh();
 		if (jo != null && jo.result_code == 0 && jo.qry_comments != null && jo.qry_comments.data != null) {
-			if (isFirstLoad) {
+			if (firstLoadInFlight) {
 				isFirstLoad = false;
 				replaceComments(jo.qry_comments.data);
 				updateEmptyView();
@@ -547,10 +555,17 @@ public class MatchLQChatFragment extends BaseDetailFragment<MatchLiaoQiuResponse
 	private void appendComments(List<MatchComments> comments) {
 		for (int i = 0; i < comments.size(); i++) {
 			// Each older comment is inserted at index 0, so a page arriving newest first ends up
-			// ascending in front of the existing items. Note that the filtered lists are appended
-			// to instead, so their order differs.
-			allComments.add(0, comments.get(i));
-			classifyComment(comments, i);
+			// ascending in front of the existing items, in the filtered lists too.
+			MatchComments comment = comments.get(i);
+			allComments.add(0, comment);
+			if (1 == comment.comment_type) {
+				typeComments.add(0, comment);
+			} else if (comment.content_type == 0) {
+				chatComments.add(0, comment);
+				if (1 == comment.is_at) {
+					atComments.add(0, comment);
+				}
+			}
 		}
 		refreshAdapter();
 		// Selecting position comments.size() keeps the row that was on top before the load at the
@@ -769,6 +784,7 @@ public class MatchLQChatFragment extends BaseDetailFragment<MatchLiaoQiuResponse
 			return;
 		}
 		isLoading = true;
+		firstLoadInFlight = isFirstLoad;
 		// The "end_id" key marks a history page. Any other key is a poll for newer comments.
 		// onDataLoaded reads isLoadingOlder to choose between appending and merging.
 		if (type.equals("end_id")) {
@@ -901,6 +917,7 @@ public class MatchLQChatFragment extends BaseDetailFragment<MatchLiaoQiuResponse
 			@Override
 			public void onError(Request request, final Exception e) {
 				if (activity != null && !activity.isFinishing()) {
+					sendButton.setEnabled(true);
 					Toast.makeText(activity, "发送失败", Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -1203,6 +1220,7 @@ public class MatchLQChatFragment extends BaseDetailFragment<MatchLiaoQiuResponse
 			@Override
 			public void onError(Request request, final Exception e) {
 				if (activity != null && !activity.isFinishing()) {
+					sendButton.setEnabled(true);
 					Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
 				}
 			}
