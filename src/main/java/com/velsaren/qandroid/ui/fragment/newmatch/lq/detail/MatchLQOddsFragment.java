@@ -302,7 +302,10 @@ public class MatchLQOddsFragment extends BaseDetailFragment<MatchOddsListRespons
                 }
                 params.height = AndroidUtil.dp2px(activity, 400.0F);
                 relativeLayout.setLayoutParams(params);
-                // Each empty result adds the empty layout to contentLayout again.
+                // Each empty result moves the empty layout into contentLayout.
+                if (relativeLayout.getParent() != null) {
+                    ((ViewGroup) relativeLayout.getParent()).removeView(relativeLayout);
+                }
                 contentLayout.addView(relativeLayout);
                 oddsListView.setVisibility(View.GONE);
             } else if (result.qry_basketball_odds.data.size() == 0) {
@@ -314,13 +317,21 @@ public class MatchLQOddsFragment extends BaseDetailFragment<MatchOddsListRespons
                     }
                     params.height = AndroidUtil.dp2px(activity, 400.0F);
                     relativeLayout.setLayoutParams(params);
+                    if (relativeLayout.getParent() != null) {
+                        ((ViewGroup) relativeLayout.getParent()).removeView(relativeLayout);
+                    }
                     contentLayout.addView(relativeLayout);
                     oddsListView.setVisibility(View.GONE);
                 }
             } else {
+                View emptyLayout = getEmptyLayout();
+                if (emptyLayout != null && emptyLayout.getParent() == contentLayout) {
+                    contentLayout.removeView(emptyLayout);
+                }
                 oddsListView.setVisibility(View.VISIBLE);
-                // The new rows are appended, not swapped in. The tab handler clears the list
+                // The new rows replace the old ones. The tab handler also clears the list
                 // before each request.
+                oddsData.clear();
                 oddsData.addAll(result.qry_basketball_odds.data);
                 oddsAdapter.updateOdds(oddsType, oddsData);
             }
