@@ -90,6 +90,7 @@ public class MatchLQWenZiFragment extends BaseDetailFragment<MatchLiaoQiuRespons
 
     private boolean loadingOlder = false;
     private boolean fetchFromStart = false;
+    private boolean reloadInFlight = false;
     private boolean requesting = false;
 
     private final int refreshDelayMs = 5000;
@@ -367,6 +368,11 @@ public class MatchLQWenZiFragment extends BaseDetailFragment<MatchLiaoQiuRespons
     };
 
     private void loadLatest() {
+        // A request still in flight would drop this poll, so it is tried again later.
+        if (requesting && handler != null) {
+            handler.postDelayed(refreshRunnable, refreshDelayMs);
+            return;
+        }
         requestComments(1, maxCommentId, "start_id");
     }
 
@@ -374,11 +380,11 @@ public class MatchLQWenZiFragment extends BaseDetailFragment<MatchLiaoQiuRespons
     protected void a(MatchLiaoQiuResponse data) {
         requesting = false;
         finishLoading();
-        // Results are routed by two flags set in requestComments: fetchFromStart (full reload)
+        // Results are routed by two flags set in requestComments: reloadInFlight (full reload)
         // wins over loadingOlder (pull-down history); otherwise the response is treated as a poll
         // for newer comments.
         if (data != null && data.result_code == 0 && data.get_text_live != null && data.get_text_live.data != null) {
-            if (fetchFromStart) {
+            if (reloadInFlight) {
                 fetchFromStart = false;
                 resetComments(data.get_text_live.data);
                 updateEmptyView();
@@ -598,6 +604,7 @@ public class MatchLQWenZiFragment extends BaseDetailFragment<MatchLiaoQiuRespons
             return;
         }
         requesting = true;
+        reloadInFlight = fetchFromStart;
 
         // loadingOlder is derived from the key alone: "end_id" means history before minCommentId,
         // anything else means newer than maxCommentId.
