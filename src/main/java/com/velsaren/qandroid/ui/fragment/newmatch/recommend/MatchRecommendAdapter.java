@@ -74,7 +74,7 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 		super(context);
 		this.context = context;
 		this.status = status;
-		updateData(list, null, false);
+		updateData(list, null, showMatch);
 	}
 
 	/**
@@ -296,8 +296,7 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 					ehHolder.nameText.setText(recoms.nick_name);
 					ehHolder.headerLayout.setOnClickListener(new UserClickListener(
 							recoms.user_no));
-					// Levels outside 1 to 4 leave the divider hidden, and levelText keeps whatever
-					// text it had before.
+					// Levels outside 1 to 4 leave the divider hidden and clear levelText.
 					if (1 == recoms.expert_level) {
 						ehHolder.divider.setVisibility(View.VISIBLE);
 						ehHolder.levelText.setText(context.getResources().getString(
@@ -314,6 +313,8 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 						ehHolder.divider.setVisibility(View.VISIBLE);
 						ehHolder.levelText.setText(context.getResources().getString(
 								R.string.expert_fourth));
+					} else {
+						ehHolder.levelText.setText("");
 					}
 
 					if (recoms.tags != null && recoms.tags.size() > 0
