@@ -44,6 +44,7 @@ public class MatchRecommendFragment1 extends BaseDetailFragment {
    private RelativeLayout emptyLayout;
    private TextView emptyText;
    private LinearLayout headerContainer;
+   private View forcastHeaderView;
    private MyScrollView scrollView;
    RelativeLayout stickyHeader;
    float scrollThreshold;
@@ -90,8 +91,12 @@ public class MatchRecommendFragment1 extends BaseDetailFragment {
             holder.bindViews(forcastView);
             this.adapter.resetForcastView(holder);
             this.adapter.bindForcast(holder, forcast);
-            // Each successful response adds one more forecast view at index 0. Earlier ones are
-            // not removed, so repeated loads stack header views.
+            // Each successful response replaces the forecast view at index 0.
+            if(this.forcastHeaderView != null) {
+               this.headerContainer.removeView(this.forcastHeaderView);
+            }
+
+            this.forcastHeaderView = forcastView;
             this.headerContainer.addView(forcastView, 0);
             if(this.adapter != null) {
                this.adapter.updateData(recoms, (MatchForcast)null, false);
