@@ -277,10 +277,9 @@ public class MatchRecommendFragment2 extends BaseDetailFragment
 				if (userInfo == null) {
 					break;
 				}
-				// is_expert is unboxed in the comparison, so a missing key throws a
-				// NullPointerException.
+				// A missing is_expert key is treated as not being an expert.
 				Integer isExpert = userInfo.getInteger("is_expert");
-				if (!(1 == isExpert)) {
+				if (isExpert == null || isExpert.intValue() != 1) {
 					if (activity == null) {
 						break;
 					}
