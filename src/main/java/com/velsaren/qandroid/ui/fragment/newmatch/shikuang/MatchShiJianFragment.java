@@ -82,6 +82,12 @@ public class MatchShiJianFragment extends BaseFragment2 {
 			// Sent as cur_time on the next request. onRefresh and loadData clear it, so those
 			// requests omit it.
 			curTime = String.valueOf(response.cur_time);
+			// 移除已有的中场事件,避免重复插入
+			for (int i = events.size() - 1; i >= 0; i--) {
+				if (events.get(i).running_time == 19881216) {
+					events.remove(i);
+				}
+			}
 			// 在第一个满足条件的位置插入一个中场休息事件
 			for (int i = 0; i < events.size(); i++) {
 				if (StringUtil.isEmpty(events.get(i).center_name)// 非中场事件
