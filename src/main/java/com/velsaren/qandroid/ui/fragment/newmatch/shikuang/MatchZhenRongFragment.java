@@ -70,6 +70,9 @@ public class MatchZhenRongFragment extends BaseFragment2 {
 	protected final void onResponse(Object obj) {
 		MatchZhenRongResponse response = (MatchZhenRongResponse) obj;
 		if (activity != null && !activity.isFinishing()) {
+			if (homeAdapter == null || guestAdapter == null) {
+				return;
+			}
 			if (response == null || response.result_code != 0) {
 				updateEmptyView();
 				return;
