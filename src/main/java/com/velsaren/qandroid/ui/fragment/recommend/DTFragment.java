@@ -48,6 +48,11 @@ public class DTFragment extends BaseFragment2<HomeCommonResponse>
      * blocks do not exclude each other.
      */
     private Boolean loading = false;
+    /**
+     * Set when a pull-down arrives while a request is in flight; that request's result is
+     * dropped and the first page is requested instead.
+     */
+    private boolean refreshPending = false;
 
     @Override
     public int getLayoutId() {
@@ -85,6 +90,9 @@ public class DTFragment extends BaseFragment2<HomeCommonResponse>
         pageIndex = "1";
         notesInfos.clear();
         onRefreshReset();
+        if (loading) {
+            refreshPending = true;
+        }
         loadFirstPage();
     }
 
@@ -117,6 +125,14 @@ public class DTFragment extends BaseFragment2<HomeCommonResponse>
 
     @Override
     protected void onResponse(HomeCommonResponse result) {
+        if (refreshPending) {
+            refreshPending = false;
+            synchronized (loading) {
+                loading = false;
+            }
+            requestNotes();
+            return;
+        }
         // Stops the pull-to-refresh spinner whether or not the response holds data.
         refreshListView.onRefreshComplete();
         if (result != null && result.new_notes_info_query != null && result.new_notes_info_query.data != null) {
@@ -150,6 +166,11 @@ public class DTFragment extends BaseFragment2<HomeCommonResponse>
         synchronized (loading) {
             loading = false;
         }
+        if (refreshPending) {
+            refreshPending = false;
+            requestNotes();
+            return true;
+        }
         refreshListView.onRefreshComplete();
         // Returns true after clearing the flag and the refresh state.
         return true;
@@ -178,8 +199,10 @@ public class DTFragment extends BaseFragment2<HomeCommonResponse>
 
     @Override
     public void onLastItemVisible() {
-        // Loads whatever pageIndex holds, including "0" after the last page.
-        requestNotes();
+        // Loads the page pageIndex holds, unless "0" or empty marks the last page.
+        if (!StringUtil.isEmpty(pageIndex) && !"0".equals(pageIndex)) {
+            requestNotes();
+        }
     }
 
     private void addFooter() {
