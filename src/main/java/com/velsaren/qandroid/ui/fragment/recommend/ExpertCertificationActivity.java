@@ -400,6 +400,8 @@ public class ExpertCertificationActivity extends BaseActivity implements View.On
             newFile = saveResult ? new File(mCachePath) : file;// 保存成功才使用压缩后的文件
             imgBitmap.recycle();
         } catch (Exception e) {
+            e.printStackTrace();
+            newFile = file;
         }
 
         // Every upload is sent with src=5.
