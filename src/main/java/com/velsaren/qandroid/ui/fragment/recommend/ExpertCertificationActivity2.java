@@ -493,7 +493,7 @@ public class ExpertCertificationActivity2 extends BaseActivity implements View.O
 		map.put("bank_type", bankType);//银行卡类型
 		map.put("bank_brance", bankBranch);//开户网点
 		map.put("apply_type", "0");
-		map.put("references", null);
+		map.put("references", statAdapter.joinSelected());
 		map.put("email", email);//联系邮箱
 		map.put("p_pic", pPic);
 		map.put("f_pic", fPic);
@@ -617,11 +617,12 @@ public class ExpertCertificationActivity2 extends BaseActivity implements View.O
 			Bitmap newBitmap = FileUtil.compressImage(bitmap);
 			boolean flag = FileUtil.saveBitmap2file(newBitmap,newName);
 			FileUtil.getFileSize(new File(newName));
-			// If the compressed copy could not be saved, the original file is uploaded instead. If
-			// decoding threw an exception, tmpFile stays null.
+			// If the compressed copy could not be saved, or decoding threw an exception, the
+			// original file is uploaded instead.
 			tmpFile = flag?new File(newName):photo;
 			newBitmap.recycle();
 		} catch (Exception e) {
+			tmpFile = photo;
 		}
 		
 		// Every upload from this screen sends the form field src with value "5" next to the file.
