@@ -21,7 +21,7 @@ final class ImageUploadCallback extends OkHttpClientManager.ResultCallback {
 	public final void onResponse(Object paramObject) {
 		ImageUploadResponse localImageUploadResponse = (ImageUploadResponse) paramObject;
 		// A null response, a nonzero result_code or a missing imageUpload stops the chain
-		// silently, without re-enabling submit.
+		// and re-enables submit, as an error does.
 		if ((localImageUploadResponse != null)
 				&& (localImageUploadResponse.result_code == 0)
 				&& (localImageUploadResponse.imageUpload != null)) {
@@ -39,6 +39,9 @@ final class ImageUploadCallback extends OkHttpClientManager.ResultCallback {
 				this.activity.placeholderThree.setVisibility(8);
 				this.activity.applyExpert();
 			}
+		} else {
+			this.activity.submitButton.setEnabled(true);
+			this.activity.showMessage("上传图片失败");
 		}
 	}
 
