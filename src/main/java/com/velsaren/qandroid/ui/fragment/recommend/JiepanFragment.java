@@ -103,9 +103,12 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 
 		List<JiepanResponse.QrySrvJpMatchs.JiepanDatas> datas = response.qry_srv_jp_matchs.data;
 
-		// When the refresh reply has no matches the lists are already cleared but the adapter is
-		// not notified, so it may still show the old rows until its next update.
+		// When the refresh reply has no matches the lists are already cleared and the adapter is
+		// notified, so it no longer shows the old rows.
 		if (datas == null || datas.size() <= 0) {
+			adapter.setData(dateSummaries, matchesByDate, dateKeys);
+			adapter.notifyDataSetChanged();
+			loading = false;
 			updateEmptyView();
 			return ;
 		}
@@ -237,8 +240,9 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 		params.height = (int)(activity.getWindowManager().getDefaultDisplay().getHeight() + pinnedOffset - statusBarHeight - AndroidUtil.dp2px(activity, 48.0f));
 		scrollView.setLayoutParams(params);
 
-		// The same params object is reused; the list gets screen height minus the status bar, 48dp
+		// A separate params object is used; the list gets screen height minus the status bar, 48dp
 		// and a further 50dp.
+		params = new LinearLayout.LayoutParams(-1, -2);
 		params.height = activity.getWindowManager().getDefaultDisplay().getHeight() - statusBarHeight - AndroidUtil.dp2px(activity, 48.0f) - AndroidUtil.dp2px(activity, 50.0f);
 		listView.setLayoutParams(params);
 	}
