@@ -344,10 +344,9 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                 holder.goodAtText.setVisibility((!StringUtil.isEmpty(recoms.good_at)) ? View.VISIBLE : View.GONE);
                 holder.goodAtLabel.setVisibility((!StringUtil.isEmpty(recoms.good_at)) ? View.VISIBLE : View.GONE);
                 holder.goodAtText.setText(recoms.good_at);
+                // Tags are rebuilt on every bind, so a recycled row keeps none of its old tags.
+                holder.tagContainer.removeAllViews();
                 if (recoms.new_tags != null) {
-                    // Tags are rebuilt on every bind. When new_tags is null, the tags of the
-                    // recycled row are left in place.
-                    holder.tagContainer.removeAllViews();
                     try {
                         for (MatchRecommendResponse.TagEntity tag : recoms.new_tags) {
                             TextView textView = new TextView(context);
@@ -371,6 +370,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                     String statusText = "";
                     bgResId = 2130837588;
                     // Badges are skipped entirely when is_mj is 1 on a non-combat recommendation.
+                    holder.resultText.setVisibility(8);
                     if (!(1 == recoms.is_mj && 0 == recoms.is_combat_recom)) {
                         statusText = "";
                         holder.resultText.setVisibility(8);
@@ -685,13 +685,13 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                     textView3.setVisibility(View.VISIBLE);
                     textView3.setText(forecasts[2] + " ");
                 }
-                // The highlight relies on the view for that index being non-null.
+                // The highlight is applied only when the view for that index is non-null.
                 if (!StringUtil.isEmpty(result) && result.equals(forecasts[i])) {
-                    if (i == 0) {
+                    if (i == 0 && textView1 != null) {
                         textView1.setTextColor(context.getResources().getColor(2131165198));
-                    } else if (i == 1) {
+                    } else if (i == 1 && textView2 != null) {
                         textView2.setTextColor(context.getResources().getColor(2131165198));
-                    } else if (i == 2) {
+                    } else if (i == 2 && textView3 != null) {
                         textView3.setTextColor(context.getResources().getColor(2131165198));
                     }
                 }
@@ -1283,8 +1283,8 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                 this.betCounter.setVisibility(View.GONE);
                 this.betTime.setVisibility(View.GONE);
                 this.inplayLabel.setVisibility(View.GONE);
+                this.tagContainer.removeAllViews();
                 if (rec.new_tags != null) {
-                    this.tagContainer.removeAllViews();
                     try {
                         for (MatchRecommendResponse.TagEntity tag : rec.new_tags) {
                             TextView textView = new TextView(this.outer.context);
@@ -1321,6 +1321,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                 int recomColor = 2130837588;
                 // The same badge rules as the card: is_mj rows without combat get no badge, and
                 // only labels of at most two characters are drawn.
+                this.resultText.setVisibility(View.GONE);
                 if (!(1 == rec.is_mj && 0 == rec.is_combat_recom)) {
                     this.resultText.setVisibility(View.GONE);
                     if (10 == rec.status) {
