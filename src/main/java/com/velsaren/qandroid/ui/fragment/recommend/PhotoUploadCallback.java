@@ -22,10 +22,12 @@ final class PhotoUploadCallback extends OkHttpClientManager.ResultCallback {
     @Override
     public final void onResponse(Object result) {
         ImageUploadResponse response = (ImageUploadResponse) result;
-        // A non-zero result code or a null imageUpload ends the chain quietly and leaves the
-        // submit button as it is.
+        // A non-zero result code or a null imageUpload ends the chain, shows a message and
+        // re-enables the submit button.
         if (response != null && response.result_code == 0) {
             if(response.imageUpload == null){
+                activity.submitButton.setEnabled(true);
+                activity.showMessage("上传图片失败");
                 return;
             }
             if (index == 0) {
@@ -39,6 +41,9 @@ final class PhotoUploadCallback extends OkHttpClientManager.ResultCallback {
                 activity.handHint.setVisibility(View.GONE);
                 activity.submitExpertApply();
             }
+        } else {
+            activity.submitButton.setEnabled(true);
+            activity.showMessage("上传图片失败");
         }
     }
 
