@@ -131,8 +131,8 @@ public final class RecommendSection implements View.OnClickListener {
 						return;
 					}
 					// needLoad is set by refresh and cleared on first visit, so each page
-					// loads its experts and recommendations once per refresh; paging restarts
-					// at "1" for the new type.
+					// loads its experts once per refresh; the shared recommendation list is
+					// loaded for the new type on every visit, paging restarting at "1".
 					if (tabSection.needLoad) {
 						tabSection.loadExperts();
 						tabSection.needLoad = false;
@@ -146,6 +146,9 @@ public final class RecommendSection implements View.OnClickListener {
 						}, 200);
 					} else {
 						viewPager.setCurrentItem(currentTab);
+						pageIndex = "1";
+						lastPageIndex = "1";
+						loadExpertRecoms(pageIndex);
 					}
 				}
 			}
