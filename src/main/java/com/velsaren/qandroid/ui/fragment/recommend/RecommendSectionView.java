@@ -98,9 +98,8 @@ public final class RecommendSectionView implements View.OnClickListener {
                 try {
                     Gson gson = new Gson();
                     RecommendCommResponse response = (RecommendCommResponse) (!(gson instanceof Gson) ? gson.fromJson(value, RecommendCommResponse.class) : NBSGsonInstrumentation.fromJson(gson, value, RecommendCommResponse.class));
-                    if (!(response == null || response.qry_media_expert == null)) {
-                        // This replaces the initial list with the cached one, which may be null
-                        // when data is absent.
+                    if (!(response == null || response.qry_media_expert == null || response.qry_media_expert.data == null)) {
+                        // This replaces the initial list with the cached one when data is present.
                         this.experts = response.qry_media_expert.data;
                     }
                 } catch (Exception e) {
