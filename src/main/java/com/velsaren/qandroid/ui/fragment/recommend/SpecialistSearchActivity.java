@@ -242,6 +242,11 @@ public class SpecialistSearchActivity extends BaseActivity implements View.OnCli
     }
 
     public final void searchExperts(String key, String value) {
+        // A search from page 1 is a new one and replaces the list, even after a paging request
+        // that brought no rows and left refreshing set.
+        if (pageIndex == 1) {
+            refreshing = false;
+        }
         HashMap<String, Object> map = new HashMap<>();
         map.put(key, value);
         // page_index and page_size go out as Integer values, ten results per page.
