@@ -52,12 +52,14 @@ public final class SpecialistSearchAdapter extends BaseAdapter {
     }
 
     /**
-     * The old list is emptied before the new one takes its place; null keeps the current rows and
-     * only notifies.
+     * The old list is emptied before the new one takes its place, unless it is the same list; null
+     * keeps the current rows and only notifies.
      */
     public void setData(List<QryExperts.ExpertData> experts) {
         if (experts != null) {
-            expertList.clear();
+            if (experts != expertList) {
+                expertList.clear();
+            }
             expertList = experts;
         }
 
@@ -176,10 +178,9 @@ public final class SpecialistSearchAdapter extends BaseAdapter {
         ImageLoader.getInstance().displayImage(experts.portrait_pic, holder.portraitView);
 
         // 已有的标签
+        // Cleared first so that tags do not pile up on recycled rows.
+        holder.userTagsLayout.removeAllViews();
         if (experts.user_tags != null) {
-            // Cleared first so that tags do not pile up on recycled rows.
-            holder.userTagsLayout.removeAllViews();
-
             for (int i = 0; i < experts.user_tags.size(); i++) {
                 ImageView imageView = new ImageView(context);
                 // Kept hidden until TagImageLoadListener sizes it and makes it visible.
@@ -192,10 +193,9 @@ public final class SpecialistSearchAdapter extends BaseAdapter {
             }
         }
 
+        // Cleared first so that tags do not pile up on recycled rows.
+        holder.tagsLayout.removeAllViews();
         if (experts.tags != null) {
-            // Cleared first so that tags do not pile up on recycled rows.
-            holder.tagsLayout.removeAllViews();
-
             int width = holder.tagsLayout.getMeasuredWidth();
 
 
