@@ -54,6 +54,12 @@ public class StartsFragment extends BaseFragment2 implements
 	 */
 	private Boolean loading = false;
 
+	/**
+	 * Set when loadData asks for page 1 while a page request is in flight. That request's result
+	 * is then dropped and page 1 is requested once it ends.
+	 */
+	private boolean refreshPending = false;
+
 	MatchForcast forecast;
 
 	String matchId = "";
@@ -164,8 +170,12 @@ public class StartsFragment extends BaseFragment2 implements
 	public final void loadData() {
 		// Always restarts at page 1. With a matchId, the match endpoint (is_finish 0) is queried
 		// through its own callback and does not set loading. Otherwise requestPage uses the shared
-		// callback.
+		// callback. A page request still in flight has its result dropped, and page 1 is
+		// requested once it ends.
 		pageIndex = "1";
+		if (loading) {
+			refreshPending = true;
+		}
 		if (!StringUtil.isEmpty(matchId)) {
 			Map<String, Object> paramsMap = new HashMap<String, Object>();
 			paramsMap.put("match_id", matchId);
@@ -176,6 +186,14 @@ public class StartsFragment extends BaseFragment2 implements
 			String param = "/app-web/api/match/qry_match_jiepan";
 			OkHttpClientManager.getAsyn(param, paramsMap, new StartsRecommendResultCallback(this), NewRecommendResponse.class);
 		} else {
+			requestPage();
+		}
+	}
+
+	private void requestPendingRefresh() {
+		if (refreshPending) {
+			refreshPending = false;
+			pageIndex = "1";
 			requestPage();
 		}
 	}
@@ -224,6 +242,13 @@ public class StartsFragment extends BaseFragment2 implements
 		NewRecommendResponse recommendResponse = (NewRecommendResponse) responseObject;
 		// Drops responses that arrive after the list view or activity is gone.
 		if(refreshListView == null || activity == null || activity.isFinishing()){
+			return;
+		}
+		if (refreshPending) {
+			synchronized (loading) {
+				loading = false;
+			}
+			requestPendingRefresh();
 			return;
 		}
 		refreshListView.onRefreshComplete();
@@ -275,6 +300,7 @@ public class StartsFragment extends BaseFragment2 implements
 		synchronized (loading) {
 			loading = false;
 		}
+		requestPendingRefresh();
 		return super.onLoadError(exception);
 	}
 
