@@ -203,21 +203,31 @@ public class YetServiceActivity extends BaseActivity implements
 				&& (!StringUtil.isEmpty(srvId) || !StringUtil.isEmpty(srvCd))
 				&& viewPager != null) {
 			// srvId takes precedence over srvCd, and an srvId of "-1" falls back to srvCd. The
-			// loop index i counts services, and every match is applied, so the last match wins.
+			// tab index counts only named services, and every match is applied, so the last match wins.
 			if (!StringUtil.isEmpty(srvId)
 					&& !"-1".equals(srvId)) {
 				// 跳转到srvId
+				int tab = 0;
 				for (int i = 0; i < services.size(); i++) {
-					if (srvId.equals(services.get(i).get("srv_id"))) {
-						viewPager.setCurrentItem(i);
+					if (StringUtil.isEmpty(services.get(i).get("srv_name"))) {
+						continue;
 					}
+					if (srvId.equals(services.get(i).get("srv_id"))) {
+						viewPager.setCurrentItem(tab);
+					}
+					tab++;
 				}
 			} else if (!StringUtil.isEmpty(srvCd)) {
 				// 跳转到srvCd
+				int tab = 0;
 				for (int i = 0; i < services.size(); i++) {
-					if (srvCd.equals(services.get(i).get("srv_cd"))) {
-						viewPager.setCurrentItem(i);
+					if (StringUtil.isEmpty(services.get(i).get("srv_name"))) {
+						continue;
 					}
+					if (srvCd.equals(services.get(i).get("srv_cd"))) {
+						viewPager.setCurrentItem(tab);
+					}
+					tab++;
 				}
 			}
 		}
