@@ -107,7 +107,7 @@ public class SinaShareActivity extends BaseActivity implements IWeiboHandler.Res
         		Bitmap bitmap =BitmapFactory.decodeStream(new URL(imageUrl).openStream());
             	// The thumbnail is always 150x150, whatever the source aspect ratio.
             	bmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
-            	bitmap.recycle();
+            	if (bmp != bitmap) bitmap.recycle();
         	} catch (Exception e)  {
         		Log.i("SinaShareActivity", "SinaShareActivity - loadUrl-error "+ e);
         	}
