@@ -115,9 +115,8 @@ public class BannerView {
         // 获得页面的总数
         @Override
         public int getCount() {
-            // The page count is the banner count, while pages come from viewList, which skips
-            // banners with no picture.
-            return banners.size();
+            // The page count is the size of viewList, which skips banners with no picture.
+            return viewList.size();
         }
 
         // 判断是否由对象生成界面
@@ -166,7 +165,9 @@ public class BannerView {
         }
         // The old list is cleared before being replaced, so a caller still holding it sees it
         // emptied.
-        this.banners.clear();
+        if (this.banners != list) {
+            this.banners.clear();
+        }
         this.banners = list;
         if (context != null) {
             // initView inflates a new banner view, so callers must fetch getView again to show the
