@@ -58,7 +58,7 @@ public class ImageCycleView extends LinearLayout {
 	}
 
 	public ImageCycleView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public ImageCycleView(Context context, AttributeSet attrs) {
@@ -176,10 +176,10 @@ public class ImageCycleView extends LinearLayout {
 		public void run() {
 			// Advances one page only and does not repost itself. The next run is scheduled by
 			// startImageTimerTask, which the idle scroll state calls again.
-			if (mImageViews != null) {
+			if (mImageViews != null && !bannersEntities.isEmpty()) {
 				mImageIndex++;
 				// With 4 banners and index 5, the increment gives 6, and 6 % 4 + 4 = 6. The result
-				// always lies in [size, 2*size). An empty list divides by zero.
+				// always lies in [size, 2*size). An empty list skips the step.
 				mImageIndex = mImageIndex % bannersEntities.size() + bannersEntities.size(); // 为使循环轮播后,一回到第一張就少移动一個,因此要加上bannerCount多移动一格
 				mBannerPager.setCurrentItem(mImageIndex);// 切换当前显示的图片
 			}
