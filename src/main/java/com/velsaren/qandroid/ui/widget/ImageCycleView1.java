@@ -64,7 +64,7 @@ public class ImageCycleView1 extends LinearLayout {
     private float mScale;
 
     public ImageCycleView1(Context context) {
-        super(context);
+        this(context, null);
 
     }
 
