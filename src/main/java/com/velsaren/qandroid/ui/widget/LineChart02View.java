@@ -194,7 +194,7 @@ public class LineChart02View extends DemoView implements Runnable {
             }
 
             for (LineData data : chart.getDataSource()) {
-                for (int i = 0; i < data.mLinePointXY.size(); i++) {
+                for (int i = 0; i < data.mLinePointXY.size() && i < showLabels.size(); i++) {
                     // Any plotted point within 25 px horizontally of the lift position is
                     // selected. The first match in iteration order wins, and the Y position is
                     // ignored.
