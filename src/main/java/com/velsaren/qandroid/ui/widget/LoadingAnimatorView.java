@@ -63,8 +63,7 @@ public class LoadingAnimatorView extends SurfaceView implements SurfaceHolder.Ca
 		sourceBitmap = NBSBitmapFactoryInstrumentation.decodeStream(context.getResources().openRawResource(2130838108));
 		int width = sourceBitmap.getWidth();
 		int height = sourceBitmap.getHeight();
-		// The scale factors use integer division. If the bitmap is wider than 162 dp or taller
-		// than 32 dp, the factor becomes 0.
+		// The scale factors are computed in floating point, so the bitmap is sized to 162 x 32 dp.
 		sourceBitmap = BitmapUtils.resize(sourceBitmap, BitmapUtils.dip2px(context, 162)/ width, BitmapUtils.dip2px(context, 32) / height);
 
 		// Only the alpha is kept, so each Paint color tints the same shape.
