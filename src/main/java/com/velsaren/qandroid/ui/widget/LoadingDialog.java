@@ -41,6 +41,7 @@ public class LoadingDialog extends Dialog {
     public void show() {
         // Remember when show was called so dismiss can measure how long the dialog has been up.
         currentTime = System.currentTimeMillis();
+        super.show();
     }
 
     @Override
@@ -52,9 +53,11 @@ public class LoadingDialog extends Dialog {
                 new Handler().postDelayed(new Runnable() {				
                         @Override
                         public void run() {
-                                
+                                LoadingDialog.super.dismiss();
                         }
                 }, 1000 - time );
+        } else {
+                super.dismiss();
         }
     }
     
