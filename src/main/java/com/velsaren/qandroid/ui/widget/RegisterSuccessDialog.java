@@ -53,7 +53,11 @@ public class RegisterSuccessDialog extends Dialog {
 
 	@Override
 	public void dismiss() {
-		// If show() never reached super.show(), currentTime is null and unboxing it here throws.
+		// If show() never reached super.show(), currentTime is null and there is nothing to wait for.
+		if (currentTime == null) {
+			super.dismiss();
+			return;
+		}
 		Long dertaTime = System.currentTimeMillis() - currentTime;
 		if(dertaTime>2000){
 			super.dismiss();
