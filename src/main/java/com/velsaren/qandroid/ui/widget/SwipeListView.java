@@ -187,7 +187,7 @@ public class SwipeListView extends ListView implements AbsListView.OnScrollListe
 
 				// The drag is limited to (-menuWidth, 0). Outside that range the row stays where
 				// it is, but the event is still consumed.
-				if (dx >= 0 || dx <= -mRightViewWidth) {
+				if (dx >= 0 || dx <= -mRightViewWidth || mCurrentItemView == null) {
 					return true;
 				}
 				// A leftward drag (negative dx) becomes a positive scrollX, which reveals the menu
@@ -213,7 +213,7 @@ public class SwipeListView extends ListView implements AbsListView.OnScrollListe
 				if (mIsHorizontal != null && mIsHorizontal) {
 					// Opens the menu when released after dragging left more than half its width.
 					// For example, a 200 px menu opens past 100 px.
-					if (mFirstX - x > mRightViewWidth / 2) {
+					if (mFirstX - x > mRightViewWidth / 2 && mCurrentItemView != null) {
 						showRight(mCurrentItemView);
 					} else {
 						hiddenRight(mCurrentItemView);
@@ -251,10 +251,10 @@ public class SwipeListView extends ListView implements AbsListView.OnScrollListe
 	}
 
 	/**
-	 * Does nothing until some row has been touched.
+	 * Does nothing until some row has been touched, or when no view is given.
 	 */
 	public void hiddenRight(View view) {
-		if (mCurrentItemView != null) {
+		if (mCurrentItemView != null && view != null) {
 			MoveHandler mHandler = new MoveHandler();
 			Message msg = mHandler.obtainMessage();
 			msg.obj = view;
