@@ -21,7 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's folders on the external storage and file helpers.
+ * The app's folders (the web package and its zips in the app's own files, the rest on the
+ * external storage) and file helpers.
  */
 public class FileUtil {
 
@@ -37,12 +38,20 @@ public class FileUtil {
 
 	/** Where the web package is unpacked, one folder per version. */
 	public static String getAppPath(Context context) {
-		return getDir("h5");
+		File dir = new File(context.getFilesDir(), "h5");
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
+		return dir.getAbsolutePath();
 	}
 
 	/** Downloaded web package zips. */
 	public static String getZip(Context context) {
-		return getDir("zip");
+		File dir = new File(context.getFilesDir(), "zip");
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
+		return dir.getAbsolutePath();
 	}
 
 	public static String getWebCachePath(Context context) {
