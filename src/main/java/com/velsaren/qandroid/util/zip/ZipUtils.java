@@ -28,11 +28,15 @@ public class ZipUtils {
 	private static void unzip(InputStream in, String dest) throws IOException {
 		File root = new File(dest);
 		root.mkdirs();
+		String rootPath = root.getCanonicalPath() + File.separator;
 		ZipInputStream zip = new ZipInputStream(in);
 		try {
 			ZipEntry entry;
 			while ((entry = zip.getNextEntry()) != null) {
 				File file = new File(root, entry.getName());
+				if (!(file.getCanonicalPath() + File.separator).startsWith(rootPath)) {
+					throw new IOException("Zip entry is outside the destination folder: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					file.mkdirs();
 				} else {
