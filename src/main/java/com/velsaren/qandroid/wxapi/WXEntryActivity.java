@@ -95,7 +95,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 
 	@Override
 	public void onReq(BaseReq req) {
-		Toast.makeText(this, req.getType(), Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, String.valueOf(req.getType()), Toast.LENGTH_SHORT).show();
 		switch (req.getType()) {
 		case 4:
 			ShowMessageFromWX.Req showReq = (ShowMessageFromWX.Req) req;
