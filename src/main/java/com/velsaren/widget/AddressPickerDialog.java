@@ -150,13 +150,12 @@ public final class AddressPickerDialog extends Dialog implements View.OnClickLis
 		this.selectedCity = cityMap.get(this.selectedProvince)[idx];
 		// get districts strings according to selected city
 		String[] strArray = districtMap.get(this.selectedCity);
-		// This reads index 0 before the null check below, so a city with no district entry fails
-		// here before the placeholder is used.
-		this.selectedDistrict = districtMap.get(this.selectedCity)[0];
-		districtCodeMap.get(this.selectedDistrict);
-		if (strArray == null) {
+		// A city with no district entry gets a single empty entry before index 0 is read.
+		if (strArray == null || strArray.length == 0) {
 			strArray = new String[] { "" };
 		}
+		this.selectedDistrict = strArray[0];
+		districtCodeMap.get(this.selectedDistrict);
 		districtWheel.setViewAdapter(new ArrayWheelAdapter(context, strArray));
 		districtWheel.setCurrentItem(0);
 	}
@@ -200,8 +199,10 @@ public final class AddressPickerDialog extends Dialog implements View.OnClickLis
 					this.selectedCity = cityList.get(0).getName();
 					List<DistrictModel> districtList = cityList
 							.get(0).getDistrictList();
-					this.selectedDistrict = districtList.get(0).getName();
-					districtList.get(0);
+					if (!districtList.isEmpty()) {
+						this.selectedDistrict = districtList.get(0).getName();
+						districtList.get(0);
+					}
 				}
 			}
 			// A null list from the handler throws here, and the catch below then leaves every map
