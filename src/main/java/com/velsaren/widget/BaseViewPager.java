@@ -1,6 +1,8 @@
 package com.velsaren.widget;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 public  class BaseViewPager extends ViewPager {
@@ -14,7 +16,11 @@ public  class BaseViewPager extends ViewPager {
         return false;
     }
 
-	protected BaseViewPager() {
-		super(null);
+	protected BaseViewPager(Context context) {
+		super(context);
+	}
+
+	public BaseViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }
