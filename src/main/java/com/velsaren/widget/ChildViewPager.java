@@ -31,7 +31,7 @@ public class ChildViewPager extends ViewPager
       // returns.
       boolean handled = true;
       //处于最后一页时,禁止父控件拦截触摸事件
-      if(getCurrentItem() == (getChildCount() - 1)){
+      if(getAdapter() != null && getCurrentItem() == (getAdapter().getCount() - 1)){
           getParent().requestDisallowInterceptTouchEvent(true);
           handled = super.onTouchEvent(ev);
       }
