@@ -240,6 +240,8 @@ public class CircularImageView extends ImageView {
     		return null;
        	} else if (drawable instanceof BitmapDrawable) {
        		return ((BitmapDrawable) drawable).getBitmap();
+       	} else if (drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+       		return null;
        	} else {
        		// Needs a positive intrinsic size, because Bitmap.createBitmap rejects a width or
        		// height of zero or less.
