@@ -29,6 +29,8 @@ public class FixGridLayout extends ViewGroup {
 
 	public FixGridLayout(Context context, int marginRight, int marginTop) {
 		super(context);
+		this.marginLeft = marginRight;
+		this.marginTop = marginTop;
 	}
 
 	public FixGridLayout(Context context, AttributeSet attrs) {
