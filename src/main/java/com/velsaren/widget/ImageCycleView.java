@@ -50,12 +50,8 @@ public class ImageCycleView extends LinearLayout {
     /** 手机密度 */
     private float density;
 
-    /**
-     * This constructor inflates no layout and leaves viewPager, dotContainer and titleView null,
-     * so setBanners needs the two-argument constructor.
-     */
     public ImageCycleView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
