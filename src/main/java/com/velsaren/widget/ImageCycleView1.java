@@ -47,11 +47,8 @@ public class ImageCycleView1 extends LinearLayout {
     /** 手机密度 */
     private float density;
 
-    /**
-     * This constructor inflates no layout, so setBanners needs the two-argument one.
-     */
     public ImageCycleView1(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ImageCycleView1(Context context, AttributeSet attrs) {
