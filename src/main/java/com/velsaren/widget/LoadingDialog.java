@@ -59,10 +59,14 @@ public final class LoadingDialog extends Dialog {
 
     @Override
     public final void dismiss() {
+        if (showTime == null) {
+            super.dismiss();
+            return;
+        }
         // 算出从show到dismiss的时差
         Long dismissTime = System.currentTimeMillis() - showTime;
         // Given a showTime of t, a dismiss at t+500 ms waits another 1500 ms. Without a prior
-        // show, showTime is null and unboxing throws.
+        // show, showTime is null and the dialog closes at once.
         if (dismissTime > 2000) {
             // 当开始时间与结束时间的时差超过两秒时 直接关闭
             super.dismiss();
