@@ -50,9 +50,9 @@ public final class LoadingDialog2 extends Dialog {
 	public final void show() {
 		// A dismiss less than one second after this time is deferred.
 		showTime = System.currentTimeMillis();
-		// only records the time; super.show() is not called here
-		if (!isShowing() && null != context)
-			((Activity) context).isFinishing();
+		// shows only while the owning activity is not finishing
+		if (!isShowing() && null != context && !((Activity) context).isFinishing())
+			super.show();
 	}
 
 	@Override
