@@ -59,8 +59,8 @@ public final class OptionPopupWindow extends PopupWindow implements View.OnClick
 		// Any tap on the root dismisses. The id check adds nothing beyond that.
 		contentView.setOnClickListener(this);
 
-		// The first item starts out selected.
-		selectedIndex = 0;
+		// The item at the given position starts out selected.
+		selectedIndex = position;
 		listView = (ListView) contentView.findViewById(2131296304);
 		adapter = new OptionAdapter(items);
 		listView.setAdapter(adapter);
