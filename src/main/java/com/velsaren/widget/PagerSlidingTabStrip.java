@@ -30,7 +30,7 @@ public final class PagerSlidingTabStrip extends HorizontalScrollView {
      */
     class PageListener implements ViewPager.OnPageChangeListener {
 
-        private PagerSlidingTabStrip tabStrip;
+        private PagerSlidingTabStrip tabStrip = PagerSlidingTabStrip.this;
 
         @Override
         public final void onPageScrolled(int position, float positionOffset,
@@ -209,13 +209,13 @@ public final class PagerSlidingTabStrip extends HorizontalScrollView {
 
         final int height = getHeight();
 
-        Paint rectPaint = null;
-        Paint dividerPaint = null;
+        Paint rectPaint = new Paint();
+        Paint dividerPaint = new Paint();
 
         rectPaint.setColor(0);
 
         // draw underline across all tabs
-        canvas.drawRect(0, height, tabsContainer.getWidth(), height, null);
+        canvas.drawRect(0, height, tabsContainer.getWidth(), height, rectPaint);
 
         rectPaint.setColor(0);
 
@@ -239,14 +239,14 @@ public final class PagerSlidingTabStrip extends HorizontalScrollView {
                     * lineRight);
         }
 
-        canvas.drawRect(lineLeft, height, lineRight, height, null);
+        canvas.drawRect(lineLeft, height, lineRight, height, rectPaint);
 
         // draw divider
         dividerPaint.setColor(0);
         // One divider at the right edge of each tab except the last, so tabCount - 1 lines.
         for (int i = 0; i < (tabCount - 1); i++) {
             View tab = tabsContainer.getChildAt(i);
-            canvas.drawLine(tab.getRight(), 0, tab.getRight(), height, null);
+            canvas.drawLine(tab.getRight(), 0, tab.getRight(), height, dividerPaint);
         }
     }
 
