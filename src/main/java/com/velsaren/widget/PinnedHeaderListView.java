@@ -180,7 +180,7 @@ public class PinnedHeaderListView extends ListView implements
      */
     public final void configureFooter(boolean headerEnabled,
             boolean footerEnabled) {
-        this.headerEnabled = false;
+        this.headerEnabled = headerEnabled;
         this.footerEnabled = footerEnabled;
     }
 
@@ -289,7 +289,8 @@ public class PinnedHeaderListView extends ListView implements
         // Load-more fires once per arrival at the bottom. loadingMore blocks repeats until
         // setFooterLoading or finishLoadMore clears it.
         if ((scrollState == SCROLL_STATE_IDLE || scrollState == SCROLL_STATE_FLING)
-                && this.atBottom && !this.loadingMore && footerEnabled) {
+                && this.atBottom && !this.loadingMore && footerEnabled
+                && footerView != null) {
             this.loadingMore = true;
             Log.i("PinnedHeaderListView", "加载更多数据");
             footerView.setPadding(0, 0, 0, 0);
@@ -410,7 +411,8 @@ public class PinnedHeaderListView extends ListView implements
 
                 // The pull is handled only while the list is at its first row and the finger has
                 // moved down.
-                if (firstVisiblePosition != 0 || !(topPadding > (-headerHeight)) || !headerEnabled) {
+                if (firstVisiblePosition != 0 || !(topPadding > (-headerHeight)) || !headerEnabled
+                        || headerView == null) {
                     break;
                 }
 
@@ -446,7 +448,7 @@ public class PinnedHeaderListView extends ListView implements
                 }
                 
                 //不消耗事件
-                if (refreshState == REFRESH_DONE && headerEnabled) {
+                if (refreshState == REFRESH_DONE && headerEnabled && headerView != null) {
                     headerView.setPadding(0, -headerHeight, 0, 0);
                 }
 
