@@ -1,6 +1,8 @@
 package com.velsaren.widget;
 
+import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -82,5 +84,13 @@ public class RefreshLayout extends SwipeRefreshLayout implements
 
     protected RefreshLayout() {
         super(null);
+    }
+
+    public RefreshLayout(Context context) {
+        super(context);
+    }
+
+    public RefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
