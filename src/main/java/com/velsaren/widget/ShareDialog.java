@@ -364,8 +364,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 				((MainApplication) context.getApplicationContext())
 						.putExtras(ShareDialog.class, infoMap);
 
-				// sendToWeChat recycles bmp, and that includes the shared AppConstant.BITMAP when
-				// it was the image used.
+				// sendToWeChat recycles bmp, except when it is the shared AppConstant.BITMAP,
+				// which stays usable for later shares.
 				sendToWeChat(bmp, msg, share_type);
 			}
 		} catch (Exception e) {
@@ -449,14 +449,16 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * Scales the image to a 50x50 thumbnail and then recycles the source, so callers must not
-	 * reuse bmp after this call.
+	 * Scales the image to a 50x50 thumbnail and then recycles the source unless it is the shared
+	 * AppConstant.BITMAP or the thumbnail itself (a 50x50 source comes back as it is), so callers
+	 * must not reuse any other bmp after this call.
 	 */
 	void sendToWeChat(Bitmap bmp, WXMediaMessage msg, int share_type) {
 		// 设置缩略图
 		Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 50, 50,
 				true);
-		bmp.recycle();
+		if (bmp != AppConstant.BITMAP && bmp != thumbBmp)
+			bmp.recycle();
 
 		msg.thumbData = BitmapUtils.compressBitmapToBytes(thumbBmp);
 
