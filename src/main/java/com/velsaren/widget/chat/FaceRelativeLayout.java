@@ -374,7 +374,7 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
                 // from the last "[" in the text up to the cursor is removed as one emoji, and the
                 // counter drops by one.
                 String text2 = text.substring(selection - 1);//“]”
-                if ("]".equals(text2)) {
+                if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
                     int start = text.lastIndexOf("[");
                     int end = selection;
                     editText.getText().delete(start, end);
