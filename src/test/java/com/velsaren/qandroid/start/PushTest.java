@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.velsaren.qandroid.broadcast.PushClickReceiver;
+import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.CommonWebViewActivity;
 import com.velsaren.qandroid.ui.fragment.match.MatchDetailFragmentActivity;
@@ -54,6 +55,15 @@ public class PushTest extends AppCase {
         assertEquals(MatchDetailFragmentActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         tap("3", "9");
         assertEquals(LoginIndexActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNotificationWithoutExtrasIsTakenQuietly() {
+        // what the push SDK broadcasts for a notification sent without extra data
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7));
+        Phone.pass(0);
+        assertNull(Config.getConfigCache(false, "byzq_msgIds"));
     }
 
     private void tap(String type, String id) {
