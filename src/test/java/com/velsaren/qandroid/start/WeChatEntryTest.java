@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.sdk.modelmsg.WXAppExtendObject;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
@@ -18,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +64,15 @@ public class WeChatEntryTest extends AppCase {
         WXEntryActivity entry = (WXEntryActivity) next(login);
         // a new WeChat account signs in through the captcha of its first sign-in
         assertTrue(ShadowDialog.getLatestDialog() instanceof AccountBindDialog && !entry.isFinishing());
+    }
+
+    @Test
+    public void aMessageOpenedFromWeChatIsTaken() {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        // what WeChat hands the app when the user opens the app's message there
+        ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+        req.message = new WXMediaMessage(new WXAppExtendObject());
+        entry.onReq(req);
+        assertEquals("4", ShadowToast.getTextOfLatestToast());
     }
 }
