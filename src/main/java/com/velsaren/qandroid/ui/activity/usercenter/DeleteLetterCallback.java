@@ -3,6 +3,7 @@ package com.velsaren.qandroid.ui.activity.usercenter;
 import android.widget.Toast;
 
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
+import com.velsaren.qandroid.io.http.response.Datas;
 import com.velsaren.qandroid.io.http.response.DeleteMsgResponse;
 import com.squareup.okhttp.Request;
 
@@ -10,12 +11,12 @@ final class DeleteLetterCallback extends OkHttpClientManager.ResultCallback
 {
 
     private MessageActivity activity;
-    private int position;
+    private Datas message;
 
     DeleteLetterCallback(MessageActivity paramMessageActivity, int position)
     {
         this.activity = paramMessageActivity;
-        this.position = position;
+        this.message = paramMessageActivity.messages.get(position);
     }
 
 
@@ -26,8 +27,7 @@ final class DeleteLetterCallback extends OkHttpClientManager.ResultCallback
            && (deleteMsgResponse.result_code == 0)
            && (deleteMsgResponse.del_letter != null)) {
             Toast.makeText(this.activity.mContent, "删除成功", Toast.LENGTH_SHORT).show();
-            if ((position >= 0) && (position < activity.messages.size())) {
-                activity.messages.remove(position);
+            if (activity.messages.remove(message)) {
                 activity.refreshEmptyState();
             }
         }else {
