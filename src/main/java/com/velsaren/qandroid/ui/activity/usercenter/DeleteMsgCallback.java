@@ -3,6 +3,7 @@ package com.velsaren.qandroid.ui.activity.usercenter;
 import android.widget.Toast;
 
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
+import com.velsaren.qandroid.io.http.response.Datas;
 import com.velsaren.qandroid.io.http.response.DeleteMsgResponse;
 import com.squareup.okhttp.Request;
 
@@ -10,12 +11,12 @@ final class DeleteMsgCallback extends OkHttpClientManager.ResultCallback
 {
 
     private MessageActivity activity;
-    private int position;
+    private Datas message;
 
     DeleteMsgCallback(MessageActivity paramMessageActivity, int position)
     {
         this.activity = paramMessageActivity;
-        this.position = position;
+        this.message = paramMessageActivity.messages.get(position);
     }
 
 
@@ -26,8 +27,7 @@ final class DeleteMsgCallback extends OkHttpClientManager.ResultCallback
            && (deleteMsgResponse.result_code == 0)
            && (deleteMsgResponse.delete_msg != null)) {
             Toast.makeText(this.activity.mContent, "删除成功", Toast.LENGTH_SHORT).show();
-            if ((this.position >= 0) && (this.position < activity.messages.size())) {
-                activity.messages.remove(this.position);
+            if (activity.messages.remove(message)) {
                 activity.refreshEmptyState();
             }
         }else {
