@@ -5,8 +5,10 @@ import static com.velsaren.qandroid.user.UserScreens.tap;
 import static com.velsaren.qandroid.user.UserScreens.text;
 import static com.velsaren.qandroid.user.UserScreens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -14,6 +16,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
@@ -73,6 +76,15 @@ public class UserPicturesTest {
         }
 
         public boolean onCreate() { return true; }
+
+        /** The scan of a new shot answers the shot's own file. */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle scanned = new Bundle();
+            scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return scanned;
+        }
+
         public String getType(Uri uri) { return null; }
         public Uri insert(Uri uri, ContentValues values) { return null; }
         public int delete(Uri uri, String selection, String[] args) { return 0; }
@@ -94,6 +106,28 @@ public class UserPicturesTest {
         tap(gallery, R.id.btn_confirm);
         assertTrue(((List<PhotoItem>) DataBus.get("photos_return")).get(0).path.endsWith("DCIM/Camera/goal.jpg"));
         assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void cameraShotIsTheOneReturned() {
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        GalleryActivity gallery = open(GalleryActivity.class, new Intent());
+        GridView grid = (GridView) gallery.findViewById(R.id.gv);
+        tap(grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_item));
+        Intent camera = Shadows.shadowOf(gallery).getNextStartedActivity();
+        String shot = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        Shadows.shadowOf(gallery).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(shot, ((List<PhotoItem>) DataBus.get("photos_return")).get(0).path);
+        assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void cropPickerConfirmedWithNothingPickedStaysOpen() {
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        GalleryActivity gallery = open(GalleryActivity.class, new Intent().putExtra("isNeedCut", true));
+        tap(gallery, R.id.btn_confirm);
+        assertFalse(gallery.isFinishing());
+        assertEquals(null, Shadows.shadowOf(gallery).getNextStartedActivity());
     }
 
     @Test
