@@ -18,6 +18,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -219,5 +220,30 @@ public class UserAccountTest {
         DataEditActivity again = open(DataEditActivity.class, new Intent());
         assertEquals("Goal很长的昵", text(again, R.id.nick_name_txt));
         assertTrue(((android.widget.RadioButton) again.findViewById(R.id.gender_female)).isChecked());
+    }
+
+    @Test
+    public void nicknameIsSavedOnBackAfterTheGenderIsSetBack() {
+        signedIn("13800000015", "Kick Off");
+        DataEditActivity edit = open(DataEditActivity.class, new Intent());
+        tap(edit, R.id.nick_name_txt);
+        Intent compile = Shadows.shadowOf(edit).getNextStartedActivity();
+        CompileNickNameActivity nickName = open(CompileNickNameActivity.class, compile);
+        ((EditText) nickName.findViewById(R.id.nick_name_input)).setText("Goal");
+        tap(nickName, R.id.nick_name_confirm_text);
+        Shadows.shadowOf(edit).receiveResult(compile, Activity.RESULT_OK, Shadows.shadowOf(nickName).getResultIntent());
+        tap(edit, R.id.gender_female);
+        tap(edit, R.id.gender_secret);
+        tap(edit, R.id.back);
+        assertEquals("Goal", text(open(DataEditActivity.class, new Intent()), R.id.nick_name_txt));
+    }
+
+    @Test
+    public void keyboardDoneInTheNicknameAndSignatureEditors() {
+        CompileNickNameActivity nickName = open(CompileNickNameActivity.class, new Intent().putExtra("nickNameText", "Kick Off"));
+        ((EditText) nickName.findViewById(R.id.nick_name_input)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        CompileSignatureActivity signature = open(CompileSignatureActivity.class, new Intent().putExtra("signatureText", "看球"));
+        ((EditText) signature.findViewById(R.id.signature_input)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("看球", ((EditText) signature.findViewById(R.id.signature_input)).getText().toString());
     }
 }
