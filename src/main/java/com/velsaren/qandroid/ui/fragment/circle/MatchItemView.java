@@ -351,8 +351,7 @@ private void applyState(String codes, String result, ImageView icon, CheckedText
   }
 
   /**
-   * Asked before each row click. In the click listener its answer is discarded and does not block
-   * selection.
+   * Asked before each row click. The click listener ignores the click when it answers false.
    */
   public static abstract interface SelectionGuard
   {
