@@ -17,6 +17,7 @@ final class HomeTouchListener implements View.OnTouchListener {
 			this.fragment.swipeRefresh.setEnabled(false);
 			break ;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
         	this.fragment.swipeRefresh.setEnabled(true);
 			break ;
 		case MotionEvent.ACTION_MOVE:
