@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Blocks pull-to-refresh while a finger is down or moving and restores it on release; returning
- * false lets the view still handle the touch.
+ * Blocks pull-to-refresh while a finger is down or moving and restores it on release or cancel;
+ * returning false lets the view still handle the touch.
  */
 final class Fragment2TouchListener implements View.OnTouchListener{
 	private NewHomePageFragment2 fragment;
@@ -19,6 +19,7 @@ final class Fragment2TouchListener implements View.OnTouchListener{
 				fragment.refreshLayout.setEnabled(false);
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				fragment.refreshLayout.setEnabled(true);
 				break;
 			case MotionEvent.ACTION_MOVE:
