@@ -251,7 +251,8 @@ public class JCPageFragment extends BaseFragment2<HomeCommonResponse> implements
         // The banner stays disabled until showBanners gets a non-empty list.
         bannerView.setEnabled(false);
         // While a finger is down or moving on the banner, pull-to-refresh is turned off, so a
-        // horizontal swipe is not read as a pull. It is turned back on when the finger lifts.
+        // horizontal swipe is not read as a pull. It is turned back on when the finger lifts or the
+        // touch is cancelled.
         // Returning false lets the banner still handle the touch itself.
         bannerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -261,6 +262,7 @@ public class JCPageFragment extends BaseFragment2<HomeCommonResponse> implements
                         refreshLayout.setEnabled(false);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         refreshLayout.setEnabled(true);
                         break;
                     case MotionEvent.ACTION_MOVE:
