@@ -92,6 +92,15 @@ public class ChannelEditorTest {
     }
 
     @Test
+    public void aSavedChannelTheServerDropsLeavesTheOtherChannels() {
+        channels().saveUserChannels(new ArrayList<ChannelItem>(List.of(new ChannelItem(1, "热门", 0, 1),
+                new ChannelItem(9, "德甲", 1, 1), new ChannelItem(3, "英超", 2, 1))));
+        channels().saveOtherChannels(new ArrayList<ChannelItem>(List.of(new ChannelItem(4, "西甲", 0, 0))));
+        HomeTabTest.openHome(null);
+        assertEquals(List.of("圈子", "西甲", "中超"), names(channels().getOtherChannels()));
+    }
+
+    @Test
     public void theFirstTwoChannelsStay() {
         HomeTabTest.openHome(null);
         ChannelActivity editor = Robolectric.buildActivity(ChannelActivity.class).setup().get();
