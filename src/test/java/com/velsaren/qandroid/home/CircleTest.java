@@ -1,10 +1,12 @@
 package com.velsaren.qandroid.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -123,5 +125,17 @@ public class CircleTest {
         page.getView().findViewById(R.id.circle_more).performClick();
         assertEquals(AssortmentActivity1.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCarouselSwipeThatEndsInACancelLeavesPullToRefreshOn() {
+        View page = openCirclePage().getView();
+        View carousel = page.findViewById(R.id.carousel_layout);
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 150},
+                {MotionEvent.ACTION_CANCEL, 150}};
+        for (int[] move : moves) {
+            carousel.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], move[1], 10, 0));
+        }
+        assertTrue(page.findViewById(R.id.pull_refresh_scroll).isEnabled());
     }
 }
