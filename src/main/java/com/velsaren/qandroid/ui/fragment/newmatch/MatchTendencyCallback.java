@@ -37,6 +37,7 @@ final class MatchTendencyCallback extends OkHttpClientManager.ResultCallback {
 			// This adds the view without removing it from any earlier parent, so it must not
 			// already be attached.
 			this.fragment.listContainer.addView(tendencyLayout);
+			this.fragment.shownEmptyView = tendencyLayout;
 			this.fragment.loadingView.setVisibility(View.GONE);
 		}
 
@@ -48,12 +49,18 @@ final class MatchTendencyCallback extends OkHttpClientManager.ResultCallback {
 		// Responses that arrive after the activity has started finishing are dropped before any
 		// view is touched.
 		if (this.fragment.activity != null && !this.fragment.activity.isFinishing()) {
+			if (this.fragment.shownEmptyView != null) {
+				this.fragment.listContainer.removeView(this.fragment.shownEmptyView);
+				this.fragment.shownEmptyView = null;
+			}
 			if (response != null && response.qry_match_tendency != null) {
 				this.fragment.oddsListView.setVisibility(View.GONE);
 				this.fragment.loadingView.setVisibility(View.VISIBLE);
+				// The fragment's lists are emptied first, so a second response replaces the rows
+				// of the first.
+				this.fragment.oddsRows.clear();
+				this.fragment.tendencyRows.clear();
 				if (response.qry_match_tendency.jc_amounts != null) {
-					// Rows are appended to the fragment's lists, never replaced, so a second
-					// response adds to the rows of the first.
 					this.fragment.oddsRows.addAll(response.qry_match_tendency.jc_amounts);
 				}
 
@@ -73,6 +80,7 @@ final class MatchTendencyCallback extends OkHttpClientManager.ResultCallback {
 					layoutParams.height = AndroidUtil.dp2px(this.fragment.activity, 400.0F);
 					emptyLayout.setLayoutParams(layoutParams);
 					this.fragment.listContainer.addView(emptyLayout);
+					this.fragment.shownEmptyView = emptyLayout;
 					this.fragment.loadingView.setVisibility(View.GONE);
 				} else {
 					String[] row;
@@ -185,6 +193,7 @@ final class MatchTendencyCallback extends OkHttpClientManager.ResultCallback {
 				layoutParams.height = AndroidUtil.dp2px(this.fragment.activity, 400.0F);
 				emptyLayout.setLayoutParams(layoutParams);
 				this.fragment.listContainer.addView(emptyLayout);
+				this.fragment.shownEmptyView = emptyLayout;
 				this.fragment.loadingView.setVisibility(View.GONE);
 			}
 
