@@ -373,7 +373,7 @@ public class MatchOddsDetailActivity1 extends BaseActivity implements View.OnCli
 
                 rowHolder.lostNum.setText(json.get(i).get("lost_num") + "场");
 
-                // A non-numeric or zero total throws out of this method into onSuccess's catch.
+                // A non-numeric total throws out of this method into onSuccess's catch.
                 // Rows added before that point stay on screen.
                 rowHolder.winRate.setText(calcPercent(json.get(i).get("win_num"), json.get(i).get("total_num")));
 
@@ -427,12 +427,12 @@ public class MatchOddsDetailActivity1 extends BaseActivity implements View.OnCli
 
     /**
      * The result is num / total × 100, rounded half-up to one decimal. For example, 2 of 3 gives
-     * 66.666… → "66.7%", and 1 of 2 gives "50.0%". A total of 0 yields Infinity or NaN, which
-     * BigDecimal rejects with NumberFormatException.
+     * 66.666… → "66.7%", and 1 of 2 gives "50.0%". A total of 0 gives "0.0%".
      */
     private static String calcPercent(String num, String total)
     {
-        double calcNum = Double.parseDouble(num) / Double.parseDouble(total) * 100;
+        double totalNum = Double.parseDouble(total);
+        double calcNum = totalNum == 0 ? 0 : Double.parseDouble(num) / totalNum * 100;
         BigDecimal bigDecimal = new BigDecimal(calcNum);
         bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);//舍入
         return bigDecimal.doubleValue() + "%";
