@@ -28,11 +28,11 @@ final class MatchDataRefreshCallback implements NewMatchOnGoingFragment.MatchLis
     @Override
     public final void onError() {
         // Time.month is zero-based and neither part is zero-padded. For example, 5 March gives
-        // "2024-2-5". Both pickers are compared against and reset to this same string.
+        // "2024-3-5". Both pickers are compared against and reset to this same string.
         Time time = new Time("GMT+8");
         time.setToNow();// 取得系统时间。
         int year = time.year;
-        int month = time.month;
+        int month = time.month + 1;
         int day = time.monthDay;
         // A picker is reset when it has no date, its label is shorter than 2 characters, or it
         // holds a different date.
