@@ -102,6 +102,17 @@ public class MatchesTabTest {
     }
 
     @Test
+    public void aDayPickedWhileTheLastOneLoadsShowsItsOwnResults() {
+        show();
+        openPage("赛果");
+        tab.getView().findViewById(R.id.calendar_layout_bar_left_next).performClick();
+        tab.getView().findViewById(R.id.calendar_layout_bar_left_prev).performClick();
+        StandIn.settle();
+        String results = MatchTests.rows(page(R.id.match_list));
+        assertTrue(results, results.contains("热刺") && !results.contains("北京国安"));
+    }
+
+    @Test
     public void theStarNeedsASignInThenFollowsAndUnfollows() {
         show();
         View star = MatchTests.row(page(R.id.lv_newmatch), 0).findViewById(R.id.myMatchListAdpater_favorite_parent_layout);
