@@ -130,6 +130,17 @@ public class MatchDetailTest {
     }
 
     @Test
+    public void oddsTypesTappedQuicklyListOnlyTheLastTypesCompanies() {
+        open("1001", 0);
+        tab("赔率");
+        detail.findViewById(R.id.odds_type_radio_1).performClick();
+        detail.findViewById(R.id.odds_type_radio_2).performClick();
+        StandIn.settle();
+        String rows = MatchTests.rows((ListView) detail.findViewById(R.id.odds_listview));
+        assertTrue(rows, rows.contains("澳门") && rows.indexOf("澳门") == rows.lastIndexOf("澳门"));
+    }
+
+    @Test
     public void aTeamsVenueToggleShowsOnlyItsHomeOrAwayMatches() {
         open("1001", 0);
         java.util.ArrayList<View> toggles = new java.util.ArrayList<>();
