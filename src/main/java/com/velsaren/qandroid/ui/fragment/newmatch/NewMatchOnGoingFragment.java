@@ -40,6 +40,8 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 	private View footerView;
 	private TextView footerText;
 	private String pageIndex = "1";
+	// Page size of the request that returned pageIndex; loadNextPage follows it.
+	private int nextPageSize = 20;
 	private boolean loadingMore = false;
 	private Boolean loading = false;
 	private ProgressBar footerProgress;
@@ -198,6 +200,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 		synchronized (loading) {
 			loading = true;
 			pageIndex = "1";
+			nextPageSize = 20;
 			loadingMore = false;
 			matches.clear();
 
@@ -247,7 +250,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 			params.put("match_diff_day", "0");
 			params.put("page_index", pageIndex);
 			params.put("is_has_top", 1);
-			params.put("page_size", 20);
+			params.put("page_size", nextPageSize);
 			if (!StringUtil.isEmpty(filterKey)) {
 				params.put(filterKey, "1");
 			}
@@ -288,6 +291,7 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
             params.put("is_has_top", "1");
             params.put("page_index", 1);
             params.put("page_size", size);
+            nextPageSize = size;
             if (!StringUtil.isEmpty(filterKey)) {
                 params.put(filterKey, "1");
             }
