@@ -204,8 +204,7 @@ public class AnalysisMatchView extends LinearLayout {
         }
         this.allMatches = matches;
         emptyView.setVisibility(View.GONE);
-        // League names accumulate across calls and buildLeagueButtons adds new rows each time, so
-        // repeated calls duplicate buttons.
+        // League names accumulate across calls; buildLeagueButtons clears the old rows first.
         collectLeagues();
         buildLeagueButtons();
         adapter.refreshData(allMatches);
@@ -325,6 +324,7 @@ public class AnalysisMatchView extends LinearLayout {
         };
 
         leagueViews.clear();
+        leagueContainer.removeAllViews();
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(AndroidUtil.dp2px(context, 5), 0, 0, 0);
 
