@@ -135,9 +135,9 @@ public class InfoCirclePageFragment extends BaseFragment2 implements View.OnClic
 				NBSEventTraceEngine.onClickEventExit();
 				return;
 			}
-			int isExpert = userInfo.getInteger("is_expert");
+			Integer isExpert = userInfo.getInteger("is_expert");
 			// Experts go straight to the web page; everyone else gets the application dialog.
-			if (1 == isExpert) {
+			if (isExpert != null && 1 == isExpert) {
 				Intent intent = new Intent(activity, WebActivity.class);
 				intent.putExtra("url", Config.getTjMatch());
 				activity.startActivity(intent);
