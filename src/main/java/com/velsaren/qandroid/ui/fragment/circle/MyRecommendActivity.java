@@ -159,8 +159,8 @@ public class MyRecommendActivity extends BaseFragmentActivity implements View.On
     		if(userInfo != null){
     			// is_expert 1 opens the page from Config.getTjMatch(). Any other value shows the
     			// apply-expert dialog.
-    			int isExpert = userInfo.getInteger("is_expert");
-    			if(1 == isExpert){
+    			Integer isExpert = userInfo.getInteger("is_expert");
+    			if(isExpert != null && 1 == isExpert){
     				Intent intent = new Intent(mContent,WebActivity.class);
     				intent.putExtra("url", Config.getTjMatch());
     				mContent.startActivity(intent);
