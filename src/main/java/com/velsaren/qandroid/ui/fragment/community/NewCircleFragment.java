@@ -152,7 +152,7 @@ public class NewCircleFragment extends BaseFragment2 implements View.OnClickList
 				}
 				// is_expert equal to 1 opens the web page from getTjMatch instead of the
 				// certification dialog.
-				if(1 == json.getInteger("is_expert")){
+				if(Integer.valueOf(1).equals(json.getInteger("is_expert"))){
 					intent = new Intent(activity, WebActivity.class);
 					intent.putExtra("url", Config.getTjMatch());
 					activity.startActivity(intent);
