@@ -459,7 +459,7 @@ public class ExpertRecommendFragment extends BaseFragment2 implements SwipeRefre
     			if(userJson!=null){
     				// Verified experts open the match page. Everyone else gets the attestation
     				// dialog. A null user info does nothing.
-    				if(1 == userJson.getInteger("is_expert")){
+    				if(Integer.valueOf(1).equals(userJson.getInteger("is_expert"))){
     					intent =new Intent(activity,WebActivity.class);
     					intent.putExtra("url", Config.getUrl("/ny3G/game-byzq/recommend/tjMatch.html"));
     					activity.startActivity(intent);
