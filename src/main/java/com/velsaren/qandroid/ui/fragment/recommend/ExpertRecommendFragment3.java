@@ -712,7 +712,7 @@ public class ExpertRecommendFragment3 extends BaseFragment2
 			    JSON json = Config.getUserInfo();
 			    // If user info is null, the tap does nothing.
 			    if ( null != json) {
-	                if ( 1 == json.getInteger("is_expert")) {
+	                if (Integer.valueOf(1).equals(json.getInteger("is_expert"))) {
 	                    intent = new Intent(activity, WebActivity.class);
 	                    intent.putExtra("url", Config.getTjMatch());
 	                    activity.startActivity(intent);
