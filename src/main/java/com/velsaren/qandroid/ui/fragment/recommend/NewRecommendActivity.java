@@ -124,7 +124,7 @@ public class NewRecommendActivity  extends BaseActivity implements SwipeRefreshL
 				if (click) {
 				
 					
-					if (1 == userInfo.getInteger("is_expert")) {
+					if (Integer.valueOf(1).equals(userInfo.getInteger("is_expert"))) {
 						Intent intent = new Intent(mContent, RecommendMatchActivity.class);
 						mContent.startActivity(intent);
 					}else {
@@ -137,7 +137,7 @@ public class NewRecommendActivity  extends BaseActivity implements SwipeRefreshL
 				}else {
 				
 					
-					if (1 == userInfo.getInteger("is_expert")) {
+					if (Integer.valueOf(1).equals(userInfo.getInteger("is_expert"))) {
 						//用户是专家
 						applyExpertButton.setText("发起推荐");
 					}else {
