@@ -122,4 +122,16 @@ public class ExpertsTabTest extends ExpertsTest {
         }
         assertEquals(2, shown);
     }
+
+    @Test
+    public void theExpertEntryOffersTheApplicationWhenTheUserInfoHasNoExpertFlag() {
+        signIn("13800000341", 0);
+        MainActivity main = expertsTab();
+        // a stored user whose answer carried no is_expert
+        com.velsaren.qandroid.conf.Config.setUserInfo(app(), new com.velsaren.qandroid.json.JSON("{\"nick_name\":\"球迷\"}"));
+        main.findViewById(R.id.header_medium_layout).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("您还不是专家，申请认证后即可发布推荐"));
+    }
 }
