@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.velsaren.qandroid.AppConstant;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
+import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.json.JSON;
 import com.velsaren.qandroid.testing.StandIn;
 import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
@@ -213,6 +214,35 @@ public class MatchDetailTest {
         assertEquals("用户登录超时,请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginIndexActivity.class.getName(), started());
         assertNull(Config.getAccessToken());
+    }
+
+    @Test
+    public void theChatKeepsPollingAfterARequestSlowerThanThePoll() throws Exception {
+        open("1001", 0);
+        tab("聊球");
+        MatchTests.signIn("13800000204");
+        StandIn.settle();
+        Object server = ClassLoader.getSystemClassLoader().loadClass("server.StandInServer").getMethod("start").invoke(null);
+        // the stand-in answers one request at a time under its state: held, a poll stays unanswered past the next poll
+        synchronized (server.getClass().getField("state").get(server)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        }
+        StandIn.settle();
+        // a message that reaches the chat from elsewhere (not through this screen's send)
+        OkHttpClientManager.postAsyn("/app-web/api/comment/add_comment", new OkHttpClientManager.ResultCallback<String>() {
+            @Override
+            public void onResponse(String body) {
+            }
+
+            @Override
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
+            }
+        }, String.class, "{\"add_comment\":{\"access_token\":\"" + Config.getAccessToken() + "\",\"obj_id\":\"1001\",\"obj_type\":\"3\",\"content\":\"后来的消息\"}}");
+        StandIn.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        StandIn.settle();
+        String chat = MatchTests.rows(((PullToRefreshListView) detail.findViewById(R.id.list)).getRefreshableView());
+        assertTrue(chat, chat.contains("后来的消息"));
     }
 
     @Test
