@@ -222,6 +222,11 @@ public class SpecialistSearchActivity2 extends BaseActivity implements View.OnCl
     }
 
     public final void searchExperts(String key, String value) {
+        // A search from page 1 is a new one and replaces the list, even after a paging request
+        // that brought no rows and left refreshing set.
+        if (pageIndex == 1) {
+            refreshing = false;
+        }
         HashMap<String, Object> map = new HashMap<>();
         map.put(key, value);
         // Sent as GET query parameters, ten results per page.
