@@ -100,6 +100,14 @@ public class ExpertsTabTest extends ExpertsTest {
     }
 
     @Test
+    public void opensAfterAStoredReplyWithoutExperts() {
+        // What the tab stores for its media section when the server's reply has an empty expert block.
+        com.velsaren.qandroid.conf.Config.putConfigCache(true, "rec_home_7", "{\"qry_media_expert\":{}}");
+        MainActivity main = expertsTab();
+        assertTrue(texts(main.findViewById(R.id.refresh_layout)).contains("媒体名家"));
+    }
+
+    @Test
     public void aSectionTabShowsTheExpertsOfItsType() {
         MainActivity main = expertsTab();
         View tab = main.findViewById(R.id.ctv_tab2);
