@@ -118,7 +118,7 @@ public class LineChart02View extends DemoView implements Runnable
 			//当前坐标点集合
 			for(LineData lData : lstLineData) 
 			{
-				for (int i = 0; i < lData.mLinePointXY.size(); i++) 
+				for (int i = 0; i < lData.mLinePointXY.size() && i < xLabels.size(); i++) 
 				{
 					// Only X is compared, within 25 px. The first matching point in the first
 					// series wins, and its index picks the value and label.
