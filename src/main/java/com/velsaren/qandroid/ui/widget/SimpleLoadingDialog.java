@@ -56,8 +56,9 @@ public class SimpleLoadingDialog extends Dialog{
 	public void show() {
 		// Records when show() was called, so dismiss() can keep the dialog up for a minimum time.
 		currentTime = System.currentTimeMillis();
-		// 这里不调用 super.show()，对话框不会真正显示
+		// shows only while the owning activity is not finishing
 		if (!isShowing() && mContext != null && !((Activity) mContext).isFinishing()) {
+			super.show();
 		}
 	}
 	
