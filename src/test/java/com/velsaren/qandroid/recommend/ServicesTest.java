@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -74,6 +78,18 @@ public class ServicesTest extends ExpertsTest {
         assertEquals("50", text(live, R.id.i_3_price));
         live.findViewById(R.id.id_buy_service_btn).performClick();
         assertEquals(".ui.activity.login.LoginIndexActivity", startedClass(live));
+    }
+
+    @Test
+    public void aTapAtTheEndOfTheProfitCurveLeavesThePageUp() {
+        RecommendInfoActivity live = open(RecommendInfoActivity.class, "srv_cd", "2");
+        View chart = live.findViewById(R.id.id_line_chart);
+        assertEquals(View.VISIBLE, chart.getVisibility());
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        // the curve ends at the chart's right edge less its 20dp padding
+        float end = chart.getWidth() - 20 * chart.getResources().getDisplayMetrics().density;
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, end, chart.getHeight() / 2f, 0));
+        assertFalse(live.isFinishing());
     }
 
     @Test
