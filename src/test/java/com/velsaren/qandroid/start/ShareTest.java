@@ -2,17 +2,21 @@ package com.velsaren.qandroid.start;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
+import com.velsaren.qandroid.AppConstant;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.ui.activity.WebActivity;
 import com.velsaren.qandroid.ui.share.QqShareActivity;
 import com.velsaren.qandroid.ui.share.SinaShareActivity;
+import com.velsaren.qandroid.wxapi.WXEntryActivity;
 import com.velsaren.widget.ShareDialog;
 
 import org.junit.After;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +39,12 @@ public class ShareTest extends AppCase {
     @After
     public void noAnswer() {
         Tencent.answer = null;
+    }
+
+    @After
+    public void noWeChat() {
+        WXAPIFactory.installed = false;
+        AppConstant.BITMAP = null;
     }
 
     /** The page's share sheet, opened as a page opens it, for an info item. */
@@ -70,6 +81,20 @@ public class ShareTest extends AppCase {
         Phone.pass(0);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(coinsShown());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real bitmaps, which refuse use once recycled
+    public void aKeptScreenshotStillMakesTheThumbnailOfTheNextWeChatShare() {
+        WXAPIFactory.installed = true;
+        // the screenshot a recommendation's share button keeps for sharing
+        AppConstant.BITMAP = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int share = 1; share <= 2; share++) {
+            WebActivity page = pageWithItsShareSheet();
+            ShadowDialog.getLatestDialog().findViewById(R.id.wechat_layout).performClick();
+            Intent toWeChat = shadowOf(page).getNextStartedActivity();
+            assertEquals("share " + share, WXEntryActivity.class.getName(), toWeChat == null ? null : toWeChat.getComponent().getClassName());
+        }
     }
 
     @Test
