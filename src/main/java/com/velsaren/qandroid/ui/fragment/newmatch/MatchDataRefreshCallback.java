@@ -14,7 +14,7 @@ final class MatchDataRefreshCallback implements NewMatchOnGoingFragment.MatchLis
     }
 
     /**
-     * Responses with no match_date are ignored, so fragment.onMatchListLoaded is not called.
+     * Responses with no match_date are ignored, so fragment.scheduleRefresh is not called.
      */
     @Override
     public final void onLoaded(MatchListResponse response) {
