@@ -33,10 +33,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.FileNameMap;
 import java.net.URLConnection;
-import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -396,10 +394,12 @@ public class OkHttpClientManager {
 
             if (args != null) {
                 for (String key : args.keySet()) {
+                    String param = com.velsaren.qandroid.io.http.Request.encodeParam(key) + "="
+                            + com.velsaren.qandroid.io.http.Request.encodeParam(args.get(key));
                     if (!api.contains("?")) {
-                        api += "?" + encodeParam(key) + "=" + encodeParam(args.get(key));
+                        api += "?" + param;
                     } else {
-                        api += "&" + encodeParam(key) + "=" + encodeParam(args.get(key));
+                        api += "&" + param;
                     }
                 }
 
@@ -410,14 +410,6 @@ public class OkHttpClientManager {
         }
         return api;
 
-    }
-
-    private static String encodeParam(Object value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
-        } catch (UnsupportedEncodingException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     private String setApiParam(String apiStr, String param) {

@@ -73,7 +73,8 @@ public class Request {
 		}
 	}
 
-	private static String encodeParam(Object value) {
+	/** A query key or value, URL-encoded as UTF-8 with a space as %20. */
+	static String encodeParam(Object value) {
 		try {
 			return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
 		} catch (UnsupportedEncodingException e) {
