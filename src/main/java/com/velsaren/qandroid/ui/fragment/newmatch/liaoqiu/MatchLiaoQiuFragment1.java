@@ -419,16 +419,8 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
         // History is newest first; inserting each at position 0 leaves the oldest on top, e.g.
         // [9,8,7] placed before 10 gives [7,8,9,10].
         for (int i = 0; i < comments.size(); i++) {
-            MatchComments comment = comments.get(i);
-            allComments.add(0, comment);
-            if (1 == comment.comment_type) {
-                systemComments.add(0, comment);
-            } else if ((0 == comment.content_type)) {
-                chatComments.add(0, comment);
-                if (1 == comment.is_at) {
-                    atComments.add(0, comment);
-                }
-            }
+            allComments.add(0, comments.get(i));
+            classifyComment(comments, i, true);
         }
         refreshAdapter();
         // Selecting by batch size keeps the comment the user was viewing in place instead of
@@ -460,7 +452,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
                 if (latestCommentId < comments.get(i).comment_id) {
                     newCount++;
                     allComments.add(comments.get(i));
-                    classifyComment(comments, i);
+                    classifyComment(comments, i, false);
 
                     // A chat message that @-mentions me and was not written by me raises the @
                     // count.
@@ -587,7 +579,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
             }
             // Walking backwards stores the comments oldest-to-newest for the list.
             for (int i = comments.size() - 1; i >= 0; i--) {
-                classifyComment(comments, i);
+                classifyComment(comments, i, false);
                 allComments.add(comments.get(i));
             }
             refreshAdapter();
@@ -597,15 +589,16 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
 
     }
 
-    private void classifyComment(List<MatchComments> comments, int index) {
+    private void classifyComment(List<MatchComments> comments, int index, boolean atTop) {
         // comment_type 1 goes to the tips list; other comments are chat only if content_type is 0,
-        // and only chat can be in the @ list.
+        // and only chat can be in the @ list. atTop puts the comment first in its lists (older
+        // history), otherwise last.
         if (1 == comments.get(index).comment_type) {
-            systemComments.add(comments.get(index));
+            systemComments.add(atTop ? 0 : systemComments.size(), comments.get(index));
         } else if ((0 == comments.get(index).content_type)) {
-            chatComments.add(comments.get(index));
+            chatComments.add(atTop ? 0 : chatComments.size(), comments.get(index));
             if (1 == comments.get(index).is_at) {
-                atComments.add(comments.get(index));
+                atComments.add(atTop ? 0 : atComments.size(), comments.get(index));
             }
         }
     }

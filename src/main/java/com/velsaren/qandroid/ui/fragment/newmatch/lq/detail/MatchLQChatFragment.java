@@ -556,16 +556,8 @@ public class MatchLQChatFragment extends BaseDetailFragment<MatchLiaoQiuResponse
 		for (int i = 0; i < comments.size(); i++) {
 			// Each older comment is inserted at index 0, so a page arriving newest first ends up
 			// ascending in front of the existing items, in the filtered lists too.
-			MatchComments comment = comments.get(i);
-			allComments.add(0, comment);
-			if (1 == comment.comment_type) {
-				typeComments.add(0, comment);
-			} else if (comment.content_type == 0) {
-				chatComments.add(0, comment);
-				if (1 == comment.is_at) {
-					atComments.add(0, comment);
-				}
-			}
+			allComments.add(0, comments.get(i));
+			classifyComment(comments, i, true);
 		}
 		refreshAdapter();
 		// Selecting position comments.size() keeps the row that was on top before the load at the
@@ -595,7 +587,7 @@ public class MatchLQChatFragment extends BaseDetailFragment<MatchLiaoQiuResponse
 				if (localMaxId < comments.get(i).comment_id) {
 					count++;
 					allComments.add(comments.get(i));
-					classifyComment(comments, i);
+					classifyComment(comments, i, false);
 					if (comments.get(i).content_type == 0) {
 						if ((1 == comments.get(i).is_at) && (1 != comments.get(i).is_self)) {
 							atCount++;
@@ -706,7 +698,7 @@ public class MatchLQChatFragment extends BaseDetailFragment<MatchLiaoQiuResponse
 		}
 
 		for (int i = comments.size() - 1; i >= 0; i--) {
-			classifyComment(comments, i);
+			classifyComment(comments, i, false);
 			allComments.add(comments.get(i));
 		}
 		refreshAdapter();
@@ -716,16 +708,17 @@ public class MatchLQChatFragment extends BaseDetailFragment<MatchLiaoQiuResponse
 	/**
 	 * comment_type 1 goes to typeComments only. Other comments are counted as chat only when
 	 * content_type is 0, and chat comments with is_at 1 are also added to atComments. A comment
-	 * can therefore sit in both chatComments and atComments.
+	 * can therefore sit in both chatComments and atComments. atTop puts the comment first in its
+	 * lists (older history), otherwise last.
 	 */
-	private void classifyComment(List<MatchComments> comments, int index) {
+	private void classifyComment(List<MatchComments> comments, int index, boolean atTop) {
 		if (1 == comments.get(index).comment_type) {
-			typeComments.add(comments.get(index));
+			typeComments.add(atTop ? 0 : typeComments.size(), comments.get(index));
 		} else {
 			if (comments.get(index).content_type == 0) {
-				chatComments.add(comments.get(index));
+				chatComments.add(atTop ? 0 : chatComments.size(), comments.get(index));
 				if ((1 == comments.get(index).is_at)) {
-					atComments.add(comments.get(index));
+					atComments.add(atTop ? 0 : atComments.size(), comments.get(index));
 				}
 			}
 		}
