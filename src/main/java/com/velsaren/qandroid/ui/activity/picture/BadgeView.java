@@ -83,10 +83,8 @@ public class BadgeView extends TextView {
         // immediately.
         if (this.target != null) {
             applyTo(this.target);
-            show();
-        } else {
-            show();
         }
+        show();
     }
 
     /**

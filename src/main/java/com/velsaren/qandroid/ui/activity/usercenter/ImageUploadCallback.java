@@ -29,18 +29,9 @@ final class ImageUploadCallback extends OkHttpClientManager.ResultCallback {
             this.activity.submitButton.setBackgroundResource(R.drawable.button_shape_circle);
             return;
         }
-        if (response != null) {
-            if (response.result_code == 0) {
-                // 上传图片成功
-                if (response.imageUpload != null) {
-                    String image_ids = response.imageUpload.image_ids;
-                    this.activity.submitFeedback(image_ids);
-                }
-
-            }
-
-        }
-
+        // 上传图片成功
+        String image_ids = response.imageUpload.image_ids;
+        this.activity.submitFeedback(image_ids);
     }
 
     @Override

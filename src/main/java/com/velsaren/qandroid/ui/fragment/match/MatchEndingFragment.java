@@ -299,7 +299,6 @@ public class MatchEndingFragment extends BaseFragment2 implements View.OnClickLi
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // 点击的视图为空时直接返回
-        String matchId = null;
         if (null == v) {
             NBSEventTraceEngine.onClickEventExit();
             return;

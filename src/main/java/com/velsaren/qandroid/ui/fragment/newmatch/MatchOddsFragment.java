@@ -104,7 +104,6 @@ public class MatchOddsFragment extends BaseDetailFragment implements AdapterView
 				}
 			} else {
 				oddsListView.setVisibility(RelativeLayout.VISIBLE);
-				loadingView.setVisibility(LinearLayout.GONE);
 
 				// Replaces the rows with those of the latest response.
 				oddsList.clear();

@@ -474,7 +474,7 @@ public class MatchRecommendDetailActivity extends BaseActivity implements View.O
 							// The highlighted span starts at the first match of result in "比分"
 							// plus the forecast text and covers the length of result; a score such
 							// as "2:1" found at index 2 of "比分1:0,2:1"... would be colored from that
-							// index to index+3.
+							// index over the length of result.
 							int resultEnd = colorEnd+singleForecast.result.length();
 							spanString.setSpan(span2, colorEnd, resultEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 							// The trailing gray span starts one character after the red part,

@@ -373,7 +373,6 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                     holder.resultText.setVisibility(8);
                     if (!(1 == recoms.is_mj && 0 == recoms.is_combat_recom)) {
                         statusText = "";
-                        holder.resultText.setVisibility(8);
                         if (10 == recoms.status) {
                             if (!(1 == recoms.recom_type || 4 == recoms.recom_type)) {
                                 // For recom_type 2 and 3, the result string decides the badge. "3"
@@ -1323,7 +1322,6 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                 // only labels of at most two characters are drawn.
                 this.resultText.setVisibility(View.GONE);
                 if (!(1 == rec.is_mj && 0 == rec.is_combat_recom)) {
-                    this.resultText.setVisibility(View.GONE);
                     if (10 == rec.status) {
                         if (1 == rec.recom_type || 4 == rec.recom_type) {
                             if (-1 == rec.is_hit) {

@@ -24,12 +24,7 @@ final class PhotoUploadCallback extends OkHttpClientManager.ResultCallback {
         ImageUploadResponse response = (ImageUploadResponse) result;
         // A non-zero result code or a null imageUpload ends the chain, shows a message and
         // re-enables the submit button.
-        if (response != null && response.result_code == 0) {
-            if(response.imageUpload == null){
-                activity.submitButton.setEnabled(true);
-                activity.showMessage("上传图片失败");
-                return;
-            }
+        if (response != null && response.result_code == 0 && response.imageUpload != null) {
             if (index == 0) {
                 activity.pPic = response.imageUpload.image_ids;
                 activity.compressAndUpload(activity.photos[1], 1);
