@@ -322,9 +322,10 @@ public class BannerImageView implements ViewPager.OnPageChangeListener {
                     @Override
                     public void onClick(View view) {
                         // Uses the page currently showing, not the position this view was created
-                        // for. The banners index is currentPosition - 1, matching real-page
-                        // numbering in loop mode.
-                        clickListener.onBannerClick(banners.get(currentPosition - 1), currentPosition, view);
+                        // for. The banners index is currentPosition - 1 in loop mode, matching
+                        // real-page numbering, and currentPosition otherwise.
+                        int index = loopEnabled ? currentPosition - 1 : currentPosition;
+                        clickListener.onBannerClick(banners.get(index), currentPosition, view);
                     }
                 });
             }
