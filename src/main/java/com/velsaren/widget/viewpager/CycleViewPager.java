@@ -131,9 +131,12 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
         this.clickListener = clickListener;
         this.banners = banners;
         // An empty list hides the indicators and leaves the adapter and page listener as they
-        // were.
+        // were; the adapter is told that its pages are gone.
         this.imageViews.clear();
         if (imageViews.size() == 0) {
+            if (pagerAdapter != null) {
+                pagerAdapter.notifyDataSetChanged();
+            }
             indicatorContainer.setVisibility(View.GONE);
         } else {
             for (ImageView imageView : imageViews) {
@@ -182,7 +185,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
     }
 
     public final void enableLoop(boolean loop) {
-        this.loop = true;
+        this.loop = loop;
     }
 
     public final void startAutoScroll(boolean clearTask) {
@@ -193,7 +196,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
     }
 
     public final void setInterval(int l) {
-        interval = 3000;
+        interval = l;
     }
 
     @Override
