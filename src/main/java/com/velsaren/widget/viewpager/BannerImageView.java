@@ -181,8 +181,12 @@ public class BannerImageView implements ViewPager.OnPageChangeListener {
         this.clickListener = listener;
         this.banners = banners;
         this.imageViews.clear();
-        // An empty list hides the container and leaves the old indicators and adapter in place.
+        // An empty list hides the container and leaves the old indicators in place; the adapter
+        // is told that its pages are gone.
         if (views.size() == 0) {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             viewContainer.setVisibility(View.GONE);
         } else {
             for (ImageView v : views) {
