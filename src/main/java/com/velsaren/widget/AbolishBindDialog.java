@@ -56,12 +56,12 @@ public final class AbolishBindDialog extends Dialog implements View.OnClickListe
     private String confirmLabel;
 
     public AbolishBindDialog(Activity context) {
-        super(context, 2131427344);
+        super(context, R.style.selector_dialog);
         activity = context;
         LayoutInflater inflater = LayoutInflater.from(activity);
         // The layout is only inflated here, and window sizing waits for onCreate, when the window
         // is set up.
-        contentView = inflater.inflate(2130903326, null);
+        contentView = inflater.inflate(R.layout.purchase_choiceness_dialog_show, null);
         
         messageView = (TextView) contentView.findViewById(R.id.title);
         // Names are crossed: cancelButton uses id baccept, and abolishButton uses id bcancel.
@@ -93,7 +93,7 @@ public final class AbolishBindDialog extends Dialog implements View.OnClickListe
         lp.width = (int) (screenWidth * 0.8);
         lp.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
         // 设置窗口显示动画
-        dialogWindow.setWindowAnimations(2131427350);
+        dialogWindow.setWindowAnimations(R.style.commonalityDialogWindowAnim);
         
         // 居中对齐
         dialogWindow.setGravity(Gravity.CENTER);
@@ -110,9 +110,9 @@ public final class AbolishBindDialog extends Dialog implements View.OnClickListe
         // after "在", and end covers 12 to 22, after "至".
         SpannableString builder = new SpannableString("在" + startDate + "至" + endDate + "期间，您将获得以下服务：");
         // 有两个日期 要标亮2分
-        builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(2131165307)), 1, 11,
+        builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.orange_color)), 1, 11,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(2131165307)), 12, 22,
+        builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.orange_color)), 12, 22,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         
         // A null label shows as empty text on the abolish button.

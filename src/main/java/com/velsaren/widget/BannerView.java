@@ -1,5 +1,6 @@
 package com.velsaren.widget;
 
+import com.velsaren.qandroid.R;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -62,10 +63,10 @@ public final class BannerView {
 			for (int i = 0; i < ((ImageView[]) null).length; i++) {
 				if (arg0 == i) {
 					((ImageView[]) null)[i].setImageDrawable(((Context) null).getResources().getDrawable(
-							2130838392));
+							R.drawable.page_focused));
 				} else {
 					((ImageView[]) null)[i].setImageDrawable(((Context) null).getResources().getDrawable(
-							2130838393));
+							R.drawable.page_unfocused));
 				}
 			}
 		}

@@ -80,11 +80,11 @@ public final class BindToastDialog extends Dialog implements android.view.View.O
 	};
 
 	public BindToastDialog(Context context1, SelectorType selectorType) {
-		super(context1, 2131427344);
+		super(context1, R.style.selector_dialog);
 		context = context1;
 		type = selectorType;
 		// Every view is looked up before refreshContent, which writes to them.
-		contentView = LayoutInflater.from(context).inflate(2130903107, null);
+		contentView = LayoutInflater.from(context).inflate(R.layout.bind_dialog_show, null);
 		titleText = (TextView) contentView.findViewById(R.id.text);
 		nameText = (TextView) contentView.findViewById(R.id.info_name_text);
 		balanceText = (TextView) contentView.findViewById(R.id.info_number_text);
@@ -131,7 +131,7 @@ public final class BindToastDialog extends Dialog implements android.view.View.O
 		layoutparams.width = (int) (width * 0.8);
 		layoutparams.height = -2;
 
-		window.setWindowAnimations(2131427350);
+		window.setWindowAnimations(R.style.commonalityDialogWindowAnim);
 		window.setGravity(Gravity.CENTER);
 		layoutparams.dimAmount = 0.5F;
 		window.setAttributes(layoutparams);
@@ -155,24 +155,24 @@ public final class BindToastDialog extends Dialog implements android.view.View.O
 		couponCheckBox.setChecked(false);
 
 		if (type == SelectorType.QQ) {
-			titleText.setText(context.getResources().getString(2131361917));
+			titleText.setText(context.getResources().getString(R.string.abolish_qq));
 		} else if (type == SelectorType.WX) {
-			titleText.setText(context.getResources().getString(2131361918));
+			titleText.setText(context.getResources().getString(R.string.abolish_wx));
 		} else if (type == SelectorType.WB) {
-			titleText.setText(context.getResources().getString(2131361919));
+			titleText.setText(context.getResources().getString(R.string.abolish_wb));
 		} else if (type == SelectorType.BD) {
-			titleText.setText(context.getResources().getString(2131361920));
+			titleText.setText(context.getResources().getString(R.string.abolish_bd));
 		} else if (type == SelectorType.WIFI) {
-			titleText.setText(context.getResources().getString(2131361921));
+			titleText.setText(context.getResources().getString(R.string.abolish_wifi));
 			rightButton.setText("开启");
 		} else if (type == SelectorType.CACHE) {
-			titleText.setText(context.getResources().getString(2131361922));
+			titleText.setText(context.getResources().getString(R.string.clear_cache));
 			rightButton.setText("确定");
 		} else if (type == SelectorType.BINDPHONE) {
-			titleText.setText(context.getResources().getString(2131361923));
+			titleText.setText(context.getResources().getString(R.string.bind_phone));
 			rightButton.setText("绑定手机号");
 		} else if (type == SelectorType.RECHARGE) {
-			titleText.setText(context.getResources().getString(2131361924));
+			titleText.setText(context.getResources().getString(R.string.going_recharge));
 			rightButton.setText("去充值");
 		} else if (type == SelectorType.BUYRECOMMEND) {
 			nameText.setText("用户名：" + userName);

@@ -45,7 +45,7 @@ public class CircularImageView extends ImageView {
     }
  
     public CircularImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 2130772073);
+        this(context, attrs, R.attr.circularImageViewStyle);
     }
  
     public CircularImageView(Context context, AttributeSet attrs, int defStyle) {

@@ -22,8 +22,8 @@ import java.text.DecimalFormat;
 public class CircularProgressBar extends View {
 
   private float progress = 0;
-  private float progressStrokeWidth = getResources().getDimension(2131230750);
-  private float trackStrokeWidth = getResources().getDimension(2131230751);
+  private float progressStrokeWidth = getResources().getDimension(R.dimen.default_stroke_width);
+  private float trackStrokeWidth = getResources().getDimension(R.dimen.default_background_stroke_width);
   private int progressColor = 0xFF000000;
   private int trackColor = 0xFF888888;
   private Paint trackPaint;

@@ -39,12 +39,12 @@ public final class ConfirmDialog extends Dialog implements View.OnClickListener 
 
     public ConfirmDialog(Activity activity, ConfirmListener listener) {
         // The dialog holds the Activity so that show and dismiss can check isFinishing.
-        super(activity, 2131427343);
+        super(activity, R.style.wifi_toast_dialog);
         this.activity = activity;
         this.listener = listener;
         
         LayoutInflater inflater = LayoutInflater.from(activity);
-        contentView = inflater.inflate(2130903409, null);
+        contentView = inflater.inflate(R.layout.wifi_dialog_show, null);
         
         positiveButton = (Button) contentView.findViewById(R.id.baccept);
         negativeButton = (Button) contentView.findViewById(R.id.bcancel);

@@ -1,5 +1,6 @@
 package com.velsaren.widget;
 
+import com.velsaren.qandroid.R;
 import android.widget.Toast;
 
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
@@ -25,7 +26,7 @@ final class FollowCallback extends OkHttpClientManager.ResultCallback {
             // is_friend is kept in step with the button so a later toggle can pick follow or
             // unfollow.
             host.userInfo.is_friend = 1;
-            host.friendButton.setBackgroundResource(2130838420);
+            host.friendButton.setBackgroundResource(R.drawable.selector_btn_msg_gray);
             host.friendButton.setText("已关注");
         }
     }

@@ -58,7 +58,7 @@ public final class LeaguePopupWindow extends PopupWindow implements View.OnClick
         this.popupHeight = height;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // contentView must be inflated before initPopup, because initPopup installs it.
-        contentView = inflater.inflate(2130903311, null);
+        contentView = inflater.inflate(R.layout.pop_recommend_filter, null);
         this.listener = listener;
         
         // 初始化浮动层
@@ -111,7 +111,7 @@ public final class LeaguePopupWindow extends PopupWindow implements View.OnClick
         // otherwise.
         update();
         
-        ColorDrawable dw = new ColorDrawable(context.getResources().getColor(2131165211));
+        ColorDrawable dw = new ColorDrawable(context.getResources().getColor(R.color.transparent));
         setBackgroundDrawable(dw);
     }
     

@@ -1,5 +1,6 @@
 package com.velsaren.widget;
 
+import com.velsaren.qandroid.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -19,9 +20,9 @@ public final class LoadingDialog extends Dialog {
     private Activity activity;
 
     public LoadingDialog(Context context) {
-        super(context, 2131427340);
+        super(context, R.style.RegisterSuccessDialog);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.setContentView(2130903339);
+        this.setContentView(R.layout.regactivity_dialog);
         
         activity = (Activity) context;
         

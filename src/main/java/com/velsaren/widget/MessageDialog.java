@@ -34,11 +34,11 @@ public final class MessageDialog extends Dialog implements View.OnClickListener 
     private TextView messageView;
     
     public MessageDialog(Context context, String title) {
-        super(context, 2131427346);
+        super(context, R.style.account_bind_dialog_new);
         this.context = context;
         
         LayoutInflater inflater = LayoutInflater.from(this.context);
-        this.contentView = inflater.inflate(2130903040, null);
+        this.contentView = inflater.inflate(R.layout.account_bind_dialog_show, null);
         
         messageView = (TextView) contentView.findViewById(R.id.title);
         confirmButton = (Button) contentView.findViewById(R.id.baccept);
@@ -69,7 +69,7 @@ public final class MessageDialog extends Dialog implements View.OnClickListener 
         lp.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
         
         // 设置窗口显示动画
-        dialogWindow.setWindowAnimations(2131427350);
+        dialogWindow.setWindowAnimations(R.style.commonalityDialogWindowAnim);
         
         // 居中对齐
         dialogWindow.setGravity(Gravity.CENTER);

@@ -1,5 +1,6 @@
 package com.velsaren.widget;
 
+import com.velsaren.qandroid.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -141,13 +142,13 @@ public final class NickNameDialog extends Dialog
 
     public NickNameDialog(Context context1)
     {
-        super(context1, 0x7f0b0011);
+        super(context1, R.style.account_bind_dialog);
         context = context1;
         requestWindowFeature(1);
-        contentView = LayoutInflater.from(context1).inflate(0x7f03005c, null);
-        nicknameInput = (EditText)findView(0x7f0902e9);
-        confirmButton = (Button)findView(0x7f0902d1);
-        findView(0x7f0902aa).setOnClickListener(this);
+        contentView = LayoutInflater.from(context1).inflate(R.layout.dialog_edit_name, null);
+        nicknameInput = (EditText)findView(R.id.editNameEt);
+        confirmButton = (Button)findView(R.id.send_bt);
+        findView(R.id.gotoTv).setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         nicknameInput.addTextChangedListener(new NicknameTextWatcher(nicknameInput, 12));
         getWindow().setSoftInputMode(18);
@@ -181,14 +182,14 @@ public final class NickNameDialog extends Dialog
                 break;
 
             // Matches the id given to findView(0x7f0902aa) in the constructor.
-            case 2131296938:
+            case R.id.gotoTv:
                 if(listener != null)
                     listener.onCancel();
                 break;
 
             // Matches confirmButton's id. An unchanged name reports onCancel instead of
             // onNicknameChanged. Any non-empty input counts as changed when no nickname was set.
-            case 2131296977:
+            case R.id.send_bt:
                 if(StringUtil.isEmpty(nicknameInput.getText().toString()))
                     Toast.makeText(context, "\u8F93\u5165\u7684\u6635\u79F0\u4E0D\u80FD\u4E3A\u7A7A", 0).show();
                 else

@@ -1,5 +1,6 @@
 package com.velsaren.widget;
 
+import com.velsaren.qandroid.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -43,7 +44,7 @@ public final class OptionPopupWindow extends PopupWindow implements View.OnClick
 
 		this.context = context;
 		inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-		View contentView = inflater.inflate(2130903318, null);
+		View contentView = inflater.inflate(R.layout.popview_new_recommend_count_filter, null);
 		this.listener = listener;
 		setContentView(contentView);
 		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -54,14 +55,14 @@ public final class OptionPopupWindow extends PopupWindow implements View.OnClick
 
 		// PopupWindow needs a background drawable for outside touches to dismiss it on older
 		// platforms.
-		ColorDrawable dw = new ColorDrawable(context.getResources().getColor(2131165211));
+		ColorDrawable dw = new ColorDrawable(context.getResources().getColor(R.color.transparent));
 		setBackgroundDrawable(dw);
 		// Any tap on the root dismisses. The id check adds nothing beyond that.
 		contentView.setOnClickListener(this);
 
 		// The item at the given position starts out selected.
 		selectedIndex = position;
-		listView = (ListView) contentView.findViewById(2131296304);
+		listView = (ListView) contentView.findViewById(R.id.listview);
 		adapter = new OptionAdapter(items);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new OptionItemClickListener(this));
@@ -70,7 +71,7 @@ public final class OptionPopupWindow extends PopupWindow implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		dismiss();
-		if (v.getId() == 2131296299) {
+		if (v.getId() == R.id.layout_content) {
 		} else {
 		}
 	}
@@ -107,12 +108,12 @@ public final class OptionPopupWindow extends PopupWindow implements View.OnClick
 			ItemHolder item;
 			if (view == null) {
 				item = new ItemHolder();
-				view = inflater.inflate(2130903207, null);
+				view = inflater.inflate(R.layout.item_recommend_filter, null);
 				// Every row gets a fixed height of 45dp.
 				view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidUtil.dp2px(context, 45.0F)));
 				item.root = (RelativeLayout) view;
-				item.icon = (ImageView) view.findViewById(2131296701);
-				item.label = (CheckedTextView) view.findViewById(2131296285);
+				item.icon = (ImageView) view.findViewById(R.id.image);
+				item.label = (CheckedTextView) view.findViewById(R.id.tv_title);
 				view.setTag(item);
 			} else {
 				item = (ItemHolder) view.getTag();
@@ -122,12 +123,12 @@ public final class OptionPopupWindow extends PopupWindow implements View.OnClick
 			// before the selected one is restyled. Any exception leaves the row as it was.
 			try {
 				item.icon.setVisibility(View.GONE);
-				item.label.setTextColor(context.getResources().getColor(2131165341));
-				item.root.setBackgroundResource(2131165186);
+				item.label.setTextColor(context.getResources().getColor(R.color.gray_333));
+				item.root.setBackgroundResource(R.color.white);
 				if (selectedIndex == index) {
 					item.icon.setVisibility(View.VISIBLE);
-					item.root.setBackgroundResource(2131165406);
-					item.label.setTextColor(context.getResources().getColor(2131165396));
+					item.root.setBackgroundResource(R.color.gray_eee);
+					item.label.setTextColor(context.getResources().getColor(R.color.app_red_normal));
 				}
 
 				item.label.setText(items[index]);

@@ -1,5 +1,6 @@
 package com.velsaren.widget;
 
+import com.velsaren.qandroid.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
@@ -114,16 +115,16 @@ public class PinnedHeaderListView extends ListView implements
         // Always true at this point, since field initializers run before this body.
         // configureFooter cannot affect inflation.
         if (headerEnabled) {
-            headerView = View.inflate(getContext(), 2130903249,
+            headerView = View.inflate(getContext(), R.layout.listview_header,
                     null);
             arrowImage = (ImageView) headerView
-                    .findViewById(2131297591);
+                    .findViewById(R.id.iv_listview_header_arrow);
             headerProgress = (ProgressBar) headerView
-                    .findViewById(2131297592);
+                    .findViewById(R.id.pb_listview_header);
             statusText = (TextView) headerView
-                    .findViewById(2131297593);
+                    .findViewById(R.id.tv_listview_header_state);
             lastUpdateText = (TextView) headerView
-                    .findViewById(2131297594);
+                    .findViewById(R.id.tv_listview_header_last_update_time);
 
             // lastUpdateTime has not been set yet during construction. finishRefresh rewrites this
             // text.
@@ -153,12 +154,12 @@ public class PinnedHeaderListView extends ListView implements
         }
 
         if (footerEnabled) {
-            footerView = View.inflate(getContext(), 2130903248,
+            footerView = View.inflate(getContext(), R.layout.listview_footer,
                     null);
             footerProgress = (ProgressBar) footerView
-                    .findViewById(2131296993);
+                    .findViewById(R.id.progress);
             footerText = (TextView) footerView
-                    .findViewById(2131297590);
+                    .findViewById(R.id.load_more);
             // Starts the footer in its loading look and clears loadingMore.
             setFooterLoading(true);
 
@@ -528,7 +529,7 @@ public class PinnedHeaderListView extends ListView implements
         }
 
         loadingMore = false;
-        footerView.setBackgroundResource(2131165349);
+        footerView.setBackgroundResource(R.color.bg_color);
         footerText.setVisibility(VISIBLE);
 
         if (isMore) {
@@ -553,7 +554,7 @@ public class PinnedHeaderListView extends ListView implements
         loadingMore = false;
         footerProgress.setVisibility(GONE);
         footerText.setVisibility(GONE);
-        footerView.setBackgroundResource(2131165211);
+        footerView.setBackgroundResource(R.color.transparent);
     }
 
     /**
@@ -568,7 +569,7 @@ public class PinnedHeaderListView extends ListView implements
 
         footerProgress.setVisibility(VISIBLE);
         footerText.setVisibility(VISIBLE);
-        footerView.setBackgroundResource(2131165211);
+        footerView.setBackgroundResource(R.color.transparent);
         footerProgress.setVisibility(VISIBLE);
         footerText.setText("正在加载中...");
     }

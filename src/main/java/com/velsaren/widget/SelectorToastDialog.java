@@ -1,5 +1,6 @@
 package com.velsaren.widget;
 
+import com.velsaren.qandroid.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -45,16 +46,16 @@ public final class SelectorToastDialog extends Dialog implements
 	 * is attached in onCreate.
 	 */
 	public SelectorToastDialog(Activity activity, SelectorType selectorType) {
-		super(activity, 2131427344);
+		super(activity, R.style.selector_dialog);
 		this.activity = activity;
 		this.selectorType = selectorType;
 		contentView = LayoutInflater.from(activity).inflate(
-				2130903341, null);
+				R.layout.selector_dialog_show, null);
 
-		messageText = (TextView) contentView.findViewById(2131296285);
-		primaryButton = (Button) contentView.findViewById(2131296286);
+		messageText = (TextView) contentView.findViewById(R.id.tv_title);
+		primaryButton = (Button) contentView.findViewById(R.id.btn_yes);
 		secondaryButton = (Button) contentView
-				.findViewById(2131296865);
+				.findViewById(R.id.btn_no);
 
 		primaryButton.setOnClickListener(this);
 		secondaryButton.setOnClickListener(this);
@@ -82,7 +83,7 @@ public final class SelectorToastDialog extends Dialog implements
 		lp.width = (int) (screenWidth * 0.8);
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-		window.setWindowAnimations(2131427350);
+		window.setWindowAnimations(R.style.commonalityDialogWindowAnim);
 		window.setGravity(Gravity.CENTER);
 		lp.dimAmount = 0.5f;
 		window.setAttributes(lp);
@@ -96,16 +97,16 @@ public final class SelectorToastDialog extends Dialog implements
 	private void refreshTexts() {
 		if (selectorType == SelectorType.REGISTE) {
 			messageText.setText(this.activity.getResources().getString(
-					2131361842));
+					R.string.error_is_registe));
 			secondaryButton.setText(this.activity.getResources().getString(
-					2131361930));
+					R.string.login_forget_pwd));
 			primaryButton.setText("前往登录");
 		} else {
 			messageText.setText(this.activity.getResources().getString(
-					2131361843));
+					R.string.error_not_registe));
 			primaryButton.setText("好的");
 			secondaryButton.setText(this.activity.getResources().getString(
-					2131361846));
+					R.string.change_phone_login));
 		}
 	}
 
@@ -120,7 +121,7 @@ public final class SelectorToastDialog extends Dialog implements
 		// path returns right after finishing the activity, which this class's dismiss would skip
 		// anyway.
 		switch (v.getId()) {
-		case 2131296286:
+		case R.id.btn_yes:
 			if (selectorType == SelectorType.REGISTE) { // 1.前往登录
 				Intent intent1 = new Intent(activity, LoginIndexActivity.class);
 				this.activity.startActivity(intent1);
@@ -135,7 +136,7 @@ public final class SelectorToastDialog extends Dialog implements
 
 			return;
 
-		case 2131296865:
+		case R.id.btn_no:
 			if (selectorType == SelectorType.REGISTE) {// ①找回密码
 				Intent intent1 = new Intent(activity,
 						GainAuthCodeActivity.class);

@@ -25,7 +25,7 @@ public class TipDialog extends Dialog{
 	private View view;
 	Context mContext;
 	public TipDialog(Context context) {
-		super(context, 2131427341);
+		super(context, R.style.dialog);
 		this.mContext = context;
 		view = LayoutInflater.from(context).inflate(R.layout.toast, null);
 		tv_show = (TextView) view.findViewById(R.id.tv_show);

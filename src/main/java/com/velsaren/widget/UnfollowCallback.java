@@ -1,5 +1,6 @@
 package com.velsaren.widget;
 
+import com.velsaren.qandroid.R;
 import android.widget.Toast;
 
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
@@ -24,7 +25,7 @@ final class UnfollowCallback extends OkHttpClientManager.ResultCallback {
             Toast.makeText(host.context, "取消关注成功", Toast.LENGTH_SHORT).show();
             // is_friend is kept in step with the button so a later toggle knows the current state.
             host.userInfo.is_friend = 0;
-            host.friendButton.setBackgroundResource(2130838419);
+            host.friendButton.setBackgroundResource(R.drawable.selector_btn_msg);
             host.friendButton.setText("+关注");
         }
     }

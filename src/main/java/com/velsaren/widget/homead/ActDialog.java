@@ -1,5 +1,6 @@
 package com.velsaren.widget.homead;
 
+import com.velsaren.qandroid.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -27,13 +28,13 @@ public final class ActDialog extends Dialog
 
     public ActDialog(Context context1, DialogDismissListener dialogdismisslistener)
     {
-        super(context1, 0x7f0b002e);
+        super(context1, R.style.share_dialog);
         context = context1;
         listener = dialogdismisslistener;
-        contentView = LayoutInflater.from(context).inflate(0x7f030060, null);
-        imageView = (ImageView)contentView.findViewById(0x7f0902f3);
+        contentView = LayoutInflater.from(context).inflate(R.layout.dialog_main_act, null);
+        imageView = (ImageView)contentView.findViewById(R.id.img_act);
         imageView.setOnClickListener(this);
-        contentView.findViewById(0x7f090063).setOnClickListener(this);
+        contentView.findViewById(R.id.img_close).setOnClickListener(this);
     }
 
     protected final void onCreate(Bundle bundle)
@@ -74,7 +75,7 @@ public final class ActDialog extends Dialog
             break;
 
         // Matches imageView's id.
-        case 2131297011:
+        case R.id.img_act:
             if(context != null && !StringUtil.isEmpty(url))
             {
                 Intent intent = new Intent(context, WebActivity.class);

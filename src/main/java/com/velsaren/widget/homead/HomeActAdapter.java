@@ -1,5 +1,6 @@
 package com.velsaren.widget.homead;
 
+import com.velsaren.qandroid.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,11 +41,11 @@ public final class HomeActAdapter extends BaseListAdapter<com.velsaren.qandroid.
         // New rows keep their holder in the tag so later binds skip findViewById.
         if(view == null)
         {
-            View view1 = LayoutInflater.from(context).inflate(0x7f030098, null);
+            View view1 = LayoutInflater.from(context).inflate(R.layout.item_act, null);
             ViewHolder viewholder = new ViewHolder();
-            viewholder.icon = (ImageView)view1.findViewById(0x7f09042d);
-            viewholder.title = (TextView)view1.findViewById(0x7f09001d);
-            viewholder.description = (TextView)view1.findViewById(0x7f0902ef);
+            viewholder.icon = (ImageView)view1.findViewById(R.id.img);
+            viewholder.title = (TextView)view1.findViewById(R.id.tv_title);
+            viewholder.description = (TextView)view1.findViewById(R.id.tv_content);
             view1.setTag(viewholder);
             obj = view1;
             tag = viewholder;

@@ -1,5 +1,6 @@
 package com.velsaren.widget.homead;
 
+import com.velsaren.qandroid.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -29,18 +30,18 @@ public final class MoreActDialog extends Dialog
 
     public MoreActDialog(Context context1, List<HomeActResponse.HomeActEntity> list, String s, DialogDismissListener dialogdismisslistener)
     {
-        super(context1, 0x7f0b0011);
+        super(context1, R.style.account_bind_dialog);
         context = context1;
         entities = list;
         listener = dialogdismisslistener;
-        contentView = LayoutInflater.from(context1).inflate(0x7f03005d, null);
+        contentView = LayoutInflater.from(context1).inflate(R.layout.dialog_home_act, null);
         bannerUrl = s;
-        listView = (ListView)contentView.findViewById(0x7f090030);
+        listView = (ListView)contentView.findViewById(R.id.listview);
         adapter = new HomeActAdapter(context1);
         adapter.setItems(entities);
         listView.setAdapter(adapter);
-        bannerView = (ImageView)contentView.findViewById(0x7f090050);
-        container = (RelativeLayout)contentView.findViewById(0x7f09002b);
+        bannerView = (ImageView)contentView.findViewById(R.id.img_top);
+        container = (RelativeLayout)contentView.findViewById(R.id.layout_content);
         if(!StringUtil.isEmpty(bannerUrl))
         {
             ImageLoader.getInstance().displayImage(bannerUrl, bannerView);
@@ -53,10 +54,10 @@ public final class MoreActDialog extends Dialog
                 ImageLoader.getInstance().displayImage(bannerUrl, bannerView);
         }
         listView.setOnItemClickListener(new HomeActItemClickListener(this));
-        findView(0x7f090063).setOnClickListener(this);
-        findView(0x7f09011c).setOnClickListener(this);
+        findView(R.id.img_close).setOnClickListener(this);
+        findView(R.id.rl_parent).setOnClickListener(this);
         bannerView.setOnClickListener(this);
-        findView(0x7f09002b).setOnClickListener(this);
+        findView(R.id.layout_content).setOnClickListener(this);
         android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams)container.getLayoutParams();
         // Height is 86dp per entry, clamped to 120–260dp. One entry gives 120dp, two give 172dp,
         // and four would give 344dp but become 260dp.
@@ -89,10 +90,10 @@ public final class MoreActDialog extends Dialog
 
         // These ids match the views registered as 0x7f090063 and 0x7f09011c, and only these clicks
         // dismiss. Clicks on the banner and the container return without dismissing.
-        case 2131296355:
+        case R.id.img_close:
             break;
 
-        case 2131296540:
+        case R.id.rl_parent:
             break;
         }
         dismiss();

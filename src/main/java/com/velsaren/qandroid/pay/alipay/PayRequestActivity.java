@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.pay.alipay;
 
+import com.velsaren.qandroid.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -157,7 +158,7 @@ public class PayRequestActivity extends BaseActivity implements TraceFieldInterf
 
     @Override
     public Integer getLayout() {
-        return 2130903307;
+        return R.layout.pay_request_act;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.adapter;
 
+import com.velsaren.qandroid.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,16 +26,16 @@ public final class BuyDiamondAdapter extends BaseListAdapter<JSON> {
 			ViewGroup paramViewGroup) {
 		BuyDiamondViewHolder localBuyDiamondViewHolder;
 		if (paramView == null) {
-			paramView = this.inflater.inflate(2130903115, null);
+			paramView = this.inflater.inflate(R.layout.buy_diamond_gridview_item, null);
 			localBuyDiamondViewHolder = new BuyDiamondViewHolder();
 			localBuyDiamondViewHolder.codeText = ((TextView) paramView
-					.findViewById(2131296928));
+					.findViewById(R.id.diamondCountTv));
 			localBuyDiamondViewHolder.valueText = ((TextView) paramView
-					.findViewById(2131296930));
+					.findViewById(R.id.rmbTv));
 			localBuyDiamondViewHolder.nameText = ((TextView) paramView
-					.findViewById(2131296929));
+					.findViewById(R.id.symbolTv));
 			localBuyDiamondViewHolder.container = ((LinearLayout) paramView
-					.findViewById(2131296927));
+					.findViewById(R.id.ll));
 			paramView.setTag(localBuyDiamondViewHolder);
 		} else {
 			localBuyDiamondViewHolder = (BuyDiamondViewHolder) paramView
@@ -49,13 +50,13 @@ public final class BuyDiamondAdapter extends BaseListAdapter<JSON> {
 				// Unit 2 is sp: 26sp when selected, 20sp otherwise.
 				localBuyDiamondViewHolder.codeText.setTextSize(2, 26.0F);
 				localBuyDiamondViewHolder.container
-						.setBackgroundResource(2130837605);
+						.setBackgroundResource(R.drawable.buy_diamond_shape_y);
 			} else {
 				setSelectedState(localBuyDiamondViewHolder, false);
 				localBuyDiamondViewHolder.codeText.setTextSize(2,
 						20.0F);
 				localBuyDiamondViewHolder.container
-						.setBackgroundResource(2130837604);
+						.setBackgroundResource(R.drawable.buy_diamond_shape_n);
 			}
 			// Missing fields show placeholder text instead.
 			if (!StringUtil.isEmpty(localJSON.get("code")))

@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.adapter;
 
+import com.velsaren.qandroid.R;
 import android.content.Context;
 import android.text.Html;
 import android.view.View;
@@ -61,23 +62,23 @@ public final class InfoAdapter extends BaseListAdapter<InfoData> {
 		if (paramView == null) {
 			switch (i) {
 			case 0:
-				paramView = this.inflater.inflate(2130903377, null);
+				paramView = this.inflater.inflate(R.layout.user_center_favorite_info_item, null);
 				break;
 			case 1:
-				paramView = this.inflater.inflate(2130903378, null);
+				paramView = this.inflater.inflate(R.layout.user_center_favorite_info_no_content_item, null);
 				break;
 			case 2:
-				paramView = this.inflater.inflate(2130903379, null);
+				paramView = this.inflater.inflate(R.layout.user_center_favorite_info_no_pic_item_, null);
 				break;
 			default:
 				break;
 			}
 			localInfoViewHolder = new InfoViewHolder();
-			localInfoViewHolder.thumbView = ((ImageView)paramView.findViewById(2131297061));
-			localInfoViewHolder.titleText = ((TextView)paramView.findViewById(2131298065));
-			localInfoViewHolder.timeText = ((TextView)paramView.findViewById(2131296759));
-			localInfoViewHolder.descText = ((TextView)paramView.findViewById(2131297670));
-			localInfoViewHolder.commentCountText = ((TextView)paramView.findViewById(2131298067));
+			localInfoViewHolder.thumbView = ((ImageView)paramView.findViewById(R.id.moment_image));
+			localInfoViewHolder.titleText = ((TextView)paramView.findViewById(R.id.title_tv));
+			localInfoViewHolder.timeText = ((TextView)paramView.findViewById(R.id.tv_time));
+			localInfoViewHolder.descText = ((TextView)paramView.findViewById(R.id.content_tv));
+			localInfoViewHolder.commentCountText = ((TextView)paramView.findViewById(R.id.count_tv));
 			paramView.setTag(localInfoViewHolder);
 		} else {
 			localInfoViewHolder = (InfoViewHolder)paramView.getTag();

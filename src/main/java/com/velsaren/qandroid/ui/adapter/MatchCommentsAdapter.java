@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.adapter;
 
+import com.velsaren.qandroid.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,10 +23,10 @@ public final class MatchCommentsAdapter extends BaseListAdapter<MatchComments> {
 		if (paramView == null) {
 			paramView = LayoutInflater
 					.from(paramViewGroup.getContext()).inflate(
-							2130903350, null);
+							R.layout.system_dialog_lv_item, null);
 			localCommentViewHolder = new CommentViewHolder();
 			localCommentViewHolder.commentText = ((TextView) paramView
-					.findViewById(2131297923));
+					.findViewById(R.id.content));
 			paramView.setTag(localCommentViewHolder);
 		} else {
 			localCommentViewHolder = (CommentViewHolder) paramView.getTag();

@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.adapter;
 
+import com.velsaren.qandroid.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,18 +57,18 @@ public final class TeamMatchAdapter extends BaseListAdapter<TeamMatchInfo.TeamMa
 		TeamMatchViewHolder localTeamMatchViewHolder;
 		if (paramView == null)
 		{
-			paramView = LayoutInflater.from(this.context).inflate(2130903090, null);
+			paramView = LayoutInflater.from(this.context).inflate(R.layout.adapter_analysis_histroy, null);
 			localTeamMatchViewHolder = new TeamMatchViewHolder();
-			localTeamMatchViewHolder.leagueName = ((TextView)paramView.findViewById(2131296758));
-			localTeamMatchViewHolder.matchTime = ((TextView)paramView.findViewById(2131296759));
-			localTeamMatchViewHolder.homeTeamName = ((TextView)paramView.findViewById(2131296325));
-			localTeamMatchViewHolder.guestTeamName = ((TextView)paramView.findViewById(2131296328));
-			localTeamMatchViewHolder.scoreText = ((TextView)paramView.findViewById(2131296761));
-			localTeamMatchViewHolder.firstScoreText = ((TextView)paramView.findViewById(2131296764));
-			localTeamMatchViewHolder.resultText = ((TextView)paramView.findViewById(2131296762));
-			localTeamMatchViewHolder.emptyCapView = ((TextView)paramView.findViewById(2131296765));
-			localTeamMatchViewHolder.capTypeText = ((TextView)paramView.findViewById(2131296766));
-			localTeamMatchViewHolder.capResultText = ((TextView)paramView.findViewById(2131296767));
+			localTeamMatchViewHolder.leagueName = ((TextView)paramView.findViewById(R.id.tv_league_name));
+			localTeamMatchViewHolder.matchTime = ((TextView)paramView.findViewById(R.id.tv_time));
+			localTeamMatchViewHolder.homeTeamName = ((TextView)paramView.findViewById(R.id.tv_home_name));
+			localTeamMatchViewHolder.guestTeamName = ((TextView)paramView.findViewById(R.id.tv_guest_name));
+			localTeamMatchViewHolder.scoreText = ((TextView)paramView.findViewById(R.id.tv_match_score));
+			localTeamMatchViewHolder.firstScoreText = ((TextView)paramView.findViewById(R.id.tv_match_up_score));
+			localTeamMatchViewHolder.resultText = ((TextView)paramView.findViewById(R.id.tv_result));
+			localTeamMatchViewHolder.emptyCapView = ((TextView)paramView.findViewById(R.id.tv_empty));
+			localTeamMatchViewHolder.capTypeText = ((TextView)paramView.findViewById(R.id.tv_cap));
+			localTeamMatchViewHolder.capResultText = ((TextView)paramView.findViewById(R.id.tv_cap_result));
 			paramView.setTag(localTeamMatchViewHolder);
 			// Full parent width, fixed 32dp height.
 			paramView.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidUtil.dp2px(this.context, 32.0F)));
@@ -79,9 +80,9 @@ public final class TeamMatchAdapter extends BaseListAdapter<TeamMatchInfo.TeamMa
 		// Even and odd rows alternate backgrounds; this is set on every bind because rows are
 		// recycled.
 		if (paramInt % 2 == 0)
-			paramView.setBackgroundResource(2131165186);
+			paramView.setBackgroundResource(R.color.white);
 		else
-			paramView.setBackgroundResource(2131165351);
+			paramView.setBackgroundResource(R.color.gray_f5f5f5);
 		localTeamMatchViewHolder.bind(this.items.get(paramInt));
 		return paramView;
 	}
@@ -145,16 +146,16 @@ public final class TeamMatchAdapter extends BaseListAdapter<TeamMatchInfo.TeamMa
 				// The first matching marker wins: 胜 before 平, and anything else gets the third
 				// colour.
 				if (paramTeamMatchData.match_result.contains("胜"))
-					this.resultText.setTextColor(this.outer.context.getResources().getColor(2131165395));
+					this.resultText.setTextColor(this.outer.context.getResources().getColor(R.color.app_red));
 				else if (paramTeamMatchData.match_result.contains("平"))
-					this.resultText.setTextColor(this.outer.context.getResources().getColor(2131165399));
+					this.resultText.setTextColor(this.outer.context.getResources().getColor(R.color.app_blue));
 				else
-					this.resultText.setTextColor(this.outer.context.getResources().getColor(2131165398));
+					this.resultText.setTextColor(this.outer.context.getResources().getColor(R.color.app_green));
 			}
 			// Both names go back to the default colour first, because a recycled row may carry an
 			// earlier highlight.
-			this.homeTeamName.setTextColor(this.outer.context.getResources().getColor(2131165392));
-			this.guestTeamName.setTextColor(this.outer.context.getResources().getColor(2131165392));
+			this.homeTeamName.setTextColor(this.outer.context.getResources().getColor(R.color.gray_8c));
+			this.guestTeamName.setTextColor(this.outer.context.getResources().getColor(R.color.gray_8c));
 			// Only one side is recoloured, and home is checked first.
 			if ((!StringUtil.isEmpty(paramTeamMatchData.home_team_id)) && (this.outer.teamId.equals(paramTeamMatchData.home_team_id)))
 				this.homeTeamName.setTextColor(resultColor(paramTeamMatchData.match_result));
@@ -165,11 +166,11 @@ public final class TeamMatchAdapter extends BaseListAdapter<TeamMatchInfo.TeamMa
 				// Same scheme for the cap result: 赢, then 输, and anything else shares the 平
 				// colour.
 				if (paramTeamMatchData.match_cap_result.contains("赢"))
-					this.capResultText.setTextColor(this.outer.context.getResources().getColor(2131165395));
+					this.capResultText.setTextColor(this.outer.context.getResources().getColor(R.color.app_red));
 				else if (paramTeamMatchData.match_cap_result.contains("输"))
-					this.capResultText.setTextColor(this.outer.context.getResources().getColor(2131165398));
+					this.capResultText.setTextColor(this.outer.context.getResources().getColor(R.color.app_green));
 				else
-					this.capResultText.setTextColor(this.outer.context.getResources().getColor(2131165399));
+					this.capResultText.setTextColor(this.outer.context.getResources().getColor(R.color.app_blue));
 			}
 		}
 
@@ -181,10 +182,10 @@ public final class TeamMatchAdapter extends BaseListAdapter<TeamMatchInfo.TeamMa
 			if (StringUtil.isEmpty(paramString))
 				paramString = "";
 			if (paramString.contains("胜"))
-				return this.outer.context.getResources().getColor(2131165395);
+				return this.outer.context.getResources().getColor(R.color.app_red);
 			if (paramString.contains("平"))
-				return this.outer.context.getResources().getColor(2131165399);
-			return this.outer.context.getResources().getColor(2131165398);
+				return this.outer.context.getResources().getColor(R.color.app_blue);
+			return this.outer.context.getResources().getColor(R.color.app_green);
 		}
 	}
 

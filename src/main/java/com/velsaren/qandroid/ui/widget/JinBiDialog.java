@@ -28,16 +28,16 @@ public class JinBiDialog extends Dialog {
 	private TextView jinbiTv;
 
 	public JinBiDialog(Context context, String jinbiNum) {
-		super(context, 2131427344);
+		super(context, R.style.selector_dialog);
 		// The context must be an Activity, or this cast throws ClassCastException.
 		mContext = (Activity) context;
-		view = LayoutInflater.from(context).inflate(2130903195, null);
+		view = LayoutInflater.from(context).inflate(R.layout.item_betting_record, null);
 		jinbiRl=(RelativeLayout) view.findViewById(R.id.jinbi_rl);
 		jinbiTv=(TextView) view.findViewById(R.id.jinbi_tv);
 		jinbiTv.setText("+"+jinbiNum+"金币");
 		
 		//加载动画
-        Animation animation = AnimationUtils.loadAnimation(context, 2130968579);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.dialog_enter_anim);
         // The animation starts at construction, before the dialog is shown.
         jinbiRl.startAnimation(animation);
 	}

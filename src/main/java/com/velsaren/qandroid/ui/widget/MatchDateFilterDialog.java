@@ -42,7 +42,7 @@ public class MatchDateFilterDialog extends Dialog implements android.view.View.O
      * no rows and items is never indexed.
      */
     public MatchDateFilterDialog(Context context){		
-	super(context, 2131427353);
+	super(context, R.style.analysis_integral_text);
 	mContext = context;
     }
 
@@ -53,10 +53,10 @@ public class MatchDateFilterDialog extends Dialog implements android.view.View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	setContentView(2130903282);
+	setContentView(R.layout.match_setting1);
 	// This sets the default highlight colour. A colour passed to setSelectColor before the dialog
 	// is first created is overwritten here.
-	selectColor = mContext.getResources().getColor(2131165294);
+	selectColor = mContext.getResources().getColor(R.color.green_009944);
 	tv_title = (TextView)findViewById(R.id.tv_title);
 	listView = (ListView)findViewById(R.id.ilist);
 	adapter = new MyAdapter();
@@ -116,7 +116,7 @@ public class MatchDateFilterDialog extends Dialog implements android.view.View.O
 	lp.width = WindowManager.LayoutParams.MATCH_PARENT;// 宽高可设置具体大小
 	lp.height = AndroidUtil.dp2px(mContext, 335);
 	lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-	dialogWindow.setWindowAnimations(2131427347);
+	dialogWindow.setWindowAnimations(R.style.push_dialog);
 	dialogWindow.setGravity(Gravity.BOTTOM);
 	dialogWindow.setAttributes(lp);
     }
@@ -170,7 +170,7 @@ public class MatchDateFilterDialog extends Dialog implements android.view.View.O
 	public View getView(int position, View convertView, ViewGroup parent) {
 	    // A fresh row is inflated on every call, so no state carries over between rows. Each row
 	    // is fixed at 40dp high.
-	    View view = LayoutInflater.from(mContext).inflate(2130903182, null);
+	    View view = LayoutInflater.from(mContext).inflate(R.layout.home_page_note_item2, null);
 	    //listView item的高度：40dp
 	    AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
 		    AbsListView.LayoutParams.MATCH_PARENT,AndroidUtil.dp2px(mContext, 40));
@@ -179,7 +179,7 @@ public class MatchDateFilterDialog extends Dialog implements android.view.View.O
 	    tvName.setText(items[position]);
 	    // Reset to the normal colour and hide the mark first, then highlight only the row equal to
 	    // currentIndex.
-	    tvName.setTextColor(mContext.getResources().getColor(2131165333));
+	    tvName.setTextColor(mContext.getResources().getColor(R.color.text_green_color));
 	    ImageView ivSelectFlag= (ImageView)view.findViewById(R.id.ivSelectFlag);
 	    ivSelectFlag.setVisibility(View.GONE);
 	    if(currentIndex == position){

@@ -54,7 +54,7 @@ public class MatchHistoryNewListDialog extends Dialog implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903127);
+        setContentView(R.layout.compile_nickname_act);
         list_history = (ListView) findViewById(R.id.list_history);
         lyChangeHistory = findViewById(R.id.lyChangeHistory);
         lyChangeHistoryChild = findViewById(R.id.lyChangeHistoryChild);
@@ -98,7 +98,7 @@ public class MatchHistoryNewListDialog extends Dialog implements View.OnClickLis
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;// 宽高可设置具体大小
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        dialogWindow.setWindowAnimations(2131427347);
+        dialogWindow.setWindowAnimations(R.style.push_dialog);
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setAttributes(lp);
     }
@@ -168,7 +168,7 @@ public class MatchHistoryNewListDialog extends Dialog implements View.OnClickLis
             // rows.
             if (convertView == null) {
                 acFullnameViewHolder = new ViewHolder();
-                convertView = LayoutInflater.from(context).inflate(2130903128, parent, false);
+                convertView = LayoutInflater.from(context).inflate(R.layout.compile_signature_act, parent, false);
                 //利用ViewHolder缓存优化getView方法
                 acFullnameViewHolder.start_time = (TextView) convertView.findViewById(R.id.start_time);
                 acFullnameViewHolder.end_time = (TextView) convertView.findViewById(R.id.end_time);

@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.widget;
 
+import com.velsaren.qandroid.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -19,7 +20,7 @@ public class RegisterSuccessDialog extends Dialog {
 	private Long currentTime;
 	
 	public RegisterSuccessDialog(Context context, String text) {
-		super(context, 2131427340);
+		super(context, R.style.RegisterSuccessDialog);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(2130903303);
 		// The context must be an Activity; any other Context makes this cast throw.

@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.activity.login;
 
+import com.velsaren.qandroid.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     activity = this;
     phoneEdit = ((CleanableEditText)findViewById(2131296799));
     passwordEdit = ((CleanableEditText)findViewById(2131296273));
-    backButton = ((ImageButton)findViewById(2131296295));
+    backButton = ((ImageButton)findViewById(R.id.back));
     titleView = ((TextView)findViewById(2131296451));
     resetView = ((TextView)findViewById(2131297834));
     phoneLine = findViewById(2131297832);
@@ -124,7 +125,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
       }
     }
     else {
-      if (view.getId() == 2131296295) {
+      if (view.getId() == R.id.back) {
         super.hideKeyboard();
         finishCurrent();
         NBSEventTraceEngine.onClickEventExit();

@@ -57,7 +57,7 @@ public class GalleryActivity extends BaseActivity implements TraceFieldInterface
 
     @Override
     public Integer getLayout() {
-        return 2130903060;
+        return R.layout.activity_gallery2;
     }
 
     /**

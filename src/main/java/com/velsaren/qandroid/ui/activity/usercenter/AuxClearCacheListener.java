@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.activity.usercenter;
 
+import com.velsaren.qandroid.R;
 import com.velsaren.widget.BindToastDialog;
 
 final class AuxClearCacheListener
@@ -15,7 +16,7 @@ final class AuxClearCacheListener
   @Override
   public final void abolishBind()
   {
-    this.activity.switchIcon.setBackgroundResource(2130838115);
+    this.activity.switchIcon.setBackgroundResource(R.drawable.ic_switch_on);
     AuxiliaryFunctionActivity.disableSwitch(this.activity, false);
     // The dialog is dereferenced before its null check, so a null dialog throws here.
     if ((this.activity.toastDialog.isShowing()) && (this.activity.toastDialog != null)) {

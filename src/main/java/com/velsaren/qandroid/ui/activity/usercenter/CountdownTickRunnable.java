@@ -1,5 +1,7 @@
 package com.velsaren.qandroid.ui.activity.usercenter;
 
+import com.velsaren.qandroid.R;
+
 final class CountdownTickRunnable
   implements Runnable
 {
@@ -15,7 +17,7 @@ final class CountdownTickRunnable
   {
     // The current value is shown before the decrement, so the text lags the counter by one tick.
     this.task.activity.sendCodeButton.setText(String.format(this.task.countdownFormat, new Object[] { Integer.valueOf(this.task.activity.countdown) }));
-    this.task.activity.sendCodeButton.setTextColor(this.task.activity.activity.getResources().getColor(2131165346));
+    this.task.activity.sendCodeButton.setTextColor(this.task.activity.activity.getResources().getColor(R.color.gray_ccc));
     // At zero or below the countdown is reset, but the decrement still runs afterwards in the same
     // tick.
     if (this.task.activity.countdown <= 0) {

@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.activity.usercenter;
 
+import com.velsaren.qandroid.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,19 +65,19 @@ public final class MessageListAdapter
     // holder.
     if (convertView == null)
     {
-      convertView = this.inflater.inflate(2130903383, null);
+      convertView = this.inflater.inflate(R.layout.user_center_msgclassify_act_lv_item_, null);
       holder = new MessageListAdapter.MessageViewHolder();
-      holder.itemLayout = ((RelativeLayout)convertView.findViewById(2131298069));
-      holder.actionLayout = ((RelativeLayout)convertView.findViewById(2131298070));
-      holder.divider = convertView.findViewById(2131296849);
-      holder.title = ((TextView)convertView.findViewById(2131298074));
-      holder.time = ((TextView)convertView.findViewById(2131297892));
-      holder.content = ((TextView)convertView.findViewById(2131296832));
-      holder.badge = ((TextView)convertView.findViewById(2131298031));
-      holder.icon = ((ImageView)convertView.findViewById(2131298073));
-      holder.avatar = ((CircleImageView)convertView.findViewById(2131297667));
+      holder.itemLayout = ((RelativeLayout)convertView.findViewById(R.id.item_left));
+      holder.actionLayout = ((RelativeLayout)convertView.findViewById(R.id.item_right));
+      holder.divider = convertView.findViewById(R.id.view);
+      holder.title = ((TextView)convertView.findViewById(R.id.announcementTv));
+      holder.time = ((TextView)convertView.findViewById(R.id.dataTv));
+      holder.content = ((TextView)convertView.findViewById(R.id.contentTv));
+      holder.badge = ((TextView)convertView.findViewById(R.id.msgCountTv));
+      holder.icon = ((ImageView)convertView.findViewById(R.id.biaozhiIv));
+      holder.avatar = ((CircleImageView)convertView.findViewById(R.id.portrait));
       // The lookup result is discarded; the call has no effect on the holder.
-      convertView.findViewById(2131298071);
+      convertView.findViewById(R.id.item_right_txt);
       convertView.setTag(holder);
     } else {
       holder = (MessageListAdapter.MessageViewHolder)convertView.getTag();
@@ -98,7 +99,7 @@ public final class MessageListAdapter
       holder.badge.setVisibility(8);
       holder.divider.setVisibility(8);
       holder.icon.setVisibility(8);
-      holder.avatar.setImageResource(2130838140);
+      holder.avatar.setImageResource(R.drawable.ic_user_protrait);
     }
     if ((entity != null) && (holder != null))
     {
@@ -132,13 +133,13 @@ public final class MessageListAdapter
       // whatever image the recycled view last held.
       if (this.context != null) {
         if (entity.group_type == 0) {
-          holder.icon.setImageResource(2130837964);
+          holder.icon.setImageResource(R.drawable.ic_jinrihuati);
         } else if (1 == entity.group_type) {
-          holder.icon.setImageResource(2130838073);
+          holder.icon.setImageResource(R.drawable.ic_recom_service);
         } else if (2 == entity.group_type) {
-          holder.icon.setImageResource(2130837809);
+          holder.icon.setImageResource(R.drawable.ic_caiqiu_game);
         } else if (3 == entity.group_type) {
-          holder.icon.setImageResource(2130838172);
+          holder.icon.setImageResource(R.drawable.ic_xiaomishu);
         }
       }
     }

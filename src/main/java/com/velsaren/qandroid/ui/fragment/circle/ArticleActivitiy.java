@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.fragment.circle;
 
+import com.velsaren.qandroid.R;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -30,13 +31,13 @@ public class ArticleActivitiy extends BaseActivity
   {
     this.fragmentManager = getSupportFragmentManager();
     FragmentTransaction transaction = this.fragmentManager.beginTransaction();
-    transaction.add(2131297038, new ArticleFragment());
+    transaction.add(R.id.frameLayout, new ArticleFragment());
     transaction.commit();
   }
 
   public Integer getLayout()
   {
-    return Integer.valueOf(2130903395);
+    return Integer.valueOf(R.layout.usercenter_act);
   }
 
   public void onSuccess(HttpAction action, JSON json)

@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.fragment.circle;
 
+import com.velsaren.qandroid.R;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -69,9 +70,9 @@ public class ArticleFragment extends BaseFragment2
 
   public final void initViews()
   {
-    this.backButton = ((ImageButton)findView(2131296295));
-    this.titleView = ((TextView)findView(2131296392));
-    this.refreshListView = ((PullToRefreshListView)findView(2131296843));
+    this.backButton = ((ImageButton)findView(R.id.back));
+    this.titleView = ((TextView)findView(R.id.backTv));
+    this.refreshListView = ((PullToRefreshListView)findView(R.id.listView));
     this.refreshListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
     this.refreshListView.bindActivity(this.activity);
     this.noteAdapter = new HotNoteAdapter(this.activity, this.notes);
@@ -100,7 +101,7 @@ public class ArticleFragment extends BaseFragment2
 
   public final int getLayoutId()
   {
-    return 2130903103;
+    return R.layout.article_frag;
   }
 
   private void loadNotes(String page)
@@ -132,8 +133,8 @@ public class ArticleFragment extends BaseFragment2
     switch (view.getId())
     {
     // Both the back button and the title close the host activity.
-    case 2131296295:
-    case 2131296392:
+    case R.id.back:
+    case R.id.backTv:
       this.activity.finish();
       break;
     default:

@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.fragment.circle;
 
+import com.velsaren.qandroid.R;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -87,10 +88,10 @@ public class AssortmentActivity1 extends BaseActivity
   {
     // mContent must be set before the adapters are built from it.
     this.mContent = this;
-    this.backButton = ((ImageButton)findViewById(2131296295));
-    this.titleView = ((TextView)findViewById(2131296494));
-    this.listView = ((ListView)findViewById(2131296366));
-    this.refreshListView = ((PullToRefreshListView)findViewById(2131296367));
+    this.backButton = ((ImageButton)findViewById(R.id.back));
+    this.titleView = ((TextView)findViewById(R.id.head));
+    this.listView = ((ListView)findViewById(R.id.left_listView));
+    this.refreshListView = ((PullToRefreshListView)findViewById(R.id.right_listView));
     this.typeList = new ArrayList();
     this.circleList = new ArrayList();
     this.typeAdapter = new CircleTypeAdapter(this.mContent);
@@ -105,7 +106,7 @@ public class AssortmentActivity1 extends BaseActivity
 
   public Integer getLayout()
   {
-    return Integer.valueOf(2130903048);
+    return Integer.valueOf(R.layout.activity_circle_assortment1);
   }
 
   public void onSuccess(HttpAction action, JSON json)
@@ -117,7 +118,7 @@ public class AssortmentActivity1 extends BaseActivity
     NBSEventTraceEngine.onClickEventEnter(view, this);
     switch (view.getId())
     {
-    case 2131296295:
+    case R.id.back:
       finish();
       break;
     default:

@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.fragment.circle;
 
+import com.velsaren.qandroid.R;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,14 +30,14 @@ public class BloggerPageActivity extends BaseActivity
 
   public Integer getLayout()
   {
-    return Integer.valueOf(2130903408);
+    return Integer.valueOf(R.layout.webview);
   }
 
   public void initView()
   {
     this.mContent = this;
-    this.headerView = findViewById(2131297034);
-    this.webView = ((WebView)findViewById(2131296666));
+    this.headerView = findViewById(R.id.layout_progress);
+    this.webView = ((WebView)findViewById(R.id.web));
     this.webViewHelper = new WebViewHelper(this, this.webView, this);
     this.webViewHelper.initWebSetting();
     // Proxy support is set up before any URL is loaded.

@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.fragment.circle;
 
+import com.velsaren.qandroid.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -128,22 +129,22 @@ public final class CircleRecommendAdapter extends BaseListAdapter<RecommendDatas
         ViewHolder viewHolder = null;
         try {
             if (view == null) {
-                view = LayoutInflater.from(viewGroup.getContext()).inflate(2130903293, null);
+                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.my_recommend_frag_lv_item, null);
                 viewHolder = new ViewHolder();
                 if (view != null) {
-                    viewHolder.leftName = (TextView) view.findViewById(2131297289);
-                    viewHolder.homeName = (TextView) view.findViewById(2131297296);
-                    viewHolder.guestName = (TextView) view.findViewById(2131297298);
-                    viewHolder.scoreText = (TextView) view.findViewById(2131297404);
-                    viewHolder.topCount = (TextView) view.findViewById(2131297713);
-                    viewHolder.stepCount = (TextView) view.findViewById(2131297714);
-                    viewHolder.timeDesc = (TextView) view.findViewById(2131297783);
-                    viewHolder.dateText = (TextView) view.findViewById(2131297785);
-                    viewHolder.timeText = (TextView) view.findViewById(2131296838);
-                    viewHolder.typeText = (TextView) view.findViewById(2131297790);
-                    viewHolder.resultText = (TextView) view.findViewById(2131297710);
-                    viewHolder.priceText = (TextView) view.findViewById(2131297784);
-                    viewHolder.essenceIcon = (ImageView) view.findViewById(2131297782);
+                    viewHolder.leftName = (TextView) view.findViewById(R.id.league_nameTv);
+                    viewHolder.homeName = (TextView) view.findViewById(R.id.home_team_nameTv);
+                    viewHolder.guestName = (TextView) view.findViewById(R.id.guest_team_nameTv);
+                    viewHolder.scoreText = (TextView) view.findViewById(R.id.scoreTv);
+                    viewHolder.topCount = (TextView) view.findViewById(R.id.praiseTv);
+                    viewHolder.stepCount = (TextView) view.findViewById(R.id.noPraiseTv);
+                    viewHolder.timeDesc = (TextView) view.findViewById(R.id.releaseTimeTv);
+                    viewHolder.dateText = (TextView) view.findViewById(R.id.month_dayTv);
+                    viewHolder.timeText = (TextView) view.findViewById(R.id.timeTv);
+                    viewHolder.typeText = (TextView) view.findViewById(R.id.recommendHandicapTv);
+                    viewHolder.resultText = (TextView) view.findViewById(R.id.resultTv);
+                    viewHolder.priceText = (TextView) view.findViewById(R.id.checkTv);
+                    viewHolder.essenceIcon = (ImageView) view.findViewById(R.id.isRecommendIv);
                 }
                 view.setTag(viewHolder);
             } else {
@@ -162,10 +163,10 @@ public final class CircleRecommendAdapter extends BaseListAdapter<RecommendDatas
                 viewHolder.dateText.setText("");
                 viewHolder.timeText.setText("");
                 viewHolder.resultText.setText("");
-                viewHolder.resultText.setTextColor(this.context.getResources().getColor(2131165186));
-                viewHolder.resultText.setBackgroundResource(2131165186);
+                viewHolder.resultText.setTextColor(this.context.getResources().getColor(R.color.white));
+                viewHolder.resultText.setBackgroundResource(R.color.white);
                 viewHolder.priceText.setText("");
-                viewHolder.priceText.setTextColor(this.context.getResources().getColor(2131165305));
+                viewHolder.priceText.setTextColor(this.context.getResources().getColor(R.color.orange_color_ff9700));
                 viewHolder.essenceIcon.setVisibility(View.GONE);
             }
             // Any exception, including an out-of-range index, is caught below and logged. The row
@@ -182,13 +183,13 @@ public final class CircleRecommendAdapter extends BaseListAdapter<RecommendDatas
                     if (!(this.context == null || recommendDatas == null || viewHolder == null)) {
                         if (1 == recommendDatas.is_hit) {
                             viewHolder.resultText.setText("赢");
-                            viewHolder.resultText.setBackgroundResource(2131165325);
+                            viewHolder.resultText.setBackgroundResource(R.color.red_ff5151);
                         } else if (-1 == recommendDatas.is_hit) {
                             viewHolder.resultText.setText("输");
-                            viewHolder.resultText.setBackgroundResource(2131165346);
+                            viewHolder.resultText.setBackgroundResource(R.color.gray_ccc);
                         } else if (2 == recommendDatas.is_hit) {
                             viewHolder.resultText.setText("走");
-                            viewHolder.resultText.setBackgroundResource(2131165328);
+                            viewHolder.resultText.setBackgroundResource(R.color.green_65ba69);
                         } else if (recommendDatas.is_hit == 0) {
                             setStatusText(recommendDatas, viewHolder);
                         }
@@ -203,19 +204,19 @@ public final class CircleRecommendAdapter extends BaseListAdapter<RecommendDatas
                         if (!StringUtil.isEmpty(recommendDatas.result)) {
                             if ("3".equals(recommendDatas.result)) {
                                 viewHolder.resultText.setText("赢");
-                                viewHolder.resultText.setBackgroundResource(2131165325);
+                                viewHolder.resultText.setBackgroundResource(R.color.red_ff5151);
                             } else if ("3.5".equals(recommendDatas.result)) {
                                 viewHolder.resultText.setText("赢半");
-                                viewHolder.resultText.setBackgroundResource(2131165325);
+                                viewHolder.resultText.setBackgroundResource(R.color.red_ff5151);
                             } else if ("1".equals(recommendDatas.result)) {
                                 viewHolder.resultText.setText("走");
-                                viewHolder.resultText.setBackgroundResource(2131165328);
+                                viewHolder.resultText.setBackgroundResource(R.color.green_65ba69);
                             } else if ("0.5".equals(recommendDatas.result)) {
                                 viewHolder.resultText.setText("输半");
-                                viewHolder.resultText.setBackgroundResource(2131165346);
+                                viewHolder.resultText.setBackgroundResource(R.color.gray_ccc);
                             } else if ("0".equals(recommendDatas.result)) {
                                 viewHolder.resultText.setText("输");
-                                viewHolder.resultText.setBackgroundResource(2131165346);
+                                viewHolder.resultText.setBackgroundResource(R.color.gray_ccc);
                             }
                         } else {
                             setStatusText(recommendDatas, viewHolder);
@@ -227,19 +228,19 @@ public final class CircleRecommendAdapter extends BaseListAdapter<RecommendDatas
                         if (!StringUtil.isEmpty(recommendDatas.result)) {
                             if ("3".equals(recommendDatas.result)) {
                                 viewHolder.resultText.setText("赢");
-                                viewHolder.resultText.setBackgroundResource(2131165325);
+                                viewHolder.resultText.setBackgroundResource(R.color.red_ff5151);
                             } else if ("3.5".equals(recommendDatas.result)) {
                                 viewHolder.resultText.setText("赢半");
-                                viewHolder.resultText.setBackgroundResource(2131165325);
+                                viewHolder.resultText.setBackgroundResource(R.color.red_ff5151);
                             } else if ("1".equals(recommendDatas.result)) {
                                 viewHolder.resultText.setText("走");
-                                viewHolder.resultText.setBackgroundResource(2131165328);
+                                viewHolder.resultText.setBackgroundResource(R.color.green_65ba69);
                             } else if ("0.5".equals(recommendDatas.result)) {
                                 viewHolder.resultText.setText("输半");
-                                viewHolder.resultText.setBackgroundResource(2131165346);
+                                viewHolder.resultText.setBackgroundResource(R.color.gray_ccc);
                             } else if ("0".equals(recommendDatas.result)) {
                                 viewHolder.resultText.setText("输");
-                                viewHolder.resultText.setBackgroundResource(2131165346);
+                                viewHolder.resultText.setBackgroundResource(R.color.gray_ccc);
                             }
                         } else {
                             setStatusText(recommendDatas, viewHolder);
@@ -259,22 +260,22 @@ public final class CircleRecommendAdapter extends BaseListAdapter<RecommendDatas
                 if (AndroidUtil.isMatchEnd(recommendDatas.match.status)) {
                     if (!this.subscribed && 1 == recommendDatas.is_bought && recommendDatas.price != 0) {
                         viewHolder.priceText.setText("已订阅");
-                        viewHolder.priceText.setTextColor(this.context.getResources().getColor(2131165344));
+                        viewHolder.priceText.setTextColor(this.context.getResources().getColor(R.color.gray_999));
                     } else {
                         viewHolder.priceText.setText("");
                     }
                 } else if (recommendDatas.price == 0) {
                     viewHolder.priceText.setText("免费查看");
-                    viewHolder.priceText.setTextColor(this.context.getResources().getColor(2131165305));
+                    viewHolder.priceText.setTextColor(this.context.getResources().getColor(R.color.orange_color_ff9700));
                 } else {
                     // The "已订阅" label takes over from the price only when the user bought the item
                     // and is not subscribed.
                     if (this.subscribed || 1 != recommendDatas.is_bought) {
                         viewHolder.priceText.setText(recommendDatas.price + "钻查看");
-                        viewHolder.priceText.setTextColor(this.context.getResources().getColor(2131165326));
+                        viewHolder.priceText.setTextColor(this.context.getResources().getColor(R.color.red_f34235));
                     } else {
                         viewHolder.priceText.setText("已订阅");
-                        viewHolder.priceText.setTextColor(this.context.getResources().getColor(2131165344));
+                        viewHolder.priceText.setTextColor(this.context.getResources().getColor(R.color.gray_999));
                     }
                     // The price is hidden on unbought items that are already settled. Type 1
                     // treats is_hit != 0 as settled, while the other types treat a non-empty
@@ -300,7 +301,7 @@ public final class CircleRecommendAdapter extends BaseListAdapter<RecommendDatas
                 // Status 5 counts as ended by AndroidUtil.isMatchEnd, yet it still shows a score.
                 // Other ended statuses (6, 7, 11, 12) show a status word instead.
                 if (!AndroidUtil.isMatchEnd(matchsEntity.status) || matchsEntity.status == 5) {
-                    viewHolder.scoreText.setTextColor(this.context.getResources().getColor(2131165341));
+                    viewHolder.scoreText.setTextColor(this.context.getResources().getColor(R.color.gray_333));
                     if (StringUtil.isEmpty(matchsEntity.h_score) || StringUtil.isEmpty(matchsEntity.g_score)) {
                         viewHolder.scoreText.setText(" - ");
                     } else {
@@ -308,18 +309,18 @@ public final class CircleRecommendAdapter extends BaseListAdapter<RecommendDatas
                     }
                 } else {
                     if (12 == matchsEntity.status) {
-                        viewHolder.scoreText.setText(this.context.getResources().getString(2131361959));
+                        viewHolder.scoreText.setText(this.context.getResources().getString(R.string.match_list_status_12));
                     }
                     if (11 == matchsEntity.status) {
-                        viewHolder.scoreText.setText(this.context.getResources().getString(2131361958));
+                        viewHolder.scoreText.setText(this.context.getResources().getString(R.string.match_list_status_11));
                     }
                     if (7 == matchsEntity.status) {
-                        viewHolder.scoreText.setText(this.context.getResources().getString(2131361954));
+                        viewHolder.scoreText.setText(this.context.getResources().getString(R.string.match_list_status_7));
                     }
                     if (6 == matchsEntity.status) {
-                        viewHolder.scoreText.setText(this.context.getResources().getString(2131361953));
+                        viewHolder.scoreText.setText(this.context.getResources().getString(R.string.match_list_status_6));
                     }
-                    viewHolder.scoreText.setTextColor(this.context.getResources().getColor(2131165395));
+                    viewHolder.scoreText.setTextColor(this.context.getResources().getColor(R.color.app_red));
                 }
                 if (matchsEntity.m_time != null) {
                     // A time longer than 16 characters is assumed to be "yyyy-MM-dd HH:mm...". For
@@ -339,7 +340,7 @@ public final class CircleRecommendAdapter extends BaseListAdapter<RecommendDatas
         // Only status "0", "-10" and "11" produce a label. Other values leave the text empty but
         // still switch the colour.
         if (this.context != null && recommendDatas != null && viewHolder != null && !StringUtil.isEmpty(recommendDatas.status)) {
-            viewHolder.resultText.setTextColor(this.context.getResources().getColor(2131165339));
+            viewHolder.resultText.setTextColor(this.context.getResources().getColor(R.color.gray_666));
             if ("0".equals(recommendDatas.status)) {
                 viewHolder.resultText.setText("(待审核)");
             } else if ("-10".equals(recommendDatas.status)) {

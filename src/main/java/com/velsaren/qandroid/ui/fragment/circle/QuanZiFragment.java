@@ -95,7 +95,7 @@ public class QuanZiFragment extends BaseFragment2 implements SwipeRefreshLayout.
 		if (fragment.activity != null && !fragment.activity.isFinishing() && fragment.listView != null
 				&& fragment.listView.getEmptyView() == null && fragment.adapter != null
 				&& fragment.adapter.getCount() == 0) {
-			RelativeLayout emptyView = (RelativeLayout) LayoutInflater.from(fragment.activity).inflate(2130903236, null);
+			RelativeLayout emptyView = (RelativeLayout) LayoutInflater.from(fragment.activity).inflate(R.layout.layout_empty_view1, null);
 			((ViewGroup) fragment.listView.getParent()).addView(emptyView);
 			fragment.listView.setEmptyView(emptyView);
 		}

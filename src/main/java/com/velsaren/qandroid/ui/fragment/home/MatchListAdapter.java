@@ -240,7 +240,7 @@ public final class MatchListAdapter extends SectionedAdapter {
             this.leagueName.setText(matchsEntity.l_name);
 
             this.itemRoot
-                    .setBackgroundResource(2131165186);
+                    .setBackgroundResource(R.color.white);
 
             // m_time must match "yyyy-MM-dd HH:mm:ss". Only the clock part is shown, for example
             // 19:30:00 becomes 19:30.

@@ -187,7 +187,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
 
     @Override
     public final int getLayoutId() {
-        return 2130903171;
+        return R.layout.fragment_new_home;
     }
 
     public final void onRefreshRequested() {
@@ -252,7 +252,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
         /*----------通知滚动布局---------*/
         noticeLayout = (LinearLayout) findView(R.id.rl_home_notice);
         noticeView = (AutoScrollTextView) findView(R.id.av_home_notice);
-        noticeView.setColor(activity.getResources().getColor(2131165388));
+        noticeView.setColor(activity.getResources().getColor(R.color.app_orange));
         /*----------赛事布局--------*/
         gameLayout = (RelativeLayout) findView(R.id.rl_home_match);
         gameCountText = (TextView) findView(R.id.tv_game_count);
@@ -494,10 +494,10 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
 
     private void updateGameIndicator(int i) {
         for (ImageView view : gameIndicators) {
-            view.setImageResource(2131165346);
+            view.setImageResource(R.color.gray_ccc);
         }
         // i must be below 3, the number of indicator dots.
-        gameIndicators[i].setImageResource(2131165219);
+        gameIndicators[i].setImageResource(R.color.tran50_black);
     }
 
     private void renderInfoNote(HomePagerInfoNoteResponse data) {
@@ -567,27 +567,27 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
         service.obj_id = "7DAY";
         service.obj_type = 0;
         service.title = "猜球大厅";
-        service.res = 2130837910;
+        service.res = R.drawable.ic_home_new_cqdt;
         ServiceConfig service1 = new ServiceConfig();
         service1.obj_id = "7";
         service1.obj_type = 1;
         service1.title = "全民PK";
-        service1.res = 2130837914;
+        service1.res = R.drawable.ic_home_new_pk;
         ServiceConfig service2 = new ServiceConfig();
         service2.obj_id = "1";
         service2.obj_type = 2;
         service2.title = "娱乐场";
-        service2.res = 2130837916;
+        service2.res = R.drawable.ic_home_new_ylc;
         ServiceConfig service3 = new ServiceConfig();
         service3.obj_id = "2";
         service3.obj_type = 3;
         service3.title = "推荐市场";
-        service3.res = 2130837915;
+        service3.res = R.drawable.ic_home_new_tjsc;
         ServiceConfig service4 = new ServiceConfig();
         service4.obj_id = "2";
         service4.obj_type = 4;
         service4.title = "奖品兑换";
-        service4.res = 2130837912;
+        service4.res = R.drawable.ic_home_new_jp;
         // Slots are filled in list order, not declaration order: 猜球大厅, 推荐市场, 全民PK, 娱乐场, 奖品兑换. The
         // click action follows obj_type, not the slot index.
         services.add(service);
@@ -674,7 +674,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         switch (view.getId()) {
-            case 2131297252: {//上分
+            case R.id.match_moreTv: {//上分
                 // In info mode this opens recommendations instead of the play page.
                 if (AppConstant.isInfo) {
                     mainActivity.showRecommend();
@@ -722,7 +722,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
             }
             case R.id.channel_button: {
                 startActivityForResult(new Intent(activity, ChannelActivity.class), channelRequestCode);
-                getActivity().overridePendingTransition(2130968582, 2130968591);
+                getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top);
                 break;
             }
             case R.id.rl_ghome_game_search: {//搜索
@@ -862,22 +862,22 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
                 service1.obj_id = "7DAY";
                 service1.obj_type = 4;
                 service1.title = "七天红人";
-                service1.res = 2130837909;
+                service1.res = R.drawable.ic_home_new_7day;
                 ServiceConfig service2 = new ServiceConfig();
                 service2.obj_id = "7";
                 service2.obj_type = 5;
                 service2.title = "媒体名家";
-                service2.res = 2130837913;
+                service2.res = R.drawable.ic_home_new_mtmj;
                 ServiceConfig service3 = new ServiceConfig();
                 service3.obj_id = "1";
                 service3.obj_type = 1;
                 service3.title = "竞彩解盘";
-                service3.res = 2130837911;
+                service3.res = R.drawable.ic_home_new_jcjp;
                 ServiceConfig service4 = new ServiceConfig();
                 service4.obj_id = "2";
                 service4.obj_type = 1;
                 service4.title = "亚盘推荐";
-                service4.res = 2130837917;
+                service4.res = R.drawable.ic_home_new_yptj;
                 services.add(service1);
                 services.add(service2);
                 services.add(service3);

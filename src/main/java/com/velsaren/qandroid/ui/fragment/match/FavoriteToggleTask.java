@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.fragment.match;
 
+import com.velsaren.qandroid.R;
 import android.widget.Toast;
 
 import com.velsaren.qandroid.AppConstant;
@@ -58,14 +59,14 @@ final class FavoriteToggleTask implements Runnable {
             if (actionType == 0) {
                 activity.favoriteData.is_favorte = 0;
                 AppConstant.listFavoriteDatas.remove(activity.favoriteData);
-                activity.favoriteIcon.setImageResource(2130838038);
+                activity.favoriteIcon.setImageResource(R.drawable.ic_not_favorite2);
                 paramsMaps.put("is_favorte", 0);
             } else {
                 activity.favoriteData.is_favorte = 1;
                 // Re-inserts the entry just before the current last one (first in an empty list).
                 AppConstant.listFavoriteDatas
                         .add(Math.max(0, AppConstant.listFavoriteDatas.size() - 1), activity.favoriteData);
-                activity.favoriteIcon.setImageResource(2130837879);
+                activity.favoriteIcon.setImageResource(R.drawable.ic_favorite);
                 paramsMaps.put("is_favorte", 1);
             }
             paramsMaps.put("id", activity.favoriteData.match_id);

@@ -316,7 +316,7 @@ public class MatchDetailFragmentActivity extends BaseFragmentActivity implements
         if (!StringUtil.isEmpty(matchInfo.guest_team_logo)) {
             ImageLoader.getInstance().displayImage(matchInfo.guest_team_logo, guestLogo);
         }
-        favoriteIcon.setImageResource(matchInfo.is_favorte == 1 ? 2130837879 : 2130838038);
+        favoriteIcon.setImageResource(matchInfo.is_favorte == 1 ? R.drawable.ic_favorite : R.drawable.ic_not_favorite2);
         stateText.setText(AppResource.getString(this, "match_list_status_" + matchInfo.status_cd));
         if (AndroidUtil.isMatchStart(matchInfo.status_cd) || AndroidUtil.isMatchEnd(matchInfo.status_cd)) {
             scoreText.setText(matchInfo.home_team_score + " : " + matchInfo.guest_team_score);
@@ -393,7 +393,7 @@ public class MatchDetailFragmentActivity extends BaseFragmentActivity implements
             favoriteData.is_favorte = 1;
             AppConstant.listFavoriteDatas.add(favoriteData);
         }
-        favoriteIcon.setImageResource(favoriteData.is_favorte == 1 ? 2130837879 : 2130838038);
+        favoriteIcon.setImageResource(favoriteData.is_favorte == 1 ? R.drawable.ic_favorite : R.drawable.ic_not_favorite2);
         // The matches tab's count follows, as after a star of its own list (FavoriteClickListener).
         AndroidUtil.sendReceiver(this, "com.velsaren.qandroid.Refresh_favorite_data");
         new Handler().post(new FavoriteToggleTask(this, favorite == 0 ? "/app-web/api/match/add_user_match"

@@ -348,7 +348,7 @@ public class MatchForecastFragment extends BaseFragment2 implements View.OnClick
         // Builds one history row. An empty result grays all three ratios. Otherwise the first of
         // home win, draw and away win found in the result, checked in that order, is colored
         // result_win.
-        View container = LayoutInflater.from(this.activity).inflate(2130903098, null);
+        View container = LayoutInflater.from(this.activity).inflate(R.layout.analysis_forecast_item, null);
         TextView homeText = (TextView) container.findViewById(R.id.match_item_result_europe_victory_ratio);
         TextView drawText = (TextView) container.findViewById(R.id.match_item_result_europe_draw_ratio);
         TextView awayText = (TextView) container.findViewById(R.id.match_item_result_europe_defeat_ratio);

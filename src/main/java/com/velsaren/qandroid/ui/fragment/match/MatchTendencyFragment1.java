@@ -73,7 +73,7 @@ public class MatchTendencyFragment1 extends BaseFragment2 {
 	
 	@Override
 	public final int getLayoutId() {
-		return 2130903285;
+		return R.layout.match_tendency1;
 	}
 
 	@Override
@@ -274,9 +274,9 @@ public class MatchTendencyFragment1 extends BaseFragment2 {
 			// Values that start with "-" get one color and every other non-empty value gets the
 			// other. An empty value keeps the current color.
 			if("-".equals(data[index].substring(0,1)))
-				textView.setTextColor(activity.getResources().getColor(2131165198));
+				textView.setTextColor(activity.getResources().getColor(R.color.red));
 			else
-				textView.setTextColor(activity.getResources().getColor(2131165290));
+				textView.setTextColor(activity.getResources().getColor(R.color.tendency_Options_for_details));
 		}
 	}
 	
@@ -286,9 +286,9 @@ public class MatchTendencyFragment1 extends BaseFragment2 {
 			// A column-3 value equal to "热" takes the first color and anything else non-empty
 			// takes the second.
 			if("热".equals(data[3]))
-				textView.setTextColor(activity.getResources().getColor(2131165198));
+				textView.setTextColor(activity.getResources().getColor(R.color.red));
 			else
-				textView.setTextColor(activity.getResources().getColor(2131165290));
+				textView.setTextColor(activity.getResources().getColor(R.color.tendency_Options_for_details));
 		}
 	}
 	

@@ -76,14 +76,14 @@ public final class JiepanMatchBinder {
 			if (!AndroidUtil.isMatchEnd(match.status)
 					|| match.status == 5) {
 				hold.oddsText.setTextColor(appContext.getResources()
-						.getColor(2131165341));
+						.getColor(R.color.gray_333));
 				if (!StringUtil.isEmpty(match.h_score)
 						&& !StringUtil.isEmpty(match.g_score)) {
 					if (match.status == 5) {
 						// 状态为5时的比分字体颜色
-						hold.oddsText.setTextColor(appContext.getResources().getColor(2131165298));
+						hold.oddsText.setTextColor(appContext.getResources().getColor(R.color.recommend_percent));
 					}else {
-						hold.oddsText.setTextColor(appContext.getResources().getColor(2131165333));
+						hold.oddsText.setTextColor(appContext.getResources().getColor(R.color.text_green_color));
 					}
 
 					hold.oddsText.setText(match.h_score + " - "
@@ -105,7 +105,7 @@ public final class JiepanMatchBinder {
 					hold.oddsText.setText(appContext.getResources().getString(R.string.matchyaozhan));
 				}
 				hold.oddsText.setTextColor(appContext.getResources().getColor(
-						2131165298));
+						R.color.recommend_percent));
 			}
 
 			if (!StringUtil.isEmpty(match.h_logo)) {
@@ -214,7 +214,7 @@ public final class JiepanMatchBinder {
 				&& appContext.getResources().getString(R.string.api_null_data)
 						.equals(hold.noticeText.getText()
 								.toString().trim())) {
-			hold.noticeText.setTextColor(appContext.getResources().getColor(2131165391));
+			hold.noticeText.setTextColor(appContext.getResources().getColor(R.color.gray_d9));
 		}
 		
 
@@ -262,13 +262,13 @@ public final class JiepanMatchBinder {
 	 */
 	private static void setForecastStyle(boolean isHit, RecommendViewHolder hold) {
 		if (isHit) {// 猜中
-			hold.leftTip.setTextColor(appContext.getResources().getColor(2131165298));
-			hold.centerTip.setTextColor(appContext.getResources().getColor(2131165298));
-			hold.rightTip.setTextColor(appContext.getResources().getColor(2131165298));
+			hold.leftTip.setTextColor(appContext.getResources().getColor(R.color.recommend_percent));
+			hold.centerTip.setTextColor(appContext.getResources().getColor(R.color.recommend_percent));
+			hold.rightTip.setTextColor(appContext.getResources().getColor(R.color.recommend_percent));
 			hold.buyLayout
 					.setBackgroundResource(R.drawable.recommendspbg11);
 			hold.lockImage
-					.setBackgroundResource(2130837893);
+					.setBackgroundResource(R.drawable.ic_hit);
 			hold.lockImage.setVisibility(View.VISIBLE);
 		} else {// 未猜中
 			hold.leftTip.setTextColor(appContext.getResources().getColor(R.color.red));
@@ -276,7 +276,7 @@ public final class JiepanMatchBinder {
 			hold.rightTip.setTextColor(appContext.getResources().getColor(R.color.red));
 			hold.buyLayout
 					.setBackgroundResource(R.drawable.recommendspbg);
-			hold.lockImage.setBackgroundResource(2130838033);
+			hold.lockImage.setBackgroundResource(R.drawable.ic_no_hit);
 			hold.lockImage.setVisibility(View.VISIBLE);
 		}
 

@@ -109,21 +109,21 @@ public final class MatchOddsAdapter extends BaseAdapter {
 		}
 		// A null or empty change flag gives the default colour; otherwise setOddsColor decides.
 		if (odd.win_odds_chg == null || "".equals(odd.win_odds_chg)) {
-			holder.winOdds.setTextColor(context.getResources().getColor(2131165341));
+			holder.winOdds.setTextColor(context.getResources().getColor(R.color.gray_333));
 		} else {
 			setOddsColor(holder.winOdds, odd.win_odds_chg);
 		}
 		setTextOrDash(odd.win_odds, holder.winOdds);
 		
 		if (odd.even_odds_chg == null || "".equals(odd.even_odds_chg)) {
-			holder.evenOdds.setTextColor(context.getResources().getColor(2131165341));
+			holder.evenOdds.setTextColor(context.getResources().getColor(R.color.gray_333));
 		} else {
 			setOddsColor(holder.evenOdds, odd.even_odds_chg);
 		}
 		setTextOrDash(odd.even_odds, holder.evenOdds);
 		
 		if (odd.lost_odds_chg == null || "".equals(odd.lost_odds_chg)) {
-			holder.lostOdds.setTextColor(context.getResources().getColor(2131165341));
+			holder.lostOdds.setTextColor(context.getResources().getColor(R.color.gray_333));
 		} else {
 			setOddsColor(holder.lostOdds, odd.lost_odds_chg);
 		}
@@ -150,7 +150,7 @@ public final class MatchOddsAdapter extends BaseAdapter {
 		} else if ("1".equals(value)) {
 			view.setTextColor(context.getResources().getColor(R.color.match_odds_up));
 		} else {
-			view.setTextColor(context.getResources().getColor(2131165341));
+			view.setTextColor(context.getResources().getColor(R.color.gray_333));
 		}
 	}
 	

@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.fragment.recommend;
 
+import com.velsaren.qandroid.R;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,8 +21,8 @@ final class Certification2FocusListener implements View.OnFocusChangeListener
   public final void onFocusChange(View paramView, boolean paramBoolean)
   {
     if (paramBoolean)
-      ((EditText)paramView).setTextColor(this.activity.mContent.getResources().getColor(2131165210));
+      ((EditText)paramView).setTextColor(this.activity.mContent.getResources().getColor(R.color.black));
     else
-      ((EditText)paramView).setTextColor(this.activity.mContent.getResources().getColor(2131165344));
+      ((EditText)paramView).setTextColor(this.activity.mContent.getResources().getColor(R.color.gray_999));
   }
 }

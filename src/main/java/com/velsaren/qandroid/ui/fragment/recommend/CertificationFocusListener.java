@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.fragment.recommend;
 
+import com.velsaren.qandroid.R;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,9 +19,9 @@ final class CertificationFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View paramView, boolean paramBoolean) {
 		if (paramBoolean)
 			((EditText) paramView).setTextColor(this.activity.mContent.getResources()
-					.getColor(2131165210));
+					.getColor(R.color.black));
 		else
 			((EditText) paramView).setTextColor(this.activity.mContent.getResources()
-					.getColor(2131165344));
+					.getColor(R.color.gray_999));
 	}
 }

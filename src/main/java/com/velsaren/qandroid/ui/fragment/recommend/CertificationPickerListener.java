@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.fragment.recommend;
 
+import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.widget.ChoicePopupWindow;
 
@@ -23,7 +24,7 @@ final class CertificationPickerListener implements ChoicePopupWindow.OnSelectLis
 	public final void onSelect(int paramInt, String paramString) {
 		this.activity.selectedBankIndex = paramInt;
 		this.activity.bankTypeView.setText(paramString);
-		this.activity.bankTypeView.setTextColor(this.activity.mContent.getResources().getColor(2131165210));
+		this.activity.bankTypeView.setTextColor(this.activity.mContent.getResources().getColor(R.color.black));
 		this.activity.bankAccountInput.setVisibility(0);
 		this.activity.bankTypeRow.setVisibility(0);
 		// The field is made focusable before requestFocus, and opening the soft keyboard straight

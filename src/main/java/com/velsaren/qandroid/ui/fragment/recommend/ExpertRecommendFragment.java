@@ -209,8 +209,8 @@ public class ExpertRecommendFragment extends BaseFragment2 implements SwipeRefre
     	lastDesc2 = (TextView) findView(R.id.last_buy_desc2);
     	lastDesc3 = (TextView) findView(R.id.last_buy_desc3);
     	findView(R.id.title_icon);
-    	findView(2131297801);
-    	findView(2131297806);
+    	findView(R.id.img_icon2);
+    	findView(R.id.img_icon3);
     	expertGrid = (MyGridView) findView(R.id.expert_gridview);
     	bannerLayout = (RelativeLayout) findView(R.id.top_banner);
     	expertGrid.setFocusable(false);

@@ -198,14 +198,14 @@ public class ExpertRecommendFragment3 extends BaseFragment2
 			int itemWidth = fragment.screenWidth / 4 - 10;
 			for (NewRecommendResponse.RecomType type : list)
 			{
-				LinearLayout item = (LinearLayout) LayoutInflater.from(fragment.activity).inflate(2130903338, null);
-				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((LinearLayout) item.findViewById(2131296299))
+				LinearLayout item = (LinearLayout) LayoutInflater.from(fragment.activity).inflate(R.layout.recommend_type_item, null);
+				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((LinearLayout) item.findViewById(R.id.layout_content))
 						.getLayoutParams();
 				layoutParams.width = itemWidth;
 				item.setLayoutParams(layoutParams);
 				item.setOnClickListener(fragment.new RecomClickListener(type));
-				TextView titleView = (TextView) item.findViewById(2131296285);
-				ImageView iconView = (ImageView) item.findViewById(2131297338);
+				TextView titleView = (TextView) item.findViewById(R.id.tv_title);
+				ImageView iconView = (ImageView) item.findViewById(R.id.img_icon);
 				titleView.setText(type.title);
 				ImageLoader.getInstance().displayImage(type.pic, iconView);
 				fragment.typeGrid.addView(item);
@@ -374,7 +374,7 @@ public class ExpertRecommendFragment3 extends BaseFragment2
 	{
 		backButton = ((ImageButton) findView(R.id.btn_back));
 		backText = (TextView) findView(R.id.title_text);
-		findView(2131297067);
+		findView(R.id.recommendTitle);
 		titleBar = ((RelativeLayout) findView(R.id.rl_title_layout));
 		buyDiamondLayout = (LinearLayout)findView(R.id.buy_diamond);
 		//判断是否显示标题栏
@@ -430,7 +430,7 @@ public class ExpertRecommendFragment3 extends BaseFragment2
         
         
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,AndroidUtil.dp2px(activity, 7));
-        space.setBackgroundResource(2131165186);
+        space.setBackgroundResource(R.color.white);
         space.setLayoutParams(params);
         // headerVisible also controls the type header here and the home request in reloadData.
         space.setVisibility(headerVisible? View.VISIBLE:View.GONE);
@@ -468,13 +468,13 @@ public class ExpertRecommendFragment3 extends BaseFragment2
 		ruleButton.setOnClickListener(this);
 		buyDiamondLayout.setOnClickListener(this);
 		//标签组
-		super.findView(2131297819).setOnClickListener(this);
-		super.findView(2131297077).setOnClickListener(this);
-		super.findView(2131297821).setOnClickListener(this);
-        super.findView(2131297074).setOnClickListener(this);
+		super.findView(R.id.frame_type).setOnClickListener(this);
+		super.findView(R.id.frame_type2).setOnClickListener(this);
+		super.findView(R.id.layout_order).setOnClickListener(this);
+        super.findView(R.id.layout_order2).setOnClickListener(this);
         
-        super.findView(2131296551).setOnClickListener(this);
-        super.findView(2131297071).setOnClickListener(this);
+        super.findView(R.id.layout_filter).setOnClickListener(this);
+        super.findView(R.id.layout_filter2).setOnClickListener(this);
         
 		//列表项点击处理
 		listView.setOnItemClickListener(adapter);
@@ -737,24 +737,24 @@ public class ExpertRecommendFragment3 extends BaseFragment2
 			 intent = new Intent(activity,SpecialistSearchActivity.class);
 			activity.startActivity(intent);
 			break;
-		case 2131297077:
+		case R.id.frame_type2:
             // Each tab has a sticky id and a header id. Both map to the same filter type but pass
             // their own view as the anchor.
             toggleFilter(1,stickyTabType);
 			break;
-		case 2131297819:
+		case R.id.frame_type:
             toggleFilter(1,headerTabType);
 			break;
-		case 2131297074:
+		case R.id.layout_order2:
             toggleFilter(2,stickyTabSort);
             break;
-        case 2131297821:
+        case R.id.layout_order:
             toggleFilter(2,headerTabSort);
             break;
-		case 2131297071:
+		case R.id.layout_filter2:
             toggleFilter(3,stickyTabPrice);
             break;
-		case 2131296551:
+		case R.id.layout_filter:
             toggleFilter(3,headerTabPrice);
             break;
 		default:

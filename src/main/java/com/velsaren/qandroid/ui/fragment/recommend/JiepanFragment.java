@@ -174,7 +174,7 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 
 		nameView = (TextView) findView(R.id.recommend_name);
 		// The view is looked up and not kept.
-		findView(2131297431);
+		findView(R.id.shuomingTv);
 		
 		descView = (TextView) findView(R.id.recommend_desc);
 		subscriberCountView = (TextView) findView(R.id.recommend_subscriber_count);

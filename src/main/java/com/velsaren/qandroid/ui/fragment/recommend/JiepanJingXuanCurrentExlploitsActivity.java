@@ -26,7 +26,7 @@ public class JiepanJingXuanCurrentExlploitsActivity extends BaseActivity impleme
 	public Integer getLayout() {
 		// Raw layout resource id; it changes whenever resources are regenerated, unlike the R
 		// constant used for the container.
-		return 2130903395;
+		return R.layout.usercenter_act;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.fragment.recommend;
 
+import com.velsaren.qandroid.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -300,23 +301,23 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                     }
                 }
                 if (contentView == null || holder == null) {
-                    contentView = LayoutInflater.from(context).inflate(2130903204, null);
+                    contentView = LayoutInflater.from(context).inflate(R.layout.item_recommend1, null);
                     holder = new CardViewHolder();
-                    holder.avatar = (ImageView) contentView.findViewById(2131297338);
-                    holder.nickName = (TextView) contentView.findViewById(2131296881);
-                    holder.typeLabel = (TextView) contentView.findViewById(2131296900);
-                    holder.recomTitle = (TextView) contentView.findViewById(2131297024);
-                    holder.matchTime = (TextView) contentView.findViewById(2131296759);
-                    holder.goodAtText = (TextView) contentView.findViewById(2131297342);
-                    holder.goodAtLabel = (TextView) contentView.findViewById(2131297341);
-                    holder.priceText = (TextView) contentView.findViewById(2131296706);
-                    holder.buyHint = (TextView) contentView.findViewById(2131297343);
-                    holder.resultText = (TextView) contentView.findViewById(2131296762);
-                    contentView.findViewById(2131297045);
-                    holder.combatTag = (TextView) contentView.findViewById(2131297340);
-                    holder.honourText = (TextView) contentView.findViewById(2131297339);
-                    holder.tagContainer = (LinearLayout) contentView.findViewById(2131296902);
-                    holder.priceBlock = (LinearLayout) contentView.findViewById(2131297030);
+                    holder.avatar = (ImageView) contentView.findViewById(R.id.img_icon);
+                    holder.nickName = (TextView) contentView.findViewById(R.id.tv_name);
+                    holder.typeLabel = (TextView) contentView.findViewById(R.id.tv_type);
+                    holder.recomTitle = (TextView) contentView.findViewById(R.id.tv_des);
+                    holder.matchTime = (TextView) contentView.findViewById(R.id.tv_time);
+                    holder.goodAtText = (TextView) contentView.findViewById(R.id.tv_sc);
+                    holder.goodAtLabel = (TextView) contentView.findViewById(R.id.tv_sc_show);
+                    holder.priceText = (TextView) contentView.findViewById(R.id.tv_money);
+                    holder.buyHint = (TextView) contentView.findViewById(R.id.tv_look);
+                    holder.resultText = (TextView) contentView.findViewById(R.id.tv_result);
+                    contentView.findViewById(R.id.partingLine);
+                    holder.combatTag = (TextView) contentView.findViewById(R.id.tv_shizhan);
+                    holder.honourText = (TextView) contentView.findViewById(R.id.designationTv);
+                    holder.tagContainer = (LinearLayout) contentView.findViewById(R.id.layout_tag);
+                    holder.priceBlock = (LinearLayout) contentView.findViewById(R.id.layout_btn);
                     contentView.setTag(holder);
                 }
                 // getItem runs only after the footer shift, so position here is a valid index into
@@ -351,13 +352,13 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                         for (MatchRecommendResponse.TagEntity tag : recoms.new_tags) {
                             TextView textView = new TextView(context);
                             textView.setText(tag.tag_name);
-                            textView.setBackgroundResource((tag.tag_type == 0) ? 2130837759 : 2130838409);
+                            textView.setBackgroundResource((tag.tag_type == 0) ? R.drawable.homepage_hot_expert_lianhong_shape : R.drawable.recommend_expert_tag_ty_shape);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             layoutParams.setMargins(0, 0, 10, 0);
                             textView.setLayoutParams(layoutParams);
                             textView.setPadding(5, 0, 5, 0);
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-                            textView.setTextColor(context.getResources().getColor(2131165186));
+                            textView.setTextColor(context.getResources().getColor(R.color.white));
                             holder.tagContainer.addView(textView);
                         }
                     } catch (Exception e) {
@@ -368,7 +369,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                 if (isSettled(recoms)) {
                     int bgResId;
                     String statusText = "";
-                    bgResId = 2130837588;
+                    bgResId = R.drawable.btn_gray_bg;
                     // Badges are skipped entirely when is_mj is 1 on a non-combat recommendation.
                     holder.resultText.setVisibility(8);
                     if (!(1 == recoms.is_mj && 0 == recoms.is_combat_recom)) {
@@ -378,20 +379,20 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                                 // For recom_type 2 and 3, the result string decides the badge. "3"
                                 // and "3.5" get one background, "0" and "0.5" another, and
                                 // anything else a third.
-                                bgResId = ("3".equals(recoms.result) || "3.5".equals(recoms.result)) ? 2130838349 : ("0".equals(recoms.result) || "0.5".equals(recoms.result)) ? 2130838347 : 2130838350;
+                                bgResId = ("3".equals(recoms.result) || "3.5".equals(recoms.result)) ? R.drawable.match_recommend_final_result_ying_shape : ("0".equals(recoms.result) || "0.5".equals(recoms.result)) ? R.drawable.match_recommend_final_result__shu_shape : R.drawable.match_recommend_final_result_zou_shape;
                                 // The half values are replaced before the whole ones. Otherwise
                                 // "3.5" would become "赢.5". For example, "0.5" becomes "输半" and
                                 // "1" becomes "走".
                                 statusText = recoms.result.replace("3.5", "赢半").replace("0.5", "输半").replace("3", "赢").replace("0", "输").replace("1", "走");
                             } else if (-1 == recoms.is_hit) {
                                 statusText = "输";
-                                bgResId = 2130838347;
+                                bgResId = R.drawable.match_recommend_final_result__shu_shape;
                             } else if (1 == recoms.is_hit) {
                                 statusText = "赢";
-                                bgResId = 2130838349;
+                                bgResId = R.drawable.match_recommend_final_result_ying_shape;
                             } else if (2 == recoms.is_hit) {
                                 statusText = "走";
-                                bgResId = 2130838350;
+                                bgResId = R.drawable.match_recommend_final_result_zou_shape;
                             }
                         } else {
                             switch (recoms.status) {
@@ -429,34 +430,34 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                         holder.buyHint.setVisibility(8);
                         if (recoms.price == 0) {
                             holder.priceText.setText("免费推荐");
-                            holder.priceBlock.setBackgroundResource(2130837582);
-                            holder.priceText.setTextColor(context.getResources().getColor(2131165324));
+                            holder.priceBlock.setBackgroundResource(R.drawable.btn_blue_bg);
+                            holder.priceText.setTextColor(context.getResources().getColor(R.color.yellow_fff000));
                         } else {
                             holder.priceText.setText("定价：" + recoms.price + "钻");
-                            holder.priceBlock.setBackgroundResource(2131165211);
-                            holder.priceText.setTextColor(context.getResources().getColor(2131165396));
+                            holder.priceBlock.setBackgroundResource(R.color.transparent);
+                            holder.priceText.setTextColor(context.getResources().getColor(R.color.app_red_normal));
                         }
                     } else {
                         // Unbought paid rows show the diamond price with a buy hint. Free rows
                         // show "免费查看" without the hint.
                         if (0 == recoms.is_bought) {
                             holder.priceText.setVisibility(0);
-                            holder.priceText.setTextColor(context.getResources().getColor(2131165324));
+                            holder.priceText.setTextColor(context.getResources().getColor(R.color.yellow_fff000));
                             if (0 == recoms.price) {
                                 holder.priceText.setText("免费查看");
                                 holder.buyHint.setVisibility(8);
-                                holder.priceBlock.setBackgroundResource(2130837582);
+                                holder.priceBlock.setBackgroundResource(R.drawable.btn_blue_bg);
                             } else {
                                 holder.priceText.setText((recoms.price) + "钻");
                                 holder.buyHint.setVisibility(0);
-                                holder.priceBlock.setBackgroundResource(2130837596);
+                                holder.priceBlock.setBackgroundResource(R.drawable.btn_orange_bg);
                             }
                         } else {
                             holder.buyHint.setVisibility(8);
                             holder.priceText.setVisibility(0);
-                            holder.priceText.setTextColor(context.getResources().getColor(2131165341));
+                            holder.priceText.setTextColor(context.getResources().getColor(R.color.gray_333));
                             holder.priceText.setText("已订阅");
-                            holder.priceBlock.setBackgroundResource(2130837588);
+                            holder.priceBlock.setBackgroundResource(R.drawable.btn_gray_bg);
                         }
                     }
                 }
@@ -475,7 +476,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                 // Unlike the other branches, a recycled view with a foreign tag is not cleared
                 // here. It is replaced only because viewHolder stays null.
                 if (convertView == null || viewHolder == null) {
-                    convertView = LayoutInflater.from(context).inflate(2130903205, null);
+                    convertView = LayoutInflater.from(context).inflate(R.layout.item_recommend2, null);
                     viewHolder = new RecommendViewHolder();
                     viewHolder.bindViews(convertView);
                     convertView.setTag(viewHolder);
@@ -495,7 +496,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                 if (convertView == null || holder5 == null) {
                     // Inflated against the parent with attachToRoot false, so the layout's own
                     // params are kept.
-                    convertView = LayoutInflater.from(parent.getContext()).inflate(2130903281, parent, false);
+                    convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.match_recommend_lv_item2, parent, false);
                     holder5 = new RecommendItemHolder();
                     holder5.bindViews(convertView);
                     convertView.setTag(holder5);
@@ -513,7 +514,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                     holder5.lossText.setVisibility(View.GONE);
                     holder5.drawText.setVisibility(View.GONE);
                     holder5.resultLayout.setVisibility(View.GONE);
-                    holder5.rateText.setText(context.getResources().getString(2131362129));
+                    holder5.rateText.setText(context.getResources().getString(R.string.jiepan_yapan_show));
                     holder5.oddsText.setText("");
                     holder5.statusText.setText("");
                     holder5.timeText.setText("");
@@ -522,20 +523,20 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                     holder5.statusText.setVisibility(View.GONE);
                     holder5.timeText.setVisibility(View.GONE);
                     holder5.tagText.setVisibility(View.GONE);
-                    holder5.winText.setTextColor(context.getResources().getColor(2131165344));
-                    holder5.lossText.setTextColor(context.getResources().getColor(2131165344));
-                    holder5.drawText.setTextColor(context.getResources().getColor(2131165344));
-                    holder5.rateText.setTextColor(context.getResources().getColor(2131165344));
-                    holder5.oddsText.setTextColor(context.getResources().getColor(2131165344));
-                    holder5.statusText.setTextColor(context.getResources().getColor(2131165344));
-                    holder5.timeText.setTextColor(context.getResources().getColor(2131165344));
+                    holder5.winText.setTextColor(context.getResources().getColor(R.color.gray_999));
+                    holder5.lossText.setTextColor(context.getResources().getColor(R.color.gray_999));
+                    holder5.drawText.setTextColor(context.getResources().getColor(R.color.gray_999));
+                    holder5.rateText.setTextColor(context.getResources().getColor(R.color.gray_999));
+                    holder5.oddsText.setTextColor(context.getResources().getColor(R.color.gray_999));
+                    holder5.statusText.setTextColor(context.getResources().getColor(R.color.gray_999));
+                    holder5.timeText.setTextColor(context.getResources().getColor(R.color.gray_999));
                     holder5.headerImage.setVisibility(View.GONE);
                     holder5.badgeLayout.setVisibility(View.INVISIBLE);
                     holder5.badgeImage.setVisibility(View.GONE);
-                    holder5.titleText.setTextColor(context.getResources().getColor(2131165300));
-                    holder5.subtitleText.setTextColor(context.getResources().getColor(2131165300));
-                    holder5.priceText.setTextColor(context.getResources().getColor(2131165300));
-                    holder5.badgeLayout.setBackgroundResource(2130838352);
+                    holder5.titleText.setTextColor(context.getResources().getColor(R.color.prediction_probability));
+                    holder5.subtitleText.setTextColor(context.getResources().getColor(R.color.prediction_probability));
+                    holder5.priceText.setTextColor(context.getResources().getColor(R.color.prediction_probability));
+                    holder5.badgeLayout.setBackgroundResource(R.drawable.match_recommend_gailv_green_shape);
                     holder5.bottomLayout.setVisibility(View.GONE);
                 }
 
@@ -634,8 +635,8 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
             }
             // rateText still holds the reset placeholder, meaning no type 1 forecast was bound, so
             // the placeholder is given its muted colour.
-            if (context != null && context.getResources().getString(2131362129).equals(holder.rateText.getText().toString().trim())) {
-                holder.rateText.setTextColor(context.getResources().getColor(2131165346));
+            if (context != null && context.getResources().getString(R.string.jiepan_yapan_show).equals(holder.rateText.getText().toString().trim())) {
+                holder.rateText.setTextColor(context.getResources().getColor(R.color.gray_ccc));
             }
         }
     }
@@ -646,18 +647,18 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
      */
     private void setForecastStyle(boolean IsWinOrLoss, RecommendItemHolder holder) {
         if (IsWinOrLoss) {
-            holder.titleText.setTextColor(context.getResources().getColor(2131165298));
-            holder.subtitleText.setTextColor(context.getResources().getColor(2131165298));
-            holder.priceText.setTextColor(context.getResources().getColor(2131165298));
-            holder.badgeLayout.setBackgroundResource(2130838353);
-            holder.badgeImage.setBackgroundResource(2130837893);
+            holder.titleText.setTextColor(context.getResources().getColor(R.color.recommend_percent));
+            holder.subtitleText.setTextColor(context.getResources().getColor(R.color.recommend_percent));
+            holder.priceText.setTextColor(context.getResources().getColor(R.color.recommend_percent));
+            holder.badgeLayout.setBackgroundResource(R.drawable.match_recommend_gailv_red_shape);
+            holder.badgeImage.setBackgroundResource(R.drawable.ic_hit);
             holder.badgeImage.setVisibility(View.VISIBLE);
         } else {
-            holder.titleText.setTextColor(context.getResources().getColor(2131165346));
-            holder.subtitleText.setTextColor(context.getResources().getColor(2131165346));
-            holder.priceText.setTextColor(context.getResources().getColor(2131165346));
-            holder.badgeLayout.setBackgroundResource(2130838351);
-            holder.badgeImage.setBackgroundResource(2130838033);
+            holder.titleText.setTextColor(context.getResources().getColor(R.color.gray_ccc));
+            holder.subtitleText.setTextColor(context.getResources().getColor(R.color.gray_ccc));
+            holder.priceText.setTextColor(context.getResources().getColor(R.color.gray_ccc));
+            holder.badgeLayout.setBackgroundResource(R.drawable.match_recommend_gailv__gray_shape);
+            holder.badgeImage.setBackgroundResource(R.drawable.ic_no_hit);
             holder.badgeImage.setVisibility(View.VISIBLE);
         }
     }
@@ -687,11 +688,11 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                 // The highlight is applied only when the view for that index is non-null.
                 if (!StringUtil.isEmpty(result) && result.equals(forecasts[i])) {
                     if (i == 0 && textView1 != null) {
-                        textView1.setTextColor(context.getResources().getColor(2131165198));
+                        textView1.setTextColor(context.getResources().getColor(R.color.red));
                     } else if (i == 1 && textView2 != null) {
-                        textView2.setTextColor(context.getResources().getColor(2131165198));
+                        textView2.setTextColor(context.getResources().getColor(R.color.red));
                     } else if (i == 2 && textView3 != null) {
-                        textView3.setTextColor(context.getResources().getColor(2131165198));
+                        textView3.setTextColor(context.getResources().getColor(R.color.red));
                     }
                 }
             }
@@ -1110,38 +1111,38 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
         private TextView inplayLabel;
 
         public final void bindViews(View view) {
-            this.avatar = (ImageView) view.findViewById(2131296954);
-            this.nickName = (TextView) view.findViewById(2131296944);
-            this.expertLevel = (TextView) view.findViewById(2131297339);
-            this.expertDivider = view.findViewById(2131297045);
-            this.leagueName = (TextView) view.findViewById(2131297353);
-            this.homeTeam = (TextView) view.findViewById(2131297354);
-            this.awayTeam = (TextView) view.findViewById(2131297355);
-            this.score = (TextView) view.findViewById(2131296390);
-            this.startTime = (TextView) view.findViewById(2131297356);
-            this.inplayLabel = (TextView) view.findViewById(2131297358);
-            this.betType = (TextView) view.findViewById(2131297359);
-            this.matchMinute = (TextView) view.findViewById(2131296759);
-            this.betLabel = (TextView) view.findViewById(2131297361);
-            this.betTime = (TextView) view.findViewById(2131297364);
-            this.betMoney = (TextView) view.findViewById(2131297362);
-            this.betCounter = (TextView) view.findViewById(2131297363);
-            this.profitLabel = (TextView) view.findViewById(2131297349);
-            this.profitRate = (TextView) view.findViewById(2131297348);
-            this.resultText = (TextView) view.findViewById(2131296762);
-            this.forecastLabel = (TextView) view.findViewById(2131297357);
-            this.reasonText = (TextView) view.findViewById(2131297360);
-            this.combatIcon = (TextView) view.findViewById(2131297340);
-            this.priceBlock = (LinearLayout) view.findViewById(2131297030);
-            this.tagContainer = (LinearLayout) view.findViewById(2131296902);
-            this.combatContainer = (LinearLayout) view.findViewById(2131297345);
-            this.combatCount = (TextView) view.findViewById(2131297346);
-            this.totalWin = (TextView) view.findViewById(2131297347);
-            this.handicapText = (TextView) view.findViewById(2131297303);
-            this.priceText = (TextView) view.findViewById(2131296706);
-            this.buyHint = (TextView) view.findViewById(2131297343);
-            this.lowerLayout = (LinearLayout) view.findViewById(2131297352);
-            this.lowerBlock = (LinearLayout) view.findViewById(2131296305);
+            this.avatar = (ImageView) view.findViewById(R.id.portraitIv);
+            this.nickName = (TextView) view.findViewById(R.id.nameTv);
+            this.expertLevel = (TextView) view.findViewById(R.id.designationTv);
+            this.expertDivider = view.findViewById(R.id.partingLine);
+            this.leagueName = (TextView) view.findViewById(R.id.tv_leagueName);
+            this.homeTeam = (TextView) view.findViewById(R.id.tv_homeName);
+            this.awayTeam = (TextView) view.findViewById(R.id.tv_guestName);
+            this.score = (TextView) view.findViewById(R.id.vs);
+            this.startTime = (TextView) view.findViewById(R.id.tv_data);
+            this.inplayLabel = (TextView) view.findViewById(R.id.tv_bet_typeName);
+            this.betType = (TextView) view.findViewById(R.id.tv_typeName);
+            this.matchMinute = (TextView) view.findViewById(R.id.tv_time);
+            this.betLabel = (TextView) view.findViewById(R.id.tv_time2);
+            this.betTime = (TextView) view.findViewById(R.id.tv_time3);
+            this.betMoney = (TextView) view.findViewById(R.id.tv_bet_money);
+            this.betCounter = (TextView) view.findViewById(R.id.tv_bet_money_show);
+            this.profitLabel = (TextView) view.findViewById(R.id.tv_jjt);
+            this.profitRate = (TextView) view.findViewById(R.id.changzhongTv);
+            this.resultText = (TextView) view.findViewById(R.id.tv_result);
+            this.forecastLabel = (TextView) view.findViewById(R.id.tv_rec_show);
+            this.reasonText = (TextView) view.findViewById(R.id.tv_rec_dec);
+            this.combatIcon = (TextView) view.findViewById(R.id.tv_shizhan);
+            this.priceBlock = (LinearLayout) view.findViewById(R.id.layout_btn);
+            this.tagContainer = (LinearLayout) view.findViewById(R.id.layout_tag);
+            this.combatContainer = (LinearLayout) view.findViewById(R.id.layout_shizhan_tag);
+            this.combatCount = (TextView) view.findViewById(R.id.tv_zhong_money);
+            this.totalWin = (TextView) view.findViewById(R.id.tv_zhong_money2);
+            this.handicapText = (TextView) view.findViewById(R.id.tv_odds);
+            this.priceText = (TextView) view.findViewById(R.id.tv_money);
+            this.buyHint = (TextView) view.findViewById(R.id.tv_look);
+            this.lowerLayout = (LinearLayout) view.findViewById(R.id.layout_team);
+            this.lowerBlock = (LinearLayout) view.findViewById(R.id.layout_title);
         }
 
         public final void bindRecommend(MatchRecommendResponse.MatchQryMatchRecoms.MatchRecoms rec) {
@@ -1166,7 +1167,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
             this.leagueName.setText(rec.match.l_name);
             this.homeTeam.setText(rec.match.h_name);
             this.awayTeam.setText(rec.match.g_name);
-            this.startTime.setTextColor(this.outer.context.getResources().getColor(2131165392));
+            this.startTime.setTextColor(this.outer.context.getResources().getColor(R.color.gray_8c));
             this.matchMinute.setVisibility(View.VISIBLE);
             // displayMode 2 swaps the lower layout for the reason block and hides the time and
             // profit views. setDisplayMode always stores 2.
@@ -1189,7 +1190,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                 this.matchMinute.setText("");
             }
             if (2 != this.outer.displayMode) {
-                int colorResId = 2131165396;
+                int colorResId = R.color.app_red_normal;
 
                 // "vs" is shown before the start, on an exception status, or when either score is
                 // empty.
@@ -1198,14 +1199,14 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                         StringUtil.isEmpty(rec.match.h_score) ||
                         StringUtil.isEmpty(rec.match.g_score)) {
                     this.score.setText("vs");
-                    colorResId = 2131165339;
+                    colorResId = R.color.gray_666;
                 } else {
                     this.score.setText(rec.match.h_score + "-" + rec.match.g_score);
                 }
                 this.score.setTextColor(this.outer.context.getResources().getColor(colorResId));
 
                 if (AndroidUtil.isMatchStart(rec.match.status)) {
-                    this.startTime.setTextColor(this.outer.context.getResources().getColor(2131165396));
+                    this.startTime.setTextColor(this.outer.context.getResources().getColor(R.color.app_red_normal));
                     this.matchMinute.setVisibility(View.INVISIBLE);
 
                     if (3 == rec.match.status) {
@@ -1228,11 +1229,11 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                     // match_list_status_ text for that status.
                     if (5 == rec.match.status) {
                         this.startTime.setText("完场");
-                        this.startTime.setTextColor(this.outer.context.getResources().getColor(2131165395));
+                        this.startTime.setTextColor(this.outer.context.getResources().getColor(R.color.app_red));
                     } else {
                         this.startTime.setVisibility(View.INVISIBLE);
                         this.score.setText(AppResource.getString(this.outer.context, "match_list_status_" + rec.match.status));
-                        this.score.setTextColor(this.outer.context.getResources().getColor(2131165395));
+                        this.score.setTextColor(this.outer.context.getResources().getColor(R.color.app_red));
                     }
                 }
             }
@@ -1267,11 +1268,11 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                 // is_inplay 0 is labelled "滚球". Any other value is labelled "赛前".
                 if (0 == rec.is_inplay) {
                     this.inplayLabel.setText("滚球");
-                    this.inplayLabel.setBackgroundResource(2130837589);
-                    this.inplayLabel.setTextColor(this.outer.context.getResources().getColor(2131165186));
+                    this.inplayLabel.setBackgroundResource(R.drawable.btn_green_bg);
+                    this.inplayLabel.setTextColor(this.outer.context.getResources().getColor(R.color.white));
                 } else {
-                    this.inplayLabel.setBackgroundResource(2131165211);
-                    this.inplayLabel.setTextColor(this.outer.context.getResources().getColor(2131165210));
+                    this.inplayLabel.setBackgroundResource(R.color.transparent);
+                    this.inplayLabel.setTextColor(this.outer.context.getResources().getColor(R.color.black));
                     this.inplayLabel.setText("赛前");
                 }
             } else {
@@ -1288,13 +1289,13 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                         for (MatchRecommendResponse.TagEntity tag : rec.new_tags) {
                             TextView textView = new TextView(this.outer.context);
                             textView.setText(tag.tag_name);
-                            textView.setBackgroundResource((0 == tag.tag_type) ? 2130837759 : 2130838409);
+                            textView.setBackgroundResource((0 == tag.tag_type) ? R.drawable.homepage_hot_expert_lianhong_shape : R.drawable.recommend_expert_tag_ty_shape);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             layoutParams.setMargins(0, 0, 10, 0);
                             textView.setLayoutParams(layoutParams);
                             textView.setPadding(5, 0, 5, 0);
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-                            textView.setTextColor(this.outer.context.getResources().getColor(2131165186));
+                            textView.setTextColor(this.outer.context.getResources().getColor(R.color.white));
                             this.tagContainer.addView(textView);
                         }
                     } catch (Exception e) {
@@ -1317,7 +1318,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
             if (isSettled(rec)) {
                 this.handicapText.setVisibility(View.GONE);
                 String text = "";
-                int recomColor = 2130837588;
+                int recomColor = R.drawable.btn_gray_bg;
                 // The same badge rules as the card: is_mj rows without combat get no badge, and
                 // only labels of at most two characters are drawn.
                 this.resultText.setVisibility(View.GONE);
@@ -1326,19 +1327,19 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                         if (1 == rec.recom_type || 4 == rec.recom_type) {
                             if (-1 == rec.is_hit) {
                                 text = "输";
-                                recomColor = 2130838347;
+                                recomColor = R.drawable.match_recommend_final_result__shu_shape;
                             } else if (1 == rec.is_hit) {
                                 text = "赢";
-                                recomColor = 2130838349;
+                                recomColor = R.drawable.match_recommend_final_result_ying_shape;
                             } else if (2 == rec.is_hit) {
                                 text = "走";
-                                recomColor = 2130838350;
+                                recomColor = R.drawable.match_recommend_final_result_zou_shape;
                             }
                         } else {
                             // The same mapping as the card: "3" and "3.5" get the win background,
                             // "0" and "0.5" the loss background, and anything else the push
                             // background.
-                            recomColor = !"3".equals(rec.result) && !"3.5".equals(rec.result) ? ("0".equals(rec.result) || "0.5".equals(rec.result)) ? 2130838347 : 2130838350 : 2130838349;
+                            recomColor = !"3".equals(rec.result) && !"3.5".equals(rec.result) ? ("0".equals(rec.result) || "0.5".equals(rec.result)) ? R.drawable.match_recommend_final_result__shu_shape : R.drawable.match_recommend_final_result_zou_shape : R.drawable.match_recommend_final_result_ying_shape;
                             text = rec.result.replace("3.5", "赢半").replace("0.5", "输半").replace("3", "赢").replace("0", "输").replace("1", "走");
                         }
                     } else {
@@ -1367,7 +1368,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                 this.forecastLabel.setText("推荐:");
                 this.betType.setText(rec.is_combat_recom == 1 ? " · " + rec.bet_type + rec.bet_item : rec.forcast);
             } else {
-                this.priceText.setTextColor(this.outer.context.getResources().getColor(2131165324));
+                this.priceText.setTextColor(this.outer.context.getResources().getColor(R.color.yellow_fff000));
                 this.resultText.setVisibility(View.GONE);
                 this.priceText.setVisibility(View.VISIBLE);
                 this.priceBlock.setVisibility(View.VISIBLE);
@@ -1376,12 +1377,12 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                     this.handicapText.setVisibility(View.GONE);
                     if (rec.price == 0) {
                     	this.priceText.setText("免费查看");
-                        this.priceBlock.setBackgroundResource(2130837582);
+                        this.priceBlock.setBackgroundResource(R.drawable.btn_blue_bg);
                         
                     } else {
                     	this.priceText.setText("定价：" + rec.price + "钻");
-                    	this.priceText.setTextColor(this.outer.context.getResources().getColor(2131165390));
-                        this.priceBlock.setBackgroundResource(2131165211);
+                    	this.priceText.setTextColor(this.outer.context.getResources().getColor(R.color.app_orange_money));
+                        this.priceBlock.setBackgroundResource(R.color.transparent);
                         
                     }
                     this.forecastLabel.setText("推荐:");
@@ -1392,17 +1393,17 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                     if (0 == rec.is_bought) {
                         //未支付，显示价格
                         this.priceText.setVisibility(View.VISIBLE);
-                        this.priceText.setTextColor(this.outer.context.getResources().getColor(2131165324));
+                        this.priceText.setTextColor(this.outer.context.getResources().getColor(R.color.yellow_fff000));
                         
                         if (rec.price == 0) {
                             this.priceText.setText("免费查看");
                             this.buyHint.setVisibility(View.GONE);
-                            this.priceBlock.setBackgroundResource(2130837582);
+                            this.priceBlock.setBackgroundResource(R.drawable.btn_blue_bg);
                             
                         } else {
                             this.priceText.setText(rec.price + "钻");
                             this.buyHint.setVisibility(View.VISIBLE);
-                            this.priceBlock.setBackgroundResource(2130837596);
+                            this.priceBlock.setBackgroundResource(R.drawable.btn_orange_bg);
                         }
                         this.forecastLabel.setText("类型");
                     } else {
@@ -1411,17 +1412,17 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                         if (0 == rec.price) {
                             //免费推荐
                             this.priceText.setVisibility(View.VISIBLE);
-                            this.priceText.setTextColor(this.outer.context.getResources().getColor(2131165324));
+                            this.priceText.setTextColor(this.outer.context.getResources().getColor(R.color.yellow_fff000));
                             this.priceText.setText("免费查看");
                             this.buyHint.setVisibility(View.GONE);
-                            this.priceBlock.setBackgroundResource(2130837582);
+                            this.priceBlock.setBackgroundResource(R.drawable.btn_blue_bg);
                         } else {
                             //付费推荐，显示已定阅
                             this.buyHint.setVisibility(View.GONE);
                             this.priceText.setVisibility(View.VISIBLE);
-                            this.priceText.setTextColor(this.outer.context.getResources().getColor(2131165341));
+                            this.priceText.setTextColor(this.outer.context.getResources().getColor(R.color.gray_333));
                             this.priceText.setText("已订阅");
-                            this.priceBlock.setBackgroundResource(2130837588);
+                            this.priceBlock.setBackgroundResource(R.drawable.btn_gray_bg);
                         }
                         this.handicapText.setVisibility(View.GONE);
                         this.forecastLabel.setText("推荐:");

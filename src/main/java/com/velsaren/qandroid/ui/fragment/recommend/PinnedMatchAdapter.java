@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.fragment.recommend;
 
+import com.velsaren.qandroid.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -58,9 +59,9 @@ public final class PinnedMatchAdapter
       // With no actual result yet, all three forecast entries take the highlight colour.
       if (StringUtil.isEmpty(matchResult))
       {
-        holder.resultText1.setTextColor(this.context.getResources().getColor(2131165298));
-        holder.resultText2.setTextColor(this.context.getResources().getColor(2131165298));
-        holder.resultText3.setTextColor(this.context.getResources().getColor(2131165298));
+        holder.resultText1.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
+        holder.resultText2.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
+        holder.resultText3.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
       }
       if (StringUtil.isEmpty(forecastResult))
         return;
@@ -82,40 +83,40 @@ public final class PinnedMatchAdapter
             if (matchResult.contains("主"))
             {
               if (i == 0)
-                holder.resultText1.setTextColor(this.context.getResources().getColor(2131165298));
+                holder.resultText1.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
               else if (i == 1)
-                holder.resultText2.setTextColor(this.context.getResources().getColor(2131165298));
+                holder.resultText2.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
               else if (i == 2)
-                holder.resultText3.setTextColor(this.context.getResources().getColor(2131165298));
-              holder.winOddsText.setTextColor(this.context.getResources().getColor(2131165298));
+                holder.resultText3.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
+              holder.winOddsText.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
             }
             else if (matchResult.contains("平"))
             {
               holder.resultText2.setVisibility(0);
               if (i == 0)
-                holder.resultText1.setTextColor(this.context.getResources().getColor(2131165298));
+                holder.resultText1.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
               else if (i == 1)
-                holder.resultText2.setTextColor(this.context.getResources().getColor(2131165298));
+                holder.resultText2.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
               else if (i == 2)
-                holder.resultText3.setTextColor(this.context.getResources().getColor(2131165298));
-              holder.evenOddsText.setTextColor(this.context.getResources().getColor(2131165298));
+                holder.resultText3.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
+              holder.evenOddsText.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
             }
             else if (matchResult.contains("客"))
             {
               holder.resultText3.setVisibility(0);
               if (i == 0)
-                holder.resultText1.setTextColor(this.context.getResources().getColor(2131165298));
+                holder.resultText1.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
               else if (i == 1)
-                holder.resultText2.setTextColor(this.context.getResources().getColor(2131165298));
+                holder.resultText2.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
               else if (i == 2)
-                holder.resultText3.setTextColor(this.context.getResources().getColor(2131165298));
-              holder.loseOddsText.setTextColor(this.context.getResources().getColor(2131165298));
+                holder.resultText3.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
+              holder.loseOddsText.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
             }
           }
           else if ("3".equals(this.betType))
           {
-            holder.resultText1.setTextColor(this.context.getResources().getColor(2131165298));
-            holder.evenOddsText.setTextColor(this.context.getResources().getColor(2131165298));
+            holder.resultText1.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
+            holder.evenOddsText.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
           }
         }
       }
@@ -144,19 +145,19 @@ public final class PinnedMatchAdapter
   {
     if (hit)
     {
-      holder.rateValue.setTextColor(this.context.getResources().getColor(2131165298));
-      holder.rateUnit.setTextColor(this.context.getResources().getColor(2131165298));
-      holder.rateLabel.setTextColor(this.context.getResources().getColor(2131165298));
-      holder.oddsLayout.setBackgroundResource(2130838567);
-      holder.hitIcon.setBackgroundResource(2130837893);
+      holder.rateValue.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
+      holder.rateUnit.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
+      holder.rateLabel.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
+      holder.oddsLayout.setBackgroundResource(R.drawable.yet_service_shape);
+      holder.hitIcon.setBackgroundResource(R.drawable.ic_hit);
     }
     else
     {
-      holder.rateValue.setTextColor(this.context.getResources().getColor(2131165346));
-      holder.rateUnit.setTextColor(this.context.getResources().getColor(2131165346));
-      holder.rateLabel.setTextColor(this.context.getResources().getColor(2131165346));
-      holder.oddsLayout.setBackgroundResource(2130838562);
-      holder.hitIcon.setBackgroundResource(2130838033);
+      holder.rateValue.setTextColor(this.context.getResources().getColor(R.color.gray_ccc));
+      holder.rateUnit.setTextColor(this.context.getResources().getColor(R.color.gray_ccc));
+      holder.rateLabel.setTextColor(this.context.getResources().getColor(R.color.gray_ccc));
+      holder.oddsLayout.setBackgroundResource(R.drawable.yet_service__gray_shape);
+      holder.hitIcon.setBackgroundResource(R.drawable.ic_no_hit);
     }
   }
 
@@ -217,7 +218,7 @@ public final class PinnedMatchAdapter
       }
       else
       {
-        view = View.inflate(parent.getContext(), 2130903412, null);
+        view = View.inflate(parent.getContext(), R.layout.yet_service_frag_lv_jiepan_item, null);
         holder = new ItemHolder();
         holder.bindViews(view);
         view.setTag(holder);
@@ -235,12 +236,12 @@ public final class PinnedMatchAdapter
       holder.resultText1.setText("");
       holder.resultText2.setText("");
       holder.resultText3.setText("");
-      holder.winOddsText.setTextColor(this.context.getResources().getColor(2131165392));
-      holder.evenOddsText.setTextColor(this.context.getResources().getColor(2131165392));
-      holder.loseOddsText.setTextColor(this.context.getResources().getColor(2131165392));
-      holder.resultText1.setTextColor(this.context.getResources().getColor(2131165392));
-      holder.resultText2.setTextColor(this.context.getResources().getColor(2131165392));
-      holder.resultText3.setTextColor(this.context.getResources().getColor(2131165392));
+      holder.winOddsText.setTextColor(this.context.getResources().getColor(R.color.gray_8c));
+      holder.evenOddsText.setTextColor(this.context.getResources().getColor(R.color.gray_8c));
+      holder.loseOddsText.setTextColor(this.context.getResources().getColor(R.color.gray_8c));
+      holder.resultText1.setTextColor(this.context.getResources().getColor(R.color.gray_8c));
+      holder.resultText2.setTextColor(this.context.getResources().getColor(R.color.gray_8c));
+      holder.resultText3.setTextColor(this.context.getResources().getColor(R.color.gray_8c));
       // The last row of a section hides its divider.
       if (childIndex == (matchesByDate.get(groupKeys.get(intex2)).size() - 1))
         holder.divider.setVisibility(8);
@@ -258,18 +259,18 @@ public final class PinnedMatchAdapter
       if (12 == match.status_cd || 7 == match.status_cd || 6 == match.status_cd || 11 == match.status_cd)
       {
         if (12 == match.status_cd)
-          holder.scoreText.setText(this.context.getResources().getString(2131361959));
+          holder.scoreText.setText(this.context.getResources().getString(R.string.match_list_status_12));
         if (11 == match.status_cd)
-          holder.scoreText.setText(this.context.getResources().getString(2131361958));
+          holder.scoreText.setText(this.context.getResources().getString(R.string.match_list_status_11));
         if (7 == match.status_cd)
-          holder.scoreText.setText(this.context.getResources().getString(2131361954));
+          holder.scoreText.setText(this.context.getResources().getString(R.string.match_list_status_7));
         if (6 == match.status_cd)
-          holder.scoreText.setText(this.context.getResources().getString(2131361953));
-        holder.scoreText.setTextColor(this.context.getResources().getColor(2131165298));
+          holder.scoreText.setText(this.context.getResources().getString(R.string.match_list_status_6));
+        holder.scoreText.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
       }
       else
       {
-        holder.scoreText.setTextColor(this.context.getResources().getColor(2131165295));
+        holder.scoreText.setTextColor(this.context.getResources().getColor(R.color.caimi_text_color1));
         if ((!StringUtil.isEmpty(match.home_team_score)) && (!StringUtil.isEmpty(match.guest_team_score)))
           holder.scoreText.setText(match.home_team_score + ":" + match.guest_team_score);
         else
@@ -306,20 +307,20 @@ public final class PinnedMatchAdapter
           // "输半" and "赢半" are tested before "输" and "赢" because each of them contains the shorter
           // text.
           if (str_remark2.contains("走"))
-            holder.resultIcon.setBackgroundResource(2130837886);
+            holder.resultIcon.setBackgroundResource(R.drawable.ic_go);
           else if (str_remark2.contains("输半"))
-            holder.resultIcon.setBackgroundResource(2130837996);
+            holder.resultIcon.setBackgroundResource(R.drawable.ic_lose_half);
           else if (str_remark2.contains("赢半"))
           {
-            holder.resultIcon.setBackgroundResource(2130838169);
-            holder.resultText1.setTextColor(this.context.getResources().getColor(2131165298));
+            holder.resultIcon.setBackgroundResource(R.drawable.ic_win_half);
+            holder.resultText1.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
           }
           else if (str_remark2.contains("输"))
-            holder.resultIcon.setBackgroundResource(2130837995);
+            holder.resultIcon.setBackgroundResource(R.drawable.ic_lose);
           else if (str_remark2.contains("赢"))
           {
-            holder.resultIcon.setBackgroundResource(2130838168);
-            holder.resultText1.setTextColor(this.context.getResources().getColor(2131165298));
+            holder.resultIcon.setBackgroundResource(R.drawable.ic_win);
+            holder.resultText1.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
           }
           else
           {
@@ -381,10 +382,10 @@ public final class PinnedMatchAdapter
       else
       {
         holder.hitIcon.setVisibility(8);
-        holder.rateValue.setTextColor(this.context.getResources().getColor(2131165300));
-        holder.rateUnit.setTextColor(this.context.getResources().getColor(2131165300));
-        holder.rateLabel.setTextColor(this.context.getResources().getColor(2131165300));
-        holder.oddsLayout.setBackgroundResource(2130838565);
+        holder.rateValue.setTextColor(this.context.getResources().getColor(R.color.prediction_probability));
+        holder.rateUnit.setTextColor(this.context.getResources().getColor(R.color.prediction_probability));
+        holder.rateLabel.setTextColor(this.context.getResources().getColor(R.color.prediction_probability));
+        holder.oddsLayout.setBackgroundResource(R.drawable.yet_service_rl_green_shape);
         // Matches that are not settled use the pending colours, and their forecast entries are all
         // highlighted because the result is empty.
         applyForecast(true, holder, "", match.forcast_result);
@@ -393,11 +394,11 @@ public final class PinnedMatchAdapter
       if (12 == match.status_cd || 7 == match.status_cd || 6 == match.status_cd || 11 == match.status_cd)
       {
         holder.hitIcon.setVisibility(0);
-        holder.hitIcon.setBackgroundResource(2130838040);
-        holder.rateValue.setTextColor(this.context.getResources().getColor(2131165346));
-        holder.rateUnit.setTextColor(this.context.getResources().getColor(2131165346));
-        holder.rateLabel.setTextColor(this.context.getResources().getColor(2131165346));
-        holder.oddsLayout.setBackgroundResource(2130838562);
+        holder.hitIcon.setBackgroundResource(R.drawable.ic_nullity);
+        holder.rateValue.setTextColor(this.context.getResources().getColor(R.color.gray_ccc));
+        holder.rateUnit.setTextColor(this.context.getResources().getColor(R.color.gray_ccc));
+        holder.rateLabel.setTextColor(this.context.getResources().getColor(R.color.gray_ccc));
+        holder.oddsLayout.setBackgroundResource(R.drawable.yet_service__gray_shape);
       }
       return view;
     }
@@ -421,7 +422,7 @@ public final class PinnedMatchAdapter
       }
       else
       {
-        view = View.inflate(parent.getContext(), 2130903413, null);
+        view = View.inflate(parent.getContext(), R.layout.yet_service_fragment_lv_head_item, null);
         sectionHolder = new SectionHolder();
         sectionHolder.bindViews(view);
         view.setTag(sectionHolder);
@@ -503,28 +504,28 @@ public final class PinnedMatchAdapter
     {
       if (convertView != null)
       {
-        leagueName = (TextView) convertView.findViewById(2131297289);
-        homeName = (TextView) convertView.findViewById(2131297296);
-        guestName = (TextView) convertView.findViewById(2131297298);
-        scoreText = (TextView) convertView.findViewById(2131297404);
-        dateText = (TextView) convertView.findViewById(2131297785);
-        handicapLabel = (TextView) convertView.findViewById(2131297786);
-        winOddsText = (TextView) convertView.findViewById(2131297787);
-        evenOddsText = (TextView) convertView.findViewById(2131297788);
-        loseOddsText = (TextView) convertView.findViewById(2131297789);
-        timeText = (TextView) convertView.findViewById(2131296838);
-        resultText1 = (TextView) convertView.findViewById(2131298172);
-        resultText2 = (TextView) convertView.findViewById(2131298173);
-        resultText3 = (TextView) convertView.findViewById(2131298174);
-        oddsLayout = (RelativeLayout) convertView.findViewById(2131296584);
+        leagueName = (TextView) convertView.findViewById(R.id.league_nameTv);
+        homeName = (TextView) convertView.findViewById(R.id.home_team_nameTv);
+        guestName = (TextView) convertView.findViewById(R.id.guest_team_nameTv);
+        scoreText = (TextView) convertView.findViewById(R.id.scoreTv);
+        dateText = (TextView) convertView.findViewById(R.id.month_dayTv);
+        handicapLabel = (TextView) convertView.findViewById(R.id.handicapTv);
+        winOddsText = (TextView) convertView.findViewById(R.id.win_oddsTv);
+        evenOddsText = (TextView) convertView.findViewById(R.id.even_oddsTv);
+        loseOddsText = (TextView) convertView.findViewById(R.id.lost_oddsTv);
+        timeText = (TextView) convertView.findViewById(R.id.timeTv);
+        resultText1 = (TextView) convertView.findViewById(R.id.forecastResultTv1);
+        resultText2 = (TextView) convertView.findViewById(R.id.forecastResultTv2);
+        resultText3 = (TextView) convertView.findViewById(R.id.forecastResultTv3);
+        oddsLayout = (RelativeLayout) convertView.findViewById(R.id.forcastRl);
         // The result of this lookup is not kept.
-        convertView.findViewById(2131297397);
-        hitIcon = (ImageView) convertView.findViewById(2131297437);
-        rateLabel = (TextView) convertView.findViewById(2131296588);
-        rateValue = (TextView) convertView.findViewById(2131296586);
-        resultIcon = (ImageView) convertView.findViewById(2131297412);
-        rateUnit = (TextView) convertView.findViewById(2131296587);
-        divider = convertView.findViewById(2131296849);
+        convertView.findViewById(R.id.dateRl);
+        hitIcon = (ImageView) convertView.findViewById(R.id.hitTv);
+        rateLabel = (TextView) convertView.findViewById(R.id.forcastRateTv);
+        rateValue = (TextView) convertView.findViewById(R.id.percentTv);
+        resultIcon = (ImageView) convertView.findViewById(R.id.yapanResultIv);
+        rateUnit = (TextView) convertView.findViewById(R.id.percentageTv);
+        divider = convertView.findViewById(R.id.view);
       }
     }
   }
@@ -544,11 +545,11 @@ public final class PinnedMatchAdapter
     {
       if (convertView != null)
       {
-        dateText = (TextView) convertView.findViewById(2131296837);
-        weekText = (TextView) convertView.findViewById(2131297291);
-        summaryText = (TextView) convertView.findViewById(2131297398);
-        resultText = (TextView) convertView.findViewById(2131297399);
-        summaryRow = (TextView) convertView.findViewById(2131297400);
+        dateText = (TextView) convertView.findViewById(R.id.dateTv);
+        weekText = (TextView) convertView.findViewById(R.id.dayTv);
+        summaryText = (TextView) convertView.findViewById(R.id.totalCountTv);
+        resultText = (TextView) convertView.findViewById(R.id.hitCountTv);
+        summaryRow = (TextView) convertView.findViewById(R.id.kuohaoTv);
       }
     }
   }

@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.fragment.recommend;
 
+import com.velsaren.qandroid.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -42,7 +43,7 @@ public final class RecommendSelectAdapter extends
 						.getTag();
 			} else {
 				view = LayoutInflater.from(paramViewGroup.getContext())
-						.inflate(2130903412, null);
+						.inflate(R.layout.yet_service_frag_lv_jiepan_item, null);
 				localItemHolder = new PinnedMatchAdapter.ItemHolder();
 				localItemHolder.bindViews(view);
 				view.setTag(localItemHolder);
@@ -65,23 +66,23 @@ public final class RecommendSelectAdapter extends
 
 			localItemHolder.winOddsText.setTextColor(this.context
 					.getResources().getColor(
-							 2131165339));
+							 R.color.gray_666));
 			localItemHolder.evenOddsText.setTextColor(this.context
 					.getResources().getColor(
-							 2131165339));
+							 R.color.gray_666));
 			localItemHolder.loseOddsText.setTextColor(this.context
 					.getResources().getColor(
-							 2131165339));
+							 R.color.gray_666));
 
 			localItemHolder.resultText1.setTextColor(this.context
 					.getResources().getColor(
-							 2131165339));
+							 R.color.gray_666));
 			localItemHolder.resultText2.setTextColor(this.context
 					.getResources().getColor(
-							 2131165339));
+							 R.color.gray_666));
 			localItemHolder.resultText3.setTextColor(this.context
 					.getResources().getColor(
-							 2131165339));
+							 R.color.gray_666));
 			YetServiceResponse.QrySrvMatchs.SrvMatchDatas localSrvMatchDatas = (YetServiceResponse.QrySrvMatchs.SrvMatchDatas) this.items
 					.get(paramInt);
 			// The divider under the last row is hidden; every other row shows it.
@@ -110,30 +111,30 @@ public final class RecommendSelectAdapter extends
 				if (12 == localSrvMatchDatas.status_cd) {
 					localItemHolder.scoreText.setText(this.context
 							.getResources().getString(
-									 2131361959));
+									 R.string.match_list_status_12));
 				}
 				if (11 == localSrvMatchDatas.status_cd) {
 					localItemHolder.scoreText.setText(this.context
 							.getResources().getString(
-									 2131361958));
+									 R.string.match_list_status_11));
 				}
 				if (7 == localSrvMatchDatas.status_cd) {
 					localItemHolder.scoreText.setText(this.context
 							.getResources().getString(
-									 2131361954));
+									 R.string.match_list_status_7));
 				}
 				if (6 == localSrvMatchDatas.status_cd) {
 					localItemHolder.scoreText.setText(this.context
 							.getResources().getString(
-									 2131361953));
+									 R.string.match_list_status_6));
 				}
 				localItemHolder.scoreText
 						.setTextColor(this.context.getResources().getColor(
-								 2131165298));
+								 R.color.recommend_percent));
 			} else {
 				localItemHolder.scoreText.setTextColor(this.context
 						.getResources().getColor(
-								 2131165295));
+								 R.color.caimi_text_color1));
 				// If either score is empty the row shows "VS" instead of a partial score.
 				if ((StringUtil.isEmpty(localSrvMatchDatas.home_team_score))
 						|| (StringUtil
@@ -186,21 +187,21 @@ public final class RecommendSelectAdapter extends
 				if (StringUtil.isEmpty(localSrvMatchDatas.match_result)) {
 					localItemHolder.resultIcon.setVisibility(View.GONE);
 				} else if (localSrvMatchDatas.match_result.contains("走")) {
-					localItemHolder.resultIcon.setBackgroundResource(2130837886);
+					localItemHolder.resultIcon.setBackgroundResource(R.drawable.ic_go);
 				} else if (localSrvMatchDatas.match_result.contains("输半")) {
-					localItemHolder.resultIcon.setBackgroundResource(2130837996);
+					localItemHolder.resultIcon.setBackgroundResource(R.drawable.ic_lose_half);
 				} else if (localSrvMatchDatas.match_result.contains("赢半")) {
-					localItemHolder.resultIcon.setBackgroundResource(2130838169);
+					localItemHolder.resultIcon.setBackgroundResource(R.drawable.ic_win_half);
 					localItemHolder.resultText1.setTextColor(context
 							.getResources().getColor(
-									 2131165298));
+									 R.color.recommend_percent));
 				}else if (localSrvMatchDatas.match_result.contains("输")) {
-					localItemHolder.resultIcon.setBackgroundResource(2130837995);
+					localItemHolder.resultIcon.setBackgroundResource(R.drawable.ic_lose);
 				} else if (localSrvMatchDatas.match_result.contains("赢")) {
-					localItemHolder.resultIcon.setBackgroundResource(2130838168);
+					localItemHolder.resultIcon.setBackgroundResource(R.drawable.ic_win);
 					localItemHolder.resultText1.setTextColor(context
 							.getResources().getColor(
-									 2131165298));
+									 R.color.recommend_percent));
 				}else{
 					localItemHolder.resultIcon.setVisibility(View.GONE);
 				}
@@ -231,15 +232,15 @@ public final class RecommendSelectAdapter extends
 					localItemHolder.hitIcon.setVisibility(8);
 					localItemHolder.rateValue.setTextColor(this.context
 							.getResources().getColor(
-									 2131165300));
+									 R.color.prediction_probability));
 					localItemHolder.rateUnit.setTextColor(this.context
 							.getResources().getColor(
-									 2131165300));
+									 R.color.prediction_probability));
 					localItemHolder.rateLabel.setTextColor(this.context
 							.getResources().getColor(
-									 2131165300));
+									 R.color.prediction_probability));
 					localItemHolder.oddsLayout
-							.setBackgroundResource(2130838565);
+							.setBackgroundResource(R.drawable.yet_service_rl_green_shape);
 					applyResultSides(true, localItemHolder, "",
 							localSrvMatchDatas.forcast_result);
 				} else if ((!StringUtil.isEmpty(localSrvMatchDatas.match_result))
@@ -272,18 +273,18 @@ public final class RecommendSelectAdapter extends
 						|| (11 == localSrvMatchDatas.status_cd)) {
 					localItemHolder.hitIcon.setVisibility(0);
 					localItemHolder.hitIcon
-							.setBackgroundResource(2130838040);
+							.setBackgroundResource(R.drawable.ic_nullity);
 					localItemHolder.rateValue.setTextColor(this.context
 							.getResources().getColor(
-									 2131165346));
+									 R.color.gray_ccc));
 					localItemHolder.rateUnit.setTextColor(this.context
 							.getResources().getColor(
-									 2131165346));
+									 R.color.gray_ccc));
 					localItemHolder.rateLabel.setTextColor(this.context
 							.getResources().getColor(
-									 2131165346));
+									 R.color.gray_ccc));
 					localItemHolder.oddsLayout
-							.setBackgroundResource(2130838562);
+							.setBackgroundResource(R.drawable.yet_service__gray_shape);
 				}
 			}
 		} catch (Exception ex) {
@@ -301,31 +302,31 @@ public final class RecommendSelectAdapter extends
 		if (isHit) {
 			paramItemHolder.rateValue.setTextColor(this.context
 					.getResources().getColor(
-							 2131165298));
+							 R.color.recommend_percent));
 			paramItemHolder.rateUnit.setTextColor(this.context
 					.getResources().getColor(
-							 2131165298));
+							 R.color.recommend_percent));
 			paramItemHolder.rateLabel.setTextColor(this.context
 					.getResources().getColor(
-							 2131165298));
+							 R.color.recommend_percent));
 			paramItemHolder.oddsLayout
-					.setBackgroundResource(2130838567);
+					.setBackgroundResource(R.drawable.yet_service_shape);
 			paramItemHolder.hitIcon
-					.setBackgroundResource(2130837893);
+					.setBackgroundResource(R.drawable.ic_hit);
 		} else {
 			paramItemHolder.rateValue.setTextColor(this.context
 					.getResources().getColor(
-							 2131165346));
+							 R.color.gray_ccc));
 			paramItemHolder.rateUnit.setTextColor(this.context
 					.getResources().getColor(
-							 2131165346));
+							 R.color.gray_ccc));
 			paramItemHolder.rateLabel.setTextColor(this.context
 					.getResources().getColor(
-							 2131165346));
+							 R.color.gray_ccc));
 			paramItemHolder.oddsLayout
-					.setBackgroundResource(2130838562);
+					.setBackgroundResource(R.drawable.yet_service__gray_shape);
 			paramItemHolder.hitIcon
-					.setBackgroundResource(2130838033);
+					.setBackgroundResource(R.drawable.ic_no_hit);
 		}
 	}
 
@@ -342,13 +343,13 @@ public final class RecommendSelectAdapter extends
 			if (StringUtil.isEmpty(paramString1)) {
 				paramItemHolder.resultText1.setTextColor(this.context
 						.getResources().getColor(
-								 2131165298));
+								 R.color.recommend_percent));
 				paramItemHolder.resultText2.setTextColor(this.context
 						.getResources().getColor(
-								 2131165298));
+								 R.color.recommend_percent));
 				paramItemHolder.resultText3.setTextColor(this.context
 						.getResources().getColor(
-								 2131165298));
+								 R.color.recommend_percent));
 			}
 			if (StringUtil.isEmpty(paramString2)) {
 				return;
@@ -374,52 +375,52 @@ public final class RecommendSelectAdapter extends
 				if (!paramString1.equals(arrayOfString[i])) {
 					if ("3".equals(matchType)) {
 						paramItemHolder.resultText1.setTextColor(this.context
-								.getResources().getColor( 2131165298));
+								.getResources().getColor( R.color.recommend_percent));
 						paramItemHolder.evenOddsText.setTextColor(this.context
-								.getResources().getColor( 2131165298));
+								.getResources().getColor( R.color.recommend_percent));
 					}
 				}else if (paramString1.contains("主")) {
 					if (i == 0) {
 						paramItemHolder.resultText1.setTextColor(this.context
-								.getResources().getColor( 2131165298));
+								.getResources().getColor( R.color.recommend_percent));
 					} else if (i == 1) {
 						paramItemHolder.resultText2.setTextColor(this.context
-								.getResources().getColor( 2131165298));
+								.getResources().getColor( R.color.recommend_percent));
 					} else if (i == 2) {
 						paramItemHolder.resultText3.setTextColor(this.context
-								.getResources().getColor( 2131165298));
+								.getResources().getColor( R.color.recommend_percent));
 					}
 					paramItemHolder.winOddsText.setTextColor(this.context
-							.getResources().getColor( 2131165298));
+							.getResources().getColor( R.color.recommend_percent));
 				} else if (paramString1.contains("平")) {
 						paramItemHolder.resultText2.setVisibility(0);
 					 if (i == 0) {
 							paramItemHolder.resultText1.setTextColor(this.context
-									.getResources().getColor( 2131165298));
+									.getResources().getColor( R.color.recommend_percent));
 						} else if (i == 1) {
 							paramItemHolder.resultText2.setTextColor(this.context
-									.getResources().getColor( 2131165298));
+									.getResources().getColor( R.color.recommend_percent));
 						} else if (i == 2) {
 							paramItemHolder.resultText3.setTextColor(this.context
-									.getResources().getColor( 2131165298));
+									.getResources().getColor( R.color.recommend_percent));
 						}
 						paramItemHolder.evenOddsText.setTextColor(this.context
-								.getResources().getColor( 2131165298));
+								.getResources().getColor( R.color.recommend_percent));
 				} else if (paramString1.contains("客")) {
 					paramItemHolder.resultText3.setVisibility(0);
 
 					if (i == 0) {
 						paramItemHolder.resultText1.setTextColor(this.context
-								.getResources().getColor( 2131165298));
+								.getResources().getColor( R.color.recommend_percent));
 					} else if (i == 1) {
 						paramItemHolder.resultText2.setTextColor(this.context
-								.getResources().getColor( 2131165298));
+								.getResources().getColor( R.color.recommend_percent));
 					} else if (i == 2) {
 						paramItemHolder.resultText3.setTextColor(this.context
-								.getResources().getColor( 2131165298));
+								.getResources().getColor( R.color.recommend_percent));
 					}
 					paramItemHolder.loseOddsText.setTextColor(this.context
-							.getResources().getColor( 2131165298));
+							.getResources().getColor( R.color.recommend_percent));
 				}
 			}
 		} else {

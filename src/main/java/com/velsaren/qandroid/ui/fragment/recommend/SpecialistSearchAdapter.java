@@ -140,7 +140,7 @@ public final class SpecialistSearchAdapter extends BaseAdapter {
         }
         // Badge background, colour and text are reset before the branches below, so a recycled row
         // never keeps the previous expert's badge.
-        holder.badgeView.setBackgroundResource(2131165211);
+        holder.badgeView.setBackgroundResource(R.color.transparent);
         holder.badgeView.setTextColor(context.getResources().getColor(R.color.white));
         holder.badgeView.setText("");
 

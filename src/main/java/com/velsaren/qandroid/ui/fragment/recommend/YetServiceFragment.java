@@ -366,7 +366,7 @@ public class YetServiceFragment extends BaseFragment2 implements
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 		switch (v.getId()) {
 		// Clicks whose id matches either case open the purchase page. Any other id is ignored.
-		case 2131296694:
+		case R.id.layout_head:
 		case R.id.purchase_farther:
 			Intent intent = new Intent(activity,
 					PurchaseChoicenessActivity.class);

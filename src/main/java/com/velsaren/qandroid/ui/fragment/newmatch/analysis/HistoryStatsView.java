@@ -33,7 +33,7 @@ public final class HistoryStatsView extends LinearLayout {
 	}
 
 	private void initViews() {
-		inflate(this.context, 2130903227, this);
+		inflate(this.context, R.layout.layout_analysis_histroy_headview, this);
 		this.detailTexts = new TextView[6];
 		for (int i = 1; i < 7; i++) {
 			this.detailTexts[i - 1] = (TextView) this.findViewById(AppResource

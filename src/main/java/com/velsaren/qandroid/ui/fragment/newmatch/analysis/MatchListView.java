@@ -33,7 +33,7 @@ public final class MatchListView extends LinearLayout {
 		if (this.teamId == null) {
 			this.teamId = "";
 		}
-		inflate(context, 2130903224, this);
+		inflate(context, R.layout.layout_analysis_future, this);
 		this.listView = (MyListView) findViewById(R.id.match_list_view);
 		this.listView.setFocusable(false);
 	}
@@ -62,7 +62,7 @@ public final class MatchListView extends LinearLayout {
 		public final View getView(int position, View convertView, ViewGroup parent) {
 			MatchRowHolder holder;
 			if (convertView == null) {
-				convertView = inflater.inflate(2130903091, null);
+				convertView = inflater.inflate(R.layout.adapter_future_match, null);
 				holder = matchListView.new MatchRowHolder();
 				holder.leagueText = (TextView) convertView.findViewById(R.id.match_row_league);
 				holder.timeText = (TextView) convertView.findViewById(R.id.match_row_time);
@@ -76,9 +76,9 @@ public final class MatchListView extends LinearLayout {
 
         	// Alternating row backgrounds by even or odd position.
         	if (position % 2 == 0) {
-        		convertView.setBackgroundResource(2131165186);
+        		convertView.setBackgroundResource(R.color.white);
         	}else{
-        		convertView.setBackgroundResource(2131165351);
+        		convertView.setBackgroundResource(R.color.gray_f5f5f5);
         	}
         	
 			MatchData match = (MatchData) matchListView.matches.get(position);
@@ -96,14 +96,14 @@ public final class MatchListView extends LinearLayout {
 
 				// Both colours are reset on every bind because a recycled row may still carry the
 				// previous highlight.
-				holder.homeTeamText.setTextColor(matchListView.context.getResources().getColor(2131165350));
-				holder.guestTeamText.setTextColor(matchListView.context.getResources().getColor(2131165350));
+				holder.homeTeamText.setTextColor(matchListView.context.getResources().getColor(R.color.gray_636363));
+				holder.guestTeamText.setTextColor(matchListView.context.getResources().getColor(R.color.gray_636363));
 
 				// At most one side is highlighted; home is checked first.
 				if (match.home_team_id.equals(matchListView.teamId)) {
-					holder.homeTeamText.setTextColor(matchListView.context.getResources().getColor(2131165304));
+					holder.homeTeamText.setTextColor(matchListView.context.getResources().getColor(R.color.navigation_orange_color));
 				} else if (match.guest_team_id.equals(matchListView.teamId)) {
-					holder.guestTeamText.setTextColor(matchListView.context.getResources().getColor(2131165304));
+					holder.guestTeamText.setTextColor(matchListView.context.getResources().getColor(R.color.navigation_orange_color));
 				}
 
 				holder.homeTeamText.setText(match.home_team_name);

@@ -57,7 +57,7 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 			// without content.
 			if (data.home_handicaps != null && data.home_handicaps.length > 0
 					|| data.guest_handicaps != null && data.guest_handicaps.length > 0) {
-				fragment.addSectionHeader(2130837780, "联赛盘路对比");
+				fragment.addSectionHeader(R.drawable.ic_analysis_pan, "联赛盘路对比");
 				if (data.home_handicaps != null && data.home_handicaps.length > 0) {
 					MatchRankView rankView = new MatchRankView(fragment.activity, 3);
 					rankView.setRanksWithTitle(data.home_handicaps, fragment.matchData.home_team_name,
@@ -80,7 +80,7 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 			}
 			if (data.home_matchs != null && data.home_matchs.size() > 0
 					|| data.guest_matchs != null && data.guest_matchs.size() > 0) {
-				fragment.addSectionHeader(2130837776, "未来赛事");
+				fragment.addSectionHeader(R.drawable.ic_analysis_future, "未来赛事");
 				if (data.home_matchs != null && data.home_matchs.size() > 0) {
 					MatchListView listView = new MatchListView(fragment.activity, fragment.matchData.home_team_id);
 					listView.setMatches(data.home_matchs);
@@ -116,10 +116,10 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 				int sideMargin = AndroidUtil.dp2px(fragment.activity, 20.0F);
 				params.setMargins(sideMargin, topMargin, sideMargin, sideMargin);
 				noteView.setLayoutParams(params);
-				noteView.setBackgroundResource(2131165349);
+				noteView.setBackgroundResource(R.color.bg_color);
 				noteView.setText("以上资料数据仅供浏览、投注参考之用,\n并不作为最终投注依据");
 				noteView.setTextSize(2, 9.0F);
-				noteView.setTextColor(fragment.activity.getResources().getColor(2131165392));
+				noteView.setTextColor(fragment.activity.getResources().getColor(R.color.gray_8c));
 				noteView.setGravity(17);
 				fragment.contentContainer.addView(noteView);
 			}
@@ -133,7 +133,7 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 			// Any nonzero count is enough for this section. This also keeps the total in
 			// HistoryStatsView above zero.
 			if (info.his_win != 0 || info.his_even != 0 || info.his_lost != 0) {
-				fragment.addSectionHeader(2130837776, "历史交锋");
+				fragment.addSectionHeader(R.drawable.ic_analysis_future, "历史交锋");
 				HistoryStatsView statsView = new HistoryStatsView(fragment.activity, fragment.screenWidth);
 				statsView.bindData(info);
 				fragment.contentContainer.addView(statsView);
@@ -145,7 +145,7 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 			}
 			if (info.home_matchs != null && info.home_matchs.size() != 0
 					|| info.guest_matchs != null && info.guest_matchs.size() != 0) {
-				fragment.addSectionHeader(2130837779, "近期战绩");
+				fragment.addSectionHeader(R.drawable.ic_analysis_match, "近期战绩");
 				AnalysisRecentHeadView recordView = new AnalysisRecentHeadView(fragment.activity);
 				recordView.setValue(info);
 				fragment.contentContainer.addView(recordView);
@@ -163,12 +163,12 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 						View divider = new View(fragment.activity);
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
 								AndroidUtil.dp2px(fragment.activity, 1.0F));
-						divider.setBackgroundResource(2130837864);
+						divider.setBackgroundResource(R.drawable.ic_dotted_line);
 						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
 								AndroidUtil.dp2px(fragment.activity, 1.0F));
 						LinearLayout dividerLayout = new LinearLayout(fragment.activity);
 						dividerLayout.setLayoutParams(layoutParams);
-						dividerLayout.setBackgroundResource(2131165186);
+						dividerLayout.setBackgroundResource(R.color.white);
 						dividerLayout.addView(divider);
 						int margin = AndroidUtil.dp2px(fragment.activity, 10.0F);
 						params.setMargins(margin, 0, margin, 0);
@@ -177,7 +177,7 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 						if (fragment.activity != null) {
 							View gap = new View(fragment.activity);
 							gap.setLayoutParams(new ViewGroup.LayoutParams(-1, AndroidUtil.dp2px(fragment.activity, 10.0F)));
-							gap.setBackgroundResource(2131165186);
+							gap.setBackgroundResource(R.color.white);
 							fragment.contentContainer.addView(gap);
 						}
 					}
@@ -222,7 +222,7 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 			View spacer = new View(activity);
 			spacer.setLayoutParams(new ViewGroup.LayoutParams(-1, AndroidUtil
 					.dp2px(activity, 10.0F)));
-			spacer.setBackgroundResource(2131165349);
+			spacer.setBackgroundResource(R.color.bg_color);
 			contentContainer.addView(spacer);
 		}
 	}
@@ -244,7 +244,7 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 
 			if (!StringUtil.isEmpty(analysisInfo.analysis_desc)) {
 
-				this.addSectionHeader(2130837781,
+				this.addSectionHeader(R.drawable.ic_analysis_power,
 						"实力对比");
 				AnalysisDetailView detailView = new AnalysisDetailView(activity);
 				detailView.bindAnalysis(analysisInfo);
@@ -256,7 +256,7 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 					|| (analysisInfo.guest_ranks != null && analysisInfo.guest_ranks.length != 0)
 					|| (analysisInfo.cap_ranks != null && analysisInfo.cap_ranks.length != 0)
 					|| (analysisInfo.contry_ranks != null && analysisInfo.contry_ranks.length != 0)) {
-				this.addSectionHeader(2130837778,
+				this.addSectionHeader(R.drawable.ic_analysis_jifen,
 						"积分排名");
 
 				// Cup and country rankings take precedence. When either is present, the home and
@@ -317,7 +317,7 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 
 	@Override
 	public final int getLayoutId() {
-		return 2130903165;
+		return R.layout.fragment_match_analysis;
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -332,7 +332,7 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 			View view = new View(activity);
 			view.setLayoutParams(new ViewGroup.LayoutParams(-1, AndroidUtil
 					.dp2px(activity, 7.0F)));
-			view.setBackgroundResource(2131165349);
+			view.setBackgroundResource(R.color.bg_color);
 			contentContainer.addView(view);
 		}
 		this.handler = new AnalysisHandler(this);

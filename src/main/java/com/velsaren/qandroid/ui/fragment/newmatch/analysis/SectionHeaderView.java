@@ -18,7 +18,7 @@ public final class SectionHeaderView  extends RelativeLayout
   public SectionHeaderView(Context context)
   {
     super(context);
-    inflate(context, 2130903225, this);
+    inflate(context, R.layout.layout_analysis_head, this);
     this.titleText = (TextView)findViewById(R.id.tv_title);
     this.iconView = (ImageView)findViewById(R.id.iv_icon);
   }

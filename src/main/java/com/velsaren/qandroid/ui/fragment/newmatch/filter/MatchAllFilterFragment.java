@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.fragment.newmatch.filter;
 
+import com.velsaren.qandroid.R;
 import android.widget.TextView;
 
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
@@ -97,17 +98,17 @@ public class MatchAllFilterFragment extends BaseFragment2
     @Override
     public final int getLayoutId()
     {
-        return 2130903164;
+        return R.layout.fragment_match_all_filter;
     }
 
     @Override
     public final void initViews()
     {
         activity = (MatchFilterActivity)getActivity();
-        sideBar = (SideBar)findView(2131297093);
-        letterHint = (TextView)findView(2131297094);
-        leagueList = (ExpandableStickyListHeadersListView)findView(2131297092);
-        emptyView = (TextView)findView(2131296383);
+        sideBar = (SideBar)findView(R.id.sidrbar);
+        letterHint = (TextView)findView(R.id.tv_content_letter);
+        leagueList = (ExpandableStickyListHeadersListView)findView(R.id.sticky_list);
+        emptyView = (TextView)findView(R.id.tv_noData);
         sideBar.setLetterHint(letterHint);
         letterComparator = new LeagueComparator();
         pinyinConverter = new PinyinConverter();

@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.fragment.newmatch.filter;
 
+import com.velsaren.qandroid.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -56,14 +57,14 @@ public class MatchFilterActivity extends BaseActivity
     @Override
     public void initView()
     {
-        backLayout = (RelativeLayout)findViewById(2131296540);
-        tabStrip = (CategoryTabStrip)findViewById(2131296554);
-        viewPager = (MyViewPager)findViewById(2131296555);
-        leftToggle = (CheckedTextView)findViewById(2131296279);
-        rightToggle = (CheckedTextView)findViewById(2131296556);
-        confirmButton = (TextView)findViewById(2131296557);
-        normalLayout = (RelativeLayout)findViewById(2131296541);
-        recommendLayout = (RelativeLayout)findViewById(2131296550);
+        backLayout = (RelativeLayout)findViewById(R.id.rl_parent);
+        tabStrip = (CategoryTabStrip)findViewById(R.id.filter_indicator);
+        viewPager = (MyViewPager)findViewById(R.id.filter_viewPager);
+        leftToggle = (CheckedTextView)findViewById(R.id.all);
+        rightToggle = (CheckedTextView)findViewById(R.id.reverse);
+        confirmButton = (TextView)findViewById(R.id.count);
+        normalLayout = (RelativeLayout)findViewById(R.id.layout1);
+        recommendLayout = (RelativeLayout)findViewById(R.id.layout3);
         isRecommend = getIntent().getBooleanExtra("isRecommend", false);
         normalLayout.setVisibility(isRecommend ? 8 : 0);
         recommendLayout.setVisibility(isRecommend ? 0 : 8);
@@ -84,7 +85,7 @@ public class MatchFilterActivity extends BaseActivity
         backLayout.setOnClickListener(this);
         leftToggle.setOnClickListener(this);
         rightToggle.setOnClickListener(this);
-        findViewById(2131296295).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
         setStartAnima(false);
         setFinishAnima(false);
         tabStrip.setOnPageChangeListener(new FilterPageListener(this));
@@ -143,17 +144,17 @@ public class MatchFilterActivity extends BaseActivity
     @Override
     public Integer getLayout()
     {
-        return Integer.valueOf(2130903071);
+        return Integer.valueOf(R.layout.activity_match_filter);
     }
 
     @Override
     public void onClick(View v){
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()){
-            case 2131296540:
+            case R.id.rl_parent:
                 finish();
                 break;
-            case 2131296279:
+            case R.id.all:
                 leftToggle.setChecked(true);
                 rightToggle.setChecked(false);
                 // The adapter stays null until a response arrives, so select-all before loading
@@ -164,10 +165,10 @@ public class MatchFilterActivity extends BaseActivity
                     ((MatchFilterFragment)tabFragments[currentIndex]).getGridAdapter().checkAll();
                 }
                 break;
-            case 2131296295:
+            case R.id.back:
                 finish();
                 break;
-            case 2131296557:
+            case R.id.count:
                 Intent intent = new Intent();
                 // Ids come from the visible tab only; checks made on other tabs are not returned.
                 String ids = "";
@@ -182,7 +183,7 @@ public class MatchFilterActivity extends BaseActivity
                 setResult(-1, intent);
                 finish();
                 break;
-            case 2131296556:
+            case R.id.reverse:
                 leftToggle.setChecked(false);
                 rightToggle.setChecked(true);
                 if((tabFragments[currentIndex] instanceof MatchAllFilterFragment) && ((MatchAllFilterFragment)tabFragments[currentIndex]).getLeagueAdapter() != null){

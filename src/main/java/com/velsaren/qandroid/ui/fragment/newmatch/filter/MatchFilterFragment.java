@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.fragment.newmatch.filter;
 
+import com.velsaren.qandroid.R;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -81,7 +82,7 @@ public class MatchFilterFragment extends BaseFragment2
     @Override
     public final int getLayoutId()
     {
-        return 2130903166;
+        return R.layout.fragment_match_filter;
     }
 
     @Override
@@ -96,9 +97,9 @@ public class MatchFilterFragment extends BaseFragment2
         // The adapter exists from initView on, so getGridAdapter is non-null once the view is
         // built, unlike the all tab.
         gridAdapter = new LeagueAdapter(getActivity(), this);
-        gridView = (GridView)findView(2131297095);
+        gridView = (GridView)findView(R.id.grid);
         gridView.setAdapter(gridAdapter);
-        emptyView = (TextView)findView(2131296383);
+        emptyView = (TextView)findView(R.id.tv_noData);
     }
 
     @Override

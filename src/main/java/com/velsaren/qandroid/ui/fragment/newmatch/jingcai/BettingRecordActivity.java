@@ -48,7 +48,7 @@ public class BettingRecordActivity extends BaseActivity implements TraceFieldInt
 		setStartAnima(false);
 		setFinishAnima(false);
 
-		webView = (WebView) findViewById(2131296258);
+		webView = (WebView) findViewById(R.id.webview);
 		progressBar = (ProgressBar) findViewById(R.id.pb_match_progress_bettingRecord);
 		webViewHelper = new WebViewHelper(mContent, webView, new ProgressHideListener(this));
 

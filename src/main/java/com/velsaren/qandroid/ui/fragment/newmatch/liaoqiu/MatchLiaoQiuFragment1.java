@@ -279,7 +279,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
         emptyLayout = (RelativeLayout) findView(R.id.list_empty_layout);
         emptyText = (TextView) findView(R.id.empty_message_text);
         faceLayout = (FaceRelativeLayout) findView(R.id.face_relativelayout);
-        findView(2131296986);
+        findView(R.id.share_dingdan_ll);
         shareLayout = (LinearLayout) findView(R.id.share_layout);
         shaidanImage = (ImageView) findView(R.id.shaidan_image);
         recommendImage = (ImageView) findView(R.id.recommend_image);
@@ -300,7 +300,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
         advLayout = (RelativeLayout) findView(R.id.adv_layout);
         advCloseImage = (ImageView) findView(R.id.adv_close_image);
         advScrollText = (AutoScrollTextView) findView(R.id.adv_scroll_text);
-        advScrollText.setColor(activity.getResources().getColor(2131165339));
+        advScrollText.setColor(activity.getResources().getColor(R.color.gray_666));
         inputEdit.setOnFocusChangeListener(this);
         inputEdit.addTextChangedListener(
                 new CharLimitWatcher(inputEdit, 2000));
@@ -309,7 +309,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
 
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getFooterLayout().setLoadingDrawable(activity.getResources()
-                .getDrawable(2130837984));
+                .getDrawable(R.drawable.ic_load_image));
         listView.setOnRefreshListener(this);
         commentAdapter = new MatchCommentAdapter(activity);
         commentAdapter.setInputBox(inputEdit);
@@ -409,7 +409,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
 
     @Override
     public final int getLayoutId() {
-        return 2130903266;
+        return R.layout.match_liaoqiu_frag1;
     }
 
     /**
@@ -797,8 +797,8 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
             for (int i = 0; i < selectComments.size(); i++) {
                 // A selected user is sent as a target only if their wrapped "@nickname " tag is
                 // still in the text; removed tags are left out.
-                if (content.contains(activity.getResources().getString(2131362232) + "@" + selectComments.get(i).nickname
-                        + " " + activity.getResources().getString(2131362233))) {
+                if (content.contains(activity.getResources().getString(R.string.start_str) + "@" + selectComments.get(i).nickname
+                        + " " + activity.getResources().getString(R.string.end_str))) {
                     if (StringUtil.isEmpty(at_users)) {
                         at_users = selectComments.get(i).user_no;
                     } else {

@@ -41,7 +41,7 @@ public class MyCurrentRecommendActivity extends BaseActivity implements View.OnC
 		if (recommendList != null && mContent != null && !mContent.isFinishing() && adapter != null
 				&& adapter.getCount() == 0) {
 			// The number passed here is a drawable resource id written inline.
-			recommendList.setEmptyView(getEmptyView("你还没有收藏资讯", 2130837872));
+			recommendList.setEmptyView(getEmptyView("你还没有收藏资讯", R.drawable.ic_empty_attention));
 		}
 	}
 	

@@ -644,7 +644,7 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 			holder.headerLayout
 					.setBackgroundResource(R.drawable.bottom_orange_icon);
 			holder.badgeImage
-					.setBackgroundResource(2130837893);
+					.setBackgroundResource(R.drawable.ic_hit);
 			holder.badgeImage.setVisibility(View.VISIBLE);
 		} else {
 			holder.rateText.setTextColor(context.getResources().getColor(
@@ -656,7 +656,7 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 			holder.headerLayout
 					.setBackgroundResource(R.drawable.bottom_gray_icon);
 			holder.badgeImage
-					.setBackgroundResource(2130838033);
+					.setBackgroundResource(R.drawable.ic_no_hit);
 			holder.badgeImage.setVisibility(View.VISIBLE);
 		}
 	}

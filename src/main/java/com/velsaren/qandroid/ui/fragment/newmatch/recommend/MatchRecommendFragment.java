@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.fragment.newmatch.recommend;
 
+import com.velsaren.qandroid.R;
 import android.content.BroadcastReceiver;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +38,7 @@ public class MatchRecommendFragment extends BaseDetailFragment {
 
    @Override
    public final int getLayoutId() {
-      return 2130903276;
+      return R.layout.match_recommend_frag;
    }
 
    @Override
@@ -86,16 +87,16 @@ public class MatchRecommendFragment extends BaseDetailFragment {
 
    @Override
    public final void initViews() {
-      this.emptyText = (TextView)this.findView(2131297091);
-      this.emptyLayout = (RelativeLayout)this.findView(2131297694);
-      this.listView = (ListView)this.findView(2131296843);
+      this.emptyText = (TextView)this.findView(R.id.noDataView);
+      this.emptyLayout = (RelativeLayout)this.findView(R.id.noDataRl);
+      this.listView = (ListView)this.findView(R.id.listView);
       // A missing "status_cd" extra gives 0, which replaces the field's default of 1.
       this.statusCd = this.getActivity().getIntent().getIntExtra("status_cd", 0);
       this.matchId = this.getActivity().getIntent().getStringExtra("match_id");
       this.adapter = new MatchRecommendAdapter(this.activity, this.recomList, this.statusCd, false);
       this.adapter.setMatchId(this.matchId);
       if(this.activity != null && this.listView != null) {
-         this.footerView = LayoutInflater.from(this.activity).inflate(2130903283, null);
+         this.footerView = LayoutInflater.from(this.activity).inflate(R.layout.match_shikuang_footview, null);
          // The footer is added before setAdapter, so the list can show footer views.
          this.listView.addFooterView(this.footerView);
       }

@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.fragment.newmatch.recommend;
 
+import com.velsaren.qandroid.R;
 import android.widget.RadioGroup;
 
 final class TabSelectionListener implements RadioGroup.OnCheckedChangeListener {
@@ -14,13 +15,13 @@ final class TabSelectionListener implements RadioGroup.OnCheckedChangeListener {
       // Each radio id maps to one tabTags index, 0 to 2. Any other id is ignored and leaves the
       // current tab showing.
       switch(checkedId) {
-      case 2131297444:
+      case R.id.radio01:
          this.fragment.switchTab(this.fragment.tabTags[0]);
          return;
-      case 2131297445:
+      case R.id.radio02:
          this.fragment.switchTab(this.fragment.tabTags[1]);
          return;
-      case 2131297446:
+      case R.id.radio03:
          this.fragment.switchTab(this.fragment.tabTags[2]);
          return;
       default:
