@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J25: the channel editor keeps the user's channels in SQLite and the home pager follows them. */
+/** The channel editor keeps the user's channels in SQLite and the home pager follows them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelEditorTest {
     @Before

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J27: the circle page, the circle categories and following a circle (login first). */
+/** The circle page, the circle categories and following a circle (login first). */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
     @Before

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: the expert page (opened from the home tab's expert picks) and the recommendation pages. */
+/** The expert page (opened from the home tab's expert picks) and the recommendation pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertPagesTest {
     static String loaded(Activity page, int webViewId) {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: the home search (hot tags, keyword search with history, a team's matches by date). */
+/** The home search (hot tags, keyword search with history, a team's matches by date). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchTest {
     HomeSearchActivity search;

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J24: the home tab (MainActivity tab 0) shows what the server sends, and its channel pager. */
+/** The home tab (MainActivity tab 0) shows what the server sends, and its channel pager. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     static final String HOME_TAG = "com.velsaren.qandroid.ui.fragment.home.HomePageFragment";

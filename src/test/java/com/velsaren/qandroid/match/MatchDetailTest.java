@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J32: the football match detail, its tabs, favourite, paid tips and chat (video sources: MatchSideScreensTest). */
+/** The football match detail, its tabs, favourite, paid tips and chat (video sources: MatchSideScreensTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailTest {
     Activity detail;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J30: the league filter lists the leagues of the tab it opens on or switches to, and returns the
+ * The league filter lists the leagues of the tab it opens on or switches to, and returns the
  * leagues chosen on its visible tab.
  */
 @RunWith(RobolectricTestRunner.class)

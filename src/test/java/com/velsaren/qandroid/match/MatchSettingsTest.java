@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J31: the match settings and their goal tips and ring screens, kept in "match_settings". */
+/** The match settings and their goal tips and ring screens, kept in "match_settings". */
 @RunWith(RobolectricTestRunner.class)
 public class MatchSettingsTest {
     @Before

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J33: the screens the match detail and its pages open beside their tabs. */
+/** The screens the match detail and its pages open beside their tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchSideScreensTest {
     @Before

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J29: the matches tab of the main frame. */
+/** The matches tab of the main frame. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchesTabTest {
     FragmentActivity host;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J35: buying a tip of the experts tab with diamonds, and the checks around it. */
+/** Buying a tip of the experts tab with diamonds, and the checks around it. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyRecommendTest extends ExpertsTest {
 

@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Constructor;
 import java.util.LinkedList;
 
-/** J39: the expert certification form, its field rules, the three ID photos and the application. */
+/** The expert certification form, its field rules, the three ID photos and the application. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest extends ExpertsTest {
     @Rule

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J38: the expert data lists (in tabs or alone) and the 竞彩/媒体 expert list with its follow. */
+/** The expert data lists (in tabs or alone) and the 竞彩/媒体 expert list with its follow. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertDataTest extends ExpertsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 import java.time.Duration;
 import java.util.List;
 
-/** J34: the experts tab (MainActivity's tab 3): stats, type grid, sections, guide, header links. */
+/** The experts tab (MainActivity's tab 3): stats, type grid, sections, guide, header links. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertsTabTest extends ExpertsTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** J40: the newest recommendations, filtered by type. */
+/** The newest recommendations, filtered by type. */
 @RunWith(RobolectricTestRunner.class)
 public class NewestRecommendTest extends ExpertsTest {
 

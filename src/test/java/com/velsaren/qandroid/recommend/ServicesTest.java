@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** J37: the services (解盘, 直播/过关 recommend), buying a package and the bought services. */
+/** The services (解盘, 直播/过关 recommend), buying a package and the bought services. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest extends ExpertsTest {
 

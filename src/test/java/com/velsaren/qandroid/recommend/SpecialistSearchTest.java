@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36: the expert search, from its screen. */
+/** The expert search, from its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialistSearchTest extends ExpertsTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02 the main frame, J03 the app update, and the frame's rules (back twice, one check a day). */
+/** The main frame, the app update, and the frame's rules (back twice, one check a day). */
 @RunWith(RobolectricTestRunner.class)
 public class FrameTest extends AppCase {
 

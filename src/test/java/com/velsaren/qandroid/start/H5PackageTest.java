@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06, the local web package: bundled, downloaded, merged, and the remote pages behind it. */
+/** The local web package: bundled, downloaded, merged, and the remote pages behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class H5PackageTest extends AppCase {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07, push: a pushed message becomes a notification whose tap opens the screen of its type. */
+/** Push: a pushed message becomes a notification whose tap opens the screen of its type. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends AppCase {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08, share: the page's share sheet, a share to QQ or Weibo, and the coins of the first share. */
+/** Share: the page's share sheet, a share to QQ or Weibo, and the coins of the first share. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest extends AppCase {
 

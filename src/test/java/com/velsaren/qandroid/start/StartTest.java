@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01, the start: the launcher's guide and the start config. */
+/** The start: the launcher's guide and the start config. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppCase {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04 web pages and the JS bridge (a circle edited), J05 the play tab, J09 pay from a web page. */
+/** Web pages and the JS bridge (a circle edited), the play tab, pay from a web page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest extends AppCase {
 

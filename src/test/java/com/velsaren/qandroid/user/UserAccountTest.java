@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
-/** J11 third-party sign-in, J16 bound accounts and phone, J17 profile edit (photo upload), and their rules. */
+/** Third-party sign-in, bound accounts and phone, profile edit (photo upload), and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAccountTest {
     @Before

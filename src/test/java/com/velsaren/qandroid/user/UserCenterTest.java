@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J14 the Me tab, J15 settings (logout, Wi-Fi switch, cache, About), J16 password change, and the token rules. */
+/** The Me tab, settings (logout, Wi-Fi switch, cache, About), password change, and the token rules. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
     @Before

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18 favourites and my posts, J19 messages, J20 feedback with a picture. */
+/** Favourites and my posts, messages, feedback with a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListsTest {
     @Before

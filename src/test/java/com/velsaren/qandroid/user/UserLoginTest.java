@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J10 password sign-in, J12 registration, J13 password reset, and the checks they rest on. */
+/** Password sign-in, registration, password reset, and the checks they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginTest {
     static final String PHONE = "13800000001";

@@ -28,7 +28,7 @@ import org.robolectric.Shadows;
 
 import java.time.Duration;
 
-/** J21 buying diamonds: packages, the choice check, the pay stand-ins answering unpaid, WeChat pay's end. */
+/** Buying diamonds: packages, the choice check, the pay stand-ins answering unpaid, WeChat pay's end. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPayTest {
     @Before

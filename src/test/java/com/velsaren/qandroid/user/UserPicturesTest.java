@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-/** J22 the photo picker and the picture viewer, J23 the web detail screens. */
+/** The photo picker and the picture viewer, the web detail screens. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPicturesTest {
     @Before
