@@ -15,7 +15,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * The start jobs' paths of the stand-in server (see StandInServer) that need more than their data
+ * The start part's paths of the stand-in server (see StandInServer) that need more than their data
  * file: adverts by code (from every part's qry_adverts data file), the device registration and
  * push settings the app sends, the update check against the app's version, and share ids with the
  * reward for the first notice of each.

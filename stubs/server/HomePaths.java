@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The home and circle jobs' paths of the stand-in server (see StandInServer) that need more than
+ * The home and circle screens' paths of the stand-in server (see StandInServer) that need more than
  * their data file: the search by keyword, team or league, and the circles with the signed-in
  * user's follows (add_circle_follow switches a follow), the unread count of the home tab's
  * message dot, the notes of each channel, and the experts and their matches of each expert type.
