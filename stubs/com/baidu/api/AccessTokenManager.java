@@ -5,7 +5,7 @@ public class AccessTokenManager {
     String token;
 
     /** The access token, null before sign-in. */
-    public String c() {
+    public String getAccessToken() {
         return token;
     }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 /**
- * Stand-in for the Baidu sign-in SDK, which no registry serves (sign-in is not rebuilt), under the
- * obfuscated names the app calls. a(activity, force, sso, listener) authorizes: the app's listener
- * gets a(Bundle) with {@link #answer} as the access token when a test sets it, else a() (cancel).
+ * Stand-in for the Baidu sign-in SDK, which no registry serves (sign-in is not rebuilt).
+ * authorize(activity, force, sso, listener) answers the app's listener: onComplete(Bundle) with
+ * {@link #answer} as the access token when a test sets it, else onCancel().
  */
 public class Baidu {
     /** Set only by a test. */
@@ -24,19 +24,19 @@ public class Baidu {
     }
 
     /** Authorizes (forced login, single sign-on) and answers the listener. */
-    public void a(Activity activity, boolean forceLogin, boolean sso, e.a_2 listener) {
+    public void authorize(Activity activity, boolean forceLogin, boolean sso, BaiduDialog.BaiduDialogListener listener) {
         if (answer != null) {
             tokens.token = answer;
             Bundle values = new Bundle();
             values.putString("access_token", answer);
-            listener.a(values);
+            listener.onComplete(values);
         } else {
-            listener.a();
+            listener.onCancel();
         }
     }
 
     /** The token store. */
-    public AccessTokenManager a() {
+    public AccessTokenManager getAccessTokenManager() {
         return tokens;
     }
 }

@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class BaiduAuthListener implements com.baidu.api.e.a_2 {
+final class BaiduAuthListener implements com.baidu.api.BaiduDialog.BaiduDialogListener {
     private LoginIndexActivity activity;
 
     BaiduAuthListener(LoginIndexActivity activity) {
@@ -18,10 +18,10 @@ final class BaiduAuthListener implements com.baidu.api.e.a_2 {
     }
 
     @Override
-    public final void a(Bundle values) {
+    public final void onComplete(Bundle values) {
 
         if (activity.baidu != null) {
-            String accessToken = activity.baidu.a().c();
+            String accessToken = activity.baidu.getAccessTokenManager().getAccessToken();
             JSONObject json = new JSONObject();
             try {
                 json.put("access_token", accessToken);
@@ -34,17 +34,17 @@ final class BaiduAuthListener implements com.baidu.api.e.a_2 {
     }
 
     @Override
-    public final void a(BaiduDialogError e) {
+    public final void onError(BaiduDialogError e) {
         Toast.makeText(activity.context, "授权失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void a(BaiduException e) {
+    public final void onBaiduException(BaiduException e) {
 
     }
 
     @Override
-    public final void a() {
+    public final void onCancel() {
         Toast.makeText(activity.context, "取消授权", Toast.LENGTH_SHORT).show();
     }
 }

@@ -322,7 +322,7 @@ public class LoginIndexActivity extends BaseActivity implements View.OnClickList
 		}else if(v.getId() == R.id.baidu_icon){
 			baidu = new Baidu(Config.getPlatformParam("baidu", "app_id"), LoginIndexActivity.this);
 			baidu.a(LoginIndexActivity.this);
-			baidu.a(LoginIndexActivity.this, pendingFlag, ssoEnabled, new BaiduAuthListener(this));
+			baidu.authorize(LoginIndexActivity.this, pendingFlag, ssoEnabled, new BaiduAuthListener(this));
             NBSEventTraceEngine.onClickEventExit();
 			return;
 		}else if(v.getId() == R.id.sina_icon){

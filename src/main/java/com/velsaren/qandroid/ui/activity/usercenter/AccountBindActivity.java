@@ -350,7 +350,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
 				if (baidu == null) {
 					baidu = new Baidu(Config.getPlatformParam("baidu", "app_id"), getApplicationContext());
 				}
-				baidu.a(this, false, true, new BaiduLoginListener(this));
+				baidu.authorize(this, false, true, new BaiduLoginListener(this));
 			}
 			else {
 				if (bindToastDialog == null ) {

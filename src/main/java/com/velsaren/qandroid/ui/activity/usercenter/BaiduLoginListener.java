@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class BaiduLoginListener
-  implements com.baidu.api.e.a_2
+  implements com.baidu.api.BaiduDialog.BaiduDialogListener
 {
   private AccountBindActivity activity;
   
@@ -20,21 +20,21 @@ final class BaiduLoginListener
   }
   
   @Override
-  public final void a() {}
+  public final void onCancel() {}
   
   @Override
-  public final void a(BaiduDialogError baiduDialogError) {}
+  public final void onError(BaiduDialogError baiduDialogError) {}
   
   @Override
-  public final void a(BaiduException baiduException) {}
+  public final void onBaiduException(BaiduException baiduException) {}
   
   @Override
-  public final void a(Bundle bundle)
+  public final void onComplete(Bundle bundle)
   {
     // Without a client there is no token to read, so the callback does nothing.
     if (this.activity.baidu != null)
     {
-      String accessToken = this.activity.baidu.a().c();
+      String accessToken = this.activity.baidu.getAccessTokenManager().getAccessToken();
       JSONObject object = new JSONObject();
       try
       {
