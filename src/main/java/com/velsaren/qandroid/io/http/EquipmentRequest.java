@@ -270,7 +270,7 @@ public class EquipmentRequest {
         Map<String, Object> dataMap = new HashMap<String, Object>();
         dataMap.put("push_notify", params);
         Gson gson = new Gson();
-        String json = gson instanceof Gson ? NBSGsonInstrumentation.toJson((Gson)gson, dataMap) : gson.toJson(dataMap);
+        String json = gson instanceof Gson ? NBSGsonInstrumentation.toJson(gson, dataMap) : gson.toJson(dataMap);
 
         OkHttpClientManager.postAsyn("/app-web/api/device/push_notify",
 

@@ -76,12 +76,12 @@ public class OkHttpClientManager {
 
     private Response _getAsyn(final String url) throws IOException {
         com.squareup.okhttp.Request.Builder builder = new com.squareup.okhttp.Request.Builder().url(url);
-        final com.squareup.okhttp.Request request = !(builder instanceof Request.Builder) ? builder.build() : NBSOkHttp2Instrumentation.build((Request.Builder) builder);
+        final com.squareup.okhttp.Request request = !(builder instanceof Request.Builder) ? builder.build() : NBSOkHttp2Instrumentation.build(builder);
         Call call;
         if (!(mOkHttpClient instanceof OkHttpClient)) {
             call = mOkHttpClient.newCall(request);
         } else {
-            call = OkHttpInstrumentation.newCall((OkHttpClient) mOkHttpClient, request);
+            call = OkHttpInstrumentation.newCall(mOkHttpClient, request);
         }
         Response execute = call.execute();
         return execute;
@@ -97,7 +97,7 @@ public class OkHttpClientManager {
         com.squareup.okhttp.Request.Builder builder = new com.squareup.okhttp.Request.Builder().url(url)
                 .addHeader("User-Agent", AndroidUtil.getUserAgent()).addHeader("tId", OkHttpClientManager.getTID())
                 .addHeader("rId", AppConstant.deviceCode).addHeader("d-version", "2.0.1");
-        final com.squareup.okhttp.Request request = !(builder instanceof Request.Builder) ? builder.build() : NBSOkHttp2Instrumentation.build((Request.Builder) builder);
+        final com.squareup.okhttp.Request request = !(builder instanceof Request.Builder) ? builder.build() : NBSOkHttp2Instrumentation.build(builder);
 
         return deliveryResult(context, cacheName, callback, request, cls);
     }
@@ -106,7 +106,7 @@ public class OkHttpClientManager {
         com.squareup.okhttp.Request.Builder builder = new com.squareup.okhttp.Request.Builder().url(url)
                 .addHeader("User-Agent", AndroidUtil.getUserAgent()).addHeader("tId", OkHttpClientManager.getTID())
                 .addHeader("rId", AppConstant.deviceCode).addHeader("d-version", "2.0.1");
-        final com.squareup.okhttp.Request request = !(builder instanceof Request.Builder) ? builder.build() : NBSOkHttp2Instrumentation.build((Request.Builder) builder);
+        final com.squareup.okhttp.Request request = !(builder instanceof Request.Builder) ? builder.build() : NBSOkHttp2Instrumentation.build(builder);
 
         deliveryResult(callback, request, cls);
     }
@@ -140,7 +140,7 @@ public class OkHttpClientManager {
         if (!(mOkHttpClient instanceof OkHttpClient)) {
             call = mOkHttpClient.newCall(request);
         } else {
-            call = OkHttpInstrumentation.newCall((OkHttpClient) mOkHttpClient, request);
+            call = OkHttpInstrumentation.newCall(mOkHttpClient, request);
         }
 
         Response execute = call.execute();
@@ -154,7 +154,7 @@ public class OkHttpClientManager {
         if (!(mOkHttpClient instanceof OkHttpClient)) {
             call = mOkHttpClient.newCall(request);
         } else {
-            call = OkHttpInstrumentation.newCall((OkHttpClient) mOkHttpClient, request);
+            call = OkHttpInstrumentation.newCall(mOkHttpClient, request);
         }
 
         Response execute = call.execute();
@@ -191,7 +191,7 @@ public class OkHttpClientManager {
         if (!(mOkHttpClient instanceof OkHttpClient)) {
             call = mOkHttpClient.newCall(request);
         } else {
-            call = OkHttpInstrumentation.newCall((OkHttpClient) mOkHttpClient, request);
+            call = OkHttpInstrumentation.newCall(mOkHttpClient, request);
         }
         Response execute = call.execute();
         return execute;
@@ -203,7 +203,7 @@ public class OkHttpClientManager {
         if (!(mOkHttpClient instanceof OkHttpClient)) {
             call = mOkHttpClient.newCall(request);
         } else {
-            call = OkHttpInstrumentation.newCall((OkHttpClient) mOkHttpClient, request);
+            call = OkHttpInstrumentation.newCall(mOkHttpClient, request);
         }
         Response execute = call.execute();
         return execute;
@@ -215,7 +215,7 @@ public class OkHttpClientManager {
         if (!(mOkHttpClient instanceof OkHttpClient)) {
             call = mOkHttpClient.newCall(request);
         } else {
-            call = OkHttpInstrumentation.newCall((OkHttpClient) mOkHttpClient, request);
+            call = OkHttpInstrumentation.newCall(mOkHttpClient, request);
         }
         Response execute = call.execute();
         return execute;
@@ -242,12 +242,12 @@ public class OkHttpClientManager {
 
     private void _downloadAsyn(final String url, final String destFileDir, final ResultCallback callback) {
         com.squareup.okhttp.Request.Builder builder = new com.squareup.okhttp.Request.Builder().url(url);
-        final Request request = !(builder instanceof Request.Builder) ? builder.build() : NBSOkHttp2Instrumentation.build((Request.Builder) builder);
+        final Request request = !(builder instanceof Request.Builder) ? builder.build() : NBSOkHttp2Instrumentation.build(builder);
         Call call;
         if (!(mOkHttpClient instanceof OkHttpClient)) {
             call = mOkHttpClient.newCall(request);
         } else {
-            call = OkHttpInstrumentation.newCall((OkHttpClient) mOkHttpClient, request);
+            call = OkHttpInstrumentation.newCall(mOkHttpClient, request);
         }
 
         call.enqueue(new Callback() {
@@ -296,12 +296,12 @@ public class OkHttpClientManager {
 
     private void _downloadAsyn(final String url, final String destFileDir, final String fileName, final ResultCallback callback) {
         com.squareup.okhttp.Request.Builder builder = new com.squareup.okhttp.Request.Builder().url(url);
-        final Request request = !(builder instanceof Request.Builder) ? builder.build() : NBSOkHttp2Instrumentation.build((Request.Builder) builder);
+        final Request request = !(builder instanceof Request.Builder) ? builder.build() : NBSOkHttp2Instrumentation.build(builder);
         Call call;
         if (!(mOkHttpClient instanceof OkHttpClient)) {
             call = mOkHttpClient.newCall(request);
         } else {
-            call = OkHttpInstrumentation.newCall((OkHttpClient) mOkHttpClient, request);
+            call = OkHttpInstrumentation.newCall(mOkHttpClient, request);
         }
 
         call.enqueue(new Callback() {
@@ -542,7 +542,7 @@ public class OkHttpClientManager {
         Request.Builder builder1 = new com.squareup.okhttp.Request.Builder()
                 .addHeader("tId", getTID()).addHeader("rId", AppConstant.deviceCode).addHeader("d-version", "2.0.1")
                 .url(url).post(requestBody);
-        Request request = !(builder1 instanceof Request.Builder) ? builder1.build() : NBSOkHttp2Instrumentation.build((Request.Builder) builder1);
+        Request request = !(builder1 instanceof Request.Builder) ? builder1.build() : NBSOkHttp2Instrumentation.build(builder1);
         return request;
     }
 
@@ -581,7 +581,7 @@ public class OkHttpClientManager {
         if (!(mOkHttpClient instanceof OkHttpClient)) {
             call = mOkHttpClient.newCall(request);
         } else {
-            call = OkHttpInstrumentation.newCall((OkHttpClient) mOkHttpClient, request);
+            call = OkHttpInstrumentation.newCall(mOkHttpClient, request);
         }
         call.enqueue(new Callback() {
             @Override
@@ -657,7 +657,7 @@ public class OkHttpClientManager {
                 if (!(mOkHttpClient instanceof OkHttpClient)) {
                     call = mOkHttpClient.newCall(request);
                 } else {
-                    call = OkHttpInstrumentation.newCall((OkHttpClient) mOkHttpClient, request);
+                    call = OkHttpInstrumentation.newCall(mOkHttpClient, request);
                 }
                 call.enqueue(new Callback() {
                     @Override
@@ -744,7 +744,7 @@ public class OkHttpClientManager {
                 .addHeader("tId", getTID())
                 .addHeader("rId", AppConstant.deviceCode)
                 .addHeader("d-version", "2.0.1");
-        Request request = !(builder1 instanceof Request.Builder) ? builder1.build() : NBSOkHttp2Instrumentation.build((Request.Builder) builder1);
+        Request request = !(builder1 instanceof Request.Builder) ? builder1.build() : NBSOkHttp2Instrumentation.build(builder1);
         return request;
     }
 
@@ -758,7 +758,7 @@ public class OkHttpClientManager {
                 .addHeader("tId", getTID())
                 .addHeader("rId", AppConstant.deviceCode)
                 .addHeader("d-version", "2.0.1");
-        Request request = !(builder instanceof Request.Builder) ? builder.build() : NBSOkHttp2Instrumentation.build((Request.Builder) builder);
+        Request request = !(builder instanceof Request.Builder) ? builder.build() : NBSOkHttp2Instrumentation.build(builder);
         return request;
     }
 
