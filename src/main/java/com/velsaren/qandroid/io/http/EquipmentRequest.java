@@ -322,8 +322,7 @@ public class EquipmentRequest {
     }
 
     private static String getAndroidId(Context context) {
-        String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     private static String getIMEI(Context context) {// 获取设备唯一标识

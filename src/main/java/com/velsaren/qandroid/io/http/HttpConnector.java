@@ -159,9 +159,7 @@ public class HttpConnector {
 
                     // The closing delimiter is the boundary with a trailing "--", after the last
                     // part.
-                    byte[] tempOut = ("--" + request.getBoundary() + "--" + "\r\n").getBytes();
-
-                    ds.write(tempOut);
+                    ds.write(("--" + request.getBoundary() + "--" + "\r\n").getBytes());
                     ds.flush();
                     ds.close();
                 }
@@ -257,8 +255,7 @@ public class HttpConnector {
 
         {
             // The body is always decoded as UTF-8, whatever charset the server declared.
-            String body = new String(orignalBytes,"UTF-8");
-            response.setBody(body);
+            response.setBody(new String(orignalBytes,"UTF-8"));
         }
         //有的请求是非文本数据
         response.setOrignalBytes(orignalBytes);

@@ -83,8 +83,7 @@ public class OkHttpClientManager {
         } else {
             call = OkHttpInstrumentation.newCall(mOkHttpClient, request);
         }
-        Response execute = call.execute();
-        return execute;
+        return call.execute();
     }
 
     private String _getAsString(String url) throws IOException {
@@ -143,8 +142,7 @@ public class OkHttpClientManager {
             call = OkHttpInstrumentation.newCall(mOkHttpClient, request);
         }
 
-        Response execute = call.execute();
-        return execute;
+        return call.execute();
     }
 
     private Response _post(String url, String json) throws IOException {
@@ -157,8 +155,7 @@ public class OkHttpClientManager {
             call = OkHttpInstrumentation.newCall(mOkHttpClient, request);
         }
 
-        Response execute = call.execute();
-        return execute;
+        return call.execute();
     }
 
     private String _postAsString(String url, Param... params) throws IOException {
@@ -193,8 +190,7 @@ public class OkHttpClientManager {
         } else {
             call = OkHttpInstrumentation.newCall(mOkHttpClient, request);
         }
-        Response execute = call.execute();
-        return execute;
+        return call.execute();
     }
 
     private Response _post(String url, File file, String fileKey) throws IOException {
@@ -205,8 +201,7 @@ public class OkHttpClientManager {
         } else {
             call = OkHttpInstrumentation.newCall(mOkHttpClient, request);
         }
-        Response execute = call.execute();
-        return execute;
+        return call.execute();
     }
 
     private Response _post(String url, File file, String fileKey, Param... params) throws IOException {
@@ -217,8 +212,7 @@ public class OkHttpClientManager {
         } else {
             call = OkHttpInstrumentation.newCall(mOkHttpClient, request);
         }
-        Response execute = call.execute();
-        return execute;
+        return call.execute();
     }
 
 
@@ -542,8 +536,7 @@ public class OkHttpClientManager {
         Request.Builder builder1 = new com.squareup.okhttp.Request.Builder()
                 .addHeader("tId", getTID()).addHeader("rId", AppConstant.deviceCode).addHeader("d-version", "2.0.1")
                 .url(url).post(requestBody);
-        Request request = !(builder1 instanceof Request.Builder) ? builder1.build() : NBSOkHttp2Instrumentation.build(builder1);
-        return request;
+        return !(builder1 instanceof Request.Builder) ? builder1.build() : NBSOkHttp2Instrumentation.build(builder1);
     }
 
     private String guessMimeType(String path) {
@@ -744,8 +737,7 @@ public class OkHttpClientManager {
                 .addHeader("tId", getTID())
                 .addHeader("rId", AppConstant.deviceCode)
                 .addHeader("d-version", "2.0.1");
-        Request request = !(builder1 instanceof Request.Builder) ? builder1.build() : NBSOkHttp2Instrumentation.build(builder1);
-        return request;
+        return !(builder1 instanceof Request.Builder) ? builder1.build() : NBSOkHttp2Instrumentation.build(builder1);
     }
 
     private com.squareup.okhttp.Request buildPostRequest(String Url, String jsonStr) {
@@ -758,8 +750,7 @@ public class OkHttpClientManager {
                 .addHeader("tId", getTID())
                 .addHeader("rId", AppConstant.deviceCode)
                 .addHeader("d-version", "2.0.1");
-        Request request = !(builder instanceof Request.Builder) ? builder.build() : NBSOkHttp2Instrumentation.build(builder);
-        return request;
+        return !(builder instanceof Request.Builder) ? builder.build() : NBSOkHttp2Instrumentation.build(builder);
     }
 
 
