@@ -464,8 +464,8 @@ public class OkHttpClientManager {
 
     public static void postAsyn(Context context, String url, ResultCallback callback, Class<? extends Object> cls, Map<String, Object> args) {
         HashMap<String, Object> map = new HashMap<>();
-        String Method = url.substring(url.lastIndexOf("/") + 1);
-        map.put(Method, args);
+        String method = url.substring(url.lastIndexOf("/") + 1);
+        map.put(method, args);
         Gson gson = new Gson();
         String jsonStr = !(gson instanceof Gson) ? gson.toJson(map) : NBSGsonInstrumentation.toJson(gson, map);
         Log.i(TAG, "post数据 " + jsonStr);
@@ -533,10 +533,10 @@ public class OkHttpClientManager {
             }
         }
         RequestBody requestBody = builder.build();
-        Request.Builder builder1 = new com.squareup.okhttp.Request.Builder()
+        Request.Builder requestBuilder = new com.squareup.okhttp.Request.Builder()
                 .addHeader("tId", getTID()).addHeader("rId", AppConstant.deviceCode).addHeader("d-version", "2.0.1")
                 .url(url).post(requestBody);
-        return !(builder1 instanceof Request.Builder) ? builder1.build() : NBSOkHttp2Instrumentation.build(builder1);
+        return !(requestBuilder instanceof Request.Builder) ? requestBuilder.build() : NBSOkHttp2Instrumentation.build(requestBuilder);
     }
 
     private String guessMimeType(String path) {
@@ -585,20 +585,20 @@ public class OkHttpClientManager {
 
             @Override
             public void onResponse(Response response) {
-                long time2 = System.currentTimeMillis() - time;
+                long elapsed = System.currentTimeMillis() - time;
                 Log.i(TAG, request.urlString());
-                Log.i(TAG, "请求耗时 -- " + time2 + "ms");
+                Log.i(TAG, "请求耗时 -- " + elapsed + "ms");
                 try {
                     if (response.code() == 200) {
 
-                        String string = response.body().string();
-                        Log.i(TAG, cls.getName() + " 请求的数据 ====  " + string);
+                        String body = response.body().string();
+                        Log.i(TAG, cls.getName() + " 请求的数据 ====  " + body);
                         if (cls == String.class) {
-                            sendSuccessResultCallback(string, callback);
+                            sendSuccessResultCallback(body, callback);
                         } else {
                             Gson gson = new Gson();
-                            Object o = !(gson instanceof Gson) ? gson.fromJson(string, cls) : NBSGsonInstrumentation.fromJson(gson, string, cls);
-                            if (o instanceof BaseResponse) {
+                            Object result = !(gson instanceof Gson) ? gson.fromJson(body, cls) : NBSGsonInstrumentation.fromJson(gson, body, cls);
+                            if (result instanceof BaseResponse) {
                                 String timeStr = response.headers().get("Date");
                                 SimpleDateFormat format = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss z", Locale.US);
                                 format.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -611,14 +611,14 @@ public class OkHttpClientManager {
                                         e.printStackTrace();
                                     }
                                     if (date != null) {
-                                        ((BaseResponse) o).sysTime = date.getTime();
+                                        ((BaseResponse) result).sysTime = date.getTime();
                                     } else {
-                                        ((BaseResponse) o).sysTime = System.currentTimeMillis();
+                                        ((BaseResponse) result).sysTime = System.currentTimeMillis();
                                     }
 
                                 }
                             }
-                            sendSuccessResultCallback(o, callback);
+                            sendSuccessResultCallback(result, callback);
                         }
                     } else {
                         sendFailedStringCallback(response.request(), new Exception(), callback);
@@ -661,19 +661,19 @@ public class OkHttpClientManager {
 
                     @Override
                     public void onResponse(Response response) {
-                        long time2 = System.currentTimeMillis() - time;
-                        Log.i(TAG, request.urlString() + ", 请求耗时 -- " + time2 + "ms");
+                        long elapsed = System.currentTimeMillis() - time;
+                        Log.i(TAG, request.urlString() + ", 请求耗时 -- " + elapsed + "ms");
                         try {
                             if (response.code() == 200) {
                                 Gson gson = new Gson();
-                                String string = response.body().string();
-                                FileUtil.saveDataToFile(context, cacheName, string);
-                                Log.i(TAG, cls.getName() + " 请求的数据 ====  " + string);
+                                String body = response.body().string();
+                                FileUtil.saveDataToFile(context, cacheName, body);
+                                Log.i(TAG, cls.getName() + " 请求的数据 ====  " + body);
                                 if (cls == String.class) {
-                                    sendSuccessResultCallback(string, callback);
+                                    sendSuccessResultCallback(body, callback);
                                 } else {
-                                    Object o = !(gson instanceof Gson) ? gson.fromJson(string, cls) : NBSGsonInstrumentation.fromJson(gson, string, cls);
-                                    sendSuccessResultCallback(o, callback);
+                                    Object result = !(gson instanceof Gson) ? gson.fromJson(body, cls) : NBSGsonInstrumentation.fromJson(gson, body, cls);
+                                    sendSuccessResultCallback(result, callback);
                                 }
                             } else {
                                 sendFailedStringCallback(response.request(), new Exception(), callback);
@@ -730,14 +730,14 @@ public class OkHttpClientManager {
             builder.add(param.key, param.value);
         }
         RequestBody requestBody = builder.build();
-        Request.Builder builder1 = new com.squareup.okhttp.Request.Builder()
+        Request.Builder requestBuilder = new com.squareup.okhttp.Request.Builder()
                 .url(Url)
                 .post(requestBody)
                 .addHeader("User-Agent", AndroidUtil.getUserAgent())
                 .addHeader("tId", getTID())
                 .addHeader("rId", AppConstant.deviceCode)
                 .addHeader("d-version", "2.0.1");
-        return !(builder1 instanceof Request.Builder) ? builder1.build() : NBSOkHttp2Instrumentation.build(builder1);
+        return !(requestBuilder instanceof Request.Builder) ? requestBuilder.build() : NBSOkHttp2Instrumentation.build(requestBuilder);
     }
 
     private com.squareup.okhttp.Request buildPostRequest(String Url, String jsonStr) {
