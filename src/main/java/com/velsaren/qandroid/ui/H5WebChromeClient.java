@@ -36,7 +36,7 @@ final class H5WebChromeClient extends WebChromeClient {
             if (!(view instanceof WebView)) {
                 view.loadUrl("file:///android_asset/H5/netError.html");
             } else {
-                WebviewInstrumentation.loadUrl((WebView) view, "file:///android_asset/H5/netError.html");
+                WebviewInstrumentation.loadUrl(view, "file:///android_asset/H5/netError.html");
             }
             if (null != webViewHelper.receivedTitleListener) {
                 webViewHelper.receivedTitleListener.onReceivedTitle(title);

@@ -61,7 +61,7 @@ final class H5WebViewClient extends NBSWebViewClient {
         if (!(view instanceof WebView)) {
             view.loadUrl(url);
         } else {
-            WebviewInstrumentation.loadUrl((WebView) view, url);
+            WebviewInstrumentation.loadUrl(view, url);
         }
         return true;
     }
@@ -79,7 +79,7 @@ final class H5WebViewClient extends NBSWebViewClient {
             if (!(view instanceof WebView)) {
                 view.loadUrl("file:///android_asset/H5/netError.html");
             } else {
-                WebviewInstrumentation.loadUrl((WebView) view, "file:///android_asset/H5/netError.html");
+                WebviewInstrumentation.loadUrl(view, "file:///android_asset/H5/netError.html");
             }
         } else {
             if (!StringUtil.isEmpty(Config.getWebHost())) {

@@ -23,7 +23,7 @@ final class JsCallbackRunnable implements Runnable {
         if (!(webView instanceof WebView)) {
             webView.loadUrl(callbackUrl);
         } else {
-            WebviewInstrumentation.loadUrl((WebView) webView, callbackUrl);
+            WebviewInstrumentation.loadUrl(webView, callbackUrl);
         }
     }
 }

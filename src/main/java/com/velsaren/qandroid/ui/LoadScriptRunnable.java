@@ -23,7 +23,7 @@ final class LoadScriptRunnable implements Runnable {
         if (!(webView instanceof WebView)) {
             webView.loadUrl(s);
         } else {
-            WebviewInstrumentation.loadUrl((WebView) webView, s);
+            WebviewInstrumentation.loadUrl(webView, s);
         }
     }
 }

@@ -201,18 +201,18 @@ public class MainApplication extends Application {
     public final void dispatchResult(Class fromClass, int resultCode, Map data) {
         if (this.requestCodes.containsKey(fromClass) && this.resultListeners
                 .containsKey(this.requestCodes.get(fromClass)))
-            ((OnResultListener) this.resultListeners.get(this.requestCodes.get(fromClass)))
-                    .onResult(((Integer) this.requestCodes.get(fromClass)).intValue(), resultCode, data);
+            this.resultListeners.get(this.requestCodes.get(fromClass))
+                    .onResult(this.requestCodes.get(fromClass), resultCode, data);
     }
 
     public final void addListener(int requestCode, Class toClass, OnResultListener listener) {
-        this.resultListeners.put(Integer.valueOf(requestCode), listener);
-        this.requestCodes.put(toClass, Integer.valueOf(requestCode));
+        this.resultListeners.put(requestCode, listener);
+        this.requestCodes.put(toClass, requestCode);
     }
 
     public final void removeListener(int requestCode) {
         Object key = null;
-        this.resultListeners.remove(Integer.valueOf(requestCode));
+        this.resultListeners.remove(requestCode);
         for (Map.Entry keyValue : requestCodes.entrySet()) {
             if (keyValue.getValue().equals(requestCode))
                 key = keyValue.getKey();
