@@ -16,7 +16,6 @@ final class AliasResultCallback implements TagAliasCallback {
 
     @Override
     public void gotResult(int responseCode, String alias, Set<String> tags) {
-        String logs ;
         Log.d(PushMsgRegiester.TAG, String.format("Set alias and tags  code:" + responseCode + " alias:" + alias + " tags:" + tags));
         switch (responseCode) {
             case 0:
@@ -33,8 +32,7 @@ final class AliasResultCallback implements TagAliasCallback {
                 PushMsgRegiester.mHandler.postDelayed(new AliasRetryTask(this, alias, tags), 1000 * 60);
                 break;
             default:
-                logs = "Failed with errorCode = " + responseCode;
-                Log.e(PushMsgRegiester.TAG, logs);
+                Log.e(PushMsgRegiester.TAG, "Failed with errorCode = " + responseCode);
 
         }
     }

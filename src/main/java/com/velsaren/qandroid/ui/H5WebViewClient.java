@@ -91,12 +91,10 @@ final class H5WebViewClient extends NBSWebViewClient {
                     }
                 }
                 webViewHelper.curUrl = failingUrl.replace(webHost, Config.getRemoteWebHost() + AppConstant.requestPath);
-                WebViewHelper webViewHelper1 = webViewHelper;
-                String curUrl = webViewHelper.curUrl;
-                if (!((Object) webViewHelper1 instanceof WebView)) {
-                    webViewHelper1.loadUrl(curUrl);
+                if (!((Object) webViewHelper instanceof WebView)) {
+                    webViewHelper.loadUrl(webViewHelper.curUrl);
                 } else {
-                    WebviewInstrumentation.loadUrl((WebView) (Object) webViewHelper1, curUrl);
+                    WebviewInstrumentation.loadUrl((WebView) (Object) webViewHelper, webViewHelper.curUrl);
                 }
             }
             if (description.contains("ERR_FILE_NOT_FOUND")) {

@@ -233,10 +233,7 @@ public class MainApplication extends Application {
     }
 
     public final Map peekExtras(Class clazz) {
-        Map result = this.pendingExtras.get(clazz);
-        if (result == null)
-            return null;
-        return result;
+        return this.pendingExtras.get(clazz);
     }
 
     @Override
