@@ -50,8 +50,8 @@ final class H5WebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final boolean onJsBeforeUnload(WebView webView, String s, String s1, JsResult jsResult) {
-        return super.onJsBeforeUnload(webView, s, s1, jsResult);
+    public final boolean onJsBeforeUnload(WebView webView, String url, String message, JsResult jsResult) {
+        return super.onJsBeforeUnload(webView, url, message, jsResult);
     }
 
     @Override

@@ -18,12 +18,12 @@ final class LoadScriptRunnable implements Runnable {
     @Override
     public final void run() {
         WebView webView = webViewHelper.m_wvMain;
-        String s = script.toString();
+        String scriptUrl = script.toString();
         // WebView loads are routed through the instrumentation SDK
         if (!(webView instanceof WebView)) {
-            webView.loadUrl(s);
+            webView.loadUrl(scriptUrl);
         } else {
-            WebviewInstrumentation.loadUrl(webView, s);
+            WebviewInstrumentation.loadUrl(webView, scriptUrl);
         }
     }
 }

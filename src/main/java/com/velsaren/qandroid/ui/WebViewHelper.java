@@ -216,10 +216,10 @@ public final class WebViewHelper {
                 String orientation= config.getReqParam().get("orientation");
 
 
-                Intent intent1 = new Intent(activity, WebActivity.class);
-                intent1.putExtra("url", url);
-                intent1.putExtra("orientation", orientation);
-                activity.startActivity(intent1);
+                Intent intent = new Intent(activity, WebActivity.class);
+                intent.putExtra("url", url);
+                intent.putExtra("orientation", orientation);
+                activity.startActivity(intent);
                 jsInterfaceListener.onJsCallback(config, jsInterfaceMap.get("DialogInterface").wrapResult(true));
             } else {
                 jsInterfaceListener.onJsCallback(config, jsInterfaceMap.get("DialogInterface").wrapResult(false, JS_ERROR_NO_HANDLER, "暂未开放" + config.getMethodName() + "服务"));
