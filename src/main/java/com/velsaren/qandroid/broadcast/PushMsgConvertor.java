@@ -24,19 +24,19 @@ public class PushMsgConvertor {
 			return list;
 		}
 		try {
-			JSON oJ = new JSON(pushData);
-			if (oJ.get("O_PARAM") == null) {
+			JSON payload = new JSON(pushData);
+			if (payload.get("O_PARAM") == null) {
 				return list;
 			}
 			
 			if("M".equals(pushTp)) {
-				convertMatchParam(oJ,list);
+				convertMatchParam(payload,list);
 			} else if("MS".equals(pushTp)) {
-				convertMatchMsgParam(oJ,list);
+				convertMatchMsgParam(payload,list);
 			} else if("MO".equals(pushTp)) {
-				convertMatchOddsParam(oJ,list);
+				convertMatchOddsParam(payload,list);
 			} else {
-				convertMatchOtherMsgParam(oJ,list);
+				convertMatchOtherMsgParam(payload,list);
 			}
 		} catch (Exception e) {
 			Log.e("PushMsgReceiver", "消息解析报错" + e.getMessage(), e);
@@ -55,8 +55,8 @@ public class PushMsgConvertor {
 			return list;
 		}
 		try {
-			JSON oJ = new JSON(pushData);
-			convertMatchOtherMsgParam(oJ,list);
+			JSON payload = new JSON(pushData);
+			convertMatchOtherMsgParam(payload,list);
 		} catch (Exception e) {
 			Log.e("PushMsgReceiver", "消息解析报错" + e.getMessage(), e);
 		}
@@ -67,30 +67,30 @@ public class PushMsgConvertor {
 	/**
 	 * 分析赛事与消息封装请求参数
 	 */
-	private static void convertMatchParam(JSON oJ,List<JSON> list) {
+	private static void convertMatchParam(JSON payload,List<JSON> list) {
 		// O_TYPE "3" is a batch: O_ID and O_PARAM are parallel comma lists. For example, O_ID
 		// "11,12" with O_PARAM "30,45" gives two entries. If O_PARAM is shorter than O_ID, an
 		// exception is thrown and caught by the caller, and the list stays empty.
-		if ("3".equals(oJ.get("O_TYPE"))) {
+		if ("3".equals(payload.get("O_TYPE"))) {
 			// 赛事
-			String[] matchIds = oJ.get("O_ID").split(",");
-			String[] runningTime = oJ.get("O_PARAM").split(",");
+			String[] matchIds = payload.get("O_ID").split(",");
+			String[] runningTime = payload.get("O_PARAM").split(",");
 			for(int i=0;i<matchIds.length;i++) {
 				JSON map = new JSON(); 
 				map.put("match_id", matchIds[i]);
 				map.put("running_time", runningTime[i]);
-				map.put("update_time", oJ.get("TIME")); // 发送时间
-				map.put("event_type", oJ.get("O_TYPE")); // 事件类型
+				map.put("update_time", payload.get("TIME")); // 发送时间
+				map.put("event_type", payload.get("O_TYPE")); // 事件类型
 				list.add(map);
 			}
 		} else {
 			JSON map = new JSON(); 
-			map.put("update_time", oJ.get("TIME")); // 发送时间
-			map.put("match_id", oJ.get("O_ID")); // 赛事ID
-			map.put("event_type", oJ.get("O_TYPE")); // 事件类型
+			map.put("update_time", payload.get("TIME")); // 发送时间
+			map.put("match_id", payload.get("O_ID")); // 赛事ID
+			map.put("event_type", payload.get("O_TYPE")); // 事件类型
 			// Expects at least 11 '|' fields. Trailing empty fields are kept by the split. Empty
 			// fields are left out of the map.
-			String[] eventParams = oJ.get("O_PARAM").split("\\|", -1);
+			String[] eventParams = payload.get("O_PARAM").split("\\|", -1);
 			if(!StringUtil.isEmpty(eventParams[0].trim())){
 				map.put("running_time", eventParams[0].trim()); // 比赛时间
 			}
@@ -130,18 +130,18 @@ public class PushMsgConvertor {
 	/**
 	 * 分析赛事与消息封装请求参数
 	 */
-	private static void convertMatchMsgParam(JSON oJ,List<JSON> list) {
+	private static void convertMatchMsgParam(JSON payload,List<JSON> list) {
 		JSON map = new JSON(); 
-		map.put("update_time", oJ.get("TIME")); // 发送时间
-		map.put("match_id", oJ.get("O_ID")); // 赛事ID
-		map.put("msg_type", oJ.get("O_TYPE")); // 事件类型
-		if ("SYS".equals(oJ.get("O_TYPE"))) {
+		map.put("update_time", payload.get("TIME")); // 发送时间
+		map.put("match_id", payload.get("O_ID")); // 赛事ID
+		map.put("msg_type", payload.get("O_TYPE")); // 事件类型
+		if ("SYS".equals(payload.get("O_TYPE"))) {
 			// SYS messages carry "content|event"; other types carry only a comment id.
-			String[] eventParams = oJ.get("O_PARAM").split("\\|");
+			String[] eventParams = payload.get("O_PARAM").split("\\|");
 			map.put("content", eventParams[0]); // 消息内容
 			map.put("event", eventParams[1]); // 事件内容
 		} else {
-			map.put("comment_id", oJ.get("O_PARAM")); // 跟帖ID
+			map.put("comment_id", payload.get("O_PARAM")); // 跟帖ID
 		}
 		list.add(map);
 	}
@@ -150,18 +150,18 @@ public class PushMsgConvertor {
 	/**
 	 * 分析赛事与消息封装请求参数
 	 */
-	private static void convertMatchOddsParam(JSON oJ,List<JSON> list) {
+	private static void convertMatchOddsParam(JSON payload,List<JSON> list) {
 		JSON map = new JSON(); 
 		
-		map.put("update_time", oJ.get("TIME")); // 发送时间
-		map.put("match_id", oJ.get("O_ID")); // 赛事ID
-		map.put("odds_type", oJ.get("O_TYPE")); // 玩法类型
+		map.put("update_time", payload.get("TIME")); // 发送时间
+		map.put("match_id", payload.get("O_ID")); // 赛事ID
+		map.put("odds_type", payload.get("O_TYPE")); // 玩法类型
 		// The fields are home|middle|away. The middle one is the draw odds for O_TYPE "0" and the
 		// handicap for other types.
-		String[] oddsParams = oJ.get("O_PARAM").split("\\|");
+		String[] oddsParams = payload.get("O_PARAM").split("\\|");
 		map.put("win_odds", oddsParams[0]); //主赔
 		map.put("lost_odds", oddsParams[2]);//客赔
-		if("0".equals(oJ.get("O_TYPE"))) {
+		if("0".equals(payload.get("O_TYPE"))) {
 			map.put("even_odds", oddsParams[1]); //平赔
 		}else {
 			map.put("cap_type_name", oddsParams[1]);//盘口
@@ -173,19 +173,19 @@ public class PushMsgConvertor {
 	/**
 	 * 分析赛事与消息封装请求参数
 	 */
-	private static void convertMatchOtherMsgParam(JSON oJ,List<JSON> list) {
+	private static void convertMatchOtherMsgParam(JSON payload,List<JSON> list) {
 		// Failures are caught and logged here, so a bad payload adds nothing to the list without
 		// affecting the caller.
 		try {
 			JSON map = new JSON(); 
-			String[] eventParams = oJ.get("O_PARAM").split("\\|");
+			String[] eventParams = payload.get("O_PARAM").split("\\|");
 			// Only a first field of "URL", matched in any case, adds msg_url from the second
 			// field; otherwise there is no msg_url.
 			if("URL".equalsIgnoreCase(eventParams[0])) {
 				map.put("msg_url", eventParams[1]);
 			}
-			map.put("msg_id", oJ.get("O_ID"));
-			map.put("msg_type", oJ.get("O_TYPE")); // 事件类型
+			map.put("msg_id", payload.get("O_ID"));
+			map.put("msg_type", payload.get("O_TYPE")); // 事件类型
 			list.add(map);
 		}catch (Exception e) {
 			Log.e("PushMsgConvertor","convertMatchOtherMsgParam-->"+e);

@@ -86,14 +86,14 @@ public class PushMsgReceiver extends BroadcastReceiver {
 						}
 					} else {
 
-						Intent intent2 = Intent.parseUri(android_url, 0);
-						intent2.setSelector(null);
-						intent2.setFlags(intent2.getFlags()
+						Intent targetIntent = Intent.parseUri(android_url, 0);
+						targetIntent.setSelector(null);
+						targetIntent.setFlags(targetIntent.getFlags()
 								& ~(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
 						if (!(context instanceof Activity)) {
-							intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						}
-						context.startActivity(intent2);
+						context.startActivity(targetIntent);
 					}
 
 					EquipmentRequest.pushNotify(context, json.get("ID"), 2);
@@ -146,11 +146,11 @@ public class PushMsgReceiver extends BroadcastReceiver {
 				json.put("msg_id", extrasJson.get("O_ID"));
 				json.put("msg_type", extrasJson.get("O_TYPE") + "");
 				
-				String[] strs = bundle.getString(JPushInterface.EXTRA_MESSAGE).split("\\|");
-				if (strs.length >= 2) {
+				String[] parts = bundle.getString(JPushInterface.EXTRA_MESSAGE).split("\\|");
+				if (parts.length >= 2) {
 
-					json.put("msg_title", strs[0]);
-					json.put("msg_content", strs[1]);
+					json.put("msg_title", parts[0]);
+					json.put("msg_content", parts[1]);
 
 					if (json.get("msg_type").equals("5")) {
 

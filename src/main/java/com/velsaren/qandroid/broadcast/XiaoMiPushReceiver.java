@@ -60,11 +60,11 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
 				json.put("msg_id", extras.get("O_ID"));
 				json.put("msg_type", extras.get("O_TYPE") + "");
 
-				String[] strs = message.getContent().split("\\|");
-				if (strs.length >= 2) {
+				String[] parts = message.getContent().split("\\|");
+				if (parts.length >= 2) {
 
-					json.put("msg_title", strs[0]);
-					json.put("msg_content", strs[1]);
+					json.put("msg_title", parts[0]);
+					json.put("msg_content", parts[1]);
 
 					if (json.get("msg_type").equals("5")) {
 
