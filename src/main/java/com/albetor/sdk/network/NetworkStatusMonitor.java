@@ -96,7 +96,7 @@ public final class NetworkStatusMonitor extends Observable {
             }
             // Observable skips notifyObservers unless setChanged was called first.
             setChanged();
-            notifyObservers(Boolean.valueOf(networkAvailable));
+            notifyObservers(networkAvailable);
         }
     }
 
@@ -148,7 +148,7 @@ public final class NetworkStatusMonitor extends Observable {
             public final void onDataConnectionStateChanged(int state, int networkType) {
                 // Acts only while the tracked state is mobile and the data connection reports
                 // state 2 (connected).
-                if (((NetworkState) NetworkStatusMonitor.this.networkState.get()).isMobile() && state == 2) {
+                if (NetworkStatusMonitor.this.networkState.get().isMobile() && state == 2) {
                     NetworkState state2 = NetworkState.fromNetworkType(networkType, "Unknown");
                     String access$0 = NetworkStatusMonitor.TAG;
                     Object[] args = {networkType, state2.getName()};

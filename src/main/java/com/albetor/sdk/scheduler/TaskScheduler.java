@@ -36,7 +36,7 @@ public final class TaskScheduler {
             // Delay and period are in milliseconds. A rejected schedule, such as a non-positive
             // period, leaves future null. The method then returns null instead of throwing, so
             // callers must check the result.
-            future = this.executor.scheduleAtFixedRate(task, task.getInitialDelay(), (long) task.getPeriod(), TimeUnit.MILLISECONDS);
+            future = this.executor.scheduleAtFixedRate(task, task.getInitialDelay(), task.getPeriod(), TimeUnit.MILLISECONDS);
         } catch (IllegalArgumentException e) {
         } catch (Exception e2) {
             new StringBuilder("unknown exception: ").append(e2.getMessage());
@@ -58,7 +58,7 @@ public final class TaskScheduler {
         }
         try {
             // Runs the first time immediately, with no initial delay.
-            future = this.executor.scheduleAtFixedRate(task, 0, (long) period, TimeUnit.MILLISECONDS);
+            future = this.executor.scheduleAtFixedRate(task, 0, period, TimeUnit.MILLISECONDS);
         } catch (IllegalArgumentException e) {
         } catch (Exception e2) {
             new StringBuilder("unknown exception: ").append(e2.getMessage());

@@ -123,7 +123,7 @@ public class HttpActionInteface extends AbstractJsInterface implements HttpDataL
 							    }
 							    o.inJustDecodeBounds = false;
 							    if (width_tmp > 800) {
-							    	o.inSampleSize = Math.round((float) width_tmp / 800f);
+							    	o.inSampleSize = Math.round(width_tmp / 800f);
 							    } 
 
 							    b = NBSBitmapFactoryInstrumentation.decodeFile(file.getAbsolutePath(), o);

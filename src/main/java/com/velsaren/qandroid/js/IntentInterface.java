@@ -471,7 +471,7 @@ public class IntentInterface extends AbstractJsInterface {
 		try {
 			JSON reqParam = config.getReqParam();
 			Gson gson = new Gson();
-			CombatPopResponse.CombatPopEntity entity = (CombatPopResponse.CombatPopEntity) NBSGsonInstrumentation.fromJson(gson, reqParam.toString(), CombatPopResponse.CombatPopEntity.class);
+			CombatPopResponse.CombatPopEntity entity = NBSGsonInstrumentation.fromJson(gson, reqParam.toString(), CombatPopResponse.CombatPopEntity.class);
 			if (entity != null) {
 				CombatPopDialog popDialog = new CombatPopDialog(context, entity);
 				popDialog.show();

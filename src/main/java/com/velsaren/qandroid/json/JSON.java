@@ -88,7 +88,7 @@ public class JSON {
 				Iterator<String> iter = json.getObj().keys();
 				String key = "";
 				while (iter.hasNext()) {
-					key = (String) iter.next();
+					key = iter.next();
 					obj.put(key + "", wrap(json.getObj().get(key)));
 				}
 			}
@@ -101,7 +101,7 @@ public class JSON {
 	public String toString() {
 		// Also true when obj is null, so a null obj reaches obj.toString() and throws.
 		if (obj instanceof JSONObject){
-			return NBSJSONObjectInstrumentation.toString((JSONObject) obj);
+			return NBSJSONObjectInstrumentation.toString(obj);
 		}
 		return obj.toString();
 	}
@@ -173,9 +173,9 @@ public class JSON {
 	public JSON getJsonObj(String key) {
 		JSON _ret = null;
 		try {
-			Object jsonObj = obj.getJSONObject(key);
+			JSONObject jsonObj = obj.getJSONObject(key);
 			if (jsonObj != null) {
-				_ret = new JSON((JSONObject) jsonObj);
+				_ret = new JSON(jsonObj);
 			}
 		} catch (JSONException e) {
 			Log.e("JSON", "JSON 解析异常-->" + key, e);

@@ -131,7 +131,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 				break;
 			case BaseResp.ErrCode.ERR_OK:
 				message = R.string.errcode_success1;
-				HashMap map = (HashMap)((MainApplication) getApplicationContext()).takeExtras(ShareDialog.class);
+				Map map = ((MainApplication) getApplicationContext()).takeExtras(ShareDialog.class);
                 AndroidUtil.sendReceiver(mContent, "com.velsaren.android.share_success", map);
 				break;
 			default:

@@ -37,12 +37,12 @@ public final class ChannelDao {
             localContentValues = new ContentValues();
             localContentValues.put("name", paramChannelItem.channelNote);
             localContentValues.put("id", paramChannelItem.channelId);
-            localContentValues.put("orderId", Integer.valueOf(paramChannelItem.getOrderId()));
+            localContentValues.put("orderId", paramChannelItem.getOrderId());
             localContentValues.put("selected", paramChannelItem.getSelected());
             // SQLiteDatabase.insert returns the new row id, or -1 when the insert fails without
             // throwing, so -1 is the only failure case seen here.
             long l = localSQLiteDatabase instanceof SQLiteDatabase?
-                    NBSSQLiteInstrumentation.insert((SQLiteDatabase)localSQLiteDatabase, "channel", null, localContentValues):
+                    NBSSQLiteInstrumentation.insert(localSQLiteDatabase, "channel", null, localContentValues):
                     localSQLiteDatabase.insert("channel", null, localContentValues);
             if (l != -1L)
                 flag = true;
@@ -77,7 +77,7 @@ public final class ChannelDao {
             localSQLiteDatabase = this.dbHelper.getReadableDatabase();
             Cursor localCursor;
             if(localSQLiteDatabase instanceof SQLiteDatabase){
-                localCursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)localSQLiteDatabase, false, "channel", null, paramString, paramArrayOfString, null, null, null, null);
+                localCursor = NBSSQLiteInstrumentation.query(localSQLiteDatabase, false, "channel", null, paramString, paramArrayOfString, null, null, null, null);
             }else{
                 localCursor = localSQLiteDatabase.query(false, "channel", null, paramString, paramArrayOfString, null, null, null, null) ;
             }
@@ -118,14 +118,14 @@ public final class ChannelDao {
     {
         SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
         if(localSQLiteDatabase instanceof SQLiteDatabase)
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)localSQLiteDatabase, "DELETE FROM channel;");
+            NBSSQLiteInstrumentation.execSQL(localSQLiteDatabase, "DELETE FROM channel;");
         else
             localSQLiteDatabase.execSQL("DELETE FROM channel;");
 
         // reset the autoincrement counter of the channel table
         localSQLiteDatabase =this.dbHelper.getWritableDatabase();
         if(localSQLiteDatabase instanceof SQLiteDatabase)
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)localSQLiteDatabase,
+            NBSSQLiteInstrumentation.execSQL(localSQLiteDatabase,
                     "update sqlite_sequence set seq=0 where name='channel'");
         else
             localSQLiteDatabase.execSQL("update sqlite_sequence set seq=0 where name='channel'");
