@@ -53,8 +53,6 @@ public final class NetworkStatusMonitor extends Observable {
         public final void onReceive(Context context, Intent intent) {
             if (intent != null && intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                 NetworkState state = NetworkState.fromContext(context, null);
-                String str = NetworkStatusMonitor.TAG;
-                Object[] args = {state.getName()};
                 this.monitor.updateState(state, false);
             }
         }
@@ -150,8 +148,6 @@ public final class NetworkStatusMonitor extends Observable {
                 // state 2 (connected).
                 if (NetworkStatusMonitor.this.networkState.get().isMobile() && state == 2) {
                     NetworkState state2 = NetworkState.fromNetworkType(networkType, "Unknown");
-                    String access$0 = NetworkStatusMonitor.TAG;
-                    Object[] args = {networkType, state2.getName()};
                     NetworkStatusMonitor.this.updateState(state2, true);
                 }
             }
@@ -177,7 +173,6 @@ public final class NetworkStatusMonitor extends Observable {
         if (!this.listening) {
             this.listening = true;
             this.networkState.set(NetworkState.fromContext(context2, null));
-            Object[] args = {getState().toLogString()};
             startListenerOnMain(context2);
             this.receiver.register(context2);
         }

@@ -218,9 +218,7 @@ public class JSON {
 				return _ret;
 
 			for (int i = 0; i < array.length(); i++) {
-				int a = array.getInt(i);
-				Integer item = Integer.valueOf(a);
-				_ret.add(item);
+				_ret.add(array.getInt(i));
 			}
 
 		} catch (JSONException e) {
@@ -270,7 +268,6 @@ public class JSON {
 			if (o == null) {
 				return null;
 			}
-			JSONArray da = null;
 			if ((o instanceof JSONArray) || (o instanceof JSONObject)) {
 				return o;
 			}
@@ -278,8 +275,7 @@ public class JSON {
 				return new JSONArray((Collection) o);
 			}
 			if (o.getClass().isArray()) {
-				da = toJsonArray(o);
-				return da;
+				return toJsonArray(o);
 			}
 			if (o instanceof Map) {
 				return new JSONObject((Map) o);
