@@ -36,21 +36,21 @@ public abstract class AbstractJsInterface implements OnResultListener {
 	public static Map wrapResult(Boolean isSuccess,Object data,String msg){
 		Map map = new HashMap();
 		map.put("resultCd", (isSuccess ? 0 : -1));
-		JSON d = new JSON();
+		JSON resultJson = new JSON();
 		if (!StringUtil.isEmpty(msg)) {
-			d.put("msg", msg);
+			resultJson.put("msg", msg);
 		}
 		if(data!=null){
 			if(data instanceof String || data instanceof JSONObject){
-				d.put("result", data);
+				resultJson.put("result", data);
 			}else if(data instanceof Map){
-				d.put("result", new JSON((Map) data).getObj());
+				resultJson.put("result", new JSON((Map) data).getObj());
 			}else{
 				throw new RuntimeException("不支持的"+data.getClass().getName()+"类型");
 			}
 		}
 		
-		map.put("result", d.toString());
+		map.put("result", resultJson.toString());
 		
 		return map;
 	}

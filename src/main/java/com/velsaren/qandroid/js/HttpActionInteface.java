@@ -98,7 +98,7 @@ public class HttpActionInteface extends AbstractJsInterface implements HttpDataL
 			} else {
 				
 				if(HttpAction.SEND_NOTE.equals(httpAction) && params.getJsonList("note_pics") !=null && params.getJsonList("note_pics").size()>0){
-					File[] attr = new File[params.getJsonList("note_pics").size()];
+					File[] uploadFiles = new File[params.getJsonList("note_pics").size()];
 					int j = 0;
 					for(JSON image:params.getJsonList("note_pics")){
 						if(image.get("content").startsWith(WebViewHelper.KEY_LOCAL_IMAGE)){
@@ -106,51 +106,51 @@ public class HttpActionInteface extends AbstractJsInterface implements HttpDataL
 							File file = new File(listener.getFileMapping(path.replace(WebViewHelper.KEY_LOCAL_IMAGE, "")).path);
 							
 							//对大图片进行缩放
-							Bitmap b=null;
-							Bitmap c=null;
+							Bitmap decoded=null;
+							Bitmap scaled=null;
 							String execImgPath =FileUtil.getCachePath(ctx)	+ "/" + file.getName();
 							try
 							{
 							    // Decode image size
-							    BitmapFactory.Options o = new BitmapFactory.Options();
-							    o.inJustDecodeBounds = true;
-							    NBSBitmapFactoryInstrumentation.decodeFile(file.getAbsolutePath(), o);
+							    BitmapFactory.Options options = new BitmapFactory.Options();
+							    options.inJustDecodeBounds = true;
+							    NBSBitmapFactoryInstrumentation.decodeFile(file.getAbsolutePath(), options);
 
 							    // Scale by the longer side
-							    int width_tmp = o.outHeight;
-							    if(o.outWidth>o.outHeight) {
-							    	width_tmp = o.outWidth;
+							    int longerSide = options.outHeight;
+							    if(options.outWidth>options.outHeight) {
+							    	longerSide = options.outWidth;
 							    }
-							    o.inJustDecodeBounds = false;
-							    if (width_tmp > 800) {
-							    	o.inSampleSize = Math.round(width_tmp / 800f);
+							    options.inJustDecodeBounds = false;
+							    if (longerSide > 800) {
+							    	options.inSampleSize = Math.round(longerSide / 800f);
 							    } 
 
-							    b = NBSBitmapFactoryInstrumentation.decodeFile(file.getAbsolutePath(), o);
-							    c = BitmapUtils.imageZoom(b,200);
-							    boolean saved = FileUtil.saveBitmap2file(c, execImgPath);
+							    decoded = NBSBitmapFactoryInstrumentation.decodeFile(file.getAbsolutePath(), options);
+							    scaled = BitmapUtils.imageZoom(decoded,200);
+							    boolean saved = FileUtil.saveBitmap2file(scaled, execImgPath);
 							    FileUtil.getFileSize(new File(execImgPath));
 							    if(saved){
-							    	attr[j] =new File(execImgPath);
+							    	uploadFiles[j] =new File(execImgPath);
 							    }else{
-							    	attr[j] = file;
+							    	uploadFiles[j] = file;
 							    }
-							    b.recycle();
-							    c.recycle();
+							    decoded.recycle();
+							    scaled.recycle();
 							}
 							catch (Exception e)
 							{
 								Log.e(TAG, "scale image failed  >> " + file.getAbsolutePath(), e);
-								attr[j] = file;
+								uploadFiles[j] = file;
 							}
 						}
 						j++;
 					}
-					if(attr.length>0){
+					if(uploadFiles.length>0){
 						Map<String, Object> otherParams = new HashMap<String, Object>();
 						otherParams.put("src", "2");
 						AsyncHttpClient asyncHttp = new AsyncHttpClient(this);
-						asyncHttp.excuteFileUpload(HttpAction.IMAGE_UPLAOD, otherParams, null, attr);
+						asyncHttp.excuteFileUpload(HttpAction.IMAGE_UPLAOD, otherParams, null, uploadFiles);
 						return ;
 					}
 				}else{

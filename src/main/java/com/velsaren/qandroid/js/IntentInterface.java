@@ -176,14 +176,14 @@ public class IntentInterface extends AbstractJsInterface {
 	public void goGame(final JsInterfaceConfig config, final JsInterfaceListener listener) {
 
 		if(Config.activityMap != null && Config.activityMap.keySet() != null){
-			List<Activity> acs = new ArrayList<Activity>();
+			List<Activity> activities = new ArrayList<Activity>();
 			for(Class<?> key : Config.activityMap.keySet()){
-				acs.add(Config.activityMap.get(key));
+				activities.add(Config.activityMap.get(key));
 			}
-			for(int i = acs.size() -1; i >= 0; i--){
-				acs.get(i).finish();
+			for(int i = activities.size() -1; i >= 0; i--){
+				activities.get(i).finish();
 			}
-			acs.clear();
+			activities.clear();
 		}
 		Config.activityMap.clear();
 		Intent intent = new Intent(ctx, MainActivity.class);
@@ -225,13 +225,13 @@ public class IntentInterface extends AbstractJsInterface {
 			JsInterfaceConfig config = jsInterfaceListener.getJsConfig(reqId);
 			//绑定成功
 			if(10 == resultCode){
-				Map temp = new HashMap();
-				temp.put("bindResult",10);
-				jsInterfaceListener.onJsCallback(config, wrapResult(true, temp, "绑定成功"));
+				Map result = new HashMap();
+				result.put("bindResult",10);
+				jsInterfaceListener.onJsCallback(config, wrapResult(true, result, "绑定成功"));
 			}else if(9 == resultCode){
-				Map temp = new HashMap();
-				temp.put("bindResult",9);
-				jsInterfaceListener.onJsCallback(config, wrapResult(true, temp, "绑定失败"));
+				Map result = new HashMap();
+				result.put("bindResult",9);
+				jsInterfaceListener.onJsCallback(config, wrapResult(true, result, "绑定失败"));
 			}else if(16==resultCode)
 			{
 				jsInterfaceListener.onJsCallback(config, wrapResult(true, data, "分享成功"));
@@ -485,14 +485,14 @@ public class IntentInterface extends AbstractJsInterface {
 	//关闭所有页面，打开主页面
 	public void openRecommendIndex(final JsInterfaceConfig config, final JsInterfaceListener listener){
 		if(Config.activityMap != null && Config.activityMap.keySet() != null){
-			List<Activity> acs = new ArrayList<Activity>();
+			List<Activity> activities = new ArrayList<Activity>();
 			for(Class<?> key : Config.activityMap.keySet()){
-				acs.add(Config.activityMap.get(key));
+				activities.add(Config.activityMap.get(key));
 			}
-			for(int i = acs.size() -1; i >= 0; i--){
-				acs.get(i).finish();
+			for(int i = activities.size() -1; i >= 0; i--){
+				activities.get(i).finish();
 			}
-			acs.clear();
+			activities.clear();
 		}
 		Config.activityMap.clear();
 		Intent intent = new Intent(context, MainActivity.class);

@@ -10,12 +10,12 @@ import java.util.Map;
  */
 public interface JsInterfaceListener {
 
-	public abstract void setFileMapping(String str, PhotoItem photoItem);
+	public abstract void setFileMapping(String key, PhotoItem photoItem);
 
 	/**
 	 * Returns the photo recorded under that key by setFileMapping.
 	 */
-	public abstract PhotoItem getFileMapping(String str);
+	public abstract PhotoItem getFileMapping(String key);
 
 	/**
 	 * 获取js配置
