@@ -64,12 +64,12 @@ public class UserBizHandler extends BaseBizHandler implements HttpDataListener {
 			}
 			Config.setAccessToken(accessToken);
 			//拿上次缓存优化体验
-			String ua = Config.getConfigCache(false, "baiyin_userInfo");
+			String cachedUserInfo = Config.getConfigCache(false, "baiyin_userInfo");
 			// The cached profile is applied first, so the screen has data before the network reply
 			// comes in.
-			if (!StringUtil.isEmpty(ua)) {
-				JSON oJ = new JSON(ua);
-				Config.setUserInfo(mContext, oJ);
+			if (!StringUtil.isEmpty(cachedUserInfo)) {
+				JSON userJson = new JSON(cachedUserInfo);
+				Config.setUserInfo(mContext, userJson);
 			}
 			Map<String, Object> reqmap = new HashMap<String, Object>();
 			Map<String, String> reqValuemap = new HashMap<String, String>();

@@ -30,10 +30,10 @@ final class ApkDownloadThread extends Thread {
         BufferedInputStream bis = null;
         FileOutputStream fos = null;
         try {
-            URL u = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) (!(u instanceof URL)
-                    ? NBSInstrumentation.openConnection(u.openConnection())
-                    : HttpInstrumentation.openConnection(u));
+            URL apkUrl = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) (!(apkUrl instanceof URL)
+                    ? NBSInstrumentation.openConnection(apkUrl.openConnection())
+                    : HttpInstrumentation.openConnection(apkUrl));
             conn.setConnectTimeout(8000);
             service.contentLength = conn.getContentLength();
             File file = new File(FileUtil.getUpdatePath(null),
@@ -78,8 +78,8 @@ final class ApkDownloadThread extends Thread {
                 if (is != null) {
                     is.close();
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

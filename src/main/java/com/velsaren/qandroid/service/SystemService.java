@@ -27,7 +27,7 @@ public class SystemService extends Service {
     private Handler myHandler;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -66,14 +66,14 @@ public class SystemService extends Service {
     @SuppressLint("InlinedApi")
     public void onDestroy() {
         // 获取消息广播IntentAction
-        Intent i = new Intent("com.velsaren.qandroid.service.destroy");
+        Intent intent = new Intent("com.velsaren.qandroid.service.destroy");
         // 确保这个Intent是在新的任务栈中运行
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 12) {
-            i.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         }
         // 发送消息广播Intent
-        sendBroadcast(i);
+        sendBroadcast(intent);
         if (myHandler != null) {
             myHandler.removeCallbacks(requestRunnabel);
         }

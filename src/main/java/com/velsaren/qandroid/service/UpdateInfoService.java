@@ -55,15 +55,15 @@ public class UpdateInfoService extends IntentService {
     }
 
     public final class UpdateInfoBinder extends Binder {
-        private UpdateInfoService s;
+        private UpdateInfoService service;
 
         public UpdateInfoBinder() {
-            s = UpdateInfoService.this;
+            service = UpdateInfoService.this;
         }
 
         public final UpdateInfoService getService() {
 
-            return s;
+            return service;
         }
 
     }

@@ -100,17 +100,17 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 		case 4:
 			ShowMessageFromWX.Req showReq = (ShowMessageFromWX.Req) req;
 			WXMediaMessage wxMsg = showReq.message;
-			WXAppExtendObject obj = (WXAppExtendObject) wxMsg.mediaObject;
+			WXAppExtendObject extendObject = (WXAppExtendObject) wxMsg.mediaObject;
 
 			StringBuffer msg = new StringBuffer(); // 组织消息内容
 			msg.append("description: ");
 			msg.append(wxMsg.description);
 			msg.append("\n");
 			msg.append("extInfo: ");
-			msg.append(obj.extInfo);
+			msg.append(extendObject.extInfo);
 			msg.append("\n");
 			msg.append("filePath: ");
-			msg.append(obj.filePath);
+			msg.append(extendObject.filePath);
 
 			break;
 		default:
@@ -161,16 +161,16 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 			} else {
 				//当微信客户端缓存
 				try {
-					SendAuth.Resp r = (SendAuth.Resp) resp;
-					Map m = ((MainApplication)getApplication()).takeExtras(WXEntryActivity.class);
-					if (m != null && m.size() != 0 && m.get("parameter").equals("1")) {
+					SendAuth.Resp authResp = (SendAuth.Resp) resp;
+					Map extras = ((MainApplication)getApplication()).takeExtras(WXEntryActivity.class);
+					if (extras != null && extras.size() != 0 && extras.get("parameter").equals("1")) {
 						Map<String, Object> params = new HashMap<String, Object>();
-						params.put("channel_auth_code", r.code);
+						params.put("channel_auth_code", authResp.code);
 						((MainApplication)getApplication()).putExtras(AccountBindActivity.class,params);
 						finishCurrent();
 					} else {
 						Map<String, Object> params = new HashMap<String, Object>();
-						params.put("auth_code", r.code);
+						params.put("auth_code", authResp.code);
 						params.put("login_type", "3");
 						authParams = params;
 						super.sendHttp(HttpAction.AUTH_LOGIN, params,true,true);

@@ -41,10 +41,10 @@ public final class ChannelDao {
             localContentValues.put("selected", paramChannelItem.getSelected());
             // SQLiteDatabase.insert returns the new row id, or -1 when the insert fails without
             // throwing, so -1 is the only failure case seen here.
-            long l = localSQLiteDatabase instanceof SQLiteDatabase?
+            long rowId = localSQLiteDatabase instanceof SQLiteDatabase?
                     NBSSQLiteInstrumentation.insert(localSQLiteDatabase, "channel", null, localContentValues):
                     localSQLiteDatabase.insert("channel", null, localContentValues);
-            if (l != -1L)
+            if (rowId != -1L)
                 flag = true;
             else
                 flag = false;
@@ -81,18 +81,18 @@ public final class ChannelDao {
             }else{
                 localCursor = localSQLiteDatabase.query(false, "channel", null, paramString, paramArrayOfString, null, null, null, null) ;
             }
-            int i = localCursor.getColumnCount();
+            int columnCount = localCursor.getColumnCount();
             while (localCursor.moveToNext())
             {
                 Map<String, String> map = new HashMap<String, String>();
-                for (int j = 0; j < i; j++)
+                for (int j = 0; j < columnCount; j++)
                 {
-                    String str = localCursor.getColumnName(j);
+                    String columnName = localCursor.getColumnName(j);
                     // SQL NULL values become "" so callers never see a null value in the map.
-                    String localObject = localCursor.getString(localCursor.getColumnIndex(str));
-                    if (localObject == null)
-                        localObject = "";
-                    map.put(str, localObject);
+                    String value = localCursor.getString(localCursor.getColumnIndex(columnName));
+                    if (value == null)
+                        value = "";
+                    map.put(columnName, value);
                 }
                 localArrayList.add(map);
             }
