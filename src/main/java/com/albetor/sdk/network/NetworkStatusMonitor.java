@@ -62,19 +62,19 @@ public final class NetworkStatusMonitor extends Observable {
      * The first caller's Context is kept for the process; contexts passed on later calls are
      * ignored.
      */
-    public static synchronized NetworkStatusMonitor getInstance(Context context2) {
+    public static synchronized NetworkStatusMonitor getInstance(Context context) {
         NetworkStatusMonitor networkStatusMonitor;
         synchronized (NetworkStatusMonitor.class) {
             if (instance == null) {
-                instance = new NetworkStatusMonitor(context2);
+                instance = new NetworkStatusMonitor(context);
             }
             networkStatusMonitor = instance;
         }
         return networkStatusMonitor;
     }
 
-    private NetworkStatusMonitor(Context context2) {
-        this.context = context2;
+    private NetworkStatusMonitor(Context context) {
+        this.context = context;
     }
 
     private void updateState(NetworkState state, boolean fromPhoneState) {
@@ -102,10 +102,10 @@ public final class NetworkStatusMonitor extends Observable {
         return this.listening;
     }
 
-    static boolean isWapNetwork(Context context2) {
+    static boolean isWapNetwork(Context context) {
         try {
             // Type 0 is the mobile connection.
-            NetworkInfo mobNetInfo = NetworkUtils.getConnectivityManager(context2).getNetworkInfo(0);
+            NetworkInfo mobNetInfo = NetworkUtils.getConnectivityManager(context).getNetworkInfo(0);
             if (mobNetInfo != null) {
                 String extraInfo = mobNetInfo.getExtraInfo();
                 if (extraInfo != null && extraInfo.equalsIgnoreCase("3gwap")) {
@@ -119,9 +119,9 @@ public final class NetworkStatusMonitor extends Observable {
         return false;
     }
 
-    private void startListenerOnMain(final Context context2) {
+    private void startListenerOnMain(final Context context) {
         if (NetworkUtils.isMainThread()) {
-            startPhoneStateListener(context2);
+            startPhoneStateListener(context);
         } else {
             // The PhoneStateListener is created on the main thread so its callbacks have a looper.
             // The posted runnable rechecks listening in case stop() ran first, and skips creation
@@ -133,32 +133,32 @@ public final class NetworkStatusMonitor extends Observable {
                         return;
                     }
                     if (NetworkStatusMonitor.this.phoneStateListener == null) {
-                        NetworkStatusMonitor.this.startPhoneStateListener(context2);
+                        NetworkStatusMonitor.this.startPhoneStateListener(context);
                     }
                 }
             });
         }
     }
 
-    final void startPhoneStateListener(Context context2) {
+    final void startPhoneStateListener(Context context) {
         this.phoneStateListener = new PhoneStateListener() {
             @Override
             public final void onDataConnectionStateChanged(int state, int networkType) {
                 // Acts only while the tracked state is mobile and the data connection reports
                 // state 2 (connected).
                 if (NetworkStatusMonitor.this.networkState.get().isMobile() && state == 2) {
-                    NetworkState state2 = NetworkState.fromNetworkType(networkType, "Unknown");
-                    NetworkStatusMonitor.this.updateState(state2, true);
+                    NetworkState mobileState = NetworkState.fromNetworkType(networkType, "Unknown");
+                    NetworkStatusMonitor.this.updateState(mobileState, true);
                 }
             }
         };
         // Mask 64 subscribes to data-connection state changes; mask 0 in stop() removes all
         // subscriptions.
-        NetworkUtils.getTelephonyManager(context2).listen(this.phoneStateListener, 64);
+        NetworkUtils.getTelephonyManager(context).listen(this.phoneStateListener, 64);
     }
 
-    private void stopListen(Context context2) {
-        NetworkUtils.getTelephonyManager(context2).listen(this.phoneStateListener, 0);
+    private void stopListen(Context context) {
+        NetworkUtils.getTelephonyManager(context).listen(this.phoneStateListener, 0);
     }
 
     public final NetworkState getState() {
@@ -169,21 +169,21 @@ public final class NetworkStatusMonitor extends Observable {
      * A second start() has no effect while listening. The state is seeded before any listener is
      * registered, so updateState always has an old state to compare against.
      */
-    public final void start(Context context2) {
+    public final void start(Context context) {
         if (!this.listening) {
             this.listening = true;
-            this.networkState.set(NetworkState.fromContext(context2, null));
-            startListenerOnMain(context2);
-            this.receiver.register(context2);
+            this.networkState.set(NetworkState.fromContext(context, null));
+            startListenerOnMain(context);
+            this.receiver.register(context);
         }
     }
 
-    public final void stop(Context context2) {
+    public final void stop(Context context) {
         if (this.listening) {
             this.listening = false;
-            NetworkUtils.getTelephonyManager(context2).listen(this.phoneStateListener, 0);
+            NetworkUtils.getTelephonyManager(context).listen(this.phoneStateListener, 0);
             this.phoneStateListener = null;
-            this.receiver.unregister(context2);
+            this.receiver.unregister(context);
         }
     }
 }

@@ -38,8 +38,8 @@ public final class TaskScheduler {
             // callers must check the result.
             future = this.executor.scheduleAtFixedRate(task, task.getInitialDelay(), task.getPeriod(), TimeUnit.MILLISECONDS);
         } catch (IllegalArgumentException e) {
-        } catch (Exception e2) {
-            new StringBuilder("unknown exception: ").append(e2.getMessage());
+        } catch (Exception e) {
+            new StringBuilder("unknown exception: ").append(e.getMessage());
         }
         if (future == null) {
             return null;
@@ -60,8 +60,8 @@ public final class TaskScheduler {
             // Runs the first time immediately, with no initial delay.
             future = this.executor.scheduleAtFixedRate(task, 0, period, TimeUnit.MILLISECONDS);
         } catch (IllegalArgumentException e) {
-        } catch (Exception e2) {
-            new StringBuilder("unknown exception: ").append(e2.getMessage());
+        } catch (Exception e) {
+            new StringBuilder("unknown exception: ").append(e.getMessage());
         }
         if (future == null) {
             return null;
