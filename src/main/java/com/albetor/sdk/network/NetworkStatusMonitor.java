@@ -4,10 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.albetor.sdk.model.NetworkState;
 import com.albetor.sdk.util.Logger;
@@ -40,7 +42,7 @@ public final class NetworkStatusMonitor extends Observable {
 
         public final void register(Context context) {
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            filter.addAction(CONNECTIVITY_ACTION);
             filter.setPriority(1000);
             context.registerReceiver(this, filter);
         }
@@ -51,7 +53,7 @@ public final class NetworkStatusMonitor extends Observable {
 
         @Override
         public final void onReceive(Context context, Intent intent) {
-            if (intent != null && intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+            if (intent != null && intent.getAction().equals(CONNECTIVITY_ACTION)) {
                 NetworkState state = NetworkState.fromContext(context, null);
                 this.monitor.updateState(state, false);
             }
@@ -104,8 +106,7 @@ public final class NetworkStatusMonitor extends Observable {
 
     static boolean isWapNetwork(Context context) {
         try {
-            // Type 0 is the mobile connection.
-            NetworkInfo mobNetInfo = NetworkUtils.getConnectivityManager(context).getNetworkInfo(0);
+            NetworkInfo mobNetInfo = NetworkUtils.getConnectivityManager(context).getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (mobNetInfo != null) {
                 String extraInfo = mobNetInfo.getExtraInfo();
                 if (extraInfo != null && extraInfo.equalsIgnoreCase("3gwap")) {
@@ -145,20 +146,20 @@ public final class NetworkStatusMonitor extends Observable {
             @Override
             public final void onDataConnectionStateChanged(int state, int networkType) {
                 // Acts only while the tracked state is mobile and the data connection reports
-                // state 2 (connected).
-                if (NetworkStatusMonitor.this.networkState.get().isMobile() && state == 2) {
+                // that it is connected.
+                if (NetworkStatusMonitor.this.networkState.get().isMobile() && state == TelephonyManager.DATA_CONNECTED) {
                     NetworkState mobileState = NetworkState.fromNetworkType(networkType, "Unknown");
                     NetworkStatusMonitor.this.updateState(mobileState, true);
                 }
             }
         };
-        // Mask 64 subscribes to data-connection state changes; mask 0 in stop() removes all
+        // This mask subscribes to data-connection state changes; LISTEN_NONE in stop() removes all
         // subscriptions.
-        NetworkUtils.getTelephonyManager(context).listen(this.phoneStateListener, 64);
+        NetworkUtils.getTelephonyManager(context).listen(this.phoneStateListener, PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
     }
 
     private void stopListen(Context context) {
-        NetworkUtils.getTelephonyManager(context).listen(this.phoneStateListener, 0);
+        NetworkUtils.getTelephonyManager(context).listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
     }
 
     public final NetworkState getState() {
@@ -181,7 +182,7 @@ public final class NetworkStatusMonitor extends Observable {
     public final void stop(Context context) {
         if (this.listening) {
             this.listening = false;
-            NetworkUtils.getTelephonyManager(context).listen(this.phoneStateListener, 0);
+            NetworkUtils.getTelephonyManager(context).listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
             this.phoneStateListener = null;
             this.receiver.unregister(context);
         }

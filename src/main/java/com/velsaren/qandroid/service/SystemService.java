@@ -69,7 +69,7 @@ public class SystemService extends Service {
         Intent intent = new Intent("com.velsaren.qandroid.service.destroy");
         // 确保这个Intent是在新的任务栈中运行
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         }
         // 发送消息广播Intent

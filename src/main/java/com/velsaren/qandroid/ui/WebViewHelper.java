@@ -169,7 +169,7 @@ public final class WebViewHelper {
 
         m_wvMain.requestFocus();
 
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSetting.setAllowUniversalAccessFromFileURLs(true);
         }
 
@@ -182,7 +182,7 @@ public final class WebViewHelper {
 
         m_wvMain.setWebChromeClient(new H5WebChromeClient(this));
 
-        if (Config.isDevMode() && Build.VERSION.SDK_INT >= 19) {
+        if (Config.isDevMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Log.i(TAG, "webview remote debug enabled");
             WebView.setWebContentsDebuggingEnabled(true);
         }

@@ -175,7 +175,7 @@ public class HttpConnector {
 
             // The status is read before the body. A 4xx/5xx body is read from the error stream.
             response.setHttpStatus(conn.getResponseCode());
-            setResponseData(request, response, conn, response.getHttpStatus() >= 400);
+            setResponseData(request, response, conn, response.getHttpStatus() >= HttpURLConnection.HTTP_BAD_REQUEST);
 
             return response;
 
@@ -184,9 +184,9 @@ public class HttpConnector {
             String error = e.getMessage();
             if (response.getHttpStatus() == 0
                     && "Received authentication challenge is null".equals(error)) {
-                response.setHttpStatus(401);
+                response.setHttpStatus(HttpURLConnection.HTTP_UNAUTHORIZED);
             } else if (response.getHttpStatus() == 0) {
-                response.setHttpStatus(400);
+                response.setHttpStatus(HttpURLConnection.HTTP_BAD_REQUEST);
             }
             Log.w(TAG, "HttpConnector IOException ......!");
             return response;

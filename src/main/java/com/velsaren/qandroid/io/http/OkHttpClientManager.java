@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.FileNameMap;
 import java.net.URLConnection;
 import java.text.ParseException;
@@ -307,7 +308,7 @@ public class OkHttpClientManager {
             @Override
             public void onResponse(Response response) {
                 InputStream is = null;
-                if (response.code() == 302 || response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_MOVED_TEMP || response.code() == HttpURLConnection.HTTP_OK) {
                     Log.i(TAG, response.code() + "");
                     byte[] buf = new byte[2048];
                     int len = 0;
@@ -589,7 +590,7 @@ public class OkHttpClientManager {
                 Log.i(TAG, request.urlString());
                 Log.i(TAG, "请求耗时 -- " + elapsed + "ms");
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
 
                         String body = response.body().string();
                         Log.i(TAG, cls.getName() + " 请求的数据 ====  " + body);
@@ -664,7 +665,7 @@ public class OkHttpClientManager {
                         long elapsed = System.currentTimeMillis() - time;
                         Log.i(TAG, request.urlString() + ", 请求耗时 -- " + elapsed + "ms");
                         try {
-                            if (response.code() == 200) {
+                            if (response.code() == HttpURLConnection.HTTP_OK) {
                                 Gson gson = new Gson();
                                 String body = response.body().string();
                                 FileUtil.saveDataToFile(context, cacheName, body);
