@@ -55,7 +55,6 @@ public class Request {
 		if (bodyParam != null && url != null) {
 			Iterator<Map.Entry<String, Object>> it = bodyParam.entrySet()
 					.iterator();
-			String str;
 			while (it.hasNext()) {
 				Map.Entry<String, Object> entry = it.next();
 				sb.append("&").append(encodeParam(entry.getKey())).append("=");
@@ -63,8 +62,7 @@ public class Request {
 			}
 
 			if (url.indexOf("?") < 0 && sb.length() > 0) {
-				str = sb.substring(1);
-				return url + "?" + str;
+				return url + "?" + sb.substring(1);
 			} else {
 				return url + sb;
 			}
