@@ -90,7 +90,7 @@ public class EquipmentRequest {
     }
 
     /**
-     * Attempt counter for the delayed retry in registerDevice2; every report resets it to 0.
+     * Attempt counter for the delayed retry in retryRegisterDevice; every report resets it to 0.
      */
     static int requestCount = 0;
 
@@ -158,7 +158,7 @@ public class EquipmentRequest {
         registerDevice(context, map);
     }
 
-    private static void registerDevice2(final Context context) {
+    private static void retryRegisterDevice(final Context context) {
         // The delay grows by 500 ms for each attempt (0, 500, 1000 ms and so on). The saved
         // app_version is cleared before each retry, and retries stop once the counter exceeds 5.
         if (requestCount <= 5) {
