@@ -52,7 +52,7 @@ public class HttpConnector {
             URL url = new URL(request.getParamUrl());
             // The scheme test uses getUrl(), not the GET URL with the appended query, so the query
             // string never changes the choice.
-            boolean isHttps = request.getUrl().startsWith("https") ? true : false;
+            boolean isHttps = request.getUrl().startsWith("https");
             if (isHttps) {
                 // The context is built per call with this trust manager and verifier, which defer
                 // to the platform's own checks.
