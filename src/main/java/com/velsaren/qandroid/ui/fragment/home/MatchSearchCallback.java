@@ -25,14 +25,14 @@ final class MatchSearchCallback extends OkHttpClientManager.ResultCallback
 
     public final void onResponse(Object obj)
     {
-        obj = (SearchInitResponse)obj;
+        SearchInitResponse response = (SearchInitResponse) obj;
         // Any missing level, or zero matches, shows the empty state.
-        if (obj == null || ((SearchInitResponse) (obj)).qry_search_matchs == null || ((SearchInitResponse) (obj)).qry_search_matchs.data == null || ((SearchInitResponse) (obj)).qry_search_matchs.data.size() == 0)
+        if (response == null || response.qry_search_matchs == null || response.qry_search_matchs.data == null || response.qry_search_matchs.data.size() == 0)
         {
             activity.showEmptyResult();
         } else
         {
-            HomeSearchActivity.showGroupedMatches(activity, ((SearchInitResponse) (obj)).qry_search_matchs.data);
+            HomeSearchActivity.showGroupedMatches(activity, response.qry_search_matchs.data);
             HomeSearchActivity.saveSearchHistory(activity);
         }
     }

@@ -29,9 +29,9 @@ final class SearchInitCallback extends OkHttpClientManager.ResultCallback
 
     public final void onResponse(Object obj)
     {
-        obj = (SearchInitResponse)obj;
+        SearchInitResponse response = (SearchInitResponse) obj;
         // A missing body or missing qry_searchs section counts as empty.
-        if (obj == null || ((SearchInitResponse) (obj)).qry_searchs == null)
+        if (response == null || response.qry_searchs == null)
         {
             activity.showEmptyResult();
         } else
@@ -40,21 +40,21 @@ final class SearchInitCallback extends OkHttpClientManager.ResultCallback
             boolean flag1;
             boolean flag2;
             // Each section counts as present only when its list is non-null and non-empty.
-            if (((SearchInitResponse) (obj)).qry_searchs.leagues != null && ((SearchInitResponse) (obj)).qry_searchs.leagues.size() > 0)
+            if (response.qry_searchs.leagues != null && response.qry_searchs.leagues.size() > 0)
             {
                 flag = true;
             } else
             {
                 flag = false;
             }
-            if (((SearchInitResponse) (obj)).qry_searchs.teams != null && ((SearchInitResponse) (obj)).qry_searchs.teams.size() > 0)
+            if (response.qry_searchs.teams != null && response.qry_searchs.teams.size() > 0)
             {
                 flag1 = true;
             } else
             {
                 flag1 = false;
             }
-            if (((SearchInitResponse) (obj)).qry_searchs.experts != null && ((SearchInitResponse) (obj)).qry_searchs.experts.size() > 0)
+            if (response.qry_searchs.experts != null && response.qry_searchs.experts.size() > 0)
             {
                 flag2 = true;
             } else
@@ -71,9 +71,9 @@ final class SearchInitCallback extends OkHttpClientManager.ResultCallback
                 activity.expertResultLayout.setVisibility(View.VISIBLE);
                 // Each section is passed to its display method even when that list is null or
                 // empty, so those methods must accept both.
-                HomeSearchActivity.showLeagueResults(activity, ((SearchInitResponse) (obj)).qry_searchs.leagues);
-                HomeSearchActivity.showMatchResults(activity, ((SearchInitResponse) (obj)).qry_searchs.teams);
-                HomeSearchActivity.showExpertResults(activity, ((SearchInitResponse) (obj)).qry_searchs.experts);
+                HomeSearchActivity.showLeagueResults(activity, response.qry_searchs.leagues);
+                HomeSearchActivity.showMatchResults(activity, response.qry_searchs.teams);
+                HomeSearchActivity.showExpertResults(activity, response.qry_searchs.experts);
                 // showResults runs after all three sections are filled.
                 HomeSearchActivity.saveSearchHistory(activity);
                 return;

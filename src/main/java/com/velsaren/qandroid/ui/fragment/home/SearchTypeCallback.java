@@ -27,19 +27,19 @@ final class SearchTypeCallback extends OkHttpClientManager.ResultCallback
 
     public final void onResponse(Object obj)
     {
-        obj = (SearchInitResponse)obj;
+        SearchInitResponse response = (SearchInitResponse) obj;
         // A null body or missing qry_searchs leaves the list unchanged; type must be non-null or
         // equals throws.
-        if (obj != null && ((SearchInitResponse) (obj)).qry_searchs != null)
+        if (response != null && response.qry_searchs != null)
         {
         	//更新球队/联赛信息
             if (type.equals("team"))
             {
-                HomeSearchActivity.showTeamTags(activity, ((SearchInitResponse) (obj)).qry_searchs.teams);
+                HomeSearchActivity.showTeamTags(activity, response.qry_searchs.teams);
             } else
             if (type.equals("league"))
             {
-                HomeSearchActivity.showLeagueTags(activity, ((SearchInitResponse) (obj)).qry_searchs.leagues);
+                HomeSearchActivity.showLeagueTags(activity, response.qry_searchs.leagues);
                 return;
             }
         }

@@ -26,14 +26,14 @@ final class SpecialistSearchCallback extends OkHttpClientManager.ResultCallback
 
     public final void onResponse(Object obj)
     {
-        obj = (SpecialistSearchResponse)obj;
+        SpecialistSearchResponse response = (SpecialistSearchResponse) obj;
         // Any missing level, or zero experts, counts as empty.
-        if (obj == null || ((SpecialistSearchResponse) (obj)).qry_experts == null || ((SpecialistSearchResponse) (obj)).qry_experts.data == null || ((SpecialistSearchResponse) (obj)).qry_experts.data.size() == 0)
+        if (response == null || response.qry_experts == null || response.qry_experts.data == null || response.qry_experts.data.size() == 0)
         {
             activity.showEmptyResult();
         } else
         {
-            HomeSearchActivity.showExpertList(activity, ((SpecialistSearchResponse) (obj)).qry_experts.data);
+            HomeSearchActivity.showExpertList(activity, response.qry_experts.data);
             HomeSearchActivity.saveSearchHistory(activity);
         }
     }

@@ -26,7 +26,7 @@ final class TeamSelectListener implements SearchResultAdapter.ItemSelectListener
         if (i >= 0 && i < matches.size())
         {
             MatchsEntity matchsentity = (MatchsEntity)matches.get(i);
-            HomeSearchActivity.searchMatches(activity, "team_id", ((MatchsEntity) (matchsentity)).h_id, ((MatchsEntity) (matchsentity)).h_name);
+            HomeSearchActivity.searchMatches(activity, "team_id", matchsentity.h_id, matchsentity.h_name);
         }
     }
 }
