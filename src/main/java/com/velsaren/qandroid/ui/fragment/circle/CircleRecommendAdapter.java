@@ -94,13 +94,13 @@ public final class CircleRecommendAdapter extends BaseListAdapter<RecommendDatas
         }
     }
 
-    public CircleRecommendAdapter(Context context2, ListView listView2) {
-        super(context2);
+    public CircleRecommendAdapter(Context context, ListView listView) {
+        super(context);
         this.defaultItemType = "";
         this.subscribed = false;
         this.itemType = "";
-        this.context = context2;
-        this.listView = listView2;
+        this.context = context;
+        this.listView = listView;
     }
 
     /**
@@ -118,8 +118,8 @@ public final class CircleRecommendAdapter extends BaseListAdapter<RecommendDatas
         this.subscribed = z;
     }
 
-    public final void setListener(ListListener listener2) {
-        this.listener = listener2;
+    public final void setListener(ListListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -438,13 +438,13 @@ public final class CircleRecommendAdapter extends BaseListAdapter<RecommendDatas
     /**
      * The "jinbi" extra is added only when it is non-empty. "recom_id" is always sent.
      */
-    void openRecommendInfo(String str, String str2) {
+    void openRecommendInfo(String recomId, String jinbi) {
         if (this.context != null) {
             Intent intent = new Intent(this.context, BloggerRecommendInfoActivity.class);
-            if (!StringUtil.isEmpty(str2)) {
-                intent.putExtra("jinbi", str2);
+            if (!StringUtil.isEmpty(jinbi)) {
+                intent.putExtra("jinbi", jinbi);
             }
-            intent.putExtra("recom_id", str);
+            intent.putExtra("recom_id", recomId);
             this.context.startActivity(intent);
         }
     }
@@ -479,12 +479,12 @@ public final class CircleRecommendAdapter extends BaseListAdapter<RecommendDatas
         OkHttpClientManager.postAsyn(this.context, "/app-web/api/recom/buy_recom", new BuyRecommendCallback(this, str, z), BuyRecommendResponse.class, hashMap);
     }
 
-    void showToast(String str) {
+    void showToast(String message) {
         if (this.context != null) {
             if (this.loadingDialog == null) {
                 this.loadingDialog = new LoadingDialog3(this.context);
             }
-            this.loadingDialog.setMessage(str);
+            this.loadingDialog.setMessage(message);
             this.loadingDialog.show();
         }
     }

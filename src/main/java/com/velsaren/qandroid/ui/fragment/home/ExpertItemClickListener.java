@@ -57,19 +57,19 @@ final class ExpertItemClickListener implements AdapterView.OnItemClickListener {
                 panel.context.startActivity(intent);
                 // The "experts" cache is a JSON list; an empty or missing value skips the
                 // read-mark update entirely.
-                String getCacheFollow = Config.getConfigCache(false, "experts");
-                List<SpecialistSearchResponse.QryExperts.ExpertData> zhuanjiaList123 = null;
-                if (!StringUtil.isEmpty(getCacheFollow)) {
+                String expertsCache = Config.getConfigCache(false, "experts");
+                List<SpecialistSearchResponse.QryExperts.ExpertData> cachedExperts = null;
+                if (!StringUtil.isEmpty(expertsCache)) {
                     Gson gson = new Gson();
                     Type type = new ExpertListToken(panel).getType();
-                    zhuanjiaList123 = (List<SpecialistSearchResponse.QryExperts.ExpertData>)
-                            NBSGsonInstrumentation.fromJson(gson, getCacheFollow, type);
+                    cachedExperts = (List<SpecialistSearchResponse.QryExperts.ExpertData>)
+                            NBSGsonInstrumentation.fromJson(gson, expertsCache, type);
                 }
-                if (zhuanjiaList123 != null) {
+                if (cachedExperts != null) {
                     String user_no = panel.experts.get(position).user_no;
-                    int i1 = 0;
+                    int i = 0;
                     // 在缓存中把该专家标记为已读
-                    while (i1 < zhuanjiaList123.size()) {
+                    while (i < cachedExperts.size()) {
                         // A clicked expert without user_no cannot be matched, so the scan stops
                         // without marking anything.
                         if (StringUtil.isEmpty(user_no)) {
@@ -77,20 +77,20 @@ final class ExpertItemClickListener implements AdapterView.OnItemClickListener {
                         }
                         // Only the first cache entry with the same user_no is marked read, and the
                         // shown item with it.
-                        if (user_no.equals(zhuanjiaList123.get(i1).user_no)) {
-                            zhuanjiaList123.get(i1).isRead = true;
+                        if (user_no.equals(cachedExperts.get(i).user_no)) {
+                            cachedExperts.get(i).isRead = true;
                             panel.experts.get(position).isRead = true;
                             break;
                         }
-                        i1 = i1 + 1;
+                        i = i + 1;
                     }
                     // An empty cached list is not written back, so the stored value stays
                     // unchanged.
-                    if (zhuanjiaList123 != null
-                            && zhuanjiaList123.size() != 0) {
+                    if (cachedExperts != null
+                            && cachedExperts.size() != 0) {
                         Gson gson = new Gson();
                         Config.putConfigCache(false, "experts",
-                                NBSGsonInstrumentation.toJson(gson, zhuanjiaList123));
+                                NBSGsonInstrumentation.toJson(gson, cachedExperts));
                         // putConfigCache changes the cache; this call is what persists it.
                         Config.updateConfigCache(false);
                     }

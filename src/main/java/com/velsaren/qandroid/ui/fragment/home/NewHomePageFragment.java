@@ -507,10 +507,10 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
                 noteList.setFocusable(false);
                 homeMatchAdapter.setNotes(homeInfo.notes);
                 homeMatchAdapter.notifyDataSetChanged();
-                int c = homeMatchAdapter.getCount();
+                int noteCount = homeMatchAdapter.getCount();
                 // The note section and its divider are shown only when the adapter has at least
                 // one item.
-                if (c > 0) {
+                if (noteCount > 0) {
                     noteContainer.setVisibility(View.VISIBLE);
                     noteDivider.setVisibility(View.VISIBLE);
                 } else {

@@ -36,34 +36,34 @@ final class SearchInitCallback extends OkHttpClientManager.ResultCallback
             activity.showEmptyResult();
         } else
         {
-            boolean flag;
-            boolean flag1;
-            boolean flag2;
+            boolean hasLeagues;
+            boolean hasTeams;
+            boolean hasExperts;
             // Each section counts as present only when its list is non-null and non-empty.
             if (response.qry_searchs.leagues != null && response.qry_searchs.leagues.size() > 0)
             {
-                flag = true;
+                hasLeagues = true;
             } else
             {
-                flag = false;
+                hasLeagues = false;
             }
             if (response.qry_searchs.teams != null && response.qry_searchs.teams.size() > 0)
             {
-                flag1 = true;
+                hasTeams = true;
             } else
             {
-                flag1 = false;
+                hasTeams = false;
             }
             if (response.qry_searchs.experts != null && response.qry_searchs.experts.size() > 0)
             {
-                flag2 = true;
+                hasExperts = true;
             } else
             {
-                flag2 = false;
+                hasExperts = false;
             }
             // The result layout is shown only if at least one of the three sections has entries;
             // otherwise the empty state is shown.
-            if (!flag && !flag1 && !flag2)
+            if (!hasLeagues && !hasTeams && !hasExperts)
             {
                 activity.showEmptyResult();
             } else

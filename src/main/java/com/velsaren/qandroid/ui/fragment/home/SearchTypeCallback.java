@@ -12,10 +12,10 @@ final class SearchTypeCallback extends OkHttpClientManager.ResultCallback
     private HomeSearchActivity activity;
     private String          type;
     
-    SearchTypeCallback(HomeSearchActivity homesearchactivity, String s)
+    SearchTypeCallback(HomeSearchActivity homesearchactivity, String type)
     {
         activity = homesearchactivity;
-        type = s;
+        this.type = type;
     }
 
     /**
