@@ -175,7 +175,7 @@ public class HotNoteFragment extends BaseFragment2 implements SwipeRefreshLayout
 	}
 
 	/**
-	 * The three receivers registered in initView are unregistered before the superclass call.
+	 * The three receivers registered in initViews are unregistered before the superclass call.
 	 */
 	@Override
 	public final void onDestroyView() {

@@ -207,7 +207,7 @@ public class MyRecommentFragment extends BaseFragment2 implements CircleRecommen
 
     @Override
     public final void onDestroy() {
-        // Receivers registered in initView are unregistered before super.d().
+        // Receivers registered in initViews are unregistered before super.onDestroy().
         if (loginReceiver != null) {
             AndroidUtil.unregisterReceiver(activity, loginReceiver);
         }

@@ -186,7 +186,7 @@ public class QuanZiFragment extends BaseFragment2 implements SwipeRefreshLayout.
 		listView.setAdapter(adapter);
 		refreshLayout.setEnabled(true);
 
-		// All three receivers are unregistered in d(). Each must keep its stored reference so that
+		// All three receivers are unregistered in onDestroyView(). Each must keep its stored reference so that
 		// it can be removed.
 		loginReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.login.success",
 				new QuanZiLoginReceiver(this));

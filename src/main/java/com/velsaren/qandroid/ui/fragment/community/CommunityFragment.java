@@ -345,7 +345,7 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 	 * @param list
 	 */
 	void showRecomTypes(List<NewRecommendResponse.RecomType> list) {
-		// An empty or null list leaves the container hidden, as it was set in initView.
+		// An empty or null list leaves the container hidden, as it was set in initViews.
 		if(list!=null && list.size()!=0){
 			recomContainer.setVisibility(View.VISIBLE);
 			recomGridLayout.removeAllViews();
@@ -627,7 +627,7 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 	}
 
 	/**
-	 * All four receivers registered in initView are released here, before the base class teardown
+	 * All four receivers registered in initViews are released here, before the base class teardown
 	 * runs.
 	 */
 	@Override

@@ -93,7 +93,7 @@ public class NewCircleFragment extends BaseFragment2 implements View.OnClickList
 		// hideExpertViews ignores its argument and always hides the rule icon and the apply
 		// button, so passing false does not show them.
 		hideExpertViews(false);
-		// The receiver handle is kept so that d() can unregister it; without that the callback
+		// The receiver handle is kept so that onDestroyView() can unregister it; without that the callback
 		// would keep a reference to this fragment.
 		networkReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.network_success", new NewCircleNetworkReceiver(this));
 	}
@@ -243,7 +243,7 @@ public class NewCircleFragment extends BaseFragment2 implements View.OnClickList
 	
 	@Override
 	public final void onDestroyView() {
-		// networkReceiver is null if initView never ran, so there is nothing to unregister.
+		// networkReceiver is null if initViews never ran, so there is nothing to unregister.
 		if(null!=networkReceiver){
 			AndroidUtil.unregisterReceiver(activity, networkReceiver);
 		}

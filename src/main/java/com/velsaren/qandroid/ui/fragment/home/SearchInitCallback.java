@@ -74,7 +74,7 @@ final class SearchInitCallback extends OkHttpClientManager.ResultCallback
                 HomeSearchActivity.showLeagueResults(activity, response.qry_searchs.leagues);
                 HomeSearchActivity.showMatchResults(activity, response.qry_searchs.teams);
                 HomeSearchActivity.showExpertResults(activity, response.qry_searchs.experts);
-                // showResults runs after all three sections are filled.
+                // saveSearchHistory runs after all three sections are filled.
                 HomeSearchActivity.saveSearchHistory(activity);
                 return;
             }

@@ -76,7 +76,7 @@ public class InfoIndexFragment extends BaseFragment2<BaseResponse> {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Both callbacks can run before initView has built the helper, so a null helper means no
+		// Both callbacks can run before initViews has built the helper, so a null helper means no
 		// page is loaded and no event is sent.
 		if (webViewHelper != null) {
 			webView.setFocusableInTouchMode(true);
