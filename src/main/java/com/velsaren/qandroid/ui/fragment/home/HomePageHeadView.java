@@ -3,6 +3,7 @@ package com.velsaren.qandroid.ui.fragment.home;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,7 +201,7 @@ public final class HomePageHeadView implements View.OnClickListener {
             }
 
             this.matchPager.b(matches.size());
-            this.matchPager.a(new HomePageHeadView$1(this));
+            this.matchPager.a(new MatchPageListener(this));
         } else {
             this.matchLayout.setBackgroundResource(R.drawable.homepage_empty_bg);
             this.emptyButton.setVisibility(View.VISIBLE);
@@ -403,6 +404,35 @@ public final class HomePageHeadView implements View.OnClickListener {
                 this.outer.context.startActivity(intent);
             }
 
+        }
+    }
+
+    static final class MatchPageListener implements ViewPager.OnPageChangeListener {
+        private HomePageHeadView headView;
+
+        MatchPageListener(HomePageHeadView homePageHeadView) {
+            headView = homePageHeadView;
+        }
+
+        // 第一页隐藏左箭头，最后一页隐藏右箭头
+        @Override
+        public final void onPageSelected(int position) {
+            headView.prevButton.setVisibility(0);
+            headView.nextButton.setVisibility(0);
+            if (position == 0) {
+                headView.prevButton.setVisibility(8);
+            }
+
+            if (position == headView.viewPagerAdapter.getCount() - 1)
+                headView.nextButton.setVisibility(8);
+        }
+
+        @Override
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public final void onPageScrollStateChanged(int state) {
         }
     }
 }
