@@ -4,10 +4,10 @@ import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.io.http.response.MsgCountResposne;
 import com.squareup.okhttp.Request;
 
-final class MsgCountCallback extends OkHttpClientManager.ResultCallback {
+final class MessageCountCallback extends OkHttpClientManager.ResultCallback {
     private HomePageFragment fragment;
 
-    MsgCountCallback(HomePageFragment fragment) {
+    MessageCountCallback(HomePageFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -15,15 +15,15 @@ final class MsgCountCallback extends OkHttpClientManager.ResultCallback {
         MsgCountResposne msgCountResposne = (MsgCountResposne) response;
         this.fragment.handler.sendEmptyMessage(4);
         if (msgCountResposne != null && msgCountResposne.get_count != null) {
-            HomePageFragment.access$3000(this.fragment, msgCountResposne.get_count.msg_num);
+            HomePageFragment.showMessageCount(this.fragment, msgCountResposne.get_count.msg_num);
         } else {
-            HomePageFragment.access$3000(this.fragment, 0);
+            HomePageFragment.showMessageCount(this.fragment, 0);
         }
 
     }
 
     public final void onError(Request request, Exception e) {
-        HomePageFragment.access$3000(this.fragment, 0);
+        HomePageFragment.showMessageCount(this.fragment, 0);
         this.fragment.handler.sendEmptyMessage(4);
     }
 }
