@@ -8,6 +8,6 @@ final class HomeRefreshTask implements Runnable {
     }
 
     public final void run() {
-        HomePageFragment.access$4200(this.fragment);
+        HomePageFragment.queryMatchChanges(this.fragment);
     }
 }

@@ -16,7 +16,7 @@ final class MatchChangeCallback2 extends OkHttpClientManager.ResultCallback {
         if (matchChangeResponse != null && matchChangeResponse.qry_match_chg != null &&
                 matchChangeResponse.qry_match_chg.data != null && matchChangeResponse.qry_match_chg.data.size() != 0) {
             fragment.curTime = matchChangeResponse.qry_match_chg.cur_time;
-            HomePageFragment.access$3200(this.fragment, matchChangeResponse.qry_match_chg.data);
+            HomePageFragment.applyMatchChanges(this.fragment, matchChangeResponse.qry_match_chg.data);
         }
 
 

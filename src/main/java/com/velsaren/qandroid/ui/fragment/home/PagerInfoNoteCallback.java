@@ -13,8 +13,8 @@ final class PagerInfoNoteCallback extends OkHttpClientManager.ResultCallback {
 
     public final void onResponse(Object response) {
         HomePagerInfoNoteResponse homePagerInfoNoteResponse = (HomePagerInfoNoteResponse) response;
-        HomePageFragment.access$3300(this.fragment, true);
-        HomePageFragment.access$3100(this.fragment, homePagerInfoNoteResponse);
+        HomePageFragment.markInfoLoaded(this.fragment, true);
+        HomePageFragment.showInfoNotes(this.fragment, homePagerInfoNoteResponse);
     }
 
     public final void onError(Request request, Exception e) {
