@@ -122,8 +122,8 @@ public class BloggerPageActivity2 extends BaseActivity implements View.OnClickLi
 				}
 				activity.pagerAdapter = new BloggerStateViewPagerAdapter(pages);
 				activity.viewPager.setAdapter(activity.pagerAdapter);
-				activity.viewPager.b(pages.size());
-				activity.viewPager.a(current);
+				activity.viewPager.setOffscreenPageLimit(pages.size());
+				activity.viewPager.setCurrentItem(current);
 			} catch (Exception e) {
 			}
 		} else {
@@ -213,21 +213,21 @@ public class BloggerPageActivity2 extends BaseActivity implements View.OnClickLi
 		
 		expandLayout.setOnClickListener(this);
 		scrollView.setScrollListener(new BloggerScrollListener(BloggerPageActivity2.this));
-		viewPager.a(new ViewPager.d() {
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void b(int state) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 			
 			@Override
-			public void a(int position, float offset, int offsetPixels) {
+			public void onPageScrolled(int position, float offset, int offsetPixels) {
 			}
 			
 			// Repaints every indicator with the unselected color, then marks the one at index.
 			// This mirrors the colors set up in showAnalysis.
 			@Override
-			public void a(int index) {
+			public void onPageSelected(int index) {
 				int count = indicatorLayout.getChildCount();
 				for (int i = 0; i < count; i++) {
 					View child = indicatorLayout.getChildAt(i);

@@ -338,14 +338,14 @@ public class NewCommunityFragment extends BaseFragment2<BaseResponse> implements
         // The limit equals the page count, so every page stays alive once created and keeps its
         // loaded content while the user switches tabs.
         viewPager.setOffscreenPageLimit(fragments.size());
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Each page loads its content lazily when it is selected. reloadIfEmpty /
                 // loadFirstPage are used so that coming back to a tab does not start another load.
                 Fragment fragment = fragments.get(position);
@@ -364,7 +364,7 @@ public class NewCommunityFragment extends BaseFragment2<BaseResponse> implements
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -23,7 +23,7 @@ final class BannerClickListener3 implements ImageCycleView.ImageCycleCallback {
         if (banner != null) {
             Intent intent = null;
             if (banner.obj_type == 0) {
-                intent = new Intent(this.fragment.f(), CommonWebViewActivity.class);
+                intent = new Intent(this.fragment.getActivity(), CommonWebViewActivity.class);
                 intent.putExtra("data_id", banner.info_id);
                 intent.putExtra("detailurl", banner.info_url);
             } else if (1 == banner.obj_type) {
@@ -31,24 +31,24 @@ final class BannerClickListener3 implements ImageCycleView.ImageCycleCallback {
                     return;
                 }
 
-                intent = new Intent(this.fragment.f(), YetServiceActivity.class);
+                intent = new Intent(this.fragment.getActivity(), YetServiceActivity.class);
                 intent.putExtra("srv_id", "" + banner.info_id);
             } else if (2 == banner.obj_type) {
                 if (StringUtil.isEmpty(banner.info_url)) {
                     return;
                 }
 
-                intent = new Intent(this.fragment.f(), WebActivity.class);
+                intent = new Intent(this.fragment.getActivity(), WebActivity.class);
                 intent.putExtra("url", banner.info_url);
             } else if (3 == banner.obj_type) {
-                intent = new Intent(this.fragment.f(), CommonWebViewActivity.class);
+                intent = new Intent(this.fragment.getActivity(), CommonWebViewActivity.class);
                 intent.putExtra("detailurl", banner.info_url);
                 intent.putExtra("isNote", true);
                 intent.putExtra("note_id", banner.info_id);
             }
 
             if (intent != null) {
-                this.fragment.f().startActivity(intent);
+                this.fragment.getActivity().startActivity(intent);
             }
         }
 

@@ -142,14 +142,14 @@ public class HomePageFragment extends BaseFragment2 implements SwipeRefreshLayou
     @SuppressLint({"HandlerLeak", "NewApi"})
     @Override
     public final void initViews(){
-        mMainActivity = (MainActivity) f();
+        mMainActivity = (MainActivity) getActivity();
         handler = new HomePageHandler(this);
         mScrollView = (MyScrollView) findView(R.id.scroll_view);
         findView(2131296299);
         mListView = (ListView) findView(R.id.listview);
 
         mRefreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_container);
-        mRefreshLayout.a(android.R.color.holo_blue_bright,
+        mRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
@@ -262,16 +262,16 @@ public class HomePageFragment extends BaseFragment2 implements SwipeRefreshLayou
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onResume() {
+        super.onResume();
         if (mHeadView != null) {
             mHeadView.onResume();
         }
         scheduleRefresh();
     }
     @Override
-    public final void c() {
-        super.c();
+    public final void onPause() {
+        super.onPause();
         if (mHeadView != null) {
             mHeadView.onPause();
         }
@@ -315,7 +315,7 @@ public class HomePageFragment extends BaseFragment2 implements SwipeRefreshLayou
                 NBSEventTraceEngine.onClickEventExit();
                 break;
             case R.id.message:
-                startActivityForResult(new Intent(f(), MessageActivity.class), 10012);
+                startActivityForResult(new Intent(getActivity(), MessageActivity.class), 10012);
                 // 继续执行 default，结束点击统计
             default:
                 NBSEventTraceEngine.onClickEventExit();

@@ -195,13 +195,13 @@ public final class HomePageHeadView implements View.OnClickListener {
             this.matchPager.setVisibility(View.VISIBLE);
             if (this.viewPagerAdapter == null) {
                 this.viewPagerAdapter = new HomeViewPagerAdapter(this.context, matches);
-                this.matchPager.a(this.viewPagerAdapter);
+                this.matchPager.setAdapter(this.viewPagerAdapter);
             } else {
                 this.viewPagerAdapter.setMatches(matches);
             }
 
-            this.matchPager.b(matches.size());
-            this.matchPager.a(new MatchPageListener(this));
+            this.matchPager.setOffscreenPageLimit(matches.size());
+            this.matchPager.setOnPageChangeListener(new MatchPageListener(this));
         } else {
             this.matchLayout.setBackgroundResource(R.drawable.homepage_empty_bg);
             this.emptyButton.setVisibility(View.VISIBLE);
@@ -317,10 +317,10 @@ public final class HomePageHeadView implements View.OnClickListener {
         Intent intent = null;
         switch (v.getId()) {
             case R.id.btn_viewpager_prev:
-                this.matchPager.a(this.matchPager.b() - 1, true);
+                this.matchPager.setCurrentItem(this.matchPager.getCurrentItem() - 1, true);
                 break;
             case R.id.btn_viewpager_next:
-                this.matchPager.a(this.matchPager.b() + 1, true);
+                this.matchPager.setCurrentItem(this.matchPager.getCurrentItem() + 1, true);
                 break;
             case R.id.act_layout:
                 if (!StringUtil.isEmpty(this.actUrl)) {

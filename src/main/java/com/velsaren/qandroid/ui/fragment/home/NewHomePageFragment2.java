@@ -182,11 +182,11 @@ public class NewHomePageFragment2 extends BaseFragment2 implements SwipeRefreshL
             }
         }
         pagerAdapter = new CommonFragmentAdapter(h(), titles, fragments);
-        categoryPager.a(pagerAdapter);
+        categoryPager.setAdapter(pagerAdapter);
         categoryTabs.setViewPager(categoryPager);
         // The off-screen limit equals the page count, so every channel page stays alive once it is
         // created.
-        categoryPager.b(fragments.size());
+        categoryPager.setOffscreenPageLimit(fragments.size());
         // Re-enables the entry that onActivityResult disables while channels reload.
         messageEntry.setEnabled(true);
         loadingView.setVisibility(View.GONE);
@@ -289,8 +289,8 @@ public class NewHomePageFragment2 extends BaseFragment2 implements SwipeRefreshL
 
         // 刷新
         refreshLayout = (SwipeRefreshLayout) findView(R.id.home_refreshLayout);
-        refreshLayout.a(new int[] { android.R.color.holo_orange_light });
-        refreshLayout.a(this);
+        refreshLayout.setColorSchemeResources(new int[] { android.R.color.holo_orange_light });
+        refreshLayout.setOnRefreshListener(this);
 
         scrollView = (MyScrollView) findView(R.id.fragment_jiepan_scroller);
         recommendList = (LinearLayout) findView(R.id.home_recommend_list);
@@ -349,7 +349,7 @@ public class NewHomePageFragment2 extends BaseFragment2 implements SwipeRefreshL
         tabFirst.setOnClickListener(this);
 
         // 选中Change监听
-        userPager.a(new ViewPager.OnPageChangeListener() {
+        userPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -401,7 +401,7 @@ public class NewHomePageFragment2 extends BaseFragment2 implements SwipeRefreshL
 
         debugText = (TextView) findView(R.id.fragment_new_home_debug);
         debugText.setVisibility(AppConstant.isInfo ? View.VISIBLE : View.GONE);
-        mainActivity = (MainActivity) f();
+        mainActivity = (MainActivity) getActivity();
 
         findView(R.id.fragment_new_home_hot_more).setOnClickListener(this);
         View quick_entry = findView(R.id.quick_entry);
@@ -470,14 +470,14 @@ public class NewHomePageFragment2 extends BaseFragment2 implements SwipeRefreshL
 
     private void initUserPager() {
         List<View> list = new ArrayList<View>();
-        list.add(new HomeExpertPanel(f(), 0).view);
-        list.add(new HomeExpertPanel(f(), 1).view);
-        list.add(new HomeExpertPanel(f(), 2).view);
+        list.add(new HomeExpertPanel(getActivity(), 0).view);
+        list.add(new HomeExpertPanel(getActivity(), 1).view);
+        list.add(new HomeExpertPanel(getActivity(), 2).view);
         userPagerAdapter = new UserViewPagerAdapter(list);
-        userPager.a(userPagerAdapter);
+        userPager.setAdapter(userPagerAdapter);
         // All three expert panels stay alive. A refresh rebuilds them through initUserPager.
-        userPager.b(3);
-        userPager.a(0);
+        userPager.setOffscreenPageLimit(3);
+        userPager.setCurrentItem(0);
     }
 
     @Override
@@ -579,7 +579,7 @@ public class NewHomePageFragment2 extends BaseFragment2 implements SwipeRefreshL
         }
         // The pager is moved only for tabs 0 to 2. Other values clear all three tab checks.
         if (userPager != null && tag >= 0 && tag < 3) {
-            userPager.a(tag);
+            userPager.setCurrentItem(tag);
         }
     }
 
@@ -649,10 +649,10 @@ public class NewHomePageFragment2 extends BaseFragment2 implements SwipeRefreshL
         case R.id.home_message_button:
             if (tabRecommend.isChecked()) {
                 // 消息中心
-                Intent intent = new Intent(f(), MessageActivity.class);
+                Intent intent = new Intent(getActivity(), MessageActivity.class);
                 a(intent, 10012);
             } else {
-                Intent intent = new Intent(f(), MessageActivity.class);
+                Intent intent = new Intent(getActivity(), MessageActivity.class);
                 a(intent, 10012);
             }
             break;
@@ -689,12 +689,12 @@ public class NewHomePageFragment2 extends BaseFragment2 implements SwipeRefreshL
             break;
         case R.id.home_channel_entry:
             a(new Intent(activity, ChannelActivity.class), channelRequestCode);
-            f().overridePendingTransition(R.anim.in_from_right, R.anim.out_hold);
+            getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_hold);
             break;
         case R.id.home_post_button:
-            Intent quanzi = new Intent(f(), WebActivity.class);
+            Intent quanzi = new Intent(getActivity(), WebActivity.class);
             quanzi.putExtra("url", Config.getUrl("/app/quanzi/edit.html"));
-            f().startActivity(quanzi);
+            getActivity().startActivity(quanzi);
             break;
         case R.id.quick_entry:
             if (AppConstant.isInfo) {
@@ -730,7 +730,7 @@ public class NewHomePageFragment2 extends BaseFragment2 implements SwipeRefreshL
     private void showHomeData(HomeCommonResponse homeData) {
         // The refresh spinner is stopped before the null checks, so it also ends when there is no
         // data.
-        refreshLayout.a(false);
+        refreshLayout.setRefreshing(false);
         if (activity == null || homeData == null) {
             return;
         }
@@ -849,12 +849,12 @@ public class NewHomePageFragment2 extends BaseFragment2 implements SwipeRefreshL
                 intent = new Intent(fragment.activity, BloggerPageActivity.class);
                 key = "user_no";
             } else if (objType == 4) {
-                intent = new Intent(fragment.f(), ExpertDataActivity.class);
+                intent = new Intent(fragment.getActivity(), ExpertDataActivity.class);
                 key = "ana_type";
                 intent.putExtra("title", "七天红人");
                 intent.putExtra("tab_type", "1");
             } else if (objType == 5) {
-                intent = new Intent(fragment.f(), JingCaiOrMediumActivivity.class);
+                intent = new Intent(fragment.getActivity(), JingCaiOrMediumActivivity.class);
                 key = "ana_type";
                 intent.putExtra("title", "媒体名家");
             }
@@ -891,7 +891,7 @@ public class NewHomePageFragment2 extends BaseFragment2 implements SwipeRefreshL
     protected final boolean onLoadError(Exception e) {
         // On failure the last loaded or cached data is shown again. Returning true reports the
         // failure as handled.
-        refreshLayout.a(false);
+        refreshLayout.setRefreshing(false);
         if (activity != null) {
             // 显示已有的数据
             if (homeData != null) {
@@ -924,7 +924,7 @@ public class NewHomePageFragment2 extends BaseFragment2 implements SwipeRefreshL
     }
 
     @Override
-    public final void j() {
+    public final void onResume() {
         // 开始公告滚动, 注册登录、退出和网络的广播
         if (noticeText != null) {
             noticeText.startScroll();
@@ -937,14 +937,14 @@ public class NewHomePageFragment2 extends BaseFragment2 implements SwipeRefreshL
         loginReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.login.success", callback);
         logoutReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.loginout.success", callback);
         networkReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.network_success", new Fragment2BroadcastCallback(this));
-        super.j();
+        super.onResume();
     }
 
     @Override
-    public final void c() {
-        // Undoes what j() set up: stops the notice scroll, cancels the queued refresh and
+    public final void onPause() {
+        // Undoes what onResume() set up: stops the notice scroll, cancels the queued refresh and
         // unregisters the three receivers.
-        super.c();
+        super.onPause();
         if (noticeText != null) {
             noticeText.stopScroll();
         }
