@@ -56,7 +56,7 @@ public final class CircleListAdapter extends BaseListAdapter<String>
         }
         ViewHolder holder = (ViewHolder)convertView.getTag();
         // The key at this position selects its circle list from circleMap.
-        String key = (String)this.items.get(position);
+        String key = this.items.get(position);
         if (holder != null)
         {
             if ((this.context != null) && (holder != null) && (key != null))

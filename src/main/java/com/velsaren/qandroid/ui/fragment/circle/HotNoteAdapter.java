@@ -158,14 +158,14 @@ public final class HotNoteAdapter extends BaseListAdapter<HomeInfo.NoteResponse>
 				ImageLoader.getInstance().displayImage(pics.get(i), holder.picture1);
 			}
 
-			if (i == 1 && !StringUtil.isEmpty((String) pics.get(i))) {
+			if (i == 1 && !StringUtil.isEmpty(pics.get(i))) {
 				holder.picture2.setVisibility(0);
-				ImageLoader.getInstance().displayImage((String) pics.get(i), holder.picture2);
+				ImageLoader.getInstance().displayImage(pics.get(i), holder.picture2);
 			}
 
-			if (i == 2 && !StringUtil.isEmpty((String) pics.get(i))) {
+			if (i == 2 && !StringUtil.isEmpty(pics.get(i))) {
 				holder.picture3.setVisibility(0);
-				ImageLoader.getInstance().displayImage((String) pics.get(i), holder.picture3);
+				ImageLoader.getInstance().displayImage(pics.get(i), holder.picture3);
 			}
 		}
 

@@ -39,9 +39,9 @@ final class LevelClickListener
         option.setChecked(false);
       j++;
     }
-    CheckedTextView selected = (CheckedTextView)this.activity.expertLevelViews.get(index);
-    selected.setChecked(!((CheckedTextView)this.activity.expertLevelViews.get(index)).isChecked());
-    if (((CheckedTextView)this.activity.expertLevelViews.get(index)).isChecked())
+    CheckedTextView selected = this.activity.expertLevelViews.get(index);
+    selected.setChecked(!this.activity.expertLevelViews.get(index).isChecked());
+    if (this.activity.expertLevelViews.get(index).isChecked())
     {
       this.activity.selectedIndex = index;
       return;

@@ -56,7 +56,7 @@ final class RecommendInfoCallback extends OkHttpClientManager.ResultCallback
       }
       else if ((this.activity.expertLevelViews != null) && (this.activity.expertLevelViews.size() > 0))
       {
-        ((LinearLayout)((CheckedTextView)this.activity.expertLevelViews.get(0)).getParent()).setVisibility(8);
+        ((LinearLayout)this.activity.expertLevelViews.get(0).getParent()).setVisibility(8);
       }
       // A max_price of 0 lets PriceWatcher fall back to the tier cap.
       this.activity.maxPrice = response.get_recom_match.max_price;

@@ -32,16 +32,16 @@ final class TabClickListener
     }
     for (int j = 0; j < this.activity.playTypeLayouts.size(); j++)
     {
-      LinearLayout container = (LinearLayout)this.activity.playTypeLayouts.get(j);
+      LinearLayout container = this.activity.playTypeLayouts.get(j);
       // Containers become INVISIBLE when their tab is shown and GONE otherwise, so hidden tabs
       // take up no layout space.
       int visibility = 8;
-      if (((CheckedTextView)this.activity.playTypeViews.get(j)).isShown())
+      if (this.activity.playTypeViews.get(j).isShown())
         visibility = 4;
       container.setVisibility(visibility);
     }
-    ((CheckedTextView)this.activity.playTypeViews.get(index)).setChecked(true);
+    this.activity.playTypeViews.get(index).setChecked(true);
     this.activity.switchPlayType(this.activity.playTypeCodes[index].intValue());
-    ((LinearLayout)this.activity.playTypeLayouts.get(index)).setVisibility(0);
+    this.activity.playTypeLayouts.get(index).setVisibility(0);
   }
 }

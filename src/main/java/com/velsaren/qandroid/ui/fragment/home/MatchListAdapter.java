@@ -188,8 +188,8 @@ public final class MatchListAdapter extends SectionedAdapter {
             this.liveTag = (TextView) view.findViewById(R.id.liveTag);
             this.oddsLayout = (LinearLayout) view.findViewById(R.id.oddsLayout);
             this.favLayout = (LinearLayout) view.findViewById(R.id.favLayout);
-            this.footerLine = (View) view.findViewById(R.id.footerLine);
-            this.bottomLine = (View) view.findViewById(R.id.bottomLine);
+            this.footerLine = view.findViewById(R.id.footerLine);
+            this.bottomLine = view.findViewById(R.id.bottomLine);
             this.tipText = (TextView) view.findViewById(R.id.tipText);
             this.arrowIcon = (ImageView) view.findViewById(R.id.arrowIcon);
             this.awayName.setMaxWidth(AndroidUtil.dp2px(outer.context, 90.f));

@@ -66,7 +66,7 @@ public final class SearchResultAdapter<T> extends BaseAdapter {
 
    public final long getItemId(int position) {
       // Row ids are positions, so they are not stable across data changes.
-      return (long)position;
+      return position;
    }
 
    public final View getView(int position, View convertView, ViewGroup parent) {
