@@ -67,7 +67,7 @@ public class AssortmentActivity1 extends BaseActivity
   {
     // 8 is View.GONE, so an empty type list takes no space on screen.
     if ((activity.listView != null) && (activity.typeAdapter != null) && (activity.typeAdapter.getCount() == 0))
-      activity.listView.setVisibility(8);
+      activity.listView.setVisibility(View.GONE);
   }
 
   static void showEmptyCircleView(AssortmentActivity1 activity)

@@ -69,7 +69,7 @@ public class BloggerPageActivity extends BaseActivity
   {
     // The header is hidden once loading passes 50 percent and is never shown again here.
     if (progress > 50)
-      this.headerView.setVisibility(8);
+      this.headerView.setVisibility(View.GONE);
   }
 
   public void onPostCreate(Bundle bundle)

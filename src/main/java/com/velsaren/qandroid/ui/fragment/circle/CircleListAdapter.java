@@ -75,7 +75,7 @@ public final class CircleListAdapter extends BaseListAdapter<String>
                                 + ((QryCircle.CircleData)circles.get(0)).type_name);
                         // The width is fixed at columnWidth/5, so columns have zero width until
                         // setColumnWidth is called. One params object is shared by every column.
-                        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(columnWidth / 5, -2);
+                        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(columnWidth / 5, LinearLayout.LayoutParams.WRAP_CONTENT);
                         for (int i = 0; i < circles.size(); i++)
                         {
                             View itemView = LayoutInflater.from(this.context).inflate(R.layout.view_qz_group_column_item, null);

@@ -2,6 +2,7 @@ package com.velsaren.qandroid.ui.fragment.circle;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -256,12 +257,12 @@ public class EditRecommendActivity extends BaseActivity implements View.OnClickL
             try {
                 this.expertLevel = Integer.parseInt(expert);
                 // Level 0 counts as 1. Options from index expertLevel onward get a black
-                // background with white text (-1 is 0xFFFFFFFF): level 2 restyles the 50 and 100
+                // background with white text: level 2 restyles the 50 and 100
                 // options. A non-numeric level leaves expertLevel at 0 and restyles nothing.
                 this.expertLevel = this.expertLevel == 0 ? 1 : this.expertLevel;
                 for (int i = this.expertLevel; i < this.expertLevelViews.size(); i++) {
                     this.expertLevelViews.get(i).setBackgroundResource(R.drawable.tag_bg_single_black);
-                    this.expertLevelViews.get(i).setTextColor(-1);
+                    this.expertLevelViews.get(i).setTextColor(Color.WHITE);
                 }
             } catch (Exception e) {
             }

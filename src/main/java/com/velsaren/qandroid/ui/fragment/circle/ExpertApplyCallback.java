@@ -27,19 +27,19 @@ final class ExpertApplyCallback extends OkHttpClientManager.ResultCallback {
 			// Status 0 means an application is under review, so a second one is refused. Status -1
 			// opens the certification screen. Other values do nothing.
 			if (0 == responseObject.get_expert_apply.status) {
-				Toast.makeText(this.fragment.activity, "您的专家申请正在审核中,不能重复发起", 0).show();
+				Toast.makeText(this.fragment.activity, "您的专家申请正在审核中,不能重复发起", Toast.LENGTH_SHORT).show();
 			} else if (-1 == responseObject.get_expert_apply.status) {
 				Intent intent = new Intent(this.fragment.activity, ExpertCertificationActivity2.class);
 				this.fragment.activity.startActivity(intent);
 			}
 		} else {
-			Toast.makeText(this.fragment.activity, "无法发起专家认证申请，请检查您的网络", 0).show();
+			Toast.makeText(this.fragment.activity, "无法发起专家认证申请，请检查您的网络", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
 	public final void onError(Request request, Exception e) {
 		this.fragment.applyIcon.setEnabled(true);
-		Toast.makeText(this.fragment.activity, "无法发起专家认证申请，请检查您的网络", 0).show();
+		Toast.makeText(this.fragment.activity, "无法发起专家认证申请，请检查您的网络", Toast.LENGTH_SHORT).show();
 	}
 }

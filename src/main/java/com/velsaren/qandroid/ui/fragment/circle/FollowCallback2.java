@@ -38,7 +38,7 @@ final class FollowCallback2 extends OkHttpClientManager.ResultCallback {
 				this.holder.followButton
 						.setBackgroundResource(R.drawable.circle_item_highlight);
 				this.holder.followButton.setText("已关注");
-				Toast.makeText(this.adapter.context, "关注成功", 0).show();
+				Toast.makeText(this.adapter.context, "关注成功", Toast.LENGTH_SHORT).show();
 			}
 			// The reward dialog needs a successful result plus a non-empty result_val other than
 			// "0"; success alone only flips the flag and shows a toast.

@@ -112,9 +112,9 @@ public final class HotNoteAdapter extends BaseListAdapter<HomeInfo.NoteResponse>
 					holder.titleText.setText(noteResponse.note_Content);
 				}
 				if (1 == noteResponse.is_top) {
-					holder.topBadge.setVisibility(0);
+					holder.topBadge.setVisibility(View.VISIBLE);
 				} else {
-					holder.topBadge.setVisibility(8);
+					holder.topBadge.setVisibility(View.GONE);
 				}
 				if (!StringUtil.isEmpty(noteResponse.crt_time)) {
 					String noteTime = noteResponse.crt_time;
@@ -128,10 +128,10 @@ public final class HotNoteAdapter extends BaseListAdapter<HomeInfo.NoteResponse>
 				holder.topNumText.setText(noteResponse.top_num + "");
 				holder.commentNumText.setText(noteResponse.comment_num + "");
 				if (noteResponse.note_pics == null || noteResponse.note_pics.size() == 0) {
-					holder.picsLayout.setVisibility(8);
+					holder.picsLayout.setVisibility(View.GONE);
 					return itemView;
 				}
-				holder.picsLayout.setVisibility(0);
+				holder.picsLayout.setVisibility(View.VISIBLE);
 				this.bindPictures(noteResponse.note_pics, holder);
 				return itemView;
 			}
@@ -148,23 +148,23 @@ public final class HotNoteAdapter extends BaseListAdapter<HomeInfo.NoteResponse>
 	 * extra pictures are ignored.
 	 */
 	private void bindPictures(List<String> pics, NoteViewHolder holder) {
-		holder.picture1.setVisibility(8);
-		holder.picture2.setVisibility(8);
-		holder.picture3.setVisibility(8);
+		holder.picture1.setVisibility(View.GONE);
+		holder.picture2.setVisibility(View.GONE);
+		holder.picture3.setVisibility(View.GONE);
 
 		for (int i = 0; i < pics.size(); ++i) {
 			if (i == 0 && !StringUtil.isEmpty( pics.get(i))) {
-				holder.picture1.setVisibility(0);
+				holder.picture1.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(pics.get(i), holder.picture1);
 			}
 
 			if (i == 1 && !StringUtil.isEmpty(pics.get(i))) {
-				holder.picture2.setVisibility(0);
+				holder.picture2.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(pics.get(i), holder.picture2);
 			}
 
 			if (i == 2 && !StringUtil.isEmpty(pics.get(i))) {
-				holder.picture3.setVisibility(0);
+				holder.picture3.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(pics.get(i), holder.picture3);
 			}
 		}

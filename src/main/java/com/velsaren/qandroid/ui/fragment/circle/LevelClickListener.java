@@ -25,7 +25,7 @@ final class LevelClickListener
     int index = ((Integer)view.getTag()).intValue();
     if (this.activity.expertLevel <= index)
     {
-      Toast.makeText(this.activity.mContent, "您的等级不够", 0).show();
+      Toast.makeText(this.activity.mContent, "您的等级不够", Toast.LENGTH_SHORT).show();
       return;
     }
     int j = 0;

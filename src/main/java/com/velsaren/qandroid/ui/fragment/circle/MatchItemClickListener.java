@@ -63,9 +63,9 @@ final class MatchItemClickListener
       this.itemView.clearSelection();
     // All icons are hidden first. toggleSelection then shows an icon only for the outcome that
     // ends up checked.
-    this.itemView.winIcon.setVisibility(8);
-    this.itemView.drawIcon.setVisibility(8);
-    this.itemView.loseIcon.setVisibility(8);
+    this.itemView.winIcon.setVisibility(View.GONE);
+    this.itemView.drawIcon.setVisibility(View.GONE);
+    this.itemView.loseIcon.setVisibility(View.GONE);
     switch (view.getId())
     {
     default:

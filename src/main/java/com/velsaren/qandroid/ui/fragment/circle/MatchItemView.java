@@ -2,6 +2,7 @@ package com.velsaren.qandroid.ui.fragment.circle;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -90,14 +91,14 @@ public final class MatchItemView
      this.clickListener = new MatchItemClickListener(this);
      // The notice stays hidden until showNotice gets a non-empty string. There is no call here
      // that hides it again.
-     this.noticeText.setVisibility(8);
+     this.noticeText.setVisibility(View.GONE);
     }
 
     public final void showNotice(String notice)
     {
      if (!StringUtil.isEmpty(notice))
      {
-       this.noticeText.setVisibility(0);
+       this.noticeText.setVisibility(View.VISIBLE);
        this.noticeText.setText(notice);
      }
     }
@@ -109,9 +110,9 @@ public final class MatchItemView
 
     public final void showRows()
     {
-     this.topRow.setVisibility(0);
-     this.bottomRow.setVisibility(0);
-     this.divider.setVisibility(0);
+     this.topRow.setVisibility(View.VISIBLE);
+     this.bottomRow.setVisibility(View.VISIBLE);
+     this.divider.setVisibility(View.VISIBLE);
     
     }
 
@@ -172,7 +173,7 @@ public final class MatchItemView
            {
              this.drawBox.setText("");
              this.drawLabel.setText(this.contentEntity.handicap);
-             this.drawLabel.setTextSize(0, AndroidUtil.sp2px(this.context, 12.0F));
+             this.drawLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, AndroidUtil.sp2px(this.context, 12.0F));
            }
            this.loseBox.setText("(" + format.format(Double.parseDouble(oddsParts[2])) + ")");
          }
@@ -204,7 +205,7 @@ private void applyState(String codes, String result, ImageView icon, CheckedText
       // code.
       if ((this.level > 1) && (!StringUtil.isEmpty(resultText)) && (codes.equals(code)))
       {
-        icon.setVisibility(0);
+        icon.setVisibility(View.VISIBLE);
         if (this.contentEntity.is_hit == 1)
         {
           label.setTextColor(this.context.getResources().getColor(R.color.light_text_color));
@@ -222,7 +223,7 @@ private void applyState(String codes, String result, ImageView icon, CheckedText
       {
         if (codes.contains(code))
         {
-          icon.setVisibility(0);
+          icon.setVisibility(View.VISIBLE);
           if (!StringUtil.isEmpty(resultText))
           {
             if (resultText.contains(code))
@@ -250,7 +251,7 @@ private void applyState(String codes, String result, ImageView icon, CheckedText
       
           // An outcome that was not chosen hides its icon. With empty codes the method changes
           // nothing.
-          icon.setVisibility(8);
+          icon.setVisibility(View.GONE);
         
       }
     }
@@ -294,7 +295,7 @@ private void applyState(String codes, String result, ImageView icon, CheckedText
      }
      else
      {
-       this.drawIcon.setVisibility(8);
+       this.drawIcon.setVisibility(View.GONE);
      }
      this.loseBox.setChecked(false);
      this.loseLabel.setChecked(false);

@@ -29,11 +29,11 @@ final class PostRecommendCallback extends OkHttpClientManager.ResultCallback
     BaseResponse response = (BaseResponse)result;
     if (response == null)
     {
-      Toast.makeText(this.activity.mContent, "发起推荐失败，请关闭页面重新编辑", 0).show();
+      Toast.makeText(this.activity.mContent, "发起推荐失败，请关闭页面重新编辑", Toast.LENGTH_SHORT).show();
     }
     else if (response.result_code == 0)
     {
-      Toast.makeText(this.activity.mContent, "发起推荐成功！", 0).show();
+      Toast.makeText(this.activity.mContent, "发起推荐成功！", Toast.LENGTH_SHORT).show();
       // On success, the caller gets RESULT_OK with postSuccess set to true, listeners get the
       // broadcast, and the screen closes.
       Intent intent = new Intent();
@@ -48,7 +48,7 @@ final class PostRecommendCallback extends OkHttpClientManager.ResultCallback
       String message = AppResource.getString(this.activity.mContent, "error_" + response.result_code);
       if (StringUtil.isEmpty(message))
         message = response.result_msg;
-      Toast.makeText(this.activity.mContent, message, 0).show();
+      Toast.makeText(this.activity.mContent, message, Toast.LENGTH_SHORT).show();
       // Code 1505 gets extra handling beyond the toast.
       if (response.result_code == 1505)
         this.activity.handleLimitExceeded();
@@ -58,6 +58,6 @@ final class PostRecommendCallback extends OkHttpClientManager.ResultCallback
   @Override
   public final void onError(Request request, Exception e)
   {
-    Toast.makeText(this.activity.mContent, "发起推荐失败，请关闭页面重新编辑", 0).show();
+    Toast.makeText(this.activity.mContent, "发起推荐失败，请关闭页面重新编辑", Toast.LENGTH_SHORT).show();
   }
 }

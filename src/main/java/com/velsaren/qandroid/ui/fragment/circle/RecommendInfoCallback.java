@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.fragment.circle;
 
+import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 
@@ -56,7 +57,7 @@ final class RecommendInfoCallback extends OkHttpClientManager.ResultCallback
       }
       else if ((this.activity.expertLevelViews != null) && (this.activity.expertLevelViews.size() > 0))
       {
-        ((LinearLayout)this.activity.expertLevelViews.get(0).getParent()).setVisibility(8);
+        ((LinearLayout)this.activity.expertLevelViews.get(0).getParent()).setVisibility(View.GONE);
       }
       // A max_price of 0 lets PriceWatcher fall back to the tier cap.
       this.activity.maxPrice = response.get_recom_match.max_price;

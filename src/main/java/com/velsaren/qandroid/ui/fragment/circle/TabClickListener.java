@@ -35,13 +35,13 @@ final class TabClickListener
       LinearLayout container = this.activity.playTypeLayouts.get(j);
       // Containers become INVISIBLE when their tab is shown and GONE otherwise, so hidden tabs
       // take up no layout space.
-      int visibility = 8;
+      int visibility = View.GONE;
       if (this.activity.playTypeViews.get(j).isShown())
-        visibility = 4;
+        visibility = View.INVISIBLE;
       container.setVisibility(visibility);
     }
     this.activity.playTypeViews.get(index).setChecked(true);
     this.activity.switchPlayType(this.activity.playTypeCodes[index].intValue());
-    this.activity.playTypeLayouts.get(index).setVisibility(0);
+    this.activity.playTypeLayouts.get(index).setVisibility(View.VISIBLE);
   }
 }

@@ -37,7 +37,7 @@ final class UnfollowCallback2 extends OkHttpClientManager.ResultCallback {
 			this.holder.followButton
 					.setBackgroundResource(R.drawable.circle_lv_border);
 			this.holder.followButton.setText("关注");
-			Toast.makeText(this.adapter.context, "取消关注成功", 0).show();
+			Toast.makeText(this.adapter.context, "取消关注成功", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.velsaren.qandroid.ui.fragment.home;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -293,7 +294,7 @@ public final class SearchResultAdapter<T> extends BaseAdapter {
                   this.showTag("直播");
                }
 
-               this.statusText.setVisibility(0);
+               this.statusText.setVisibility(View.VISIBLE);
                this.statusText.setText(AppResource.getString(this.adapter.context, "match_list_status_"+status));
                this.scoreText.setVisibility(View.VISIBLE);
                // When h_score is null the score shows "-" in the not-started style.
@@ -315,7 +316,7 @@ public final class SearchResultAdapter<T> extends BaseAdapter {
          } else {
             // Status 1 leaves the status label hidden.
             if(status != 1) {
-               this.statusText.setVisibility(0);
+               this.statusText.setVisibility(View.VISIBLE);
                this.statusText.setText(AppResource.getString(this.adapter.context, "match_list_status_"+status));
             }
             this.scoreText.setText("-");
@@ -367,7 +368,7 @@ public final class SearchResultAdapter<T> extends BaseAdapter {
          this.nameText = (TextView)view.findViewById(R.id.league_name);
          this.nameText.setTextColor(this.adapter.context.getResources().getColor(R.color.color_30));
          // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 15sp.
-         this.nameText.setTextSize(2, 15.0F);
+         this.nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
          // The cast needs league_name to sit directly inside a RelativeLayout.
          RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.nameText.getLayoutParams();
          layoutParams.setMargins(0, 0, 0, 0);
