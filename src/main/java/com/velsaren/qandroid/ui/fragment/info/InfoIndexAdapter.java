@@ -66,23 +66,23 @@ public final class InfoIndexAdapter extends BaseListAdapter<InfoIndexResponse.In
             } else {
                 holder.headerLayout.setVisibility(View.GONE);
             }
-            InfoIndexResponse.InfoIndexData obj = items.get(position);
-            if (!StringUtil.isEmpty(obj.info_title)) {
-                holder.title.setText(obj.info_title);
+            InfoIndexResponse.InfoIndexData info = items.get(position);
+            if (!StringUtil.isEmpty(info.info_title)) {
+                holder.title.setText(info.info_title);
             }
             // Times longer than 16 characters are cut to characters 5 to 15, e.g. "2016-03-05
             // 19:30:00" shows as "03-05 19:30"; shorter ones are shown whole.
-            if (!StringUtil.isEmpty(obj.info_time) && obj.info_time.length() > 0) {
-                holder.time.setText(obj.info_time.length() > 16 ? obj.info_time.substring(5, 16) : obj.info_time);
+            if (!StringUtil.isEmpty(info.info_time) && info.info_time.length() > 0) {
+                holder.time.setText(info.info_time.length() > 16 ? info.info_time.substring(5, 16) : info.info_time);
             }
             // The count is always written, so a missing value shows as the field's default rather
             // than blank.
-            holder.commentCount.setText(obj.comment_num + "");
-            if (!StringUtil.isEmpty(obj.info_pic)) {
+            holder.commentCount.setText(info.comment_num + "");
+            if (!StringUtil.isEmpty(info.info_pic)) {
                 // The url is stored on the view so the image can later be matched to the row it
                 // was requested for.
-                holder.image.setTag(obj.info_pic);
-                ImageLoader.getInstance().displayImage(obj.info_pic, holder.image);
+                holder.image.setTag(info.info_pic);
+                ImageLoader.getInstance().displayImage(info.info_pic, holder.image);
             }
         }
         return convertView;

@@ -13,8 +13,8 @@ final class InfoResponseCallback extends OkHttpClientManager.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response1) {
-        InfoIndexResponse response = (InfoIndexResponse) response1;
+    public void onResponse(Object result) {
+        InfoIndexResponse response = (InfoIndexResponse) result;
         if(fragment.handler!=null) {
             // The spinner is stopped first, whatever the result turns out to be.
             fragment.handler.sendEmptyMessage(0);
