@@ -20,7 +20,7 @@ final class CommunityAreaListener implements SelectPopupWindow.SelectListener {
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.velsaren.widget.OptionPopupWindow.OnOptionSelectListener#onDismiss()
+	 * @see com.velsaren.widget.SelectPopupWindow.SelectListener#onDismiss()
 	 */
 	@Override
 	public final void onDismiss() {
@@ -29,17 +29,17 @@ final class CommunityAreaListener implements SelectPopupWindow.SelectListener {
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.velsaren.widget.OptionPopupWindow.OnOptionSelectListener#onSelect(int)
+	 * @see com.velsaren.widget.SelectPopupWindow.SelectListener#onItemSelected(int)
 	 */
 	@Override
-	public final void onItemSelected(int flag) {
-		// flag indexes categoryValues and categoryLabels together; their order and length must
+	public final void onItemSelected(int index) {
+		// index points into categoryValues and categoryOptionTitle together; their order and length must
 		// match.
-		fragment.recomType = fragment.categoryValues[flag];
+		fragment.recomType = fragment.categoryValues[index];
 		// Changing the category restarts paging at page "1" before the reload.
 		fragment.pageIndex = "1";
 		fragment.loadRecommends();
-		fragment.headerTabCategory.setText(fragment.categoryOptionTitle[flag]);
-		fragment.bottomTabCategory.setText(fragment.categoryOptionTitle[flag]);
+		fragment.headerTabCategory.setText(fragment.categoryOptionTitle[index]);
+		fragment.bottomTabCategory.setText(fragment.categoryOptionTitle[index]);
 	}
 }

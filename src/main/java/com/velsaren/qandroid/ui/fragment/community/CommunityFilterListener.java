@@ -20,7 +20,7 @@ final class CommunityFilterListener implements SelectPopupWindow.SelectListener 
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.velsaren.widget.OptionPopupWindow.OnOptionSelectListener#onDismiss()
+	 * @see com.velsaren.widget.SelectPopupWindow.SelectListener#onDismiss()
 	 */
 	@Override
 	public final void onDismiss() {
@@ -29,18 +29,18 @@ final class CommunityFilterListener implements SelectPopupWindow.SelectListener 
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.velsaren.widget.OptionPopupWindow.OnOptionSelectListener#onSelect(int)
+	 * @see com.velsaren.widget.SelectPopupWindow.SelectListener#onItemSelected(int)
 	 */
 	@Override
-	public final void onItemSelected(int flag) {
-		// flag indexes sortValues and sortLabels alike, so the two arrays must have matching order
+	public final void onItemSelected(int index) {
+		// index points into sortValues and sortOptionTitle alike, so the two arrays must have matching order
 		// and length.
-		fragment.orderBy = fragment.sortValues[flag];
+		fragment.orderBy = fragment.sortValues[index];
 		// The page is reset to "1" before loading so the new sort order starts from the first
 		// page.
 		fragment.pageIndex = "1";
 		fragment.loadRecommends();
-		fragment.headerTabSort.setText(fragment.sortOptionTitle[flag]);
-		fragment.bottomTabSort.setText(fragment.sortOptionTitle[flag]);
+		fragment.headerTabSort.setText(fragment.sortOptionTitle[index]);
+		fragment.bottomTabSort.setText(fragment.sortOptionTitle[index]);
 	}
 }
