@@ -21,7 +21,7 @@ final class CommunityLoginCallback implements MatchRecommendAdapter.ActionListen
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.velsaren.qandroid.ui.fragment.newmatch.recommend.MatchRecommendAdapter.ActionListener#onUserDataChanged()
+	 * @see com.velsaren.qandroid.ui.fragment.newmatch.recommend.MatchRecommendAdapter.ActionListener#onLoadUserData()
 	 */
 	@Override
 	public final void onLoadUserData() {
@@ -31,7 +31,7 @@ final class CommunityLoginCallback implements MatchRecommendAdapter.ActionListen
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.velsaren.qandroid.ui.fragment.newmatch.recommend.MatchRecommendAdapter.ActionListener#onRefreshList()
+	 * @see com.velsaren.qandroid.ui.fragment.newmatch.recommend.MatchRecommendAdapter.ActionListener#onRefresh()
 	 */
 	@Override
 	public final void onRefresh() {
