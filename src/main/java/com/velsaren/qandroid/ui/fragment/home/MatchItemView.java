@@ -250,7 +250,7 @@ public final class MatchItemView{
 	}
 	
 	private Runnable refreshRunnable=new CountdownTicker(this);
-	public final void setOnClickListener2(View.OnClickListener listener){
+	public final void setOnClickListener(View.OnClickListener listener){
 		view.setOnClickListener(listener);
 	}
 	public final View getView(){

@@ -610,7 +610,7 @@ public class NewHomePageFragment2 extends BaseFragment2 implements SwipeRefreshL
             // scheduleAutoRefresh.
             if (matchContainer.getChildCount() <= 2) {
                 MatchItemView view = new MatchItemView(activity, e, curTime);
-                view.setOnClickListener2(new MatchItemClickListener(this, e));
+                view.setOnClickListener(new MatchItemClickListener(this, e));
                 matchContainer.addView(view.getView());
             } else {
                 return;
