@@ -206,14 +206,14 @@ public class InfoCirclePageFragment extends BaseFragment2 implements View.OnClic
 		// Fragments are found by tag. One that already exists for the new tag is reused; otherwise
 		// it is added once under that tag.
 		Fragment cFragment = fragmentHost.findFragmentByTag(currentTab);
-		FragmentTransaction fm = fragmentHost.beginTransaction();
+		FragmentTransaction transaction = fragmentHost.beginTransaction();
 		if (null != cFragment) {
-			fm.hide(cFragment);
+			transaction.hide(cFragment);
 		}
 
 		cFragment = fragmentHost.findFragmentByTag(tag);
 		if (null != cFragment) {
-			fm.show(cFragment);
+			transaction.show(cFragment);
 		} else {
 			BaseFragment2 addFragment = null;
 			if ("expert".equals(tag)) {
@@ -229,11 +229,11 @@ public class InfoCirclePageFragment extends BaseFragment2 implements View.OnClic
 			}
 
 			// The tag passed here is what later lookups by tag rely on.
-			fm.add(R.id.layout_circle_main_content, addFragment, tag);
+			transaction.add(R.id.layout_circle_main_content, addFragment, tag);
 		}
 		// currentTab changes only after the new fragment has been handled.
 		currentTab = tag;
-		fm.commit();
+		transaction.commit();
 	}
 
 	@Override

@@ -435,9 +435,9 @@ public class CommunityFragment extends BaseFragment2 implements SwipeRefreshLayo
 					
 					activity.startActivity(intent);
 				}else {		// 请求服务器获取是否申请过
-					Map<String, Object> getExpertApply = new HashMap<String, Object>();
-					getExpertApply.put("access_token", Config.getAccessToken());
-					OkHttpClientManager.getAsyn("/app-web/api/expert/get_expert_apply", getExpertApply,
+					Map<String, Object> params = new HashMap<String, Object>();
+					params.put("access_token", Config.getAccessToken());
+					OkHttpClientManager.getAsyn("/app-web/api/expert/get_expert_apply", params,
 								new ExpertApplyCallback(this), GetExpertApplyResponse.class);
 					NBSEventTraceEngine.onClickEventExit();
 					return;
