@@ -3,7 +3,6 @@ package com.velsaren.qandroid.ui.fragment.circle;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.velsaren.qandroid.ui.activity.usercenter.CircleDetailsWebViewActivity;
 
@@ -25,7 +24,7 @@ final class AssortmentCircleItemClickListener implements AdapterView.OnItemClick
         if (activity.mContent != null && !activity.mContent.isFinishing()
                 && activity.refreshListView != null) {
             // ListView头部个数
-            int start = ((ListView) activity.refreshListView.getRefreshableView()).getHeaderViewsCount();
+            int start = activity.refreshListView.getRefreshableView().getHeaderViewsCount();
             // 实际列表中的位置
             int index = position - start;
 

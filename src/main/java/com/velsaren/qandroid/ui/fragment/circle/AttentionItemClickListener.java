@@ -2,7 +2,6 @@ package com.velsaren.qandroid.ui.fragment.circle;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.velsaren.qandroid.io.http.response.BloggerUserInfo;
 import com.velsaren.qandroid.util.AndroidUtil;
@@ -23,7 +22,7 @@ final class AttentionItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // List positions include header views, so the header count is subtracted to get the data
         // index; for example, one header and position 3 give index 2.
-        int start = ((ListView) fragment.refreshListView.getRefreshableView()).getHeaderViewsCount();
+        int start = fragment.refreshListView.getRefreshableView().getHeaderViewsCount();
         int index = position - start;
 
         // Taps on headers or footers fall outside the range and are ignored.

@@ -72,7 +72,7 @@ public final class CircleListAdapter extends BaseListAdapter<String>
                     if ((circles != null) && (circles.size() != 0))
                     {
                         holder.typeNameText.setText(""
-                                + ((QryCircle.CircleData)circles.get(0)).type_name);
+                                + circles.get(0).type_name);
                         // The width is fixed at columnWidth/5, so columns have zero width until
                         // setColumnWidth is called. One params object is shared by every column.
                         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(columnWidth / 5, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -83,16 +83,16 @@ public final class CircleListAdapter extends BaseListAdapter<String>
                             CircularImageView logoView = (CircularImageView)itemView.findViewById(R.id.group_logo_pic);
                             TextView nameText = (TextView)itemView.findViewById(R.id.group_name);
                             TextView followText = (TextView)itemView.findViewById(R.id.group_fo_num);
-                            if (!StringUtil.isEmpty(((QryCircle.CircleData)circles.get(i)).logo_pic))
-                                ImageLoader.getInstance().displayImage(((QryCircle.CircleData)circles.get(i)).logo_pic, logoView);
-                            if (!StringUtil.isEmpty(((QryCircle.CircleData)circles.get(i)).circle_name))
-                                nameText.setText(((QryCircle.CircleData)circles.get(i)).circle_name);
+                            if (!StringUtil.isEmpty(circles.get(i).logo_pic))
+                                ImageLoader.getInstance().displayImage(circles.get(i).logo_pic, logoView);
+                            if (!StringUtil.isEmpty(circles.get(i).circle_name))
+                                nameText.setText(circles.get(i).circle_name);
                             else
                                 nameText.setText("");
                             // A null follow_num shows as "  null".
-                            followText.setText("  " + ((QryCircle.CircleData)circles.get(i)).follow_num);
+                            followText.setText("  " + circles.get(i).follow_num);
                             holder.circleContainer.addView(itemView);
-                            itemView.setOnClickListener(new CircleClickListener(((QryCircle.CircleData)circles.get(i)).circle_id));
+                            itemView.setOnClickListener(new CircleClickListener(circles.get(i).circle_id));
                         }
                     }
                 }

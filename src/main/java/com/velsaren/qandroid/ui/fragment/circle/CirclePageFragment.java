@@ -112,7 +112,7 @@ public class CirclePageFragment extends BaseFragment2 implements SwipeRefreshLay
         // A non-null return is shown at once, and the request callback can deliver another
         // response later. showCircleHome must therefore cope with being called more than once per
         // load.
-        CirclePageHomeResponse localResponse = (CirclePageHomeResponse) OkHttpClientManager.getAsyn(activity, "circleHomePage", "/app-web/api/circle/get_circle_home", params, callback, CirclePageHomeResponse.class);
+        CirclePageHomeResponse localResponse = OkHttpClientManager.getAsyn(activity, "circleHomePage", "/app-web/api/circle/get_circle_home", params, callback, CirclePageHomeResponse.class);
         if (localResponse != null) {
             showCircleHome(localResponse);
         }

@@ -443,7 +443,7 @@ public class EditRecommendActivity extends BaseActivity implements View.OnClickL
                 if (!(gson instanceof Gson)) {
                     gson.toJson(localMatchInfoEntityHashMap);
                 } else {
-                    NBSGsonInstrumentation.toJson((Gson) gson, localMatchInfoEntityHashMap);
+                    NBSGsonInstrumentation.toJson(gson, localMatchInfoEntityHashMap);
                 }
                 OkHttpClientManager.postAsyn(this.mContent, "/app-web/api/recom/add_recom", new PostRecommendCallback(this), BaseResponse.class, localMatchInfoEntityHashMap);
                 break;

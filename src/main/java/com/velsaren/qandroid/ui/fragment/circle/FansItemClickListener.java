@@ -2,7 +2,6 @@ package com.velsaren.qandroid.ui.fragment.circle;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.velsaren.qandroid.io.http.response.BloggerUserInfo;
 import com.velsaren.qandroid.util.AndroidUtil;
@@ -22,7 +21,7 @@ final class FansItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Subtracts header rows as in AttentionItemClickListener.
-        int start = ((ListView) fragment.refreshListView.getRefreshableView()).getHeaderViewsCount();
+        int start = fragment.refreshListView.getRefreshableView().getHeaderViewsCount();
         int index = position - start;
 
         // Unlike the attention listener, this one also tolerates a null adapter.

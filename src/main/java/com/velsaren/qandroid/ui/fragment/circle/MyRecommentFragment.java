@@ -140,7 +140,7 @@ public class MyRecommentFragment extends BaseFragment2 implements CircleRecommen
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         refreshListView.bindActivity(activity);
         // The adapter needs the list's refreshable view, so it is built after the list is found.
-        adapter = new CircleRecommendAdapter(activity, (ListView) refreshListView.getRefreshableView());
+        adapter = new CircleRecommendAdapter(activity, refreshListView.getRefreshableView());
         if (refreshListView != null) {
             refreshListView.prepareLoading(activity);
         }

@@ -77,7 +77,7 @@ public class PeopleAttentionFragment extends BaseFragment2 implements
         loadMoreLayout = (FrameLayout) footerView.findViewById(R.id.load_more_progress);
         emptyLayout = (LinearLayout) footerView.findViewById(R.id.empty_list_container);
         emptyText = (TextView) footerView.findViewById(R.id.has_no_friend_list_note);
-        ((ListView) listView.getRefreshableView()).addFooterView(footerView);
+        listView.getRefreshableView().addFooterView(footerView);
         listView.setOnLoadMoreListener(this);
         // users is still null here, so the adapter starts empty until the first response.
         adapter = new BloggerUserAdapter(getActivity(), users, mode, 0);

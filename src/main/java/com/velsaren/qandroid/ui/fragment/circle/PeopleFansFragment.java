@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velsaren.qandroid.R;
@@ -75,7 +74,7 @@ public class PeopleFansFragment extends BaseFragment2 implements
         loadMoreLayout = (FrameLayout) footerView.findViewById(R.id.load_more_progress);
         emptyLayout = (LinearLayout) footerView.findViewById(R.id.empty_list_container);
         emptyText = (TextView) footerView.findViewById(R.id.has_no_friend_list_note);
-        ((ListView) listView.getRefreshableView()).addFooterView(footerView);
+        listView.getRefreshableView().addFooterView(footerView);
         listView.setOnLoadMoreListener(this);
         adapter = new BloggerUserAdapter(getActivity(), users, mode, 1);
         listView.setAdapter(adapter);

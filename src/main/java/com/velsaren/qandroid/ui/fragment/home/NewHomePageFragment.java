@@ -472,7 +472,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
             // gson is always a Gson here, so the NBSGsonInstrumentation path is the one always
             // taken.
             String json = !(gson instanceof Gson) ? gson.toJson(params)
-                    : NBSGsonInstrumentation.toJson((Gson) gson, params);
+                    : NBSGsonInstrumentation.toJson(gson, params);
             // postAsyn is given the key "newHomeData" and may return a response object. When it is
             // non-null it is drawn at once, apart from whatever later reaches callback.
             homeData = OkHttpClientManager.postAsyn(activity, "newHomeData", "/app-web/api/soo/common",
@@ -1098,7 +1098,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
                                 OkHttpClientManager.ResultCallback<HomeCommonResponse> callback = NewHomePageFragment.this.callback;
                                 Gson gson = new Gson();
                                 String json = !(gson instanceof Gson) ? gson.toJson(params)
-                                        : NBSGsonInstrumentation.toJson((Gson) gson, params);
+                                        : NBSGsonInstrumentation.toJson(gson, params);
                                 OkHttpClientManager.postAsyn("/app-web/api/soo/common", callback,
                                         HomeCommonResponse.class, json);
                             }

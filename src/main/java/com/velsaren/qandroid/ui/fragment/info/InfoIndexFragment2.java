@@ -6,7 +6,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
@@ -72,7 +71,7 @@ public class InfoIndexFragment2 extends BaseFragment2 implements SwipeRefreshLay
     public void initViews() {
         refreshListView = (PullToRefreshListView) findView(R.id.lv_info_news);
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        ((ListView) refreshListView.getRefreshableView()).setDividerHeight(0);
+        refreshListView.getRefreshableView().setDividerHeight(0);
         refreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_refresh_layout);
         // The colour array sets the refresh spinner to a single colour.
         refreshLayout.setColorSchemeResources(new int[]{android.R.color.holo_orange_light});
@@ -249,7 +248,7 @@ public class InfoIndexFragment2 extends BaseFragment2 implements SwipeRefreshLay
                 // The header is inflated and added only once, and later calls just replace its
                 // banners.
                 headerView = LayoutInflater.from(activity).inflate(R.layout.banner_view, null);
-                ((ListView) refreshListView.getRefreshableView()).addHeaderView(headerView);
+                refreshListView.getRefreshableView().addHeaderView(headerView);
                 bannerView = (ImageCycleView1) headerView.findViewById(R.id.info_image_cycle_view);
                 ViewGroup.LayoutParams params = bannerView.getLayoutParams();
                 // The banner height is 0.54 of the screen width, so a 1080 px screen gives 583 px.

@@ -3,7 +3,6 @@ package com.velsaren.qandroid.ui.fragment.info;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.velsaren.qandroid.ui.activity.usercenter.CommonWebViewActivity;
 import com.velsaren.qandroid.util.Log;
@@ -20,7 +19,7 @@ final class InfoItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header views such as the banner are counted in the position, so subtracting them maps
         // the click back to the index in infoList.
-        position = position - ((ListView) fragment.refreshListView.getRefreshableView()).getHeaderViewsCount();
+        position = position - fragment.refreshListView.getRefreshableView().getHeaderViewsCount();
         Log.e("setOnItemClickListener", "" + position);
         // Clicks on the header or footer fall outside the list and are ignored.
         if (position < 0 || position >= fragment.infoList.size()) {
