@@ -3,10 +3,8 @@ package com.velsaren.qandroid.ui.fragment.match;
 import android.content.BroadcastReceiver;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -149,11 +147,11 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
         refreshListView = (PullToRefreshListView) findView(R.id.match_list);
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-         ((ListView) this.refreshListView.getRefreshableView()).setDividerHeight(0);
-         ((ListView) this.refreshListView.getRefreshableView()).setDivider(null);
+         this.refreshListView.getRefreshableView().setDividerHeight(0);
+         this.refreshListView.getRefreshableView().setDivider(null);
 
 
-        ((ListView) this.refreshListView.getRefreshableView()).setSelection(0);
+        this.refreshListView.getRefreshableView().setSelection(0);
 
         // The footer is added once and stays hidden until updateFooter first runs.
         footerView = LayoutInflater.from(activity).inflate(R.layout.abc_layout_list_footer, null);
@@ -163,7 +161,7 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
         footerText = (TextView) footerView.findViewById(R.id.layout_pullto_refresh_footer_text);
         footerText.setText("正在加载数据...");
         footerText.setVisibility(View.VISIBLE);
-        ((ListView) this.refreshListView.getRefreshableView()).addFooterView(footerView);
+        this.refreshListView.getRefreshableView().addFooterView(footerView);
 
 
         // 编辑日历部分
@@ -180,10 +178,10 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
         this.adapter = new MatchListAdapter(activity, this.matches, 2);
         this.adapter.setViewType(viewMode);
         this.adapter.setFilter(filterKey);
-        this.refreshListView.setAdapter((ListAdapter) this.adapter);
-        this.refreshListView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener<ListView>) this);
-        this.refreshListView.setOnItemClickListener((AdapterView.OnItemClickListener) this.adapter);
-        this.refreshListView.setOnLastItemVisibleListener((PullToRefreshBase.OnLastItemVisibleListener) this);
+        this.refreshListView.setAdapter(this.adapter);
+        this.refreshListView.setOnRefreshListener(this);
+        this.refreshListView.setOnItemClickListener(this.adapter);
+        this.refreshListView.setOnLastItemVisibleListener(this);
 
         // 初始化日期控件
         datePicker = new DateSelectDialog(this.activity);

@@ -3,10 +3,8 @@ package com.velsaren.qandroid.ui.fragment.match;
 import android.content.BroadcastReceiver;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -140,8 +138,8 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 	public final void initViews() {
 		refreshListView = (PullToRefreshListView) findView(R.id.pull_refresh_list);
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		((ListView) refreshListView.getRefreshableView()).setDividerHeight(0);
-		((ListView) refreshListView.getRefreshableView()).setDivider(null);
+		refreshListView.getRefreshableView().setDividerHeight(0);
+		refreshListView.getRefreshableView().setDivider(null);
 
 		footerView = LayoutInflater.from(activity).inflate(
 				R.layout.pull_refresh_footer_home, null);
@@ -153,7 +151,7 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 		footerText.setText("正在加载数据...");
 		footerText.setVisibility(View.VISIBLE);
 
-		((ListView) refreshListView.getRefreshableView()).addFooterView(footerView);
+		refreshListView.getRefreshableView().addFooterView(footerView);
 
 		dateText = (TextView) findView(R.id.date_text);
 		prevDayLayout = (LinearLayout) findView(R.id.date_nav_layout_prev);
@@ -168,10 +166,10 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 		matchAdapter = new MatchListAdapter(activity, matches, 2);
 		matchAdapter.setViewType(viewType);
 		matchAdapter.setFilter(filterKey);
-		refreshListView.setAdapter((ListAdapter) matchAdapter);
-		refreshListView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener<ListView>) this);
-		refreshListView.setOnItemClickListener((AdapterView.OnItemClickListener) matchAdapter);
-		refreshListView.setOnLastItemVisibleListener((PullToRefreshBase.OnLastItemVisibleListener) this);
+		refreshListView.setAdapter(matchAdapter);
+		refreshListView.setOnRefreshListener(this);
+		refreshListView.setOnItemClickListener(matchAdapter);
+		refreshListView.setOnLastItemVisibleListener(this);
 		dateSelect = new DateSelectDialog(activity);
 		// Every new view starts at offset 1 with the previous button disabled.
 		dayOffset = 1;

@@ -115,7 +115,7 @@ public class MatchOddsDetailActivity1 extends BaseActivity implements View.OnCli
         loadMoreLayout = (FrameLayout) moreView.findViewById(R.id.loadMoreResult);
         noDataLayout = (LinearLayout) moreView.findViewById(R.id.footerLayout);
 
-        ((ListView) pullListView.getRefreshableView()).addFooterView(moreView);
+        pullListView.getRefreshableView().addFooterView(moreView);
 
         pullListView.setOnRefreshListener(this);//刷新监听
         pullListView.setOnLastItemVisibleListener(this);//更多监听

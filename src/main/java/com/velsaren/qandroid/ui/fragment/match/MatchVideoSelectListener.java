@@ -6,7 +6,6 @@ import android.webkit.WebView;
 
 import com.maa.android.agent.instrumentation.Instrumented;
 import com.albetor.sdk.instrumentation.WebviewInstrumentation;
-import com.velsaren.qandroid.io.http.response.MatchVideoResponse;
 import com.velsaren.qandroid.ui.WebViewHelper;
 import com.velsaren.qandroid.ui.fragment.newmatch.MatchWebActivity;
 import com.velsaren.qandroid.util.AndroidUtil;
@@ -32,11 +31,11 @@ final class MatchVideoSelectListener implements ListPickerDialog.OnItemSelectedL
     public final void onItemSelected(int position) {
         // Out-of-range positions and a null video list are ignored.
         if (position >= 0 && activity.videos != null && position < activity.videos.size()) {
-            int tvType = ((MatchVideoResponse.MatchVideosEntity) activity.videos.get(position)).tv_type;
+            int tvType = activity.videos.get(position).tv_type;
             if (0 == tvType) {
                 // videoUrl is set before the network check, so confirming the dialog can play it
                 // later.
-                activity.videoUrl = ((MatchVideoResponse.MatchVideosEntity) activity.videos.get(position)).tv_url;
+                activity.videoUrl = activity.videos.get(position).tv_url;
                 // Without a network, a confirm dialog is shown and playback waits for the user.
                 if (!AndroidUtil.checkNetwork(activity.mContent)) {
                     new ConfirmDialog(activity.mContent, new MatchDetailActionListener(this)).show();
@@ -57,7 +56,7 @@ final class MatchVideoSelectListener implements ListPickerDialog.OnItemSelectedL
                 // Web settings are applied before the first load.
                 activity.webHelper.initWebSetting();
                 WebViewHelper helper = activity.webHelper;
-                String url = ((MatchVideoResponse.MatchVideosEntity) activity.videos.get(position)).tv_url;
+                String url = activity.videos.get(position).tv_url;
                 // Goes through the instrumentation wrapper only when the helper is actually a
                 // WebView. Otherwise the helper's own loadUrl is used.
                 if (!((Object) helper instanceof WebView)) {
@@ -67,7 +66,7 @@ final class MatchVideoSelectListener implements ListPickerDialog.OnItemSelectedL
                 }
             } else if (2 == tvType) {
                 Intent intent = new Intent(activity.mContent, MatchWebActivity.class);
-                intent.putExtra("url", ((MatchVideoResponse.MatchVideosEntity) activity.videos.get(position)).tv_url);
+                intent.putExtra("url", activity.videos.get(position).tv_url);
                 activity.mContent.startActivity(intent);
             }
         }

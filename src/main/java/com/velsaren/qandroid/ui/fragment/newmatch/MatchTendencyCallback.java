@@ -98,7 +98,7 @@ final class MatchTendencyCallback extends OkHttpClientManager.ResultCallback {
 						// Only indexes 0 to 2 are drawn; index 0 fills the label row, and any
 						// fourth row or empty array is skipped.
 						for (int rowIndex = 0; rowIndex < this.fragment.oddsRows.size(); ++rowIndex) {
-							row = (String[]) this.fragment.oddsRows.get(rowIndex);
+							row = this.fragment.oddsRows.get(rowIndex);
 							if (rowIndex == 0 && row.length != 0) {
 								MatchOddsFragment.setCellText(this.fragment.labelText1, 0, row);
 								MatchOddsFragment.setCellText(this.fragment.labelText2, 1, row);
@@ -154,7 +154,7 @@ final class MatchTendencyCallback extends OkHttpClientManager.ResultCallback {
 						// Rate rows are read up to index 3, so each non-empty row needs four
 						// entries; the fourth gets its colour from setHotColor.
 						for (int rateIndex = 0; rateIndex < this.fragment.tendencyRows.size(); ++rateIndex) {
-							row = (String[]) this.fragment.tendencyRows.get(rateIndex);
+							row = this.fragment.tendencyRows.get(rateIndex);
 							if (rateIndex == 0 && row.length != 0) {
 								MatchOddsFragment.setCellText(this.fragment.valueText13, 0, row);
 								MatchOddsFragment.setCellText(this.fragment.valueText14, 1, row);

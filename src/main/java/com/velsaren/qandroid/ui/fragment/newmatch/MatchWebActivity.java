@@ -108,7 +108,7 @@ public class MatchWebActivity extends Activity {
 
 		webView.getSettings().setLoadWithOverviewMode(true);
 
-		url = (String) getIntent().getStringExtra("url");
+		url = getIntent().getStringExtra("url");
 		titleView.setText(url);
 		webView.loadUrl(url);
 		backButton.setOnClickListener(new FinishClickListener(MatchWebActivity.this));

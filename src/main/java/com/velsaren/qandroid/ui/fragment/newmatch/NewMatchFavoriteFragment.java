@@ -41,7 +41,7 @@ public class NewMatchFavoriteFragment extends BaseFragment2 implements
 	public void initViews() {
 		refreshListView = (PullToRefreshListView) findView(R.id.match_favorite_list);
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		ListView actualListView = (ListView) refreshListView.getRefreshableView();
+		ListView actualListView = refreshListView.getRefreshableView();
 		actualListView.setDividerHeight(0);
 		favoriteAdapter = new MatchFavoriteListAdapter(activity, AppConstant.listFavoriteDatas);
 		refreshListView.setAdapter(favoriteAdapter);

@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -158,8 +156,8 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 		adapter = new MatchListAdapter(activity, matches, true);
 		adapter.setDisplayMode(listMode);
 		adapter.setFilterText(filterKey);
-		((ListView) refreshListView.getRefreshableView()).setDividerHeight(1);
-		((ListView) refreshListView.getRefreshableView()).setDivider(null);
+		refreshListView.getRefreshableView().setDividerHeight(1);
+		refreshListView.getRefreshableView().setDivider(null);
 
 		footerView = LayoutInflater.from(activity).inflate(R.layout.common_pulltorefresh_listview_item_footer, null);
 		footerView.setVisibility(View.GONE);
@@ -169,12 +167,12 @@ public class NewMatchOnGoingFragment extends BaseFragment2 implements PullToRefr
 		footerText.setText("正在加载数据...");
 		footerText.setVisibility(View.VISIBLE);
 
-		((ListView) refreshListView.getRefreshableView()).addFooterView(footerView);
-		refreshListView.setAdapter((ListAdapter) adapter);
+		refreshListView.getRefreshableView().addFooterView(footerView);
+		refreshListView.setAdapter(adapter);
 
-		refreshListView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener<ListView>) this);
-		refreshListView.setOnItemClickListener((AdapterView.OnItemClickListener) adapter);
-        refreshListView.setOnLastItemVisibleListener((PullToRefreshBase.OnLastItemVisibleListener) this);
+		refreshListView.setOnRefreshListener(this);
+		refreshListView.setOnItemClickListener(adapter);
+        refreshListView.setOnLastItemVisibleListener(this);
 		 
 		// Clears any loading state left from an earlier view, so the first refresh is not skipped.
 		loading = false;

@@ -51,7 +51,7 @@ final class OddsChangesCallback extends OkHttpClientManager.ResultCallback {
                 int count = 0;
 
                 for (MatchOddsChangesResponse.QryOddsChgs.MatchOddsHisData data : response.qry_odds_chgs.his_data) {
-                    View itemView = LayoutInflater.from(this.activity.mContent).inflate(layout.odds_changes_item, (ViewGroup) null);
+                    View itemView = LayoutInflater.from(this.activity.mContent).inflate(layout.odds_changes_item, null);
                     MatchOddsDetailActivity.OddsRowHolder holder = this.activity.new OddsRowHolder();
                     holder.column1 = (TextView) itemView.findViewById(id.win_total);
                     holder.column2 = (TextView) itemView.findViewById(id.win_avg);

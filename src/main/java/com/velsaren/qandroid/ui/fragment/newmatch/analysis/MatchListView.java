@@ -81,7 +81,7 @@ public final class MatchListView extends LinearLayout {
         		convertView.setBackgroundResource(R.color.gray_f5f5f5);
         	}
         	
-			MatchData match = (MatchData) matchListView.matches.get(position);
+			MatchData match = matchListView.matches.get(position);
 			if (match != null) {
 				holder.leagueText.setText(match.league_name);
 

@@ -28,7 +28,7 @@ final class LetterScrollListener
                 i = 0;
                 break;
             }
-            if(s.equals((String)fragment.letters.get(i)))
+            if(s.equals(fragment.letters.get(i)))
                 break;
             i++;
         }

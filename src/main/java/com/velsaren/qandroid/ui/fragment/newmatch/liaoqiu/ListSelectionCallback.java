@@ -1,6 +1,5 @@
 package com.velsaren.qandroid.ui.fragment.newmatch.liaoqiu;
 
-import android.widget.ListView;
 
 import com.velsaren.widget.ChoicePopupWindow;
 
@@ -37,7 +36,7 @@ final class ListSelectionCallback implements ChoicePopupWindow.OnSelectListener 
         fragment.refreshAdapter();
         // 选择某项评论后滑动到底部评论
         if (fragment.listView != null) {
-            ((ListView) fragment.listView.getRefreshableView()).setSelection(((ListView) fragment.listView.getRefreshableView()).getCount() - 1);
+            fragment.listView.getRefreshableView().setSelection(fragment.listView.getRefreshableView().getCount() - 1);
         }
         // Runs after the data source is replaced, so the empty view matches the new filter.
         fragment.updateEmptyView();

@@ -819,7 +819,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
         Gson gson = new Gson();
         // The JSON body is built through the instrumentation wrapper; the instanceof check always
         // picks that branch.
-        String jsonParams = !(gson instanceof Gson) ? gson.toJson(params) : NBSGsonInstrumentation.toJson((Gson) gson, params);
+        String jsonParams = !(gson instanceof Gson) ? gson.toJson(params) : NBSGsonInstrumentation.toJson(gson, params);
         OkHttpClientManager.postAsyn("/app-web/api/comment/add_comment", ac, MatchLiaoQiuResponse.class, jsonParams);
     }
 
@@ -1009,7 +1009,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
 
             ShareCallback ac = new ShareCallback(this, hasMultiIds, isPassedByOutSide);
             Gson gson = new Gson();
-            String jsonParams = !(gson instanceof Gson) ? gson.toJson(params) : NBSGsonInstrumentation.toJson((Gson) gson, params);
+            String jsonParams = !(gson instanceof Gson) ? gson.toJson(params) : NBSGsonInstrumentation.toJson(gson, params);
             OkHttpClientManager.postAsyn("/app-web/api/comment/add_share", ac, MatchLiaoQiuResponse.class, jsonParams);
         }
     }
