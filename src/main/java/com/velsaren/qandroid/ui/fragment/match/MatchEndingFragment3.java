@@ -91,7 +91,7 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
     @Override
     public void onClick(final View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        // `date` is set only from a non-empty response at offset 1, and initData and d() clear it.
+        // `date` is set only from a non-empty response at offset 1, and initData and onDestroyView clear it.
         // Until such a response arrives, day navigation and the picker do nothing.
         if (StringUtil.isEmpty(date)) {
             NBSEventTraceEngine.onClickEventExit();
@@ -189,7 +189,7 @@ public class MatchEndingFragment3 extends BaseFragment2 implements View.OnClickL
         dayOffset = 1;
         setNavEnabled(true, false);
 
-        // Unregistered in d().
+        // Unregistered in onDestroyView.
         refreshReceiver = AndroidUtil.registerReceiver(activity, "com.velsaren.qandroid.Refresh_match_data", new MatchEnding3Receiver(this));
     }
 

@@ -9,7 +9,7 @@ final class NewMatchRefreshTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Forwards to access$4200 on whatever thread runs this task.
+        // Calls requestMatchChanges on whatever thread runs this task.
         NewMatchFragment.requestMatchChanges(this.fragment);
     }
 }

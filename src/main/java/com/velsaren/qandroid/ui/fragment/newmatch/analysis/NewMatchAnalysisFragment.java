@@ -323,7 +323,7 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 	@SuppressLint("HandlerLeak")
 	@Override
 	public final void initViews() {
-		// The 7dp spacer added here is the one child that the emptiness check in access$3200
+		// The 7dp spacer added here is the one child that the emptiness check in showFutureMatches
 		// allows for.
 		activity = getActivity();
 		scrollView = (ScrollView) findView(R.id.scroll_view);

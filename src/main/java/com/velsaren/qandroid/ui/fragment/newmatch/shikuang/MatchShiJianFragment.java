@@ -51,7 +51,7 @@ public class MatchShiJianFragment extends BaseFragment2 {
 	private Runnable refreshTask = new MatchShiJianRefresher(this);
 
 	/**
-	 * Ignores responses once the activity is finishing or after l() has nulled the list. A failure
+	 * Ignores responses once the activity is finishing or after onDestroyView has nulled the list. A failure
 	 * or empty data only updates the empty view and keeps the current list.
 	 */
 	@Override
