@@ -14,9 +14,9 @@ final class NotStartReceiver implements MyBroadcastReceiver.BroadcastReceiverCal
 
     @Override // com.velsaren.qandroid.broadcast.MyBroadcastReceiver.BroadcastReceiverCallback
     public final void receive(Context context, Intent intent) {
-        // Resets state through access$3100 and sets pageIndex back to "1" before requesting, so
+        // Clears loadingMore and sets pageIndex back to "1" before requesting, so
         // the reload starts from the first page.
-        NewMatchNotStartFragment.access$3100(this.fragment, false);
+        NewMatchNotStartFragment.clearLoadingMore(this.fragment, false);
         this.fragment.pageIndex = "1";
         this.fragment.requestMatches();
     }
