@@ -369,13 +369,13 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 						bindForcastText(true, recoms.forcast, recoms.result_str,
 								ehHolder.scoreText, ehHolder.coinText,ehHolder.priceTextExpert);
 						if (1 == recoms.recom_type) {
-							Is_HitResult(recoms, ehHolder);
+							showHitBadge(recoms, ehHolder);
 							applyHitColor(recoms, ehHolder);
 						} else if (2 == recoms.recom_type) {
-							Result2(recoms, ehHolder);
+							showHandicapBadge(recoms, ehHolder);
 							applyHitColor(recoms, ehHolder);
 						} else if (3 == recoms.recom_type) {
-							Result3(recoms, ehHolder);
+							showOverUnderBadge(recoms, ehHolder);
 							applyHitColor(recoms, ehHolder);
 						}
 					}
@@ -548,7 +548,7 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 	 * Sets the win, loss or push badge for single-match recommendations from is_hit. Other values
 	 * leave the badge hidden from the reset.
 	 */
-	private void Is_HitResult(MatchRecoms recoms, RecommendExpertHolder holder) {
+	private void showHitBadge(MatchRecoms recoms, RecommendExpertHolder holder) {
 		// 1命中，-1未命中，2平局
 		// 1 竞彩单关
 		if (null != context && recoms != null && holder != null) {
@@ -569,10 +569,10 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 	}
 
 	/**
-	 * Result2 and Result3 are identical mappings. Result strings other than the five listed leave
+	 * showHandicapBadge and showOverUnderBadge are identical mappings. Result strings other than the five listed leave
 	 * the badge hidden.
 	 */
-	private void Result2(MatchRecoms recoms, RecommendExpertHolder holder) {
+	private void showHandicapBadge(MatchRecoms recoms, RecommendExpertHolder holder) {
 		// 0\0.5\1（0输，0.5输一半，1走）\3（赢）\3.5（赢一半）
 		if (recoms != null && holder != null) {
 			if (!StringUtil.isEmpty(recoms.result)) {
@@ -602,7 +602,7 @@ public final class MatchRecommendAdapter extends BaseListAdapter<MatchRecoms>
 		}
 	}
 
-	private void Result3(MatchRecoms recoms, RecommendExpertHolder holder) {
+	private void showOverUnderBadge(MatchRecoms recoms, RecommendExpertHolder holder) {
 		// 0、0.5、1（0输，0.5输一半，1走）、3（赢）、3.5（赢一半）
 		if (recoms != null && holder != null) {
 			if (!StringUtil.isEmpty(recoms.result)) {
