@@ -24,13 +24,13 @@ final class FavoriteResultCallback extends OkHttpClientManager.ResultCallback {
         if (task.activity.mContent != null && !task.activity.mContent.isFinishing()) {
             // A null response counts as failure and triggers the rollback.
             if (attentionResponse != null && attentionResponse.result_code == 0) {
-                String str = "";
+                String message = "";
                 if (task.actionType == 0) {
-                    str = "关注成功";
+                    message = "关注成功";
                 } else {
-                    str = "取消关注成功";
+                    message = "取消关注成功";
                 }
-                Toast.makeText(task.activity.mContent, str, 1000).show();
+                Toast.makeText(task.activity.mContent, message, 1000).show();
                 AndroidUtil.sendReceiver(task.activity.mContent, "com.velsaren.qandroid.Refresh_match_data");
             } else {
                 task.showFavoriteResult();

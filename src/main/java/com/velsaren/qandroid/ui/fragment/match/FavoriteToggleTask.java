@@ -52,8 +52,8 @@ final class FavoriteToggleTask implements Runnable {
      */
     public final void showFavoriteResult() {
         if (activity.mContent != null) {
-            String str = actionType == 0 ? "关注失败" : "取消关注失败";
-            Toast.makeText(activity.mContent, str, 1000).show();
+            String message = actionType == 0 ? "关注失败" : "取消关注失败";
+            Toast.makeText(activity.mContent, message, 1000).show();
             Map<String, Object> paramsMaps = new HashMap<String, Object>();
             // Roll back the favorite state that was changed before the request
             if (actionType == 0) {

@@ -155,23 +155,23 @@ public final class MatchListAdapter extends BaseListAdapter<MatchData> implement
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent;
         // Click positions run ahead of adapter rows by the list's header rows.
-        int position2 = position - ((ListView) parent).getHeaderViewsCount();
-        if (position2 >= 0 && position2 < getCount()) {
+        int row = position - ((ListView) parent).getHeaderViewsCount();
+        if (row >= 0 && row < getCount()) {
             if (getCount() > this.items.size()) {
                 // Row 4 opens the first advert's URL when the advert row is present.
-                if (position2 == 4) {
+                if (row == 4) {
                     intent = new Intent(this.context, WebActivity.class);
                     intent.putExtra("url", AppConstant.adverts.get(0).adv_url);
                     this.context.startActivity(intent);
                     return;
-                } else if (position2 > 4) {
-                    position2--;
+                } else if (row > 4) {
+                    row--;
                 }
             }
             // The detail screen receives the match_id and status_cd of the mapped item.
             intent = new Intent(this.context, MatchDetailFragmentActivity.class);
-            intent.putExtra("match_id", this.items.get(position2).match_id);
-            intent.putExtra("status_cd", this.items.get(position2).status_cd);
+            intent.putExtra("match_id", this.items.get(row).match_id);
+            intent.putExtra("status_cd", this.items.get(row).status_cd);
             this.context.startActivity(intent);
         }
     }

@@ -16,8 +16,8 @@ final class TeamMatchesCallback extends OkHttpClientManager.ResultCallback {
         this.owner = owner;
     }
     @Override
-    public final void onResponse(Object obj) {
-        AnalysisResponse response= (AnalysisResponse) obj;
+    public final void onResponse(Object result) {
+        AnalysisResponse response= (AnalysisResponse) result;
         if (response == null || response.get_team_matchs == null) {
             owner.matchAdapter.refreshData(new ArrayList<>());
             owner.matchAdapter.notifyDataSetChanged();

@@ -49,9 +49,9 @@ public class MatchAllFilterFragment extends BaseFragment2
     private String filterKey = "";
 
     @Override
-    protected final void onResponse(Object obj)
+    protected final void onResponse(Object result)
     {
-        LeagueListResponse leaguelistresponse = (LeagueListResponse)obj;
+        LeagueListResponse leaguelistresponse = (LeagueListResponse)result;
         // The response can arrive after the host has gone away; touching views then is skipped.
         if(activity == null || activity.isFinishing())
             return;
@@ -167,10 +167,10 @@ public class MatchAllFilterFragment extends BaseFragment2
         {
             // The first character of the converted name becomes the section letter; an empty
             // converted name would make substring throw.
-            String s = pinyinConverter.toPinyin(((LeagueListResponse.LeagueData)list.get(i)).league_name);
-            String s1 = s.substring(0, 1);
-            s1 = s1.toUpperCase();
-            ((LeagueListResponse.LeagueData)list.get(i)).letter = s1;
+            String pinyin = pinyinConverter.toPinyin(((LeagueListResponse.LeagueData)list.get(i)).league_name);
+            String letter = pinyin.substring(0, 1);
+            letter = letter.toUpperCase();
+            ((LeagueListResponse.LeagueData)list.get(i)).letter = letter;
         }
 
         // Sorting before grouping keeps letters in comparator order: "#" first, then A to Z, then
@@ -178,18 +178,18 @@ public class MatchAllFilterFragment extends BaseFragment2
         Collections.sort(list, letterComparator);
         for(int j = 0; j < list.size(); j++)
         {
-            String s2 = ((LeagueListResponse.LeagueData)list.get(j)).letter;
+            String letter = ((LeagueListResponse.LeagueData)list.get(j)).letter;
             // A letter already present only gets the league appended; the first occurrence also
             // registers a new section.
-            if(leagueMap.containsKey(s2))
+            if(leagueMap.containsKey(letter))
             {
-                ((List)leagueMap.get(s2)).add(list.get(j));
+                ((List)leagueMap.get(letter)).add(list.get(j));
                 continue;
             }
-            letters.add(s2);
+            letters.add(letter);
             ArrayList arraylist = new ArrayList();
             arraylist.add(list.get(j));
-            leagueMap.put(s2, arraylist);
+            leagueMap.put(letter, arraylist);
         }
 
         sideBar.setLetters(letters);
@@ -229,10 +229,10 @@ public class MatchAllFilterFragment extends BaseFragment2
     {
 
         @Override
-        public final int compare(Object obj, Object obj1)
+        public final int compare(Object first, Object second)
         {
-            LeagueListResponse.LeagueData leaguedata = (LeagueListResponse.LeagueData)obj;
-            LeagueListResponse.LeagueData leaguedata1 = (LeagueListResponse.LeagueData)obj1;
+            LeagueListResponse.LeagueData leaguedata = (LeagueListResponse.LeagueData)first;
+            LeagueListResponse.LeagueData leaguedata1 = (LeagueListResponse.LeagueData)second;
             // If the first is "@" or the second is "#" the first sorts after; two equal letters
             // compare as 0.
             if(leaguedata.letter.equals(leaguedata1.letter))

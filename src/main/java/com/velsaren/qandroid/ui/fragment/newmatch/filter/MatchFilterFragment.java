@@ -37,9 +37,9 @@ public class MatchFilterFragment extends BaseFragment2
     }
 
     @Override
-    protected final void onResponse(Object obj)
+    protected final void onResponse(Object result)
     {
-        LeagueListResponse leaguelistresponse = (LeagueListResponse)obj;
+        LeagueListResponse leaguelistresponse = (LeagueListResponse)result;
         if(getActivity() == null || getActivity().isFinishing())
             return;
         if(leaguelistresponse == null)

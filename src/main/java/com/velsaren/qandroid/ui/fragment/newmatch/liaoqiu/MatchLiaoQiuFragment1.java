@@ -120,8 +120,8 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
     private Runnable refreshTask = new Fragment1ReloadRunnable(this);
 
     @Override
-    protected final void onResponse(Object obj) {
-        MatchLiaoQiuResponse response = (MatchLiaoQiuResponse) obj;
+    protected final void onResponse(Object result) {
+        MatchLiaoQiuResponse response = (MatchLiaoQiuResponse) result;
         requesting = false;
 
         stopRefresh();
@@ -1014,7 +1014,7 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
         }
     }
 
-    public final void onScrollStateChanged(int arg0) {
+    public final void onScrollStateChanged(int scrollState) {
     }
 
     /**
@@ -1062,9 +1062,9 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
                     // and is dropped.
                     if (totalLen > maxLength) {
                         int selEndIndex = Selection.getSelectionEnd(editable);
-                        String str = editable.toString();
+                        String text = editable.toString();
                         // 新字符串
-                        String newStr = str.substring(0, i);
+                        String newStr = text.substring(0, i);
                         // setText re-enters onTextChanged, but the shortened text is within the
                         // limit, so the nested call finds no overflow and does not cut again.
                         editText.setText(newStr);

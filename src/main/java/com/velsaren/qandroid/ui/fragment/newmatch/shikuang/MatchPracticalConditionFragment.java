@@ -36,7 +36,7 @@ public class MatchPracticalConditionFragment extends BaseDetailFragment implemen
 	}
 
 	@Override
-	protected final void onResponse(Object obj) {
+	protected final void onResponse(Object response) {
 
 	}
 

@@ -55,8 +55,8 @@ public class MatchShiJianFragment extends BaseFragment2 {
 	 * or empty data only updates the empty view and keeps the current list.
 	 */
 	@Override
-	protected final void onResponse(Object obj) {
-		MatchShijianResponse response = (MatchShijianResponse) obj;
+	protected final void onResponse(Object result) {
+		MatchShijianResponse response = (MatchShijianResponse) result;
 		if (activity != null && !activity.isFinishing()) {
 			if (events == null)
 				return;

@@ -43,8 +43,8 @@ public class MatchTongJiFragment extends BaseFragment2 {
 	 * to the adapter.
 	 */
 	@Override
-	protected final void onResponse(Object obj) {
-		MatchTongjiResponse response = (MatchTongjiResponse) obj;
+	protected final void onResponse(Object result) {
+		MatchTongjiResponse response = (MatchTongjiResponse) result;
 		if (activity != null && !activity.isFinishing()) {
 			if (response == null || response.result_code != 0) {
 				updateEmptyView();

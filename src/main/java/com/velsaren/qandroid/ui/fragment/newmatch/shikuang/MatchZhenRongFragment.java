@@ -67,8 +67,8 @@ public class MatchZhenRongFragment extends BaseFragment2 {
 	}
 
 	@Override
-	protected final void onResponse(Object obj) {
-		MatchZhenRongResponse response = (MatchZhenRongResponse) obj;
+	protected final void onResponse(Object result) {
+		MatchZhenRongResponse response = (MatchZhenRongResponse) result;
 		if (activity != null && !activity.isFinishing()) {
 			if (homeAdapter == null || guestAdapter == null) {
 				return;
