@@ -13,9 +13,8 @@ final class DisplayLimitProvider implements TeamMatchAdapter.DisplayLimitSource 
     // Number of matches to list for the selected option
     @Override
     public final int count() {
-        TeamMatchesView teamView = owner;
         int limit = 15;
-        switch (teamView.displayLimitMode) {
+        switch (owner.displayLimitMode) {
         case 0:
             limit = 5;
             break;

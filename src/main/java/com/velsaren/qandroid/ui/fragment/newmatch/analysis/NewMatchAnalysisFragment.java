@@ -50,144 +50,142 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 
 	// Adds the league handicap comparison and upcoming match sections, then the footer note
 	final void showFutureMatches(FutureMatchResponse.FutureMatchData data) {
-		NewMatchAnalysisFragment fragment = this;
 		// Nothing is added once the fragment has no activity.
-		if (fragment.activity != null) {
+		if (activity != null) {
 			// A section header is added only when at least one side has data, so no header appears
 			// without content.
 			if (data.home_handicaps != null && data.home_handicaps.length > 0
 					|| data.guest_handicaps != null && data.guest_handicaps.length > 0) {
-				fragment.addSectionHeader(R.drawable.ic_analysis_pan, "联赛盘路对比");
+				addSectionHeader(R.drawable.ic_analysis_pan, "联赛盘路对比");
 				if (data.home_handicaps != null && data.home_handicaps.length > 0) {
-					MatchRankView rankView = new MatchRankView(fragment.activity, 3);
-					rankView.setRanksWithTitle(data.home_handicaps, fragment.matchData.home_team_name,
-							fragment.matchData.home_team_logo, true);
+					MatchRankView rankView = new MatchRankView(activity, 3);
+					rankView.setRanksWithTitle(data.home_handicaps, matchData.home_team_name,
+							matchData.home_team_logo, true);
 					if (data.home_results != null) {
 						rankView.setStatRow(data.home_results.nums);
 					}
-					fragment.contentContainer.addView(rankView);
+					contentContainer.addView(rankView);
 				}
 				if (data.guest_handicaps != null && data.guest_handicaps.length > 0) {
-					MatchRankView rankView = new MatchRankView(fragment.activity, 3);
-					rankView.setRanksWithTitle(data.guest_handicaps, fragment.matchData.guest_team_name,
-							fragment.matchData.guest_team_logo, false);
+					MatchRankView rankView = new MatchRankView(activity, 3);
+					rankView.setRanksWithTitle(data.guest_handicaps, matchData.guest_team_name,
+							matchData.guest_team_logo, false);
 					if (data.guest_results != null) {
 						rankView.setStatRow(data.guest_results.nums);
 					}
-					fragment.contentContainer.addView(rankView);
+					contentContainer.addView(rankView);
 				}
-				fragment.addSpacer();
+				addSpacer();
 			}
 			if (data.home_matchs != null && data.home_matchs.size() > 0
 					|| data.guest_matchs != null && data.guest_matchs.size() > 0) {
-				fragment.addSectionHeader(R.drawable.ic_analysis_future, "未来赛事");
+				addSectionHeader(R.drawable.ic_analysis_future, "未来赛事");
 				if (data.home_matchs != null && data.home_matchs.size() > 0) {
-					MatchListView listView = new MatchListView(fragment.activity, fragment.matchData.home_team_id);
+					MatchListView listView = new MatchListView(activity, matchData.home_team_id);
 					listView.setMatches(data.home_matchs);
-					fragment.contentContainer.addView(listView);
+					contentContainer.addView(listView);
 				}
 				if (data.guest_matchs != null && data.guest_matchs.size() > 0) {
-					MatchListView listView = new MatchListView(fragment.activity, fragment.matchData.guest_team_id);
+					MatchListView listView = new MatchListView(activity, matchData.guest_team_id);
 					listView.setMatches(data.guest_matchs);
-					fragment.contentContainer.addView(listView);
+					contentContainer.addView(listView);
 				}
-				fragment.addSpacer();
+				addSpacer();
 			}
 			// Only the top spacer is present: show the empty view instead of the footer note
-			if (fragment.contentContainer.getChildCount() <= 1) {
-				RelativeLayout layout = (RelativeLayout) fragment.getEmptyView();
+			if (contentContainer.getChildCount() <= 1) {
+				RelativeLayout layout = (RelativeLayout) getEmptyView();
 				if (layout != null) {
 					// The empty view is forced to 500dp tall, whether or not it already had layout
 					// params.
 					ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
 					if (layoutParams == null) {
-						layoutParams = new ViewGroup.LayoutParams(-1, AndroidUtil.dp2px(fragment.activity, 500.0F));
+						layoutParams = new ViewGroup.LayoutParams(-1, AndroidUtil.dp2px(activity, 500.0F));
 					} else {
-						layoutParams.height = AndroidUtil.dp2px(fragment.activity, 500.0F);
+						layoutParams.height = AndroidUtil.dp2px(activity, 500.0F);
 					}
 					layout.setLayoutParams(layoutParams);
-					fragment.contentContainer.addView(layout);
+					contentContainer.addView(layout);
 				}
-			} else if (fragment.activity != null) {
+			} else if (activity != null) {
 				// The footer note appears only when some section sits above it.
-				TextView noteView = new TextView(fragment.activity);
+				TextView noteView = new TextView(activity);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-				int topMargin = AndroidUtil.dp2px(fragment.activity, 6.0F);
-				int sideMargin = AndroidUtil.dp2px(fragment.activity, 20.0F);
+				int topMargin = AndroidUtil.dp2px(activity, 6.0F);
+				int sideMargin = AndroidUtil.dp2px(activity, 20.0F);
 				params.setMargins(sideMargin, topMargin, sideMargin, sideMargin);
 				noteView.setLayoutParams(params);
 				noteView.setBackgroundResource(R.color.bg_color);
 				noteView.setText("以上资料数据仅供浏览、投注参考之用,\n并不作为最终投注依据");
 				noteView.setTextSize(2, 9.0F);
-				noteView.setTextColor(fragment.activity.getResources().getColor(R.color.gray_8c));
+				noteView.setTextColor(activity.getResources().getColor(R.color.gray_8c));
 				noteView.setGravity(17);
-				fragment.contentContainer.addView(noteView);
+				contentContainer.addView(noteView);
 			}
 		}
 	}
 
 	// Adds the head-to-head history and recent record sections
 	final void showTeamMatches(TeamMatchInfo info) {
-		NewMatchAnalysisFragment fragment = this;
-		if (fragment.activity != null && info != null) {
+		if (activity != null && info != null) {
 			// Any nonzero count is enough for this section. This also keeps the total in
 			// HistoryStatsView above zero.
 			if (info.his_win != 0 || info.his_even != 0 || info.his_lost != 0) {
-				fragment.addSectionHeader(R.drawable.ic_analysis_future, "历史交锋");
-				HistoryStatsView statsView = new HistoryStatsView(fragment.activity, fragment.screenWidth);
+				addSectionHeader(R.drawable.ic_analysis_future, "历史交锋");
+				HistoryStatsView statsView = new HistoryStatsView(activity, screenWidth);
 				statsView.bindData(info);
-				fragment.contentContainer.addView(statsView);
-				TeamMatchesView historyView = new TeamMatchesView(fragment.activity, fragment.matchData.match_id,
-						fragment.matchData.home_team_id);
+				contentContainer.addView(statsView);
+				TeamMatchesView historyView = new TeamMatchesView(activity, matchData.match_id,
+						matchData.home_team_id);
 				historyView.showMatches(info.history_matchs);
-				fragment.contentContainer.addView(historyView);
-				fragment.addSpacer();
+				contentContainer.addView(historyView);
+				addSpacer();
 			}
 			if (info.home_matchs != null && info.home_matchs.size() != 0
 					|| info.guest_matchs != null && info.guest_matchs.size() != 0) {
-				fragment.addSectionHeader(R.drawable.ic_analysis_match, "近期战绩");
-				AnalysisRecentHeadView recordView = new AnalysisRecentHeadView(fragment.activity);
+				addSectionHeader(R.drawable.ic_analysis_match, "近期战绩");
+				AnalysisRecentHeadView recordView = new AnalysisRecentHeadView(activity);
 				recordView.setValue(info);
-				fragment.contentContainer.addView(recordView);
+				contentContainer.addView(recordView);
 				if (info.home_matchs != null && info.home_matchs.size() > 0) {
-					TeamMatchesView homeView = new TeamMatchesView(fragment.activity, fragment.matchData.match_id,
-							fragment.matchData.home_team_id, fragment.matchData.home_team_name,
-							fragment.matchData.home_team_logo, true);
+					TeamMatchesView homeView = new TeamMatchesView(activity, matchData.match_id,
+							matchData.home_team_id, matchData.home_team_name,
+							matchData.home_team_logo, true);
 					homeView.showMatches(info.home_matchs);
-					fragment.contentContainer.addView(homeView);
+					contentContainer.addView(homeView);
 				}
 				if (info.guest_matchs != null && info.guest_matchs.size() > 0) {
-					if (fragment.activity != null) {
+					if (activity != null) {
 						// A 1dp divider inset 10dp on each side, then a 10dp gap, separates the
 						// guest record from the home record.
-						View divider = new View(fragment.activity);
+						View divider = new View(activity);
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-								AndroidUtil.dp2px(fragment.activity, 1.0F));
+								AndroidUtil.dp2px(activity, 1.0F));
 						divider.setBackgroundResource(R.drawable.ic_dotted_line);
 						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
-								AndroidUtil.dp2px(fragment.activity, 1.0F));
-						LinearLayout dividerLayout = new LinearLayout(fragment.activity);
+								AndroidUtil.dp2px(activity, 1.0F));
+						LinearLayout dividerLayout = new LinearLayout(activity);
 						dividerLayout.setLayoutParams(layoutParams);
 						dividerLayout.setBackgroundResource(R.color.white);
 						dividerLayout.addView(divider);
-						int margin = AndroidUtil.dp2px(fragment.activity, 10.0F);
+						int margin = AndroidUtil.dp2px(activity, 10.0F);
 						params.setMargins(margin, 0, margin, 0);
 						divider.setLayoutParams(params);
-						fragment.contentContainer.addView(dividerLayout);
-						if (fragment.activity != null) {
-							View gap = new View(fragment.activity);
-							gap.setLayoutParams(new ViewGroup.LayoutParams(-1, AndroidUtil.dp2px(fragment.activity, 10.0F)));
+						contentContainer.addView(dividerLayout);
+						if (activity != null) {
+							View gap = new View(activity);
+							gap.setLayoutParams(new ViewGroup.LayoutParams(-1, AndroidUtil.dp2px(activity, 10.0F)));
 							gap.setBackgroundResource(R.color.white);
-							fragment.contentContainer.addView(gap);
+							contentContainer.addView(gap);
 						}
 					}
-					TeamMatchesView guestView = new TeamMatchesView(fragment.activity, fragment.matchData.match_id,
-							fragment.matchData.guest_team_id, fragment.matchData.guest_team_name,
-							fragment.matchData.guest_team_logo, false);
+					TeamMatchesView guestView = new TeamMatchesView(activity, matchData.match_id,
+							matchData.guest_team_id, matchData.guest_team_name,
+							matchData.guest_team_logo, false);
 					guestView.showMatches(info.guest_matchs);
-					fragment.contentContainer.addView(guestView);
+					contentContainer.addView(guestView);
 				}
-				fragment.addSpacer();
+				addSpacer();
 			}
 		}
 	}
@@ -196,10 +194,9 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 	 * Requests future matches for matchId; the response is handled by FutureMatchCallback.
 	 */
 	final void onTeamMatchesRequestFinished() {
-		NewMatchAnalysisFragment fragment = this;
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("match_id", fragment.matchId);
-		OkHttpClientManager.getAsyn(fragment.futureMatchsUrl, map, new FutureMatchCallback(fragment),
+		map.put("match_id", matchId);
+		OkHttpClientManager.getAsyn(futureMatchsUrl, map, new FutureMatchCallback(this),
 				FutureMatchResponse.class);
 	}
 

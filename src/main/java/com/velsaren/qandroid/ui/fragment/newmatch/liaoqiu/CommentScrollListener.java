@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.velsaren.qandroid.util.Log;
-import com.velsaren.widget.pulltorefresh.PullToRefreshListView;
 
 /**
  * 滑动监听事件
@@ -49,7 +48,6 @@ final class CommentScrollListener implements AbsListView.OnScrollListener {
         // callback there, so loadMore must cope with repeated calls.
         if (firstVisibleItem < 2 && hasData) {
             Log.i(fragment.logTag, "index: " + fragment.pageIndex);
-            PullToRefreshListView refreshView = fragment.listView;
             fragment.loadMore();
         }
         // Reaching the bottom clears the filter and the new-message hint.

@@ -784,12 +784,11 @@ public class MatchLiaoQiuFragment1 extends BaseDetailFragment implements View.On
     /**
      * 发送消息
      */
-    private void sendComment(String text) {
+    private void sendComment(String content) {
         Map<String, Object> addComments = new HashMap<>();
         addComments.put("access_token", Config.getAccessToken());
         addComments.put("obj_id", matchId);
         addComments.put("obj_type", "3");
-        String content = text;
         addComments.put("content", content);
         List<MatchComments> selectComments = commentAdapter.getSelectedComments();
         if (selectComments != null && selectComments.size() > 0) {

@@ -1,6 +1,5 @@
 package com.velsaren.qandroid.ui.fragment.newmatch.liaoqiu;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -63,7 +62,6 @@ final class SendCommentResultCallback extends OkHttpClientManager.ResultCallback
             String message = AppResource.getString(fragment.activity, "error_" + result.result_code);
             // For example, code 1202 looks up the resource "error_1202". If that is empty, the
             // server message is used, then the generic text.
-            Activity activity = fragment.activity;
             if (StringUtil.isEmpty(message)) {
                 if (StringUtil.isEmpty(result.result_msg)) {
                     message = "发送失败";
@@ -71,7 +69,7 @@ final class SendCommentResultCallback extends OkHttpClientManager.ResultCallback
                     message = result.result_msg;
                 }
             }
-            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.activity, message, Toast.LENGTH_SHORT).show();
         }
     }
 
