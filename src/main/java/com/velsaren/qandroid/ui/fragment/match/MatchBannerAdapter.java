@@ -21,10 +21,10 @@ public class MatchBannerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final boolean isViewFromObject(View arg0, Object arg1) {
+    public final boolean isViewFromObject(View view, Object object) {
         // Since the page object is the view, a page belongs to a view only when they are the same
         // object.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

@@ -510,7 +510,7 @@ public class MatchOddsDetailActivity1 extends BaseActivity implements View.OnCli
      * to page 1 makes the response replace the rows.
      */
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long arg3)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         if (companyIds == null || companyIds.size() == 0)

@@ -203,10 +203,10 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 	/**
 	 * An icon id of 0 leaves the header's default icon in place.
 	 */
-	private void addSectionHeader(int header, String sss) {
+	private void addSectionHeader(int iconId, String title) {
 		if (activity != null) {
 			SectionHeaderView headerLayout = new SectionHeaderView(activity);
-			headerLayout.setTitle(header, sss);
+			headerLayout.setTitle(iconId, title);
 			contentContainer.addView(headerLayout);
 		}
 	}

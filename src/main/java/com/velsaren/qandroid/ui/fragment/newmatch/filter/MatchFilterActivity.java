@@ -314,12 +314,12 @@ public class MatchFilterActivity extends BaseActivity
         }
 
         @Override
-        public final void onPageScrolled(int i, float f, int j)
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
         {
         }
 
         @Override
-        public final void onPageScrollStateChanged(int i)
+        public final void onPageScrollStateChanged(int state)
         {
         }
     }
