@@ -63,7 +63,7 @@ public final class OddsListAdapter extends BaseListAdapter<MatchOddsListResponse
 			} else {
 				// The change field must be an integer string; a sign alone picks the colour, for
 				// example "2" gives red, "-1" gives green and "0" gives gray.
-				win = Integer.valueOf(items.get(position).win_odds_chg).intValue();
+				win = Integer.parseInt(items.get(position).win_odds_chg);
 			}
 			oddHolder.winOdds.setText(items.get(position).win_odds);
 			oddHolder.winOdds.setTextColor(context.getResources().getColor(AppResource.getResouceId(context, getChangeColorName(win), "color")));
@@ -76,7 +76,7 @@ public final class OddsListAdapter extends BaseListAdapter<MatchOddsListResponse
 			if (items.get(position).even_odds_chg == null) {
 				even = 0;
 			} else {
-				even = Integer.valueOf(items.get(position).even_odds_chg).intValue();
+				even = Integer.parseInt(items.get(position).even_odds_chg);
 			}
 			oddHolder.evenOdds.setText(items.get(position).even_odds);
 			oddHolder.evenOdds.setTextColor(context.getResources().getColor(AppResource.getResouceId(context, getChangeColorName(even), "color")));
@@ -93,7 +93,7 @@ public final class OddsListAdapter extends BaseListAdapter<MatchOddsListResponse
 			if (items.get(position).lost_odds_chg == null) {
 				lost = 0;
 			} else {
-				lost = Integer.valueOf(items.get(position).lost_odds_chg).intValue();
+				lost = Integer.parseInt(items.get(position).lost_odds_chg);
 			}
 
 			oddHolder.lostOdds.setText(items.get(position).lost_odds);

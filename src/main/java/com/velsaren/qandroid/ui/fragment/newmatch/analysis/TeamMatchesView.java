@@ -151,7 +151,7 @@ public final class TeamMatchesView extends LinearLayout {
             chip.setGravity(Gravity.CENTER_VERTICAL);
             chip.setTextSize(2, 12.0f);
             chip.setText(leagueName);
-            chip.setTag(Integer.valueOf(index));
+            chip.setTag(index);
             chip.setChecked(true);
             chip.setLayoutParams(params);
             chip.setOnClickListener(chipListener);

@@ -144,7 +144,7 @@ public class MatchFilterActivity extends BaseActivity
     @Override
     public Integer getLayout()
     {
-        return Integer.valueOf(R.layout.activity_match_filter);
+        return R.layout.activity_match_filter;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class MyCurrentRecommendActivity extends BaseActivity implements View.OnC
 	
 	@Override
 	public Integer getLayout() {
-		return Integer.valueOf(R.layout.recommend_layout);
+		return R.layout.recommend_layout;
 	}
 
 	@Override
