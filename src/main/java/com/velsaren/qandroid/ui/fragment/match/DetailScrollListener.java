@@ -1,5 +1,7 @@
 package com.velsaren.qandroid.ui.fragment.match;
 
+import android.view.View;
+
 import com.velsaren.widget.MyScrollView;
 
 final class DetailScrollListener implements MyScrollView.ScrollListener {
@@ -19,24 +21,24 @@ final class DetailScrollListener implements MyScrollView.ScrollListener {
                 this.activity.stickyTitleView.setVisibility(this.activity.showStickyTitle ? 0 : 8);
                 // A null stickyTitleText hides the title even when showStickyTitle is true.
                 if (this.activity.stickyTitleText == null) {
-                    this.activity.stickyTitleView.setVisibility(8);
+                    this.activity.stickyTitleView.setVisibility(View.GONE);
                 }
-                this.activity.stickyBar.setVisibility(0);
-                this.activity.stickyShadow.setVisibility(0);
-                this.activity.topTitleView.setVisibility(4);
+                this.activity.stickyBar.setVisibility(View.VISIBLE);
+                this.activity.stickyShadow.setVisibility(View.VISIBLE);
+                this.activity.topTitleView.setVisibility(View.INVISIBLE);
                 this.activity.stickyActive = true;
-                this.activity.stickyBackView.setVisibility(0);
-                this.activity.headerLeft.setVisibility(4);
-                this.activity.headerRight.setVisibility(4);
+                this.activity.stickyBackView.setVisibility(View.VISIBLE);
+                this.activity.headerLeft.setVisibility(View.INVISIBLE);
+                this.activity.headerRight.setVisibility(View.INVISIBLE);
             } else {
-                this.activity.stickyTitleView.setVisibility(8);
-                this.activity.stickyBar.setVisibility(8);
-                this.activity.stickyShadow.setVisibility(8);
-                this.activity.topTitleView.setVisibility(0);
+                this.activity.stickyTitleView.setVisibility(View.GONE);
+                this.activity.stickyBar.setVisibility(View.GONE);
+                this.activity.stickyShadow.setVisibility(View.GONE);
+                this.activity.topTitleView.setVisibility(View.VISIBLE);
                 this.activity.stickyActive = false;
-                this.activity.stickyBackView.setVisibility(8);
-                this.activity.headerLeft.setVisibility(0);
-                this.activity.headerRight.setVisibility(0);
+                this.activity.stickyBackView.setVisibility(View.GONE);
+                this.activity.headerLeft.setVisibility(View.VISIBLE);
+                this.activity.headerRight.setVisibility(View.VISIBLE);
             }
             if (x > 0 && x <= this.activity.pinHeight) {
                 // Padding scales linearly up to pinHeight. For example, headerOffset 100,

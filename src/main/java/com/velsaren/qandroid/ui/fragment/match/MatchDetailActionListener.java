@@ -1,5 +1,7 @@
 package com.velsaren.qandroid.ui.fragment.match;
 
+import android.view.View;
+
 import com.velsaren.widget.ConfirmDialog;
 
 final class MatchDetailActionListener implements ConfirmDialog.ConfirmListener {
@@ -13,7 +15,7 @@ final class MatchDetailActionListener implements ConfirmDialog.ConfirmListener {
     public final void onConfirm() {
         // Confirming makes the video spinner visible (0 is View.VISIBLE) before calling into the
         // activity; cancelling only closes the panel.
-        this.holder.activity.videoLoadingView.setVisibility(0);
+        this.holder.activity.videoLoadingView.setVisibility(View.VISIBLE);
         this.holder.activity.startVideoPlayback();
     }
 

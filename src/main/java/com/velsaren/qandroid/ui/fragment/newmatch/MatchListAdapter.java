@@ -144,7 +144,7 @@ public final class MatchListAdapter extends BaseListAdapter<MatchData> implement
                 // The advert view is inflated fresh each time rather than reused. It always shows
                 // the first advert, 60dp tall and full width.
                 convertView = this.inflater.inflate(R.layout.list_ad_item, null);
-                convertView.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidUtil.dp2px(this.context, 60.0f)));
+                convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidUtil.dp2px(this.context, 60.0f)));
                 ImageLoader.getInstance().displayImage(AppConstant.adverts.get(0).adv_pic, (ImageView) convertView.findViewById(R.id.ad_img));
                 break;
         }

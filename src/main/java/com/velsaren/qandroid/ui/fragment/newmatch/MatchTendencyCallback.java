@@ -27,7 +27,7 @@ final class MatchTendencyCallback extends OkHttpClientManager.ResultCallback {
 		if (tendencyLayout != null) {
 			ViewGroup.LayoutParams layoutParams = tendencyLayout.getLayoutParams();
 			if (layoutParams == null) {
-				layoutParams = new ViewGroup.LayoutParams(-1, -2);
+				layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			}
 
 			// The placeholder layout is forced to 400 dp tall so the empty or error state fills a
@@ -74,7 +74,7 @@ final class MatchTendencyCallback extends OkHttpClientManager.ResultCallback {
 					View emptyLayout = this.fragment.getEmptyView();
 					ViewGroup.LayoutParams layoutParams = emptyLayout.getLayoutParams();
 					if (layoutParams == null) {
-						layoutParams = new ViewGroup.LayoutParams(-1, -2);
+						layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					}
 
 					layoutParams.height = AndroidUtil.dp2px(this.fragment.activity, 400.0F);
@@ -187,7 +187,7 @@ final class MatchTendencyCallback extends OkHttpClientManager.ResultCallback {
 				View emptyLayout = this.fragment.getEmptyView();
 				ViewGroup.LayoutParams layoutParams = emptyLayout.getLayoutParams();
 				if (layoutParams == null) {
-					layoutParams = new ViewGroup.LayoutParams(-1, -2);
+					layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				}
 
 				layoutParams.height = AndroidUtil.dp2px(this.fragment.activity, 400.0F);

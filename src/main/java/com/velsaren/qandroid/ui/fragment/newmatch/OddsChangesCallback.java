@@ -82,7 +82,7 @@ final class OddsChangesCallback extends OkHttpClientManager.ResultCallback {
                         View divider = new View(this.activity.mContent);
                         // Width -1 is MATCH_PARENT; the height is half a dp converted to pixels,
                         // so a density of 2.0 gives a 1 px line.
-                        divider.setLayoutParams(new ViewGroup.LayoutParams(-1, AndroidUtil.dp2px(this.activity.mContent, 0.5F)));
+                        divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtil.dp2px(this.activity.mContent, 0.5F)));
                         divider.setBackgroundResource(color.list_divider);
                         this.activity.tableContainer.addView(divider);
                     }

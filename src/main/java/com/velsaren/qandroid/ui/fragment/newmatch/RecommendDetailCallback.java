@@ -64,7 +64,7 @@ final class RecommendDetailCallback extends OkHttpClientManager.ResultCallback {
                 // Only code 1507 shows a message, taken from the string resource "error_1507", and
                 // closes the screen; other failures just stop loading.
                 if (response != null && 1507 == response.result_code) {
-                    Toast.makeText(this.activity, AppResource.getString(this.activity.mContent, "error_" + response.result_code), 0).show();
+                    Toast.makeText(this.activity, AppResource.getString(this.activity.mContent, "error_" + response.result_code), Toast.LENGTH_SHORT).show();
                     this.activity.finish();
                 }
 

@@ -3,6 +3,8 @@ package com.velsaren.qandroid.ui.fragment.newmatch.analysis;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -100,7 +102,7 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 					// params.
 					ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
 					if (layoutParams == null) {
-						layoutParams = new ViewGroup.LayoutParams(-1, AndroidUtil.dp2px(activity, 500.0F));
+						layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtil.dp2px(activity, 500.0F));
 					} else {
 						layoutParams.height = AndroidUtil.dp2px(activity, 500.0F);
 					}
@@ -110,16 +112,16 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 			} else if (activity != null) {
 				// The footer note appears only when some section sits above it.
 				TextView noteView = new TextView(activity);
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				int topMargin = AndroidUtil.dp2px(activity, 6.0F);
 				int sideMargin = AndroidUtil.dp2px(activity, 20.0F);
 				params.setMargins(sideMargin, topMargin, sideMargin, sideMargin);
 				noteView.setLayoutParams(params);
 				noteView.setBackgroundResource(R.color.bg_color);
 				noteView.setText("以上资料数据仅供浏览、投注参考之用,\n并不作为最终投注依据");
-				noteView.setTextSize(2, 9.0F);
+				noteView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9.0F);
 				noteView.setTextColor(activity.getResources().getColor(R.color.gray_8c));
-				noteView.setGravity(17);
+				noteView.setGravity(Gravity.CENTER);
 				contentContainer.addView(noteView);
 			}
 		}
@@ -159,10 +161,10 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 						// A 1dp divider inset 10dp on each side, then a 10dp gap, separates the
 						// guest record from the home record.
 						View divider = new View(activity);
-						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 								AndroidUtil.dp2px(activity, 1.0F));
 						divider.setBackgroundResource(R.drawable.ic_dotted_line);
-						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
+						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 								AndroidUtil.dp2px(activity, 1.0F));
 						LinearLayout dividerLayout = new LinearLayout(activity);
 						dividerLayout.setLayoutParams(layoutParams);
@@ -174,7 +176,7 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 						contentContainer.addView(dividerLayout);
 						if (activity != null) {
 							View gap = new View(activity);
-							gap.setLayoutParams(new ViewGroup.LayoutParams(-1, AndroidUtil.dp2px(activity, 10.0F)));
+							gap.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtil.dp2px(activity, 10.0F)));
 							gap.setBackgroundResource(R.color.white);
 							contentContainer.addView(gap);
 						}
@@ -217,7 +219,7 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 	final void addSpacer() {
 		if (activity != null) {
 			View spacer = new View(activity);
-			spacer.setLayoutParams(new ViewGroup.LayoutParams(-1, AndroidUtil
+			spacer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtil
 					.dp2px(activity, 10.0F)));
 			spacer.setBackgroundResource(R.color.bg_color);
 			contentContainer.addView(spacer);
@@ -327,7 +329,7 @@ public class NewMatchAnalysisFragment extends BaseDetailFragment {
 		contentContainer = (LinearLayout) findView(R.id.match_analysis_content_container);
 		if (activity != null) {
 			View view = new View(activity);
-			view.setLayoutParams(new ViewGroup.LayoutParams(-1, AndroidUtil
+			view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtil
 					.dp2px(activity, 7.0F)));
 			view.setBackgroundResource(R.color.bg_color);
 			contentContainer.addView(view);

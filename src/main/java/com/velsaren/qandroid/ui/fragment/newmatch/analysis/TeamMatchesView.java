@@ -2,6 +2,8 @@ package com.velsaren.qandroid.ui.fragment.newmatch.analysis;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -136,7 +138,7 @@ public final class TeamMatchesView extends LinearLayout {
         // The chip list and the rows already in chipContainer are cleared before rebuilding.
         this.leagueChips.clear();
         this.chipContainer.removeAllViews();
-        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(AndroidUtil.dp2px(this.context, 5.0f), 0, 0, 0);
         LinearLayout row=new LinearLayout(this.context);
         row.setOrientation(LinearLayout.HORIZONTAL);
@@ -146,10 +148,10 @@ public final class TeamMatchesView extends LinearLayout {
         int index=0;
         for(String leagueName : this.leagueNames) {
             CheckedTextView chip=new CheckedTextView(this.context);
-            chip.setTextColor(-1);
+            chip.setTextColor(Color.WHITE);
             chip.setBackgroundResource(R.drawable.chip_text_color_selector_bg1);
             chip.setGravity(Gravity.CENTER_VERTICAL);
-            chip.setTextSize(2, 12.0f);
+            chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
             chip.setText(leagueName);
             chip.setTag(index);
             chip.setChecked(true);

@@ -1,6 +1,7 @@
 package com.velsaren.qandroid.ui.fragment.newmatch.filter;
 
 import com.velsaren.qandroid.R;
+import android.view.View;
 import android.widget.TextView;
 
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
@@ -57,8 +58,8 @@ public class MatchAllFilterFragment extends BaseFragment2
             return;
         if(leaguelistresponse == null)
         {
-            emptyView.setVisibility(0);
-            leagueList.setVisibility(8);
+            emptyView.setVisibility(View.VISIBLE);
+            leagueList.setVisibility(View.GONE);
         } else
         {
             int i = 0;
@@ -88,8 +89,8 @@ public class MatchAllFilterFragment extends BaseFragment2
             // set it.
             if(i == 0)
             {
-                emptyView.setVisibility(0);
-                leagueList.setVisibility(8);
+                emptyView.setVisibility(View.VISIBLE);
+                leagueList.setVisibility(View.GONE);
                 return;
             }
         }

@@ -1,6 +1,7 @@
 package com.velsaren.qandroid.ui.fragment.newmatch.filter;
 
 import com.velsaren.qandroid.R;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -44,8 +45,8 @@ public class MatchFilterFragment extends BaseFragment2
             return;
         if(leaguelistresponse == null)
         {
-            emptyView.setVisibility(0);
-            gridView.setVisibility(8);
+            emptyView.setVisibility(View.VISIBLE);
+            gridView.setVisibility(View.GONE);
         } else
         {
             int i = 0;
@@ -69,12 +70,12 @@ public class MatchFilterFragment extends BaseFragment2
             }
             if(i == 0)
             {
-                emptyView.setVisibility(0);
-                gridView.setVisibility(8);
+                emptyView.setVisibility(View.VISIBLE);
+                gridView.setVisibility(View.GONE);
             } else
             {
-                emptyView.setVisibility(8);
-                gridView.setVisibility(0);
+                emptyView.setVisibility(View.GONE);
+                gridView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -70,17 +70,17 @@ public class MatchRecommendFragment extends BaseDetailFragment {
       // callbacks do nothing.
       if(this.activity != null && !this.activity.isFinishing() && this.emptyLayout != null && this.emptyText != null && this.footerView != null && this.adapter != null) {
          if(this.adapter.getCount() == 0) {
-            this.emptyLayout.setVisibility(0);
+            this.emptyLayout.setVisibility(View.VISIBLE);
             this.emptyText.setText("暂无推荐");
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.emptyLayout.getLayoutParams();
             // The empty area fills the screen minus 230dp; for example, 1920px tall at 3x density
             // gives 1920 - 690 = 1230px.
             layoutParams.height = this.screenHeight - AndroidUtil.dp2px(this.activity, 230.0F);
             this.emptyLayout.setLayoutParams(layoutParams);
-            this.footerView.setVisibility(8);
+            this.footerView.setVisibility(View.GONE);
          } else {
-            this.emptyLayout.setVisibility(8);
-            this.footerView.setVisibility(0);
+            this.emptyLayout.setVisibility(View.GONE);
+            this.footerView.setVisibility(View.VISIBLE);
          }
       }
    }
