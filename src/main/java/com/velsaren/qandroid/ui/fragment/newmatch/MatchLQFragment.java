@@ -97,17 +97,17 @@ public class MatchLQFragment extends BaseFragment2<BaseResponse> {
         tabStrip.setTabTextColor(R.color.app_blue, R.color.gray_111);
         tabStrip.setTabTextSize(16, 18);
         tabStrip.setTabPadding(0);
-        tabStrip.setOnPageChangeListener(new ViewPager.e() {
+        tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 if (tabSelectListener != null) {
                     tabSelectListener.onTabSelected(position);
                 }

@@ -121,10 +121,10 @@ public class MatchZQFragment extends BaseFragment2<BaseResponse> {
         tabStrip.setTabTextColor(R.color.app_blue, R.color.gray_111);
         tabStrip.setTabTextSize(16, 18);
         tabStrip.setTabPadding(1);
-        tabStrip.setOnPageChangeListener(new ViewPager.e() {
+        tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int state) {
+            public void onPageSelected(int state) {
                 if (tabChangeListener != null) {
                     tabChangeListener.onPageSelected(state);
                 }
@@ -172,11 +172,11 @@ public class MatchZQFragment extends BaseFragment2<BaseResponse> {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         handler = new Handler();
