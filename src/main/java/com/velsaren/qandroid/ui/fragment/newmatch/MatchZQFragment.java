@@ -363,8 +363,8 @@ public class MatchZQFragment extends BaseFragment2<BaseResponse> {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (null != data) {
             if (requestCode == this.requestCode) {
                 String ids = data.getStringExtra("ids");

@@ -1149,8 +1149,8 @@ public class MatchLQChatFragment extends BaseDetailFragment<MatchLiaoQiuResponse
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, final Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		if (requestCode == 1 && data != null) { // 晒推荐
 			List<QryChatRecomsResponse.QryChatRecoms.QryChatRecomsData> list = (List<QryChatRecomsResponse.QryChatRecoms.QryChatRecomsData>) data.getSerializableExtra("data");
@@ -1162,7 +1162,7 @@ public class MatchLQChatFragment extends BaseDetailFragment<MatchLiaoQiuResponse
 	}
 
 	public void onActivityResultCompat(int requestCode, int resultCode, final Intent data){
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 
 		if (requestCode == 1 && data != null) { // 晒推荐
 			List<QryChatRecomsResponse.QryChatRecoms.QryChatRecomsData> list = (List<QryChatRecomsResponse.QryChatRecoms.QryChatRecomsData>) data.getSerializableExtra("data");

@@ -590,8 +590,8 @@ public class MatchLQWenZiFragment extends BaseDetailFragment<MatchLiaoQiuRespons
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
