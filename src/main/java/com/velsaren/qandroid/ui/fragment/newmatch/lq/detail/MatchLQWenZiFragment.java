@@ -228,7 +228,7 @@ public class MatchLQWenZiFragment extends BaseDetailFragment<MatchLiaoQiuRespons
 
         listView.onStateChangedListener = new PullToRefreshBase.OnStateChangedListener() {
             @Override
-            public void a(PullToRefreshBase.State state) {
+            public void onStateChanged(PullToRefreshBase.State state) {
                 // On release-to-refresh the host activity scroll is reset; this assumes the host
                 // is MatchLQDetailFragmentActivity.
                 if (state == PullToRefreshBase.State.RELEASE_TO_REFRESH) {
@@ -575,7 +575,7 @@ public class MatchLQWenZiFragment extends BaseDetailFragment<MatchLiaoQiuRespons
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // With no more history the pull state still has to be cleared; it is posted so the reset
         // runs after the refresh callback returns.
         if (pageIndex != 0) {
