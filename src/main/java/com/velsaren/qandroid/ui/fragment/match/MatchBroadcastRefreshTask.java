@@ -12,6 +12,6 @@ final class MatchBroadcastRefreshTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		fragment.listView.r();
+		fragment.listView.onRefreshComplete();
 	}
 }

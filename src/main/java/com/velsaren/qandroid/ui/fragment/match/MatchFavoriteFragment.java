@@ -25,7 +25,7 @@ import com.velsaren.widget.pulltorefresh.PullToRefreshListView;
  * 我的关注
  *
  */
-public class MatchFavoriteFragment extends BaseFragment2 implements PullToRefreshBase.b<ListView> {
+public class MatchFavoriteFragment extends BaseFragment2 implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     /**
      * Backed by the shared AppConstant.listFavoriteDatas. onResponse clears and refills that list
@@ -36,8 +36,8 @@ public class MatchFavoriteFragment extends BaseFragment2 implements PullToRefres
     @Override
     public final void initViews() {
         refreshListView = (PullToRefreshListView) findView(R.id.match_list);
-        refreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-        ((ListView) this.refreshListView.l()).setDividerHeight(0);
+        refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        ((ListView) this.refreshListView.getRefreshableView()).setDividerHeight(0);
 
         adapter = new MatchFavoriteListAdapter(this.activity, AppConstant.listFavoriteDatas);
         adapter.setListWidth(viewMode);
@@ -47,19 +47,19 @@ public class MatchFavoriteFragment extends BaseFragment2 implements PullToRefres
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             View headerView = LayoutInflater.from(activity).inflate(R.layout.favorite_list_header, null);
             headerView.setLayoutParams(params);
-            ((ListView) this.refreshListView.l()).addHeaderView(headerView);
+            ((ListView) this.refreshListView.getRefreshableView()).addHeaderView(headerView);
         }
 
-        this.refreshListView.a((ListAdapter) this.adapter);
-        this.refreshListView.a(this);
-        this.refreshListView.a((AdapterView.OnItemClickListener) adapter);
+        this.refreshListView.setAdapter((ListAdapter) this.adapter);
+        this.refreshListView.setOnRefreshListener(this);
+        this.refreshListView.setOnItemClickListener((AdapterView.OnItemClickListener) adapter);
     }
 
     /**
      * 下拉刷新
      */
     @Override
-    public final void c_() {
+    public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
         loadFavorites();
     }
 
@@ -85,8 +85,8 @@ public class MatchFavoriteFragment extends BaseFragment2 implements PullToRefres
     private void loadFavorites() {
         // Without an access token no request is made, and the empty view is applied instead.
         if (StringUtil.isEmpty(Config.getAccessToken()) && !(this.activity == null || this.activity.isFinishing())) {
-            refreshListView.a(getEmptyView());
-            refreshListView.r();
+            refreshListView.setEmptyView(getEmptyView());
+            refreshListView.onRefreshComplete();
             return;
         }
 
@@ -106,13 +106,13 @@ public class MatchFavoriteFragment extends BaseFragment2 implements PullToRefres
         // unchanged.
         if (responses == null || responses.qry_user_matchs == null || responses.qry_user_matchs.data == null ) {
             if (this.activity != null && !this.activity.isFinishing()) {
-                refreshListView.a(getEmptyView());
+                refreshListView.setEmptyView(getEmptyView());
             }
             return;
         }
 
         if (this.activity != null && !this.activity.isFinishing()){
-            refreshListView.a(getEmptyView());
+            refreshListView.setEmptyView(getEmptyView());
         }
 
         AppConstant.listFavoriteDatas.clear();
@@ -123,7 +123,7 @@ public class MatchFavoriteFragment extends BaseFragment2 implements PullToRefres
             if (refreshListView == null) {
                 initViews();
             }
-            refreshListView.a((ListAdapter) adapter);
+            refreshListView.setAdapter((ListAdapter) adapter);
         } else {
             adapter.setData(AppConstant.listFavoriteDatas);
             adapter.notifyDataSetChanged();
@@ -148,7 +148,7 @@ public class MatchFavoriteFragment extends BaseFragment2 implements PullToRefres
 
         if (AppConstant.listFavoriteDatas.size() == 0) {
             if (this.activity != null && !this.activity.isFinishing()) {
-                refreshListView.a(getEmptyView());
+                refreshListView.setEmptyView(getEmptyView());
             }
         }
 

@@ -28,8 +28,8 @@ import java.util.List;
 import java.util.Map;
 
 public class MatchNotStartFragment extends BaseFragment2 implements
-		View.OnClickListener, PullToRefreshBase.a_2,
-		PullToRefreshBase.b<ListView> {
+		View.OnClickListener, PullToRefreshBase.OnLastItemVisibleListener,
+		PullToRefreshBase.OnRefreshListener<ListView> {
 
 	// 当前数据
 	private List<MatchData> matches = new ArrayList<MatchData>();
@@ -85,7 +85,7 @@ public class MatchNotStartFragment extends BaseFragment2 implements
 			}
 			if (0 == matches.size()) {
 				if (activity != null && !activity.isFinishing()) {
-					refreshListView.a(getEmptyView());
+					refreshListView.setEmptyView(getEmptyView());
 				}
 			}
 		} else {
@@ -93,7 +93,7 @@ public class MatchNotStartFragment extends BaseFragment2 implements
 			// while the activity is still alive.
 			if (activity != null && !activity.isFinishing()) {
 				footerView.setVisibility(View.GONE);
-				refreshListView.a(getEmptyView());
+				refreshListView.setEmptyView(getEmptyView());
 			}
 		}
 	}
@@ -106,7 +106,7 @@ public class MatchNotStartFragment extends BaseFragment2 implements
 	@Override
 	public final void initViews() {
 		refreshListView = (PullToRefreshListView) findView(R.id.pull_refresh_list);
-		refreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		footerView = LayoutInflater.from(activity).inflate(
 				R.layout.pull_refresh_footer_home, null);
 		footerView.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class MatchNotStartFragment extends BaseFragment2 implements
 		footerText = (TextView) footerView.findViewById(R.id.pulldown_footer_text);
 		footerText.setText("正在加载数据...");
 		footerText.setVisibility(View.VISIBLE);
-		((ListView) refreshListView.l()).addFooterView(footerView);
+		((ListView) refreshListView.getRefreshableView()).addFooterView(footerView);
 
 		dateText = (TextView) findView(R.id.date_text);
 		prevDayLayout = (LinearLayout) findView(R.id.date_nav_layout_prev);
@@ -130,10 +130,10 @@ public class MatchNotStartFragment extends BaseFragment2 implements
 
 		matchAdapter = new MatchListAdapter(activity, matches, 3);
 		matchAdapter.setViewType(viewType);
-		refreshListView.a((ListAdapter) matchAdapter);
-		refreshListView.a((PullToRefreshBase.b<ListView>) this);
-		refreshListView.a((AdapterView.OnItemClickListener) matchAdapter);
-		refreshListView.a((PullToRefreshBase.a_2) this);
+		refreshListView.setAdapter((ListAdapter) matchAdapter);
+		refreshListView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener<ListView>) this);
+		refreshListView.setOnItemClickListener((AdapterView.OnItemClickListener) matchAdapter);
+		refreshListView.setOnLastItemVisibleListener((PullToRefreshBase.OnLastItemVisibleListener) this);
 
 		setNavButtonsEnabled(false, true);
 	}
@@ -263,12 +263,12 @@ public class MatchNotStartFragment extends BaseFragment2 implements
 	}
 
 	@Override
-	public final void c_() {
+	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		reloadMatches();
 	}
 
 	@Override
-	public final void b_() {
+	public final void onLastItemVisible() {
 		// When pageIndex is "0" no request is sent and only the footer is refreshed.
 		if (!"0".equals(pageIndex)) {
 			updateFooterStatus(pageIndex);

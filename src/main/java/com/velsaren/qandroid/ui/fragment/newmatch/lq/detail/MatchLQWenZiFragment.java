@@ -316,7 +316,7 @@ public class MatchLQWenZiFragment extends BaseDetailFragment<MatchLiaoQiuRespons
     }
 
     public void setLoadingLabels() {
-        PullToRefreshLoadingLayout headerLayout = listView.a(true, false);
+        PullToRefreshLoadingLayout headerLayout = listView.getLoadingLayoutProxy(true, false);
         headerLayout.setPullLabel("下拉加载历史消息...");
         headerLayout.setRefreshingLabel("正在加载，请稍后");
         headerLayout.setReleaseLabel("放开已加载历史消息...");
