@@ -60,7 +60,7 @@ public class MatchLQFavoriteFragment extends BaseFragment2<MatchListResponse> im
             adapter = new MatchLQListAdapter(activity, AppConstant.listLQFavoriteDatas, 5);
             refreshListView.setAdapter(adapter);
             refreshListView.setEmptyView(getEmptyView());
-            refreshListView.j();
+            refreshListView.onRefreshComplete();
             return;
         }
         Map<String, Object> map = new HashMap<String, Object>();

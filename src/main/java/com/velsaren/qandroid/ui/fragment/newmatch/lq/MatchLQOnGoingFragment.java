@@ -370,7 +370,7 @@ public class MatchLQOnGoingFragment extends BaseFragment2<MatchListResponse> imp
 
 	 private void stopRefresh() {
 	 if (refreshListView != null) {
-	 refreshListView.j();
+	 refreshListView.onRefreshComplete();
 	 }
 	 }
 

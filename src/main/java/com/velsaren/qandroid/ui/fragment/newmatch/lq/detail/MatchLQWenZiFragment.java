@@ -563,7 +563,7 @@ public class MatchLQWenZiFragment extends BaseDetailFragment<MatchLiaoQiuRespons
     private void finishLoading() {
         //数据加载完毕，结束刷新状态
         if (listView != null) {
-            listView.j();
+            listView.onRefreshComplete();
         }
         requesting = false;
     }
@@ -583,7 +583,7 @@ public class MatchLQWenZiFragment extends BaseDetailFragment<MatchLiaoQiuRespons
         } else {
             new Handler().post(new Runnable() {
                 public void run() {
-                    listView.j();
+                    listView.onRefreshComplete();
                 }
             });
         }
