@@ -81,9 +81,9 @@ public class MatchConfigActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initData() {
         // 开关数据
-        String json2 = Config.getConfigCache(false, "match_settings");
-        if (!StringUtil.isEmpty(json2)) {
-            settings = new JSON(json2);
+        String settingsJson = Config.getConfigCache(false, "match_settings");
+        if (!StringUtil.isEmpty(settingsJson)) {
+            settings = new JSON(settingsJson);
             // saveSwitch stores booleans, and a key counts as on only when its value reads as the
             // string "true". A missing key therefore leaves the box unchecked.
             attentionCompetitionBox.setChecked("true".equals(settings.get("attentionCompetitionSwitch")));

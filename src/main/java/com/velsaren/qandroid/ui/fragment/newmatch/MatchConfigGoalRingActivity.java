@@ -59,9 +59,9 @@ public class MatchConfigGoalRingActivity extends BaseActivity implements View.On
 
     @Override
     public void initData() {
-        String json2 = Config.getConfigCache(false, "match_settings");
-        if (!StringUtil.isEmpty(json2)) {
-            settings = new JSON(json2);
+        String settingsJson = Config.getConfigCache(false, "match_settings");
+        if (!StringUtil.isEmpty(settingsJson)) {
+            settings = new JSON(settingsJson);
             // A missing, empty or 默认 name maps to index 0. Any other name that is neither 口哨 nor
             // 欢呼 falls through to 激情, index 3.
             if (settings.get("vocalityName") != null && !"".equals(settings.get("vocalityName")) && !"默认".equals(settings.get("vocalityName"))) {

@@ -43,9 +43,9 @@ public class MatchConfigGoalTipsActivity extends BaseActivity implements View.On
 
     @Override
     public void initData() {
-        String json2 = Config.getConfigCache(false, "match_settings");
-        if (!StringUtil.isEmpty(json2)) {
-            settings = new JSON(json2);
+        String settingsJson = Config.getConfigCache(false, "match_settings");
+        if (!StringUtil.isEmpty(settingsJson)) {
+            settings = new JSON(settingsJson);
             goalVocalityBox.setChecked("true".equals(settings.get("goalVocality")));
             goalShakeBox.setChecked("true".equals(settings.get("goalShake")));
             goalPopupBox.setChecked("true".equals(settings.get("goalPopup")));

@@ -43,9 +43,9 @@ public class MatchConfigRedCardTipsActivity extends BaseActivity implements View
 
     @Override
     public void initData() {
-        String json2 = Config.getConfigCache(false, "match_settings");
-        if (!StringUtil.isEmpty(json2)) {
-            settings = new JSON(json2);
+        String settingsJson = Config.getConfigCache(false, "match_settings");
+        if (!StringUtil.isEmpty(settingsJson)) {
+            settings = new JSON(settingsJson);
             redCardVocalityBox.setChecked("true".equals(settings.get("redCardVocality")));
             redCardShakeBox.setChecked("true".equals(settings.get("redCardShake")));
             redCardPopupBox.setChecked("true".equals(settings.get("redCardPopup")));

@@ -22,17 +22,17 @@ final class FutureMatchCallback extends OkHttpClientManager.ResultCallback
 
     @Override
     public final void onResponse(Object response) {
-        FutureMatchResponse fragment1 = (FutureMatchResponse)response;
+        FutureMatchResponse futureResponse = (FutureMatchResponse)response;
         // A null response or one without qry_future_matchs is dropped, leaving the previous data
         // in place.
-        if (fragment1 == null || fragment1.qry_future_matchs == null) {
+        if (futureResponse == null || futureResponse.qry_future_matchs == null) {
             return;
         }
         // No handler means nothing can apply the result, so the response is not stored either.
         if (fragment.handler == null) {
             return;
         }
-        fragment.futureMatchResponse = fragment1;
+        fragment.futureMatchResponse = futureResponse;
         // Message 1 is posted only after futureMatchResponse is assigned, so the handler always
         // sees the new data.
         fragment.handler.sendEmptyMessage(1);
