@@ -228,18 +228,18 @@ public class MatchConfigActivity extends BaseActivity implements View.OnClickLis
             case R.id.goal_tips_row:
                 // Request codes 0, 1 and 2 are never inspected; any return simply reloads through
                 // onActivityResult.
-                Intent intent12 = new Intent(MatchConfigActivity.this, MatchConfigGoalTipsActivity.class);
-                startActivityForResult(intent12, 0);
+                Intent goalTipsIntent = new Intent(MatchConfigActivity.this, MatchConfigGoalTipsActivity.class);
+                startActivityForResult(goalTipsIntent, 0);
                 break;
             // 红牌提示
             case R.id.red_card_tips_row:
-                Intent intent13 = new Intent(MatchConfigActivity.this, MatchConfigRedCardTipsActivity.class);
-                startActivityForResult(intent13, 1);
+                Intent redCardTipsIntent = new Intent(MatchConfigActivity.this, MatchConfigRedCardTipsActivity.class);
+                startActivityForResult(redCardTipsIntent, 1);
                 break;
             // 声音设置
             case R.id.goal_ring_row:
-                Intent intent14 = new Intent(MatchConfigActivity.this, MatchConfigGoalRingActivity.class);
-                startActivityForResult(intent14, 2);
+                Intent goalRingIntent = new Intent(MatchConfigActivity.this, MatchConfigGoalRingActivity.class);
+                startActivityForResult(goalRingIntent, 2);
                 break;
         }
         NBSEventTraceEngine.onClickEventExit();
