@@ -169,12 +169,12 @@ public class MatchForecastFragment extends BaseFragment2 implements View.OnClick
     private String logTag = "MatchForecastFragment";
 
     @Override
-    protected final void onResponse(final Object body) {
+    protected final void onResponse(final Object result) {
         // The body arrives as a JSON string, and a result_code of "0" is the only success value
         // handled.
-        String body1 = (String) body;
+        String body = (String) result;
         try {
-            final JSON json = new JSON(body1);
+            final JSON json = new JSON(body);
 
             if ("0".equals(json.get("result_code"))) {
                 if (json.getJsonObj("qry_match_forecast") != null) {
@@ -337,7 +337,7 @@ public class MatchForecastFragment extends BaseFragment2 implements View.OnClick
 
         } catch (Exception e) {
             // JSON parse and cast failures land here and are only logged.
-            Log.i(logTag, "body  >>" + body1 + e);
+            Log.i(logTag, "body  >>" + body + e);
         }
     }
 

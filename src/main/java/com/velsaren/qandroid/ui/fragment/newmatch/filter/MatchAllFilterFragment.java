@@ -232,18 +232,18 @@ public class MatchAllFilterFragment extends BaseFragment2
         @Override
         public final int compare(Object first, Object second)
         {
-            LeagueListResponse.LeagueData leaguedata = (LeagueListResponse.LeagueData)first;
-            LeagueListResponse.LeagueData leaguedata1 = (LeagueListResponse.LeagueData)second;
+            LeagueListResponse.LeagueData firstLeague = (LeagueListResponse.LeagueData)first;
+            LeagueListResponse.LeagueData secondLeague = (LeagueListResponse.LeagueData)second;
             // If the first is "@" or the second is "#" the first sorts after; two equal letters
             // compare as 0.
-            if(leaguedata.letter.equals(leaguedata1.letter))
+            if(firstLeague.letter.equals(secondLeague.letter))
                 return 0;
-            if(!leaguedata.letter.equals("@") && !leaguedata1.letter.equals("#"))
+            if(!firstLeague.letter.equals("@") && !secondLeague.letter.equals("#"))
             {
-                if(leaguedata.letter.equals("#") || leaguedata1.letter.equals("@"))
+                if(firstLeague.letter.equals("#") || secondLeague.letter.equals("@"))
                     return -1;
                 else
-                    return leaguedata.letter.compareTo(leaguedata1.letter);
+                    return firstLeague.letter.compareTo(secondLeague.letter);
             } else
             {
                 return 1;
