@@ -56,18 +56,6 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 	 */
 	boolean refreshing = false;
 
-	static void access$3200(JiepanFragment fragment, int filterType, int jcFlag, String pageIndex) {
-		fragment.loadMatches(filterType, jcFlag, pageIndex);
-	}
-
-	/**
-	 * Always clears refreshing and returns false, whatever value is passed.
-	 */
-	static boolean access$3300(JiepanFragment fragment, boolean value) {
-		fragment.refreshing = false;
-		return false;
-	}
-
 	@Override
 	protected final void onResponse(Object result)
 	{
@@ -324,7 +312,7 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 		OkHttpClientManager.getAsyn(path, params, new RecommendInfoCallback(this), RecommendInfoResponse.class);
 	}
 
-	private void loadMatches(int filterType, int jcFlag, String pageIndex) {
+	void loadMatches(int filterType, int jcFlag, String pageIndex) {
 		loading = true;
 		Map<String, Object> params = new HashMap<String, Object>();
 		if (!StringUtil.isEmpty(Config.getAccessToken())) {

@@ -30,8 +30,8 @@ final class JiepanReachListener implements PinnedHeaderListView.RefreshListener 
             fragment.listView.setFooterLoading(true);
             // 加载下一页
             if (!fragment.loading) {
-                JiepanFragment.access$3300(fragment, false);
-                JiepanFragment.access$3200(fragment, fragment.filterType, fragment.jcFlag, fragment.pageIndex);
+                fragment.refreshing = false;
+                fragment.loadMatches(fragment.filterType, fragment.jcFlag, fragment.pageIndex);
             }
         }
     }
