@@ -31,7 +31,7 @@ final class AdvertCallback extends OkHttpClientManager.ResultCallback {
                 if (!(gson instanceof Gson)) {
                     adv_str = gson.toJson(en);
                 } else {
-                    adv_str = NBSGsonInstrumentation.toJson((Gson) gson, en);
+                    adv_str = NBSGsonInstrumentation.toJson(gson, en);
                 }
                 if (en.adv_cd.equals("ADV_SLIST")) {
                     if (AppConstant.adverts == null) {

@@ -232,7 +232,7 @@ public class WebActivity extends BaseActivity implements ProgressListener, Trace
     private void clearWebView() {
         if (this.webView != null) {
             if (this.webView instanceof WebView) {
-                WebviewInstrumentation.loadData((WebView) this.webView, "<a></a>", "text/html", "utf-8");
+                WebviewInstrumentation.loadData(this.webView, "<a></a>", "text/html", "utf-8");
             } else {
                 this.webView.loadData("<a></a>", "text/html", "utf-8");
             }

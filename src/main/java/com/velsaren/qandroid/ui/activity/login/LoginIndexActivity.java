@@ -259,7 +259,7 @@ public class LoginIndexActivity extends BaseActivity implements View.OnClickList
 				LoginResponseCallback callback = new LoginResponseCallback(this);
 
 				Gson gson = new Gson();
-                String json = !(gson instanceof Gson) ? gson.toJson(params) : NBSGsonInstrumentation.toJson((Gson) gson, params);
+                String json = !(gson instanceof Gson) ? gson.toJson(params) : NBSGsonInstrumentation.toJson(gson, params);
                 Class<UserResponse> classes = UserResponse.class;
 				OkHttpClientManager.postAsyn(url,callback,classes,json);
 
@@ -366,7 +366,7 @@ public class LoginIndexActivity extends BaseActivity implements View.OnClickList
 		AuthLoginCallback callback = new AuthLoginCallback(this);
         Gson gson = new Gson();
         String json = !(gson instanceof Gson) ? gson.toJson(authParams) :
-                NBSGsonInstrumentation.toJson((Gson) gson, authParams);
+                NBSGsonInstrumentation.toJson(gson, authParams);
         OkHttpClientManager.postAsyn(url,callback,UserResponse.class,json);
 	}
 

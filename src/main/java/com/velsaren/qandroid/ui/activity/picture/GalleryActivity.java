@@ -115,7 +115,7 @@ public class GalleryActivity extends BaseActivity implements TraceFieldInterface
                 iv.setBackgroundResource(R.color.chat_bg);
                 iv.setOnClickListener(new TakePhotoClickListener(this));
             } else {
-                PhotoItem photo = (PhotoItem) getItem(position - 1);
+                PhotoItem photo = getItem(position - 1);
                 iv.setTag(photo.path);
                 imageLoader.setDefaultImageResId(R.drawable.photo_default);
                 imageLoader.displayImage(photo.path, iv);

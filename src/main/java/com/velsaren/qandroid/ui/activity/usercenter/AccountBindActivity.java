@@ -172,7 +172,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				// Channels absent from a non-empty list keep their previous flag, label and arrow.
 				for (JSON u : datas) {
-					String nickn = (String) u.get("nickname");
+					String nickn = u.get("nickname");
 					// Channel codes: 1 QQ, 2 Sina, 3 WeChat, 11 Baidu; any other code is ignored.
 					switch (u.getInteger("channel_type")) {
 					case 1:// qq
@@ -426,7 +426,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
 				phoneArrow.setVisibility(View.VISIBLE);
 				phoneUnbound = true;
 			} else {
-				phoneText.setText((String) userInfo.get("mobile_phone"));
+				phoneText.setText(userInfo.get("mobile_phone"));
 				phoneArrow.setVisibility(View.GONE);
 				phoneUnbound = false;
 			}

@@ -99,7 +99,7 @@ public class AccountManageActivity extends BaseActivity implements
 	@Override
 	public void onSuccess(HttpAction action, JSON json) {
 		if (HttpAction.CHANNEL_USERS.equals(action)) {
-			List<JSON> data = (List<JSON>) json.getJsonList("data");
+			List<JSON> data = json.getJsonList("data");
 			if (data != null && data.size() != 0) {
 				for (JSON retJson : data) {
 					Integer type = retJson.getInteger("channel_type");

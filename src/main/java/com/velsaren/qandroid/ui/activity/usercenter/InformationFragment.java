@@ -76,8 +76,8 @@ public class InformationFragment extends BaseFragment2 implements AdapterView.On
         // BOTH enables pull-down refresh as well as pull-up paging.
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshListView.setAdapter(this.adapter);
-        refreshListView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
-        refreshListView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2) this);
+        refreshListView.setOnItemClickListener(this);
+        refreshListView.setOnRefreshListener(this);
 
     }
 
@@ -120,13 +120,13 @@ public class InformationFragment extends BaseFragment2 implements AdapterView.On
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // List header rows are subtracted so the position indexes the adapter; header and footer
         // clicks fall outside the range and are ignored.
-        position = position - ((ListView) this.refreshListView.getRefreshableView()).getHeaderViewsCount();
+        position = position - this.refreshListView.getRefreshableView().getHeaderViewsCount();
 
         if (position >= 0 && position < this.adapter.getCount()) {
             Intent t = new Intent(this.getActivity(), CommonWebViewActivity.class);
-            t.putExtra("detailurl", ((InfoData) this.adapter.getItem(position)).info_url);
+            t.putExtra("detailurl", this.adapter.getItem(position).info_url);
             t.putExtra("isNote", false);
-            t.putExtra("data_id", ((InfoData) this.adapter.getItem(position)).info_id);
+            t.putExtra("data_id", this.adapter.getItem(position).info_id);
             getActivity().startActivity(t);
         }
         NBSEventTraceEngine.onItemClickExit();

@@ -87,7 +87,7 @@ public final class MessageListAdapter
     holder.itemLayout.setLayoutParams(layoutParams);
     LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(this.actionWidth, -1);
     holder.actionLayout.setLayoutParams(params2);
-    Datas entity = (Datas)this.items.get(position);
+    Datas entity = this.items.get(position);
     // Every field is reset first because recycled rows still carry the previous entry's text,
     // badge, divider and icon.
     if (holder != null)
@@ -145,7 +145,7 @@ public final class MessageListAdapter
     }
     // Divider above the first item of a run of group_type -1 entries that follows other entries
     if ((entity != null) && 
-      (position - 1 >= 0) && (this.items.size() > position + 1) && (entity.group_type == -1) && (((Datas)this.items.get(position + 1)).group_type == -1) && (((Datas)this.items.get(position - 1)).group_type != -1)) {
+      (position - 1 >= 0) && (this.items.size() > position + 1) && (entity.group_type == -1) && (this.items.get(position + 1).group_type == -1) && (this.items.get(position - 1).group_type != -1)) {
         holder.divider.setVisibility(0);
     }
     // The listener is rebuilt on every bind so it carries this row's position, not the position

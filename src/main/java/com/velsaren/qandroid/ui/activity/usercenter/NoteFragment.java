@@ -3,7 +3,6 @@ package com.velsaren.qandroid.ui.activity.usercenter;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
@@ -108,7 +107,7 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long id) {
 		NBSEventTraceEngine.onItemClickEnter(arg1, position, this);
-		int itemPosition = position - ((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount();
+		int itemPosition = position - refreshListView.getRefreshableView().getHeaderViewsCount();
 		if (itemPosition < 0 || itemPosition >= adapter.getCount()) {
 			NBSEventTraceEngine.onItemClickExit();
 			return;
@@ -116,10 +115,10 @@ public class NoteFragment extends BaseFragment2 implements AdapterView.OnItemCli
 
 		Intent circleDetailIntent = new Intent(getActivity(),
 				CommonWebViewActivity.class);
-		circleDetailIntent.putExtra("detailurl", ((NoteData)adapter.getItem(itemPosition)).note_path);
+		circleDetailIntent.putExtra("detailurl", adapter.getItem(itemPosition).note_path);
 		circleDetailIntent.putExtra("isNote", true);
-		circleDetailIntent.putExtra("circle_id", ((NoteData)adapter.getItem(itemPosition)).circle_id);
-		circleDetailIntent.putExtra("note_id", ((NoteData)adapter.getItem(itemPosition)).note_id);
+		circleDetailIntent.putExtra("circle_id", adapter.getItem(itemPosition).circle_id);
+		circleDetailIntent.putExtra("note_id", adapter.getItem(itemPosition).note_id);
 		getActivity().startActivity(circleDetailIntent);
 		NBSEventTraceEngine.onItemClickExit();
 	}

@@ -39,7 +39,7 @@ final class CommResponseCallback extends OkHttpClientManager.ResultCallback<Reco
 			Gson gson = new Gson();
 			Config.putConfigCache(true, "rec_home_7",
 					!(gson instanceof Gson) ? gson.toJson(response)
-					: NBSGsonInstrumentation.toJson((Gson) gson, response));
+					: NBSGsonInstrumentation.toJson(gson, response));
 			Config.updateConfigCache(true);
 		}
 	}

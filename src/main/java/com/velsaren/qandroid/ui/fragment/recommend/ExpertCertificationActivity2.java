@@ -106,7 +106,7 @@ public class ExpertCertificationActivity2 extends BaseActivity implements View.O
 	@Override
 	public void initView() {
 		
-		mContent = (BaseActivity)this;
+		mContent = this;
 		progressBar = (ProgressBar) findViewById(R.id.progressbar);
 		findViewById(R.id.back2).setOnClickListener(this);//返回按钮
 		overlayLayout = (FrameLayout) findViewById(R.id.overlay);

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velsaren.qandroid.R;
@@ -87,7 +86,7 @@ final class ExpertDataAdapter extends BaseAdapter implements AdapterView.OnItemC
      */
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        position -= ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+        position -= listView.getRefreshableView().getHeaderViewsCount();
         if (position >= 0 && position < items.size()) {
             Intent intent = new Intent(context, BloggerPageActivity.class);
             intent.putExtra("user_no", items.get(position).user_no);

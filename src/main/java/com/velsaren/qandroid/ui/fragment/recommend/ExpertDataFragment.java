@@ -4,9 +4,6 @@ import android.content.BroadcastReceiver;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
@@ -97,7 +94,7 @@ public class ExpertDataFragment extends BaseFragment2 {
 			// -1 is MATCH_PARENT width.
 			header.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidUtil.dp2px(activity, 5.0F)));
 			header.setBackgroundColor(activity.getResources().getColor(R.color.grayLine));
-			((ListView) listView.getRefreshableView()).addHeaderView(header);
+			listView.getRefreshableView().addHeaderView(header);
 		}
 		if (listView != null){
 			listView.prepareLoading(activity);
@@ -105,11 +102,11 @@ public class ExpertDataFragment extends BaseFragment2 {
 		}
 
 		adapter = new ExpertDataAdapter(activity, isJingCaiOrMedium, listView);
-		listView.setAdapter((ListAdapter) adapter);
+		listView.setAdapter(adapter);
 		swipeRefresh = (SwipeRefreshLayout)findView(R.id.swipe_refresh);
 		swipeRefresh.setColorSchemeResources(new int[]{android.R.color.holo_orange_light});
 
-		listView.setOnItemClickListener((AdapterView.OnItemClickListener) adapter);
+		listView.setOnItemClickListener(adapter);
 
 		listView.setOnLoadMoreListener(new ListLoadMoreListener(this));
 		swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -44,7 +44,7 @@ final class ExpertItemClickListener implements AdapterView.OnItemClickListener {
                 }
             } else {
                 Intent intent = new Intent(this.section.context, BloggerPageActivity.class);
-                intent.putExtra("user_no", ((ExpertData) this.section.experts.get(position)).user_no);
+                intent.putExtra("user_no", this.section.experts.get(position).user_no);
                 // itemType 11 opens the blogger page in the ShiZhan mode.
                 intent.putExtra("isShiZhan", 11 == this.section.itemType);
                 this.section.context.startActivity(intent);
@@ -52,14 +52,14 @@ final class ExpertItemClickListener implements AdapterView.OnItemClickListener {
                 // cache exists.
                 list = RecommendSectionView.loadCachedExperts(this.section);
                 if (list != null) {
-                    String user_no = ((ExpertData) this.section.experts.get(position)).user_no;
+                    String user_no = this.section.experts.get(position).user_no;
                     i = 0;
                     // An empty user_no skips the search, yet the unchanged list is still saved and
                     // the grid refreshed.
                     while (i < list.size() && !StringUtil.isEmpty(user_no)) {
-                        if (user_no.equals(((ExpertData) list.get(i)).user_no)) {
-                            ((ExpertData) list.get(i)).isRead = true;
-                            ((ExpertData) this.section.experts.get(position)).isRead = true;
+                        if (user_no.equals(list.get(i).user_no)) {
+                            list.get(i).isRead = true;
+                            this.section.experts.get(position).isRead = true;
                             break;
                         }
                         i++;

@@ -333,7 +333,7 @@ public class ExpertRecommendFragment extends BaseFragment2 implements SwipeRefre
     	if(showDefaultTypes){
     		String defaultDataString = FileUtil.getAssetsFile(activity, "recommend_type.txt");
             Gson gson = new Gson();
-            NewRecommendResponse mResult = (NewRecommendResponse) NBSGsonInstrumentation.fromJson(gson, defaultDataString,NewRecommendResponse.class);
+            NewRecommendResponse mResult = NBSGsonInstrumentation.fromJson(gson, defaultDataString,NewRecommendResponse.class);
             // An empty or null list leaves the grid and its title untouched (see
             // showRecommendTypes).
             showRecommendTypes(mResult.get_recom_home.data);

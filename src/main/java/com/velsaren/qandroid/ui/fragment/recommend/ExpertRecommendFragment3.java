@@ -393,7 +393,7 @@ public class ExpertRecommendFragment3 extends BaseFragment2
 
 		ruleButton = ((ImageView) findView(R.id.btn_rule));
 		searchLayout = ((LinearLayout) findView(R.id.search_bar));
-        emptyView = (View)super.findView(R.id.loadnone_layout);
+        emptyView = super.findView(R.id.loadnone_layout);
         
 		dataList = new ArrayList<MatchRecommendResponse.MatchQryMatchRecoms.MatchRecoms>();
 		

@@ -156,8 +156,8 @@ public class RecommendAdapter extends SectionedAdapter {
                 followText = (TextView) view.findViewById(R.id.tv_statistical);
                 subscribeText = (TextView) view.findViewById(R.id.tv_subscribe_animal);
                 viewText = (TextView) view.findViewById(R.id.tv_current_asset);
-                divider = (View) view.findViewById(R.id.view_split_line);
-                bottomDivider = (View) view.findViewById(R.id.v_chinese_soccer_match);
+                divider = view.findViewById(R.id.view_split_line);
+                bottomDivider = view.findViewById(R.id.v_chinese_soccer_match);
                 arrowImage = (ImageView) view.findViewById(R.id.iv_arrow_down);
             }
         }

@@ -97,7 +97,7 @@ public final class RecommendSectionView implements View.OnClickListener {
             if (!StringUtil.isEmpty(value)) {
                 try {
                     Gson gson = new Gson();
-                    RecommendCommResponse response = (RecommendCommResponse) (!(gson instanceof Gson) ? gson.fromJson(value, RecommendCommResponse.class) : NBSGsonInstrumentation.fromJson(gson, value, RecommendCommResponse.class));
+                    RecommendCommResponse response = !(gson instanceof Gson) ? gson.fromJson(value, RecommendCommResponse.class) : NBSGsonInstrumentation.fromJson(gson, value, RecommendCommResponse.class);
                     if (!(response == null || response.qry_media_expert == null || response.qry_media_expert.data == null)) {
                         // This replaces the initial list with the cached one when data is present.
                         this.experts = response.qry_media_expert.data;

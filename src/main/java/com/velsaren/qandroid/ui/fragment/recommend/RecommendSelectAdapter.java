@@ -83,7 +83,7 @@ public final class RecommendSelectAdapter extends
 			localItemHolder.resultText3.setTextColor(this.context
 					.getResources().getColor(
 							 R.color.gray_666));
-			YetServiceResponse.QrySrvMatchs.SrvMatchDatas localSrvMatchDatas = (YetServiceResponse.QrySrvMatchs.SrvMatchDatas) this.items
+			YetServiceResponse.QrySrvMatchs.SrvMatchDatas localSrvMatchDatas = this.items
 					.get(paramInt);
 			// The divider under the last row is hidden; every other row shows it.
 			if (paramInt == -1 + this.items.size()) {

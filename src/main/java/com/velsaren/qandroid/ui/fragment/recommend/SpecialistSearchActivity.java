@@ -118,7 +118,7 @@ public class SpecialistSearchActivity extends BaseActivity implements View.OnCli
         footerView = LayoutInflater.from(mContent).inflate(R.layout.pull_to_refresh_footer, null);
         footerView.findViewById(R.id.pull_to_refresh_footer_text);
         footerView.findViewById(R.id.pull_to_refresh_footer_progress);
-        ((ListView) resultList.getRefreshableView()).addFooterView(footerView);
+        resultList.getRefreshableView().addFooterView(footerView);
         expertAdapter = new SpecialistSearchAdapter(this);
         resultList.setAdapter(expertAdapter);
         resultList.setMode(PullToRefreshBase.Mode.DISABLED);

@@ -91,11 +91,11 @@ public class SpecialistSearchActivity2 extends BaseActivity implements View.OnCl
         footerView = LayoutInflater.from(mContent).inflate(R.layout.pull_to_refresh_footer, null);
         footerView.findViewById(R.id.pull_to_refresh_footer_text);
         footerView.findViewById(R.id.pull_to_refresh_footer_progress);
-        ((ListView) resultList.getRefreshableView()).addFooterView(footerView);
+        resultList.getRefreshableView().addFooterView(footerView);
         expertAdapter = new SpecialistSearchAdapter(this);
         resultList.setAdapter(expertAdapter);
         resultList.setMode(PullToRefreshBase.Mode.DISABLED);
-        resultList.setOnLastItemVisibleListener((PullToRefreshBase.OnLastItemVisibleListener) this);
+        resultList.setOnLastItemVisibleListener(this);
         searchEditText = (CleanableEditText) findViewById(R.id.et_searchhint);
         searchEditText.clearListener = this;
         // The search IME action shows a search key; SpecialistSearchEditorActionListener handles

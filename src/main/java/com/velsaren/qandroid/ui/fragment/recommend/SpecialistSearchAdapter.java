@@ -113,7 +113,7 @@ public final class SpecialistSearchAdapter extends BaseAdapter {
             holder.portraitView = (ImageView) convertView
                     .findViewById(R.id.head);
             holder.tipView = (TextView) convertView.findViewById(R.id.tips);
-            holder.dividerView = (View) convertView.findViewById(R.id.item_divider);
+            holder.dividerView = convertView.findViewById(R.id.item_divider);
             holder.userTagsLayout = (LinearLayout) convertView.findViewById(R.id.hottag_layout);
 
             holder.tagsLayout = (LinearLayout) convertView

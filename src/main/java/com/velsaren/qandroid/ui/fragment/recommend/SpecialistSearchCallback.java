@@ -1,6 +1,5 @@
 package com.velsaren.qandroid.ui.fragment.recommend;
 
-import android.widget.ListView;
 
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.io.http.response.SpecialistSearchResponse;
@@ -28,7 +27,7 @@ final class SpecialistSearchCallback
             // A page_index of 0 is taken to mean there are no more pages, so the load-more footer
             // is removed.
             if (activity.pageIndex == 0) {
-                ((ListView) activity.resultList.getRefreshableView()).removeFooterView(activity.footerView);
+                activity.resultList.getRefreshableView().removeFooterView(activity.footerView);
             }
             activity.showExperts(response.qry_experts.data);
             return;

@@ -1,7 +1,6 @@
 package com.velsaren.qandroid.ui.fragment.recommend;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.io.http.response.SpecialistSearchResponse;
@@ -31,7 +30,7 @@ final class SpecialistSearchListCallback extends OkHttpClientManager.ResultCallb
 
 
 			if (activity.pageIndex == 0) {
-				((ListView) activity.resultList.getRefreshableView()).removeFooterView(activity.footerView);
+				activity.resultList.getRefreshableView().removeFooterView(activity.footerView);
 
 			}
 			activity.showExperts(response.qry_experts.data);

@@ -118,7 +118,7 @@ public class StartsFragment extends BaseFragment2 implements
 		footerHintText = (TextView) footerView.findViewById(R.id.footerHintText);
 		footerHintText.setText("正在加载数据...");
 		footerHintText.setVisibility(View.VISIBLE);
-		((ListView)refreshListView.getRefreshableView()).addFooterView(footerView);
+		refreshListView.getRefreshableView().addFooterView(footerView);
 
 		adapter = new MatchRecommendAdapter(
 				activity, recommendList, itemType, this);
@@ -131,10 +131,10 @@ public class StartsFragment extends BaseFragment2 implements
 		refreshListView.setAdapter(adapter);
 		refreshListView.setOnItemClickListener(adapter);
 		refreshListView.setFocusable(false);
-		((ListView)refreshListView.getRefreshableView()).setFocusable(false);
+		refreshListView.getRefreshableView().setFocusable(false);
 		// Passes the list's current header count to the adapter, which is also the item click
 		// listener.
-		adapter.setHeaderCount(((ListView)refreshListView.getRefreshableView()).getHeaderViewsCount());
+		adapter.setHeaderCount(refreshListView.getRefreshableView().getHeaderViewsCount());
 		// Both payment-finish broadcasts share one callback. The receivers are unregistered in
 		// onDestroyView.
 		UserDataReloadCallback receiverCallback = new UserDataReloadCallback(this);

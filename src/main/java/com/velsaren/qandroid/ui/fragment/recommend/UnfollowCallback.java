@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.io.http.response.BaseResponse;
-import com.velsaren.qandroid.io.http.response.MatchRecommendResponse;
 import com.squareup.okhttp.Request;
 
 /**
@@ -25,7 +24,7 @@ final class UnfollowCallback extends OkHttpClientManager.ResultCallback {
         // A null context skips the toast and the item update entirely.
         if (adapter.context != null && response != null && response.result_code == 0) {
             Toast.makeText(adapter.context, "取消关注成功", Toast.LENGTH_SHORT).show();
-            ((MatchRecommendResponse.MatchQryMatchRecoms.MatchRecoms) adapter.items.get(position)).is_friend = 0;
+            adapter.items.get(position).is_friend = 0;
             adapter.notifyDataSetChanged();
         }
     }
