@@ -19,8 +19,6 @@ final class SinaAuthListener implements SinaOauthHelper.AuthCallback {
     public final void onAuthSuccess(Oauth2AccessToken token) {
         // Any exception ends the callback quietly, so sinaAuthLogin is never called.
         try {
-            token.getToken();
-
             JSONObject json = new JSONObject();
             // A JSONException skips the remaining fields, but login still goes ahead with what was
             // put.

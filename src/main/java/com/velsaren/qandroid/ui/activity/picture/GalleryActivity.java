@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -151,7 +150,6 @@ public class GalleryActivity extends BaseActivity implements TraceFieldInterface
         screenWidth = dm.widthPixels;
 
         imageLoader = new ImageLoader(activity);
-        new Handler();
         albumSpinner = (Spinner) findViewById(R.id.spinner);
         gridView = (GridView) findViewById(R.id.gv);
         confirmButton = (Button) findViewById(R.id.btn_confirm);

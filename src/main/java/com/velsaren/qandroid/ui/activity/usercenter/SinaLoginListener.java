@@ -27,7 +27,6 @@ final class SinaLoginListener
   @Override
   public final void onAuthSuccess(Oauth2AccessToken token)
   {
-    token.getToken();
     JSONObject object = new JSONObject();
     try
     {
