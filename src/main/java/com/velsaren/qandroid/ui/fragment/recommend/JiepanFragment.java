@@ -103,10 +103,9 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 
 		for (final JiepanResponse.QrySrvJpMatchs.JiepanDatas match: datas) {
 			if (!StringUtil.isEmpty(match.group_date)) {
-				String ds = new String();
 				// Example: group_date "2016-05-01" with totals 8, hit 5, finish 6 gives
 				// "2016-05-01,8,5,6".
-				ds = match.group_date + "," + match.total_num + "," + match.hit_num + "," + match.finish_num;
+				String ds = match.group_date + "," + match.total_num + "," + match.hit_num + "," + match.finish_num;
 
 				// A date already present in dateKeys does not reset currentDayMatches; the match
 				// goes to whichever list was used last, which is the right day only if the server

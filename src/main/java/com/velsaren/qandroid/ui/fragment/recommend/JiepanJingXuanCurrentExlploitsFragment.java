@@ -199,8 +199,7 @@ public class JiepanJingXuanCurrentExlploitsFragment extends BaseFragment2 implem
 
 		for (JiepanResponse.QrySrvJpMatchs.JiepanDatas match : data) {
 			if (!StringUtil.isEmpty(match.group_date)) {
-				String ds = new String();
-				ds = match.group_date + "," + match.total_num + "," + match.hit_num + "," + match.finish_num;
+				String ds = match.group_date + "," + match.total_num + "," + match.hit_num + "," + match.finish_num;
 				// As in JiepanFragment, a repeated date keeps the last list, so each date's
 				// matches must arrive together.
 				if (!dateKeys.contains(match.group_date)) {

@@ -119,8 +119,7 @@ public class YetServiceFragment extends BaseFragment2 implements
 							// The key has the form date,match_num,match_hit_num,finish_num. For
 							// example, date G with 8 matches, 5 hits and 6 finished gives
 							// "G,8,5,6".
-							String keys = new String();
-							keys = mData.group_date + "," + mData.match_num
+							String keys = mData.group_date + "," + mData.match_num
 									+ "," + mData.match_hit_num + ","
 									+ mData.finish_num;
 

@@ -78,8 +78,7 @@ final class YetServiceJiepanResultCallback extends OkHttpClientManager.ResultCal
             // "group_date,5,3,4" (total, hit, finish) and starts a new group list.
             for (JiepanDatas item : dataList) {
                 if (!StringUtil.isEmpty(item.group_date)) {
-                    String dateText = new String();
-                    dateText = item.group_date + "," + item.total_num + "," + item.hit_num + "," + item.finish_num;
+                    String dateText = item.group_date + "," + item.total_num + "," + item.hit_num + "," + item.finish_num;
                     // A date already in groupDates does not switch currentJiepanGroup.
                     if (!fragment.groupDates.contains(item.group_date)) {
                         fragment.groupDates.add(item.group_date);
