@@ -807,7 +807,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
             return false;
         }
         SharedPreferences settings = context.getSharedPreferences("SHARE_APP_TAG", 0);
-        if (Boolean.valueOf(settings.getBoolean("FIRSTStart", true))) {
+        if (settings.getBoolean("FIRSTStart", true)) {
             settings.edit().putBoolean("FIRSTStart", false).commit();
             return true;
         } else {
