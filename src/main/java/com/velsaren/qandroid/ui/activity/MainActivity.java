@@ -806,7 +806,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
         if (context == null) {
             return false;
         }
-        SharedPreferences settings = context.getSharedPreferences("SHARE_APP_TAG", 0);
+        SharedPreferences settings = context.getSharedPreferences("SHARE_APP_TAG", Context.MODE_PRIVATE);
         if (settings.getBoolean("FIRSTStart", true)) {
             settings.edit().putBoolean("FIRSTStart", false).commit();
             return true;

@@ -15,18 +15,18 @@ final class NicknameEditCallback extends OkHttpClientManager.ResultCallback {
         // flow alone.
         if (activity.activity != null && !activity.activity.isFinishing())
             if (resp != null && resp.result_code == 0 && resp.edit_user_info != null) {
-                Toast.makeText(activity.activity, "修改昵称成功", 0).show();
+                Toast.makeText(activity.activity, "修改昵称成功", Toast.LENGTH_SHORT).show();
                 activity.exitFlow();
             }
             else {
-                Toast.makeText(activity.activity, "修改昵称未成功", 0).show();
+                Toast.makeText(activity.activity, "修改昵称未成功", Toast.LENGTH_SHORT).show();
             }
     }
 
     @Override
     public final void onError(Request request, Exception e) {
         // Unlike onResponse, this path has no finishing check and exits the flow even on failure.
-        Toast.makeText(activity.activity, "修改昵称未成功", 0).show();
+        Toast.makeText(activity.activity, "修改昵称未成功", Toast.LENGTH_SHORT).show();
         activity.exitFlow();
     }
 

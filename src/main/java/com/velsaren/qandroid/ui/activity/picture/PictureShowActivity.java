@@ -3,6 +3,7 @@ package com.velsaren.qandroid.ui.activity.picture;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -49,8 +50,7 @@ public class PictureShowActivity extends Activity {
 	private boolean hasStoragePermission(Context context) {
 		int result = context
 				.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-		// 0 is PackageManager.PERMISSION_GRANTED.
-		return result == 0;
+		return result == PackageManager.PERMISSION_GRANTED;
 	}
 
 	private File getDownloadDirectory(Context context) {
@@ -381,8 +381,7 @@ public class PictureShowActivity extends Activity {
 				ImageLoaderUtil.displayImage(images[position],
 						touchImageView);
 			}
-			// -1, -1 are MATCH_PARENT width and height.
-			container.addView(pageView, -1, -1);
+			container.addView(pageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			return pageView;
 		}
 

@@ -1,5 +1,7 @@
 package com.velsaren.qandroid.ui.activity.usercenter;
 
+import android.view.View;
+
 import com.velsaren.qandroid.ui.listener.ProgressListener;
 
 final class CommonWebProgressListener implements ProgressListener {
@@ -13,6 +15,6 @@ final class CommonWebProgressListener implements ProgressListener {
 	public final void onProgressChanged(int paramInt) {
 		// Hides the root layout (GONE) once progress passes 50; exactly 50 keeps it visible.
 		if (paramInt > 50)
-			this.activity.rootLayout.setVisibility(8);
+			this.activity.rootLayout.setVisibility(View.GONE);
 	}
 }

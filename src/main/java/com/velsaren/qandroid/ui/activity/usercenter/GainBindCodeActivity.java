@@ -254,9 +254,9 @@ public class GainBindCodeActivity extends BaseActivity implements View.OnClickLi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean backPresed = false;
-        // 4 is KeyEvent.KEYCODE_BACK. Other keys return false without calling super, so they get
-        // no default handling.
-        if (keyCode == 4) {
+        // Other keys than back return false without calling super, so they get no default
+        // handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
             backPresed = true;
         }

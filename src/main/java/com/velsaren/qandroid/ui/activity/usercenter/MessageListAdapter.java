@@ -83,9 +83,9 @@ public final class MessageListAdapter
       holder = (MessageListAdapter.MessageViewHolder)convertView.getTag();
     }
     // Params are rebuilt on every bind so a recycled row picks up the current actionWidth.
-    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     holder.itemLayout.setLayoutParams(layoutParams);
-    LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(this.actionWidth, -1);
+    LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(this.actionWidth, LinearLayout.LayoutParams.MATCH_PARENT);
     holder.actionLayout.setLayoutParams(params2);
     Datas entity = this.items.get(position);
     // Every field is reset first because recycled rows still carry the previous entry's text,
@@ -96,9 +96,9 @@ public final class MessageListAdapter
       holder.time.setText("");
       holder.content.setText("");
       holder.badge.setText("");
-      holder.badge.setVisibility(8);
-      holder.divider.setVisibility(8);
-      holder.icon.setVisibility(8);
+      holder.badge.setVisibility(View.GONE);
+      holder.divider.setVisibility(View.GONE);
+      holder.icon.setVisibility(View.GONE);
       holder.avatar.setImageResource(R.drawable.ic_user_protrait);
     }
     if ((entity != null) && (holder != null))
@@ -114,7 +114,7 @@ public final class MessageListAdapter
       }
       else
       {
-        holder.icon.setVisibility(0);
+        holder.icon.setVisibility(View.VISIBLE);
         holder.title.setText(entity.group_name);
       }
       if (!StringUtil.isEmpty(entity.msg_content)) {
@@ -126,7 +126,7 @@ public final class MessageListAdapter
       // The badge stays hidden when the count is zero; the count is shown as plain decimal text.
       if (entity.msg_num != 0)
       {
-        holder.badge.setVisibility(0);
+        holder.badge.setVisibility(View.VISIBLE);
         holder.badge.setText(entity.msg_num+"");
       }
       // Only group types 0 to 3 get an icon image; other values leave the icon visible with
@@ -146,7 +146,7 @@ public final class MessageListAdapter
     // Divider above the first item of a run of group_type -1 entries that follows other entries
     if ((entity != null) && 
       (position - 1 >= 0) && (this.items.size() > position + 1) && (entity.group_type == -1) && (this.items.get(position + 1).group_type == -1) && (this.items.get(position - 1).group_type != -1)) {
-        holder.divider.setVisibility(0);
+        holder.divider.setVisibility(View.VISIBLE);
     }
     // The listener is rebuilt on every bind so it carries this row's position, not the position
     // the view had when recycled.

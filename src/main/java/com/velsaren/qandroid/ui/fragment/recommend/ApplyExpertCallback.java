@@ -1,5 +1,6 @@
 package com.velsaren.qandroid.ui.fragment.recommend;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
@@ -21,10 +22,10 @@ final class ApplyExpertCallback extends OkHttpClientManager.ResultCallback {
 	@Override
 	public final void onResponse(Object paramObject) {
 		BaseResponse localBaseResponse = (BaseResponse) paramObject;
-		this.activity.progressBar.setVisibility(8);
+		this.activity.progressBar.setVisibility(View.GONE);
 		if ((localBaseResponse != null) && (localBaseResponse.result_code == 0)) {
 			Toast.makeText(this.activity.getApplicationContext(),
-					"申请提交成功，请耐心等候", 1).show();
+					"申请提交成功，请耐心等候", Toast.LENGTH_LONG).show();
 			this.activity.submitButton.setEnabled(true);
 			this.activity.submitButton.setText("提交审核");
 			this.activity.finish();
@@ -39,7 +40,7 @@ final class ApplyExpertCallback extends OkHttpClientManager.ResultCallback {
 
 	@Override
 	public final void onError(Request paramRequest, Exception paramException) {
-		this.activity.progressBar.setVisibility(8);
+		this.activity.progressBar.setVisibility(View.GONE);
 		this.activity.submitButton.setEnabled(true);
 		this.activity.submitButton.setText("提交审核");
 

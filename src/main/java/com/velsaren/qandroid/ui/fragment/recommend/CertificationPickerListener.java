@@ -1,5 +1,7 @@
 package com.velsaren.qandroid.ui.fragment.recommend;
 
+import android.view.View;
+
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.util.AndroidUtil;
 import com.velsaren.widget.ChoicePopupWindow;
@@ -25,8 +27,8 @@ final class CertificationPickerListener implements ChoicePopupWindow.OnSelectLis
 		this.activity.selectedBankIndex = paramInt;
 		this.activity.bankTypeView.setText(paramString);
 		this.activity.bankTypeView.setTextColor(this.activity.mContent.getResources().getColor(R.color.black));
-		this.activity.bankAccountInput.setVisibility(0);
-		this.activity.bankTypeRow.setVisibility(0);
+		this.activity.bankAccountInput.setVisibility(View.VISIBLE);
+		this.activity.bankTypeRow.setVisibility(View.VISIBLE);
 		// The field is made focusable before requestFocus, and opening the soft keyboard straight
 		// after moves input into the account number.
 		this.activity.bankAccountInput.setFocusable(true);

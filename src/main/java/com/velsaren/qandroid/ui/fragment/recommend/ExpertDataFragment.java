@@ -91,8 +91,7 @@ public class ExpertDataFragment extends BaseFragment2 {
 		// Only tabbed instances get a 5dp gray divider header.
 		if(objType != 0){
 			View header = new View(activity);
-			// -1 is MATCH_PARENT width.
-			header.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidUtil.dp2px(activity, 5.0F)));
+			header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidUtil.dp2px(activity, 5.0F)));
 			header.setBackgroundColor(activity.getResources().getColor(R.color.grayLine));
 			listView.getRefreshableView().addHeaderView(header);
 		}

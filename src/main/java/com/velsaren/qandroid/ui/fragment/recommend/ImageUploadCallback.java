@@ -1,5 +1,7 @@
 package com.velsaren.qandroid.ui.fragment.recommend;
 
+import android.view.View;
+
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.io.http.response.ImageUploadResponse;
 import com.squareup.okhttp.Request;
@@ -36,7 +38,7 @@ final class ImageUploadCallback extends OkHttpClientManager.ResultCallback {
 			} else if (2 == this.requestIndex) {
 				this.activity.idBackPicUrl = localImageUploadResponse.imageUpload.image_ids;
 
-				this.activity.placeholderThree.setVisibility(8);
+				this.activity.placeholderThree.setVisibility(View.GONE);
 				this.activity.applyExpert();
 			}
 		} else {

@@ -220,7 +220,7 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 		}
 
 		int statusBarHeight = AndroidUtil.getStatusBarHeight(activity);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Scroll view height = screen height + 120dp - status bar - 48dp. Example: 1920px screen
 		// at 3x density, 75px status bar: 1920 + 360 - 75 - 144 = 2061px, so it can scroll the
 		// header up by the pinned offset.
@@ -229,7 +229,7 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 
 		// A separate params object is used; the list gets screen height minus the status bar, 48dp
 		// and a further 50dp.
-		params = new LinearLayout.LayoutParams(-1, -2);
+		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.height = activity.getWindowManager().getDefaultDisplay().getHeight() - statusBarHeight - AndroidUtil.dp2px(activity, 48.0f) - AndroidUtil.dp2px(activity, 50.0f);
 		listView.setLayoutParams(params);
 	}

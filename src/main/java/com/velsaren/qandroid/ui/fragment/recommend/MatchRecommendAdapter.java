@@ -371,7 +371,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                     String statusText = "";
                     bgResId = R.drawable.btn_gray_bg;
                     // Badges are skipped entirely when is_mj is 1 on a non-combat recommendation.
-                    holder.resultText.setVisibility(8);
+                    holder.resultText.setVisibility(View.GONE);
                     if (!(1 == recoms.is_mj && 0 == recoms.is_combat_recom)) {
                         statusText = "";
                         if (10 == recoms.status) {
@@ -416,18 +416,18 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                         if (!StringUtil.isEmpty(statusText) && statusText.length() <= 2) {
                             holder.resultText.setText(statusText);
                             holder.resultText.setBackgroundResource(bgResId);
-                            holder.resultText.setVisibility(0);
+                            holder.resultText.setVisibility(View.VISIBLE);
                         }
                     }
                     // INVISIBLE rather than GONE, so the row keeps its height.
-                    holder.priceBlock.setVisibility(4);
+                    holder.priceBlock.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.resultText.setVisibility(8);
-                    holder.priceText.setVisibility(0);
-                    holder.priceBlock.setVisibility(0);
+                    holder.resultText.setVisibility(View.GONE);
+                    holder.priceText.setVisibility(View.VISIBLE);
+                    holder.priceBlock.setVisibility(View.VISIBLE);
                     // The author's own recommendation shows its price but no purchase hint.
                     if (1 == recoms.is_self) {
-                        holder.buyHint.setVisibility(8);
+                        holder.buyHint.setVisibility(View.GONE);
                         if (recoms.price == 0) {
                             holder.priceText.setText("免费推荐");
                             holder.priceBlock.setBackgroundResource(R.drawable.btn_blue_bg);
@@ -441,20 +441,20 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                         // Unbought paid rows show the diamond price with a buy hint. Free rows
                         // show "免费查看" without the hint.
                         if (0 == recoms.is_bought) {
-                            holder.priceText.setVisibility(0);
+                            holder.priceText.setVisibility(View.VISIBLE);
                             holder.priceText.setTextColor(context.getResources().getColor(R.color.yellow_fff000));
                             if (0 == recoms.price) {
                                 holder.priceText.setText("免费查看");
-                                holder.buyHint.setVisibility(8);
+                                holder.buyHint.setVisibility(View.GONE);
                                 holder.priceBlock.setBackgroundResource(R.drawable.btn_blue_bg);
                             } else {
                                 holder.priceText.setText((recoms.price) + "钻");
-                                holder.buyHint.setVisibility(0);
+                                holder.buyHint.setVisibility(View.VISIBLE);
                                 holder.priceBlock.setBackgroundResource(R.drawable.btn_orange_bg);
                             }
                         } else {
-                            holder.buyHint.setVisibility(8);
-                            holder.priceText.setVisibility(0);
+                            holder.buyHint.setVisibility(View.GONE);
+                            holder.priceText.setVisibility(View.VISIBLE);
                             holder.priceText.setTextColor(context.getResources().getColor(R.color.gray_333));
                             holder.priceText.setText("已订阅");
                             holder.priceBlock.setBackgroundResource(R.drawable.btn_gray_bg);

@@ -1,7 +1,9 @@
 package com.velsaren.qandroid.ui.fragment.recommend;
 
+import android.view.View;
+
 /**
- * Scrolls the certification form to its bottom; 130 is View.FOCUS_DOWN.
+ * Scrolls the certification form to its bottom.
  */
 final class OnScrollToBottomRunnable implements Runnable
 {
@@ -15,6 +17,6 @@ final class OnScrollToBottomRunnable implements Runnable
   @Override
   public final void run()
   {
-    this.activity.scrollView.fullScroll(130);
+    this.activity.scrollView.fullScroll(View.FOCUS_DOWN);
   }
 }

@@ -3,6 +3,7 @@ package com.velsaren.qandroid.ui.fragment.recommend;
 import com.velsaren.qandroid.R;
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -92,7 +93,7 @@ public final class PinnedMatchAdapter
             }
             else if (matchResult.contains("平"))
             {
-              holder.resultText2.setVisibility(0);
+              holder.resultText2.setVisibility(View.VISIBLE);
               if (i == 0)
                 holder.resultText1.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
               else if (i == 1)
@@ -103,7 +104,7 @@ public final class PinnedMatchAdapter
             }
             else if (matchResult.contains("客"))
             {
-              holder.resultText3.setVisibility(0);
+              holder.resultText3.setVisibility(View.VISIBLE);
               if (i == 0)
                 holder.resultText1.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
               else if (i == 1)
@@ -244,9 +245,9 @@ public final class PinnedMatchAdapter
       holder.resultText3.setTextColor(this.context.getResources().getColor(R.color.gray_8c));
       // The last row of a section hides its divider.
       if (childIndex == (matchesByDate.get(groupKeys.get(intex2)).size() - 1))
-        holder.divider.setVisibility(8);
+        holder.divider.setVisibility(View.GONE);
       else
-        holder.divider.setVisibility(0);
+        holder.divider.setVisibility(View.VISIBLE);
       // Only a seven-character value containing "#" is passed to Color.parseColor, so a form like
       // "#RRGGBB" is expected; other values leave the previous colour.
       if ((!StringUtil.isEmpty(match.l_style)) && (match.l_style.contains("#")) && (match.l_style.length() == 7))
@@ -291,16 +292,16 @@ public final class PinnedMatchAdapter
       // returns early.
       if ("2".equals(this.betType))
       {
-        holder.evenOddsText.setVisibility(8);
-        holder.loseOddsText.setVisibility(8);
-        holder.oddsLayout.setVisibility(8);
-        holder.resultIcon.setVisibility(0);
+        holder.evenOddsText.setVisibility(View.GONE);
+        holder.loseOddsText.setVisibility(View.GONE);
+        holder.oddsLayout.setVisibility(View.GONE);
+        holder.resultIcon.setVisibility(View.VISIBLE);
         applyForecast(false, holder, "", "");
         holder.handicapLabel.setText("亚盘：");
         holder.winOddsText.setText(match.cap_type_name);
         holder.resultText1.setText(match.forcast_result);
-        holder.resultText2.setVisibility(8);
-        holder.resultText3.setVisibility(8);
+        holder.resultText2.setVisibility(View.GONE);
+        holder.resultText3.setVisibility(View.GONE);
         if (!StringUtil.isEmpty(match.match_result))
         {
           String str_remark2 = match.match_result;
@@ -324,21 +325,21 @@ public final class PinnedMatchAdapter
           }
           else
           {
-            holder.resultIcon.setVisibility(8);
+            holder.resultIcon.setVisibility(View.GONE);
           }
         }
         else
         {
-          holder.resultIcon.setVisibility(8);
+          holder.resultIcon.setVisibility(View.GONE);
         }
-        holder.rateValue.setTextSize(2, 16.0F);
-        holder.rateUnit.setTextSize(2, 10.0F);
+        holder.rateValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
+        holder.rateUnit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
         return view;
       }
-      holder.evenOddsText.setVisibility(0);
-      holder.loseOddsText.setVisibility(0);
-      holder.oddsLayout.setVisibility(0);
-      holder.resultIcon.setVisibility(8);
+      holder.evenOddsText.setVisibility(View.VISIBLE);
+      holder.loseOddsText.setVisibility(View.VISIBLE);
+      holder.oddsLayout.setVisibility(View.VISIBLE);
+      holder.resultIcon.setVisibility(View.GONE);
       holder.handicapLabel.setText("标盘：");
       holder.winOddsText.setText("胜" + match.win_odds);
       holder.evenOddsText.setText("平" + match.even_odds);
@@ -347,15 +348,15 @@ public final class PinnedMatchAdapter
       {
         holder.rateLabel.setText("平局回报");
         holder.rateUnit.setText("倍");
-        holder.rateValue.setTextSize(2, 22.0F);
-        holder.rateUnit.setTextSize(2, 11.0F);
+        holder.rateValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0F);
+        holder.rateUnit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0F);
       }
       else
       {
         holder.rateLabel.setText("预测概率");
         holder.rateUnit.setText("%");
-        holder.rateValue.setTextSize(2, 24.0F);
-        holder.rateUnit.setTextSize(2, 12.0F);
+        holder.rateValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0F);
+        holder.rateUnit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
       }
       // Hit styling needs both a result and an is_hit value. is_hit "1" highlights, "0" shows the
       // miss style, and any other value hides the icon.
@@ -363,25 +364,25 @@ public final class PinnedMatchAdapter
       {
         if ((!StringUtil.isEmpty(match.match_result)) && (!StringUtil.isEmpty(match.is_hit)) && ("1".equals(match.is_hit)))
         {
-          holder.hitIcon.setVisibility(0);
+          holder.hitIcon.setVisibility(View.VISIBLE);
           applyStateColors(true, holder);
           applyForecast(true, holder, match.match_result, match.forcast_result);
         }
         else if ((!StringUtil.isEmpty(match.match_result)) && (!StringUtil.isEmpty(match.is_hit)) && ("0".equals(match.is_hit)))
         {
-          holder.hitIcon.setVisibility(0);
+          holder.hitIcon.setVisibility(View.VISIBLE);
           applyStateColors(false, holder);
           applyForecast(false, holder, match.match_result, match.forcast_result);
         }
         else
         {
-          holder.hitIcon.setVisibility(8);
+          holder.hitIcon.setVisibility(View.GONE);
           applyForecast(false, holder, match.match_result, match.forcast_result);
         }
       }
       else
       {
-        holder.hitIcon.setVisibility(8);
+        holder.hitIcon.setVisibility(View.GONE);
         holder.rateValue.setTextColor(this.context.getResources().getColor(R.color.prediction_probability));
         holder.rateUnit.setTextColor(this.context.getResources().getColor(R.color.prediction_probability));
         holder.rateLabel.setTextColor(this.context.getResources().getColor(R.color.prediction_probability));
@@ -393,7 +394,7 @@ public final class PinnedMatchAdapter
       // Runs last so that it overrides the hit or miss styling chosen above.
       if (12 == match.status_cd || 7 == match.status_cd || 6 == match.status_cd || 11 == match.status_cd)
       {
-        holder.hitIcon.setVisibility(0);
+        holder.hitIcon.setVisibility(View.VISIBLE);
         holder.hitIcon.setBackgroundResource(R.drawable.ic_nullity);
         holder.rateValue.setTextColor(this.context.getResources().getColor(R.color.gray_ccc));
         holder.rateUnit.setTextColor(this.context.getResources().getColor(R.color.gray_ccc));
@@ -432,7 +433,7 @@ public final class PinnedMatchAdapter
         sectionHolder.dateText.setText("");
         sectionHolder.weekText.setText("");
         sectionHolder.resultText.setText("");
-        sectionHolder.summaryRow.setVisibility(8);
+        sectionHolder.summaryRow.setVisibility(View.GONE);
         sectionHolder.summaryText.setText("");
       }
       // The header is a comma-separated string with date, total count, hit count and finished
@@ -443,7 +444,7 @@ public final class PinnedMatchAdapter
       String str_remark2 = DateUtil.getDayOfWeek(parts[0]);
       // 星期
       sectionHolder.weekText.setText(str_remark2);
-      sectionHolder.summaryRow.setVisibility(8);
+      sectionHolder.summaryRow.setVisibility(View.GONE);
       String str_remark5 = "";
       String str_remark6 = "";
       // Example: "x,5,2,3" gives "(共5场,已结束" and "3场中2场".
@@ -462,7 +463,7 @@ public final class PinnedMatchAdapter
         sectionHolder.summaryText.setText("");
         return view;
       }
-      sectionHolder.summaryRow.setVisibility(0);
+      sectionHolder.summaryRow.setVisibility(View.VISIBLE);
       sectionHolder.summaryText.setText(str_remark5);
       sectionHolder.resultText.setText(str_remark6);
       return view;

@@ -3,6 +3,7 @@ package com.velsaren.qandroid.ui.fragment.recommend;
 import com.velsaren.qandroid.R;
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,9 +88,9 @@ public final class RecommendSelectAdapter extends
 					.get(paramInt);
 			// The divider under the last row is hidden; every other row shows it.
 			if (paramInt == -1 + this.items.size()) {
-				localItemHolder.divider.setVisibility(8);
+				localItemHolder.divider.setVisibility(View.GONE);
 			} else {
-				localItemHolder.divider.setVisibility(0);
+				localItemHolder.divider.setVisibility(View.VISIBLE);
 			}
 			// Only a seven-character value containing "#" is parsed as a colour, for example
 			// "#1A2B3C"; anything else leaves the league text colour unchanged.
@@ -217,19 +218,19 @@ public final class RecommendSelectAdapter extends
 				if ("3".equals(matchType)) {
 					localItemHolder.rateLabel.setText("平局回报");
 					localItemHolder.rateUnit.setText("倍");
-					localItemHolder.rateValue.setTextSize(2, 22.0F);
-					localItemHolder.rateUnit.setTextSize(2, 11.0F);
+					localItemHolder.rateValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0F);
+					localItemHolder.rateUnit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0F);
 				} else {
 					localItemHolder.rateLabel.setText("预测概率");
 					localItemHolder.rateUnit.setText("%");
-					localItemHolder.rateValue.setTextSize(2, 24.0F);
-					localItemHolder.rateUnit.setTextSize(2, 12.0F);
+					localItemHolder.rateValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0F);
+					localItemHolder.rateUnit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
 				}
 				// Hit styling only applies once both match_result and is_hit are present; is_hit
 				// "1" means a hit, "0" a miss, and any other value hides the hit icon.
 				if ((StringUtil.isEmpty(localSrvMatchDatas.match_result))
 						|| (StringUtil.isEmpty(localSrvMatchDatas.is_hit))) {
-					localItemHolder.hitIcon.setVisibility(8);
+					localItemHolder.hitIcon.setVisibility(View.GONE);
 					localItemHolder.rateValue.setTextColor(this.context
 							.getResources().getColor(
 									 R.color.prediction_probability));
@@ -246,7 +247,7 @@ public final class RecommendSelectAdapter extends
 				} else if ((!StringUtil.isEmpty(localSrvMatchDatas.match_result))
 						&& (!StringUtil.isEmpty(localSrvMatchDatas.is_hit))
 						&& ("1".equals(localSrvMatchDatas.is_hit))) {
-					localItemHolder.hitIcon.setVisibility(0);
+					localItemHolder.hitIcon.setVisibility(View.VISIBLE);
 					applyHitStyle(true, localItemHolder);
 					applyResultSides(true, localItemHolder,
 							localSrvMatchDatas.match_result,
@@ -254,13 +255,13 @@ public final class RecommendSelectAdapter extends
 				} else if ((!StringUtil.isEmpty(localSrvMatchDatas.match_result))
 						&& (!StringUtil.isEmpty(localSrvMatchDatas.is_hit))
 						&& ("0".equals(localSrvMatchDatas.is_hit))) {
-					localItemHolder.hitIcon.setVisibility(0);
+					localItemHolder.hitIcon.setVisibility(View.VISIBLE);
 					applyHitStyle(false, localItemHolder);
 					applyResultSides(false, localItemHolder,
 							localSrvMatchDatas.match_result,
 							localSrvMatchDatas.forcast_result);
 				} else {
-					localItemHolder.hitIcon.setVisibility(8);
+					localItemHolder.hitIcon.setVisibility(View.GONE);
 					applyResultSides(false, localItemHolder,
 							localSrvMatchDatas.match_result,
 							localSrvMatchDatas.forcast_result);
@@ -271,7 +272,7 @@ public final class RecommendSelectAdapter extends
 						|| (7 == localSrvMatchDatas.status_cd)
 						|| (6 == localSrvMatchDatas.status_cd)
 						|| (11 == localSrvMatchDatas.status_cd)) {
-					localItemHolder.hitIcon.setVisibility(0);
+					localItemHolder.hitIcon.setVisibility(View.VISIBLE);
 					localItemHolder.hitIcon
 							.setBackgroundResource(R.drawable.ic_nullity);
 					localItemHolder.rateValue.setTextColor(this.context
@@ -393,7 +394,7 @@ public final class RecommendSelectAdapter extends
 					paramItemHolder.winOddsText.setTextColor(this.context
 							.getResources().getColor( R.color.recommend_percent));
 				} else if (paramString1.contains("平")) {
-						paramItemHolder.resultText2.setVisibility(0);
+						paramItemHolder.resultText2.setVisibility(View.VISIBLE);
 					 if (i == 0) {
 							paramItemHolder.resultText1.setTextColor(this.context
 									.getResources().getColor( R.color.recommend_percent));
@@ -407,7 +408,7 @@ public final class RecommendSelectAdapter extends
 						paramItemHolder.evenOddsText.setTextColor(this.context
 								.getResources().getColor( R.color.recommend_percent));
 				} else if (paramString1.contains("客")) {
-					paramItemHolder.resultText3.setVisibility(0);
+					paramItemHolder.resultText3.setVisibility(View.VISIBLE);
 
 					if (i == 0) {
 						paramItemHolder.resultText1.setTextColor(this.context

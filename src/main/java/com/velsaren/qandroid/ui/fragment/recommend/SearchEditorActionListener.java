@@ -24,7 +24,7 @@ final class SearchEditorActionListener implements
 		// default handling.
 		if (paramInt == 3)
 			if (StringUtil.isEmpty(this.activity.searchEditText.getText())) {
-				Toast.makeText(this.activity, "搜索内容不能为空", 0).show();
+				Toast.makeText(this.activity, "搜索内容不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				// A new search starts again from its first page.
 				this.activity.pageIndex = 1;

@@ -1,6 +1,8 @@
 package com.velsaren.qandroid.ui.fragment.recommend;
 
 
+import android.view.View;
+
 import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.io.http.response.SpecialistSearchResponse;
 import com.squareup.okhttp.Request;
@@ -32,14 +34,13 @@ final class SpecialistSearchCallback
             activity.showExperts(response.qry_experts.data);
             return;
         }
-        // Null, missing or empty data shows the empty state. The raw values are View constants: 0
-        // is VISIBLE and 8 is GONE.
-        activity.hintLayout.setVisibility(0);
-        activity.tagScrollView.setVisibility(0);
-        activity.resultLayout.setVisibility(8);
-        activity.matchLayout.setVisibility(8);
-        activity.recommendLayout.setVisibility(8);
-        activity.filterLayout.setVisibility(8);
+        // Null, missing or empty data shows the empty state.
+        activity.hintLayout.setVisibility(View.VISIBLE);
+        activity.tagScrollView.setVisibility(View.VISIBLE);
+        activity.resultLayout.setVisibility(View.GONE);
+        activity.matchLayout.setVisibility(View.GONE);
+        activity.recommendLayout.setVisibility(View.GONE);
+        activity.filterLayout.setVisibility(View.GONE);
 
     }
 
