@@ -136,8 +136,8 @@ public class ExpertCertificationActivity extends BaseActivity implements View.On
     OptionAdapter categoryAdapter;
     CheckBox agreeCheckBox;
     ScrollView scrollView;
-    private String[] leagueNames;
-    String[] leagueValues;
+    private String[] bankNames;
+    String[] bankValues;
     private StringListPopupWindow bankTypePopup;
     CheckedTextView bankTypeView;
     ProgressBar progressBar;
@@ -180,7 +180,7 @@ public class ExpertCertificationActivity extends BaseActivity implements View.On
     File[] idCardFiles = new File[3];
 
     /**
-     * -1 means no bank has been picked yet; otherwise it indexes leagueValues.
+     * -1 means no bank has been picked yet; otherwise it indexes bankValues.
      */
     int selectedBankIndex = -1;
 
@@ -201,7 +201,7 @@ public class ExpertCertificationActivity extends BaseActivity implements View.On
         email = emailInput.getText().toString();
         // bankType keeps its last value until a bank is picked; it is not cleared.
         if (selectedBankIndex != -1) {
-            bankType = leagueValues[selectedBankIndex];
+            bankType = bankValues[selectedBankIndex];
         }
         // WeChat name and email are optional here and never block the button.
         boolean enabled = agreeCheckBox.isChecked()
@@ -314,11 +314,11 @@ public class ExpertCertificationActivity extends BaseActivity implements View.On
 
         // bank_names and bank_values are read as parallel arrays: the popup shows a name and the
         // same index selects the value sent.
-        leagueNames = getResources().getStringArray(R.array.bank_names);
-        leagueValues = getResources().getStringArray(R.array.bank_values);
-        CertificationPickerListener listener0 = new CertificationPickerListener(this);
+        bankNames = getResources().getStringArray(R.array.bank_names);
+        bankValues = getResources().getStringArray(R.array.bank_values);
+        CertificationPickerListener pickerListener = new CertificationPickerListener(this);
         // The popup is built with the selection as it stands now, -1 on first load.
-        bankTypePopup = new StringListPopupWindow(mContent, leagueNames, listener0, selectedBankIndex);
+        bankTypePopup = new StringListPopupWindow(mContent, bankNames, pickerListener, selectedBankIndex);
     }
 
     @Override
