@@ -260,8 +260,7 @@ public class LoginIndexActivity extends BaseActivity implements View.OnClickList
 
 				Gson gson = new Gson();
                 String json = !(gson instanceof Gson) ? gson.toJson(params) : NBSGsonInstrumentation.toJson(gson, params);
-                Class<UserResponse> classes = UserResponse.class;
-				OkHttpClientManager.postAsyn(url,callback,classes,json);
+				OkHttpClientManager.postAsyn(url,callback,UserResponse.class,json);
 
 				super.hideKeyboard();
                 NBSEventTraceEngine.onClickEventExit();
@@ -313,7 +312,7 @@ public class LoginIndexActivity extends BaseActivity implements View.OnClickList
 			final SendAuth.Req req = new SendAuth.Req();
 	        req.scope = "snsapi_userinfo";
 	        req.state = "com_baiying";
-	        Boolean isSuc = wxApi.sendReq(req);
+	        boolean isSuc = wxApi.sendReq(req);
 	        if(!isSuc){
 	        	Toast.makeText(context, "请安装微信客户端", Toast.LENGTH_SHORT).show();
 	        }
