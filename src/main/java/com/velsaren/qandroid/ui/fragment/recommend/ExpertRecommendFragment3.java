@@ -374,7 +374,6 @@ public class ExpertRecommendFragment3 extends BaseFragment2
 	{
 		backButton = ((ImageButton) findView(R.id.btn_back));
 		backText = (TextView) findView(R.id.title_text);
-		findView(R.id.recommendTitle);
 		titleBar = ((RelativeLayout) findView(R.id.rl_title_layout));
 		buyDiamondLayout = (LinearLayout)findView(R.id.buy_diamond);
 		//判断是否显示标题栏

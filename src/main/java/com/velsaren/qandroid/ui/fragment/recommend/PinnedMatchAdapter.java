@@ -519,8 +519,6 @@ public final class PinnedMatchAdapter
         resultText2 = (TextView) convertView.findViewById(R.id.forecastResultTv2);
         resultText3 = (TextView) convertView.findViewById(R.id.forecastResultTv3);
         oddsLayout = (RelativeLayout) convertView.findViewById(R.id.forcastRl);
-        // The result of this lookup is not kept.
-        convertView.findViewById(R.id.dateRl);
         hitIcon = (ImageView) convertView.findViewById(R.id.hitTv);
         rateLabel = (TextView) convertView.findViewById(R.id.forcastRateTv);
         rateValue = (TextView) convertView.findViewById(R.id.percentTv);

@@ -124,7 +124,6 @@ public class RecommendAdapter extends SectionedAdapter {
                 date = (TextView) view.findViewById(R.id.tv_match_date);
                 matchCount = (TextView) view.findViewById(R.id.tv_current_count);
                 headerLayout = (RelativeLayout) view.findViewById(R.id.rl_pinned_list_header);
-                view.findViewById(R.id.rl_mid_header);
                 subtitle = (TextView) view.findViewById(R.id.tv_match_subtitle);
                 statusText = (TextView) view.findViewById(R.id.tv_match_status);
                 teamName = (TextView) view.findViewById(R.id.tv_game_name);
@@ -138,11 +137,9 @@ public class RecommendAdapter extends SectionedAdapter {
                 footerLayout = (RelativeLayout) view.findViewById(R.id.rl_lock_area);
                 buyLayout = (RelativeLayout) view.findViewById(R.id.rl_is_select);
                 lockImage = (ImageView) view.findViewById(R.id.iv_is_lock);
-                view.findViewById(R.id.ll_lock_option);
                 leftTip = (TextView) view.findViewById(R.id.tv_left_tip);
                 centerTip = (TextView) view.findViewById(R.id.tv_center_tip);
                 rightTip = (TextView) view.findViewById(R.id.tv_right_tip);
-                view.findViewById(R.id.rl_hint_area);
                 firstLabel = (TextView) view.findViewById(R.id.tv_first_label);
                 secondLabel = (TextView) view.findViewById(R.id.tv_second_label);
                 thirdLabel = (TextView) view.findViewById(R.id.tv_third_label);

@@ -116,8 +116,6 @@ public class SpecialistSearchActivity extends BaseActivity implements View.OnCli
         // On older Android versions a ListView only accepts footers added before its adapter is
         // set, so the footer goes on before expertAdapter.
         footerView = LayoutInflater.from(mContent).inflate(R.layout.pull_to_refresh_footer, null);
-        footerView.findViewById(R.id.pull_to_refresh_footer_text);
-        footerView.findViewById(R.id.pull_to_refresh_footer_progress);
         resultList.getRefreshableView().addFooterView(footerView);
         expertAdapter = new SpecialistSearchAdapter(this);
         resultList.setAdapter(expertAdapter);

@@ -89,8 +89,6 @@ public class SpecialistSearchActivity2 extends BaseActivity implements View.OnCl
         // On older Android versions footers must be added before the adapter is set, so the footer
         // comes first.
         footerView = LayoutInflater.from(mContent).inflate(R.layout.pull_to_refresh_footer, null);
-        footerView.findViewById(R.id.pull_to_refresh_footer_text);
-        footerView.findViewById(R.id.pull_to_refresh_footer_progress);
         resultList.getRefreshableView().addFooterView(footerView);
         expertAdapter = new SpecialistSearchAdapter(this);
         resultList.setAdapter(expertAdapter);
