@@ -89,7 +89,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
     private long exitTime = 0;
     private FragmentManager mFragmentManager;
     private String[] tags = new String[5];
-    String wh;
+    String screenSize;
 
     long clickTime = 0;
     public static String USER_ACTION_REG = "register";
@@ -122,7 +122,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
         int widthi = mContent.getWindowManager().getDefaultDisplay().getWidth();
 
         int heighti = mContent.getWindowManager().getDefaultDisplay().getHeight();
-        wh = widthi +"x" + heighti;
+        screenSize = widthi +"x" + heighti;
         img_index_bg = (ImageView) findViewById(R.id.img_index_bg);
         ViewGroup.LayoutParams para = img_index_bg
                 .getLayoutParams();

@@ -18,6 +18,6 @@ final class UpdateCheckRunnable implements Runnable {
             UmengUpdateAgent.update(activity);
         }
         activity.initSetting();
-        EquipmentRequest.appStatesChange(activity.mContent, "10", activity.wh);
+        EquipmentRequest.appStatesChange(activity.mContent, "10", activity.screenSize);
     }
 }
