@@ -272,11 +272,11 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements H
 			}
 			//增加c_head
 			if(isCommon){
-				Map c = new HashMap();
-				c.put("s_m", "Android");
-				c.put("d_t", EquipmentRequest.getDeviceCode(mContent.getApplicationContext()));
-				c.put("channel_no", AndroidUtil.getMetaData(mContent));
-				hashMap_content.put("c_head", new JSONObject(c));
+				Map cHead = new HashMap();
+				cHead.put("s_m", "Android");
+				cHead.put("d_t", EquipmentRequest.getDeviceCode(mContent.getApplicationContext()));
+				cHead.put("channel_no", AndroidUtil.getMetaData(mContent));
+				hashMap_content.put("c_head", new JSONObject(cHead));
 			}
 			JSON json = new JSON(hashMap_content);
 			HashMap<String, String> headerMap = new HashMap<String, String>();

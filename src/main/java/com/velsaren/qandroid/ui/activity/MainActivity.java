@@ -588,10 +588,10 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
         }
     }
 
-    private void setStoreState(boolean b, String str) {
+    private void setStoreState(boolean enabled, String key) {
         // Every call serialises and saves the whole settings object, so each default is persisted
         // as soon as it is added.
-        settingJson.put(str, b);
+        settingJson.put(key, enabled);
 
         Config.putConfigCache(false, "match_settings", settingJson.toString());
         Config.updateConfigCache(false);

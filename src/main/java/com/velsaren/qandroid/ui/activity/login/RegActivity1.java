@@ -340,9 +340,9 @@ public class RegActivity1 extends BaseActivity implements View.OnClickListener, 
 			super.sendHttp(HttpAction.SEND_SMS_CODE, params, true);
 			startCountdown();
 		} else if(v.getId() == R.id.tvProtocol){
-			Intent intent2 = new Intent(this, WebActivity.class);
-			intent2.putExtra("url",Config.getUserProtocolPage());
-			startActivity(intent2);
+			Intent protocolIntent = new Intent(this, WebActivity.class);
+			protocolIntent.putExtra("url",Config.getUserProtocolPage());
+			startActivity(protocolIntent);
 		}
 		NBSEventTraceEngine.onClickEventExit();
 	}

@@ -205,15 +205,15 @@ public class PictureShowActivity extends Activity {
 	 * Returns the content length after creating a file of that size, or 0 when the server does not
 	 * answer 200 or gives no length.
 	 */
-	public long preallocateDownloadFile(String str) {
+	public long preallocateDownloadFile(String fileUrl) {
 
 		HttpURLConnection urlConn = null;
 		int fileSize = -1;
 		RandomAccessFile randomAccessFile = null;
 		long downloadSize = 0;
-		String name = str.substring(str.lastIndexOf("/") + 1);
+		String name = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
 		try {
-			URL url = new URL(str);
+			URL url = new URL(fileUrl);
 			urlConn = (HttpURLConnection) url.openConnection();
 			urlConn.setConnectTimeout(8000);
 			urlConn.setRequestMethod("GET");

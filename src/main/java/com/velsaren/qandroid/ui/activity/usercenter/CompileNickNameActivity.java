@@ -115,13 +115,13 @@ public class CompileNickNameActivity extends BaseActivity implements View.OnClic
                     // The flag is cleared before setText. The nested onTextChanged that setText
                     // fires then skips filtering and only runs the length check.
                     ignoreChange = false;
-                    String str = this.editText.getText().toString();
+                    String input = this.editText.getText().toString();
                     String content = new String();
                     // Checks one UTF-16 unit at a time. Only ASCII letters, digits, "_", ",", ".",
                     // ";" and U+4E00–U+9FA5 are kept, so spaces, other symbols and emoji halves
                     // are dropped. For example, "a b!中" becomes "ab中".
-                    for (int index = 0; index < str.length(); index++) {
-                        String s = str.substring(index, index + 1);
+                    for (int index = 0; index < input.length(); index++) {
+                        String s = input.substring(index, index + 1);
                         Log.i("text_info", s);
                         Pattern p = Pattern.compile("^[a-zA-Z0-9_,.;\u4e00-\u9fa5]+$");
                         Matcher m = p.matcher(s);

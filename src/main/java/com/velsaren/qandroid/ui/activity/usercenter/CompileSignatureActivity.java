@@ -115,13 +115,13 @@ public class CompileSignatureActivity extends BaseActivity implements View.OnCli
                     // The flag is cleared before setText. The nested onTextChanged that setText
                     // fires then skips filtering and only runs the length check.
                     ignoreChange = false;
-                    String str = this.editText.getText().toString();
+                    String input = this.editText.getText().toString();
                     String content = new String();
                     // Checks one UTF-16 unit at a time. The same set as the nickname filter is
                     // kept, plus ":" "?" and the full-width "，。：；？！". Spaces and emoji halves are
                     // dropped; for example, "hi there！" becomes "hithere！".
-                    for (int index = 0; index < str.length(); index++) {
-                        String s = str.substring(index, index + 1);
+                    for (int index = 0; index < input.length(); index++) {
+                        String s = input.substring(index, index + 1);
                         Log.i("text_info", s);
                         Pattern p = Pattern.compile("^[a-zA-Z0-9_,.;:，。：；?？！\u4e00-\u9fa5]+$");
                         Matcher m = p.matcher(s);

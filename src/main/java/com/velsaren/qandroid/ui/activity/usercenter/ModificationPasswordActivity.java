@@ -120,23 +120,23 @@ public class ModificationPasswordActivity extends BaseActivity
 					if (!StringUtil.isEmpty(newPwdEdit.getText().toString())) {
 						if (StringUtil.isPwdValid(newPwdEdit.getText().toString())) {
 
-							String str = newPwdEdit.getText().toString();
+							String newPassword = newPwdEdit.getText().toString();
 
                 //判断是不是3位以上的连续数字同时不能纯数字 纯英文
 							boolean isOk=true;
 								 //相同字符是否连续3位及以上
 							Pattern p1= Pattern.compile(".*(\\S)\\1\\1+.*");
-							Matcher m1 = p1.matcher(str);
+							Matcher m1 = p1.matcher(newPassword);
 							if(m1.matches()){
 								isOk=false;
 							}else{
-								   int len = str.length();
+								   int len = newPassword.length();
 									int start=0;
 									int end = 0;
 									List<Integer> sucList = new ArrayList<>(); // 记录连续的个数
 									for (int i = 0; i < len; i++) {
 										if(i!=len-1){
-											if(str.charAt(i)+1==str.charAt(i+1)){
+											if(newPassword.charAt(i)+1==newPassword.charAt(i+1)){
 												end=i+1;
 											}else{
 												if(end-start>0){
@@ -156,7 +156,7 @@ public class ModificationPasswordActivity extends BaseActivity
 									int end2 = 0;
 									for (int i = 0; i < len; i++) {
 										if(i!=len-1){
-											if(str.charAt(i)-1==str.charAt(i+1)){
+											if(newPassword.charAt(i)-1==newPassword.charAt(i+1)){
 												end2=i+1;
 											}else{
 												if(end2-start2>0){
@@ -185,11 +185,11 @@ public class ModificationPasswordActivity extends BaseActivity
 							 }else{//并且不能纯数字 纯英文
 								 String ptelen = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9a-zA-Z]{8,16}$";
 								 Pattern pattern = Pattern.compile(ptelen);
-								 Matcher matcher = pattern.matcher(str);
+								 Matcher matcher = pattern.matcher(newPassword);
 								 Pattern pattern1 = Pattern.compile(".*[a-zA-Z]+.*");
 								 Pattern pattern2 = Pattern.compile(".*[0-9]+.*");
-								 Matcher matcher1 = pattern1.matcher(str);
-								 Matcher matcher2 = pattern2.matcher(str);
+								 Matcher matcher1 = pattern1.matcher(newPassword);
+								 Matcher matcher2 = pattern2.matcher(newPassword);
 								 if(matcher.matches()&&matcher1.matches()&&matcher2.matches()){
 								 }else{
 									 isOk=false;

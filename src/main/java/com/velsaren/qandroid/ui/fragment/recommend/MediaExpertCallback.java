@@ -23,10 +23,10 @@ final class MediaExpertCallback extends OkHttpClientManager.ResultCallback {
     public final void onError(Request request, Exception e) {}
 
     @Override
-    public final void onResponse(Object response1) {
+    public final void onResponse(Object result) {
         // The banner is shown only for a non-empty list while the fragment still has a context.
         // Each such response replaces the grid's adapter with a new one.
-        MediaExpertResponse response = (MediaExpertResponse) response1;
+        MediaExpertResponse response = (MediaExpertResponse) result;
         if (fragment.activity != null
                 && response != null
                 && response.qry_media_expert != null

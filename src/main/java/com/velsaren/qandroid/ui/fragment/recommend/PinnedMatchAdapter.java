@@ -207,7 +207,7 @@ public final class PinnedMatchAdapter
    * field must be reset here too.
    */
   @Override
-  public final View getChildView(int intex2, int childIndex, View convertView, ViewGroup parent)
+  public final View getChildView(int groupIndex, int childIndex, View convertView, ViewGroup parent)
   {
     View view = convertView;
     try
@@ -224,7 +224,7 @@ public final class PinnedMatchAdapter
         holder.bindViews(view);
         view.setTag(holder);
       }
-      YetServiceQryUserSrvResponse.QrySrvMatchs.SrvMatchDatas match = matchesByDate.get(groupKeys.get(intex2)).get(childIndex);
+      YetServiceQryUserSrvResponse.QrySrvMatchs.SrvMatchDatas match = matchesByDate.get(groupKeys.get(groupIndex)).get(childIndex);
       holder.leagueName.setText("-");
       holder.homeName.setText("-");
       holder.guestName.setText("-");
@@ -244,7 +244,7 @@ public final class PinnedMatchAdapter
       holder.resultText2.setTextColor(this.context.getResources().getColor(R.color.gray_8c));
       holder.resultText3.setTextColor(this.context.getResources().getColor(R.color.gray_8c));
       // The last row of a section hides its divider.
-      if (childIndex == (matchesByDate.get(groupKeys.get(intex2)).size() - 1))
+      if (childIndex == (matchesByDate.get(groupKeys.get(groupIndex)).size() - 1))
         holder.divider.setVisibility(View.GONE);
       else
         holder.divider.setVisibility(View.VISIBLE);

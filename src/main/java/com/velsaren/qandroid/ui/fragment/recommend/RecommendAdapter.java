@@ -374,12 +374,12 @@ public class RecommendAdapter extends SectionedAdapter {
     /**
      * A single LoadingDialog3 is created on first use and reused for every later message.
      */
-    void showToast(String str) {
+    void showToast(String message) {
         if (context != null) {
             if (toast == null) {
                 toast = new LoadingDialog3(context);
             }
-            toast.setMessage(str);
+            toast.setMessage(message);
             toast.show();
         }
     }

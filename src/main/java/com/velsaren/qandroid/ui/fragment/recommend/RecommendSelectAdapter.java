@@ -148,20 +148,20 @@ public final class RecommendSelectAdapter extends
 				}
 			}
 			if (localSrvMatchDatas.match_timestamp != null) {
-				String str1 = String.valueOf(localSrvMatchDatas.match_timestamp);
-				str1 = DateUtil.getTimestampDatetime(str1);
+				String matchTime = String.valueOf(localSrvMatchDatas.match_timestamp);
+				matchTime = DateUtil.getTimestampDatetime(matchTime);
 				// For a result longer than 16 characters, characters 5 to 10 give the date part
 				// and 11 to 16 the time part, for example "2000-01-02 13:45:00" yields "01-02" and
 				// "13:45"; shorter results are shown whole in both fields.
-				if (str1.length() > 16) {
-					localItemHolder.dateText.setText(str1.substring(5, 10));
+				if (matchTime.length() > 16) {
+					localItemHolder.dateText.setText(matchTime.substring(5, 10));
 				} else {
-					localItemHolder.dateText.setText(str1);
+					localItemHolder.dateText.setText(matchTime);
 				}
-				if (str1.length() > 16) {
-					localItemHolder.timeText.setText(str1.substring(11, 16));
+				if (matchTime.length() > 16) {
+					localItemHolder.timeText.setText(matchTime.substring(11, 16));
 				} else {
-					localItemHolder.timeText.setText(str1);
+					localItemHolder.timeText.setText(matchTime);
 				}
 			}
 			if (!StringUtil.isEmpty(localSrvMatchDatas.forcast_rate)) {

@@ -22,8 +22,8 @@ final class ServiceStatCallback extends OkHttpClientManager.ResultCallback {
     }
 
     @Override
-    public final void onResponse(Object response1) {
-        NewRecommendResponse response = (NewRecommendResponse) response1;
+    public final void onResponse(Object result) {
+        NewRecommendResponse response = (NewRecommendResponse) result;
         fragment.restoreTextViewsOnTabTypeChange();
         if (fragment.activity != null
                 && response != null

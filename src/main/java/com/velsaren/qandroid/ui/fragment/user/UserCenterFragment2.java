@@ -155,9 +155,9 @@ public class UserCenterFragment2 extends BaseFragment implements
                 if (StringUtil.isEmpty(Config.getAccessToken())) {
                     getActivity().startActivity(new Intent(getActivity(), LoginIndexActivity.class));
                 } else {
-                    Intent intent4 = new Intent(getActivity(),
+                    Intent postsIntent = new Intent(getActivity(),
                             PostFragmentActivity.class);
-                    getActivity().startActivity(intent4);
+                    getActivity().startActivity(postsIntent);
                 }
 
                 break;
@@ -165,9 +165,9 @@ public class UserCenterFragment2 extends BaseFragment implements
                 if (StringUtil.isEmpty(Config.getAccessToken())) {
                     getActivity().startActivity(new Intent(getActivity(), LoginIndexActivity.class));
                 } else {
-                    Intent intent5 = new Intent(getActivity(),
+                    Intent favoritesIntent = new Intent(getActivity(),
                             FavoriteDetailsActivity.class);
-                    getActivity().startActivity(intent5);
+                    getActivity().startActivity(favoritesIntent);
                 }
                 break;
             case R.id.login_prompt_button:
@@ -177,8 +177,8 @@ public class UserCenterFragment2 extends BaseFragment implements
             	if (StringUtil.isEmpty(Config.getAccessToken())) {
                 	getActivity().startActivity(new Intent(getActivity(), LoginIndexActivity.class));
                 } else {
-                	Intent intent6 = new Intent(getActivity(), DataEditActivity.class);
-                    getActivity().startActivity(intent6);
+                	Intent editIntent = new Intent(getActivity(), DataEditActivity.class);
+                    getActivity().startActivity(editIntent);
                 }
             	break;
             default:
