@@ -22,19 +22,19 @@ final class CommonShareSuccessReceiver implements MyBroadcastReceiver.BroadcastR
 			if (this.activity.toastDialog == null)
 				this.activity.toastDialog = new BindToastDialog(this.activity.activity,
 						BindToastDialog.SelectorType.SHARESUCCESS);
-			String str1 = paramIntent.getStringExtra("act_num");
-			String str2 = paramIntent.getStringExtra("jb");
+			String actNum = paramIntent.getStringExtra("act_num");
+			String jb = paramIntent.getStringExtra("jb");
 			// The jb dialog shows on its own, whether or not act_num is present.
-			if (!StringUtil.isEmpty(str2))
-				AndroidUtil.showJinBiDialog(this.activity.activity, str2);
+			if (!StringUtil.isEmpty(jb))
+				AndroidUtil.showJinBiDialog(this.activity.activity, jb);
 			// No share dialog without act_num; the flag tells it whether jb was also present.
-			if (!StringUtil.isEmpty(str1)) {
-				if (!StringUtil.isEmpty(str2)) {
+			if (!StringUtil.isEmpty(actNum)) {
+				if (!StringUtil.isEmpty(jb)) {
 					AndroidUtil.showShareSuccessDialog(this.activity.toastDialog,
-							this.activity.activity, str1, true);
+							this.activity.activity, actNum, true);
 				} else {
 					AndroidUtil.showShareSuccessDialog(this.activity.toastDialog,
-							this.activity.activity, str1, false);
+							this.activity.activity, actNum, false);
 				}
 			}
 		}

@@ -279,12 +279,12 @@ public final class PinnedMatchAdapter
       }
       if (match.match_timestamp != null)
       {
-        String str_remark1 = DateUtil.getTimestampDatetime(match.match_timestamp);
+        String matchTime = DateUtil.getTimestampDatetime(match.match_timestamp);
         // Date and time come from fixed offsets in the formatted timestamp, with the date at
         // characters 5 to 10 and the time at 11 to 16. A string of 16 characters or fewer is shown
         // whole in both fields.
-        holder.dateText.setText(str_remark1.length() <= 16 ? str_remark1 : str_remark1.substring(5, 10));
-        holder.timeText.setText(str_remark1.length() <= 16 ? str_remark1 : str_remark1.substring(11, 16));
+        holder.dateText.setText(matchTime.length() <= 16 ? matchTime : matchTime.substring(5, 10));
+        holder.timeText.setText(matchTime.length() <= 16 ? matchTime : matchTime.substring(11, 16));
       }
       if (!StringUtil.isEmpty(match.forcast_rate))
         holder.rateValue.setText(match.forcast_rate);
@@ -304,21 +304,21 @@ public final class PinnedMatchAdapter
         holder.resultText3.setVisibility(View.GONE);
         if (!StringUtil.isEmpty(match.match_result))
         {
-          String str_remark2 = match.match_result;
+          String matchResult = match.match_result;
           // "输半" and "赢半" are tested before "输" and "赢" because each of them contains the shorter
           // text.
-          if (str_remark2.contains("走"))
+          if (matchResult.contains("走"))
             holder.resultIcon.setBackgroundResource(R.drawable.ic_go);
-          else if (str_remark2.contains("输半"))
+          else if (matchResult.contains("输半"))
             holder.resultIcon.setBackgroundResource(R.drawable.ic_lose_half);
-          else if (str_remark2.contains("赢半"))
+          else if (matchResult.contains("赢半"))
           {
             holder.resultIcon.setBackgroundResource(R.drawable.ic_win_half);
             holder.resultText1.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
           }
-          else if (str_remark2.contains("输"))
+          else if (matchResult.contains("输"))
             holder.resultIcon.setBackgroundResource(R.drawable.ic_lose);
-          else if (str_remark2.contains("赢"))
+          else if (matchResult.contains("赢"))
           {
             holder.resultIcon.setBackgroundResource(R.drawable.ic_win);
             holder.resultText1.setTextColor(this.context.getResources().getColor(R.color.recommend_percent));
@@ -441,22 +441,22 @@ public final class PinnedMatchAdapter
       // the catch block returns the reset header.
       String[] parts = (headerInfos.get(section)).split(",");
       sectionHolder.dateText.setText(parts[0]);
-      String str_remark2 = DateUtil.getDayOfWeek(parts[0]);
+      String weekDay = DateUtil.getDayOfWeek(parts[0]);
       // 星期
-      sectionHolder.weekText.setText(str_remark2);
+      sectionHolder.weekText.setText(weekDay);
       sectionHolder.summaryRow.setVisibility(View.GONE);
-      String str_remark5 = "";
-      String str_remark6 = "";
+      String summary = "";
+      String hitSummary = "";
       // Example: "x,5,2,3" gives "(共5场,已结束" and "3场中2场".
       if (!"0".equals(parts[1]))
-        str_remark5 = "(共" + parts[1] + "场";
+        summary = "(共" + parts[1] + "场";
       if (!"null".equals(parts[3]))
       {
-        str_remark5 = str_remark5 + ",已结束";
-        str_remark6 = parts[3] + "场";
+        summary = summary + ",已结束";
+        hitSummary = parts[3] + "场";
       }
       if (!"null".equals(parts[2]))
-        str_remark6 = str_remark6 + "中" + parts[2] + "场";
+        hitSummary = hitSummary + "中" + parts[2] + "场";
       // A day with zero matches shows no summary row.
       if ("0".equals(parts[1]))
       {
@@ -464,8 +464,8 @@ public final class PinnedMatchAdapter
         return view;
       }
       sectionHolder.summaryRow.setVisibility(View.VISIBLE);
-      sectionHolder.summaryText.setText(str_remark5);
-      sectionHolder.resultText.setText(str_remark6);
+      sectionHolder.summaryText.setText(summary);
+      sectionHolder.resultText.setText(hitSummary);
       return view;
     }
     catch (Exception e)
