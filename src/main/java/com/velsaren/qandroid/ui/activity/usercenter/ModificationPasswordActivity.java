@@ -273,7 +273,7 @@ public class ModificationPasswordActivity extends BaseActivity
 
 			if(editText == activity.newPwdEdit){
 				icon.setBackgroundResource(hasFocus || textNotEmpty  ? R.drawable.register_cancle_on : R.drawable.register_cancle_off) ;
-				activity.newLine.setSelected(hasFocus || textNotEmpty ? true : false) ;
+				activity.newLine.setSelected(hasFocus || textNotEmpty) ;
 			}else{
 				activity.newLine.setSelected(false) ;
 			}
