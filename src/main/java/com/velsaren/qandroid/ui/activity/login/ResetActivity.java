@@ -373,16 +373,16 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener,
 		@Override
 		public final void onFocusChange(View v, boolean focus) {
 			// Trimmed, so a field holding only spaces shows as empty.
-			boolean flag = !"".equals(editText.getText().toString().trim());
+			boolean haveText = !"".equals(editText.getText().toString().trim());
 			if (editText == activity.codeEdit) {
-				icon.setBackgroundResource(focus || flag ? R.drawable.image_login_code_icon_focus : R.drawable.image_login_code_icon);
-				activity.codeLayout.setSelected(focus || flag);
+				icon.setBackgroundResource(focus || haveText ? R.drawable.image_login_code_icon_focus : R.drawable.image_login_code_icon);
+				activity.codeLayout.setSelected(focus || haveText);
 			} else {
 				activity.codeLayout.setSelected(false);
 			}
 			if (editText == activity.passwordEdit) {
-				icon.setBackgroundResource(focus || flag ? R.drawable.image_login_pwd_icon_focus : R.drawable.image_login_pwd_icon);
-				activity.passwordLayout.setSelected(focus || flag);
+				icon.setBackgroundResource(focus || haveText ? R.drawable.image_login_pwd_icon_focus : R.drawable.image_login_pwd_icon);
+				activity.passwordLayout.setSelected(focus || haveText);
 			} else {
 				activity.passwordLayout.setSelected(false);
 			}
