@@ -257,15 +257,15 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener,
 
 					// A span above 1 means three or more chars in sequence and fails; a pair like
 					// "12" is allowed.
-					boolean cc = false;
+					boolean hasSequence = false;
 					for(Integer listnumber:list){
 						if(listnumber>1){
-							cc = true;
+							hasSequence = true;
 						}
 					}
-					Log.i("alex", "是否有连续的 ： "+cc);
+					Log.i("alex", "是否有连续的 ： "+hasSequence);
 
-					if (!cc) {
+					if (!hasSequence) {
 						//密码必须是8-16位英文字母加数字组合（不能是纯数字、英文；不能是连号数字、英文）
 						Pattern p5=Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9a-zA-Z]{8,16}$");
 						Pattern p6 = Pattern.compile(".*[a-zA-Z]+.*");//至少有一个字母

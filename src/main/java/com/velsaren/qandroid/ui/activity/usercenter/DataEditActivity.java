@@ -412,53 +412,53 @@ public class DataEditActivity extends BaseActivity implements
 			// empty slot opens the gallery with request code 1000 + (3 - selectedIndex), which is
 			// 1000 here.
 			if (selectedIndex <photoList.size()) {
-				Intent intent1 = new Intent(mContent, PictureShowActivity.class);
-				intent1.putExtra("currentIndex", selectedIndex);
-				intent1.putExtra("images", photoUrls);
-				intent1.putExtra("isEdit", true);
-				startActivity(intent1);
+				Intent viewerIntent = new Intent(mContent, PictureShowActivity.class);
+				viewerIntent.putExtra("currentIndex", selectedIndex);
+				viewerIntent.putExtra("images", photoUrls);
+				viewerIntent.putExtra("isEdit", true);
+				startActivity(viewerIntent);
 			} else {
-				Intent intent2 = new Intent(this.mContent, GalleryActivity.class);
-				startActivityForResult(intent2, 1000);
+				Intent galleryIntent = new Intent(this.mContent, GalleryActivity.class);
+				startActivityForResult(galleryIntent, 1000);
 			}
 			break;
 		case R.id.image_photo_2:
 			selectedIndex = 2;
 			if (selectedIndex < photoList.size()) {
-				Intent intent1 = new Intent(mContent, PictureShowActivity.class);
-				intent1.putExtra("currentIndex", selectedIndex);
-				intent1.putExtra("images", photoUrls);
-				intent1.putExtra("isEdit", true);
-				startActivity(intent1);
+				Intent viewerIntent = new Intent(mContent, PictureShowActivity.class);
+				viewerIntent.putExtra("currentIndex", selectedIndex);
+				viewerIntent.putExtra("images", photoUrls);
+				viewerIntent.putExtra("isEdit", true);
+				startActivity(viewerIntent);
 			} else {
-				Intent intent2 = new Intent(this.mContent, GalleryActivity.class);
-				startActivityForResult(intent2, 1001);
+				Intent galleryIntent = new Intent(this.mContent, GalleryActivity.class);
+				startActivityForResult(galleryIntent, 1001);
 			}
 			break;
 		case R.id.image_photo_3:
 			selectedIndex =1 ;
 			if (selectedIndex <photoList.size()) {
-				Intent intent1 = new Intent(mContent, PictureShowActivity.class);
-				intent1.putExtra("currentIndex", selectedIndex);
-				intent1.putExtra("images", photoUrls);
-				intent1.putExtra("isEdit", true);
-				startActivity(intent1);
+				Intent viewerIntent = new Intent(mContent, PictureShowActivity.class);
+				viewerIntent.putExtra("currentIndex", selectedIndex);
+				viewerIntent.putExtra("images", photoUrls);
+				viewerIntent.putExtra("isEdit", true);
+				startActivity(viewerIntent);
 			} else {
-				Intent intent2 = new Intent(this.mContent, GalleryActivity.class);
-				startActivityForResult(intent2, 1002);
+				Intent galleryIntent = new Intent(this.mContent, GalleryActivity.class);
+				startActivityForResult(galleryIntent, 1002);
 			}
 			break;
 		case R.id.image_photo_4:
 			selectedIndex = 0;
 			if (selectedIndex < photoList.size()) {
-				Intent intent1 = new Intent(mContent, PictureShowActivity.class);
-				intent1.putExtra("currentIndex", selectedIndex);
-				intent1.putExtra("images", photoUrls);
-				intent1.putExtra("isEdit", true);
-				startActivity(intent1);
+				Intent viewerIntent = new Intent(mContent, PictureShowActivity.class);
+				viewerIntent.putExtra("currentIndex", selectedIndex);
+				viewerIntent.putExtra("images", photoUrls);
+				viewerIntent.putExtra("isEdit", true);
+				startActivity(viewerIntent);
 			} else {
-				Intent intent2 = new Intent(this.mContent, GalleryActivity.class);
-				startActivityForResult(intent2, 1003);
+				Intent galleryIntent = new Intent(this.mContent, GalleryActivity.class);
+				startActivityForResult(galleryIntent, 1003);
 			}
 			break;
 		case R.id.grade_layout:
@@ -516,19 +516,19 @@ public class DataEditActivity extends BaseActivity implements
 		String newNickName = nickNameText.getText().toString();
 		String newSignature = signatureText.getText().toString();
 		// Stays 0 if no radio is checked.
-		int g = 0;  // 0保密
+		int checkedGender = 0;  // 0保密
 		if (maleRadio.isChecked()) {
-			g = 1;
+			checkedGender = 1;
 		} else if (femaleRadio.isChecked()) {
-			g = 2;
+			checkedGender = 2;
 		} else if(secretRadio.isChecked()){
-			g = 0;
+			checkedGender = 0;
 		}
 
 		// If nothing changed and no photo is pending, the page closes without a request.
 		if (originalNickName.equals(newNickName) &&
 				originalSignature.equals(newSignature) &&
-				gender==g && !uploadingPhoto) {
+				gender==checkedGender && !uploadingPhoto) {
 			finish();
 		} else {
 
@@ -539,8 +539,8 @@ public class DataEditActivity extends BaseActivity implements
 			if (!originalSignature.equals(newSignature)) {
 				params.put("signature", newSignature);
 			}
-			if (gender!=g) {
-				params.put("gender", g);
+			if (gender!=checkedGender) {
+				params.put("gender", checkedGender);
 			}
 
 			params.put("access_token", Config.getAccessToken());
@@ -636,28 +636,28 @@ public class DataEditActivity extends BaseActivity implements
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		
-		int g = 0;  // 0保密
+		int checkedGender = 0;  // 0保密
 		switch (checkedId) {
 		case R.id.gender_male:
-			g = 1;
+			checkedGender = 1;
 			break;
 		case R.id.gender_female:
-			g = 2;
+			checkedGender = 2;
 			break;
 		case R.id.gender_secret:
-			g = 0;
+			checkedGender = 0;
 			break;
 		default:
 			break;
 		}
 		
 		// True only while the checked gender or a shown text differs from the loaded one.
-		hasChanges = gender!=g || differsFromLoaded();
+		hasChanges = gender!=checkedGender || differsFromLoaded();
 	}
 
 	private boolean differsFromLoaded() {
-		int g = maleRadio.isChecked() ? 1 : (femaleRadio.isChecked() ? 2 : 0);
-		return gender != g || !originalNickName.equals(nickNameText.getText().toString())
+		int checkedGender = maleRadio.isChecked() ? 1 : (femaleRadio.isChecked() ? 2 : 0);
+		return gender != checkedGender || !originalNickName.equals(nickNameText.getText().toString())
 				|| !originalSignature.equals(signatureText.getText().toString());
 	}
 	
