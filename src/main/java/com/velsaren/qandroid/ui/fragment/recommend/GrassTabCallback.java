@@ -25,8 +25,8 @@ final class GrassTabCallback implements RecommendSection.OnLoadedListener {
         if (fragment.battleTab.getRootView().getParent() != null) {
             ViewParent parent = fragment.battleTab.getRootView().getParent();
             if (parent instanceof ViewGroup) {
-                ViewGroup parent1 = (ViewGroup) parent;
-                parent1.removeView(fragment.battleTab.getRootView());
+                ViewGroup parentGroup = (ViewGroup) parent;
+                parentGroup.removeView(fragment.battleTab.getRootView());
             }
         }
 

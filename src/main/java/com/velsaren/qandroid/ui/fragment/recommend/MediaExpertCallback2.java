@@ -16,10 +16,10 @@ final class MediaExpertCallback2 extends OkHttpClientManager.ResultCallback {
     }
 
     @Override
-    public final void onResponse(Object response) {
-        MediaExpertResponse response2 = (MediaExpertResponse) response;
-        if (response2 != null && response2.qry_media_expert != null && response2.qry_media_expert.data != null) {
-            this.section.showExperts(response2.qry_media_expert.data);
+    public final void onResponse(Object result) {
+        MediaExpertResponse response = (MediaExpertResponse) result;
+        if (response != null && response.qry_media_expert != null && response.qry_media_expert.data != null) {
+            this.section.showExperts(response.qry_media_expert.data);
         }
     }
 

@@ -25,8 +25,8 @@ final class MediaTabCallback implements RecommendSection.OnLoadedListener {
         if (fragment.grassTab.getRootView().getParent() != null) {
             ViewParent parent = fragment.grassTab.getRootView().getParent();
             if (parent instanceof ViewGroup) {
-                ViewGroup parent1 = (ViewGroup) parent;
-                parent1.removeView(fragment.grassTab.getRootView());
+                ViewGroup parentGroup = (ViewGroup) parent;
+                parentGroup.removeView(fragment.grassTab.getRootView());
             }
         }
 

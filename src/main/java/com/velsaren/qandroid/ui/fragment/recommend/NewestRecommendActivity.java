@@ -55,9 +55,9 @@ public class NewestRecommendActivity extends BaseFragmentActivity implements Tra
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		Rect outRect1 = new Rect();  
-		getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect1);   
-		int statusBarHeight = outRect1.top;//状态栏的高度  
+		Rect visibleFrame = new Rect();  
+		getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);   
+		int statusBarHeight = visibleFrame.top;//状态栏的高度  
 		int titileHeight=getWindow().findViewById(android.R.id.content).getTop(); 
 		titleBarHeight = titileHeight - statusBarHeight;
 	}

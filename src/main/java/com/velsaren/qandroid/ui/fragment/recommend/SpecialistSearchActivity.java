@@ -172,9 +172,9 @@ public class SpecialistSearchActivity extends BaseActivity implements View.OnCli
             case R.id.iv_clear:
                 // clear() removes every key in the "history" file, including history_size.
                 // loadHistory then reads 0 and shows the empty-history layout.
-                SharedPreferences.Editor editor2 = getSharedPreferences("history", MODE_PRIVATE).edit();
-                editor2.clear();
-                editor2.commit();
+                SharedPreferences.Editor editor = getSharedPreferences("history", MODE_PRIVATE).edit();
+                editor.clear();
+                editor.commit();
                 if (historyList != null) {
                     historyList.clear();
                 }

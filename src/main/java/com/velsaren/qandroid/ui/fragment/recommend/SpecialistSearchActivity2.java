@@ -131,9 +131,9 @@ public class SpecialistSearchActivity2 extends BaseActivity implements View.OnCl
             case R.id.iv_clear:
                 // clear() also removes history_size, so loadHistory shows the empty-history
                 // layout.
-                SharedPreferences.Editor editor2 = getSharedPreferences("history", MODE_PRIVATE).edit();
-                editor2.clear();
-                editor2.commit();
+                SharedPreferences.Editor editor = getSharedPreferences("history", MODE_PRIVATE).edit();
+                editor.clear();
+                editor.commit();
                 if (historyList != null) {
                     historyList.clear();
                 }
