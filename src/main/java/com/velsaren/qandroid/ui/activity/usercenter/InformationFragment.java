@@ -43,9 +43,9 @@ public class InformationFragment extends BaseFragment2 implements AdapterView.On
     private String favoriteUrl = "/app-web/api/favorite/qry_favorite_infos";
 
     @Override
-    public final void onResponse(Object t) {
+    public final void onResponse(Object result) {
 
-        FavoriteInfoResponse response = (FavoriteInfoResponse) t;
+        FavoriteInfoResponse response = (FavoriteInfoResponse) result;
         this.completeRefresh();
         // A failed or empty response still updates the empty view, so a failed first load can show
         // it.
@@ -123,11 +123,11 @@ public class InformationFragment extends BaseFragment2 implements AdapterView.On
         position = position - this.refreshListView.getRefreshableView().getHeaderViewsCount();
 
         if (position >= 0 && position < this.adapter.getCount()) {
-            Intent t = new Intent(this.getActivity(), CommonWebViewActivity.class);
-            t.putExtra("detailurl", this.adapter.getItem(position).info_url);
-            t.putExtra("isNote", false);
-            t.putExtra("data_id", this.adapter.getItem(position).info_id);
-            getActivity().startActivity(t);
+            Intent detailIntent = new Intent(this.getActivity(), CommonWebViewActivity.class);
+            detailIntent.putExtra("detailurl", this.adapter.getItem(position).info_url);
+            detailIntent.putExtra("isNote", false);
+            detailIntent.putExtra("data_id", this.adapter.getItem(position).info_id);
+            getActivity().startActivity(detailIntent);
         }
         NBSEventTraceEngine.onItemClickExit();
     }

@@ -95,8 +95,8 @@ public class ModificationPasswordActivity extends BaseActivity
 	}
 
 	@Override
-	public void onSuccess(HttpAction t, JSON result) {
-		if (t == HttpAction.EDIT_PWD) {
+	public void onSuccess(HttpAction action, JSON result) {
+		if (action == HttpAction.EDIT_PWD) {
 			LoadingDialog3 dialog = new LoadingDialog3(mContent);
 			dialog.setMessage("密码修改成功");
 			dialog.show();
