@@ -238,9 +238,9 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 	private BroadcastReceiver logoutReceiver = null;
 	
 	float pinnedOffset;
-	int headerHeight;
+	int scrollTop;
 	int headerOffset;
-	int footerHeight;
+	int firstVisibleItem;
 	PinnedHeaderListView listView;
 	RecommendAdapter adapter;
 	private long srvId;

@@ -18,11 +18,11 @@ final class JiepanScrollChangedListener implements MyScrollView.ScrollListener {
 
     @Override
     @SuppressLint("NewApi")
-    public final void onScroll(MyScrollView scrollView, int x, int y) {
-        // The x value is stored as headerHeight and read by JiepanScrollCheckListener.
-        fragment.headerHeight = x;
-        // Hidden when x is negative or below pinnedOffset, and shown at pinnedOffset and beyond.
-        if (x < 0 || x < fragment.pinnedOffset) {
+    public final void onScroll(MyScrollView scrollView, int scrollY, int oldScrollY) {
+        // The scroll position is stored as scrollTop and read by JiepanScrollCheckListener.
+        fragment.scrollTop = scrollY;
+        // Hidden when scrollY is negative or below pinnedOffset, and shown at pinnedOffset and beyond.
+        if (scrollY < 0 || scrollY < fragment.pinnedOffset) {
             fragment.titleView.setVisibility(View.GONE);
         } else {
             fragment.titleView.setVisibility(View.VISIBLE);

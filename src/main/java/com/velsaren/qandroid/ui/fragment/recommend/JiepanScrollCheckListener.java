@@ -16,7 +16,7 @@ final class JiepanScrollCheckListener implements MyScrollView.EdgeChecker {
     @Override
     public final boolean canScrollDown() {
         // The header can scroll until it reaches pinnedOffset, including when it is exactly there.
-        if (fragment.headerHeight <= fragment.pinnedOffset) {
+        if (fragment.scrollTop <= fragment.pinnedOffset) {
             return true;
         }
 
@@ -26,7 +26,7 @@ final class JiepanScrollCheckListener implements MyScrollView.EdgeChecker {
     @Override
     public final boolean canScrollUp() {
         // True only when the first visible list item is index 0.
-        if (fragment.footerHeight == 0) {
+        if (fragment.firstVisibleItem == 0) {
             return true;
         }
 

@@ -20,9 +20,8 @@ final class JiepanScrollListener implements OnScrollListener {
 
     @Override
     public void onScroll(final AbsListView view, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount) {
-        // This field holds the first visible index, not a height; JiepanScrollCheckListener treats
-        // 0 as the list being at the top.
-        fragment.footerHeight = firstVisibleItem;
+        // JiepanScrollCheckListener treats 0 as the list being at the top.
+        fragment.firstVisibleItem = firstVisibleItem;
     }
 
 }
