@@ -450,45 +450,45 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
      * 根据tag创建对应的fragment
      */
     private Fragment createFragment(String tag) {
-        Fragment clazz = null;
+        Fragment fragment = null;
         if (tags[0].equals(tag)) {
-            clazz = new NewHomePageFragment();
+            fragment = new NewHomePageFragment();
         } else if (tags[1].equals(tag)) {
-            clazz = new NewMatchFragment();
+            fragment = new NewMatchFragment();
         } else if (tags[2].equals(tag)) {
-            clazz = new WebFragment();
-             ((WebFragment) clazz).setUrl(Config.getPlayPage());
+            fragment = new WebFragment();
+             ((WebFragment) fragment).setUrl(Config.getPlayPage());
         } else if (tags[3].equals(tag)) {
 
-            clazz = new ExpertRecommendFragment();
+            fragment = new ExpertRecommendFragment();
 
         } else if (tags[4].equals(tag)) {
-            clazz = new UserCenterFragment();
+            fragment = new UserCenterFragment();
         } else {
             // Any tag that is not one of the five entries in tags throws here. Both factories must
             // keep the same five branches.
             throw new IllegalArgumentException("这个标签还没有对应的fragment！");
         }
-        return clazz;
+        return fragment;
     }
     private Fragment createFragment2(String tag) {
-        Fragment clazz = null;
+        Fragment fragment = null;
         if (tags[0].equals(tag)) {
-            clazz = new NewHomePageFragment();
+            fragment = new NewHomePageFragment();
         } else if (tags[1].equals(tag)) {
-            clazz = new NewMatchFragment();
+            fragment = new NewMatchFragment();
         } else if (tags[2].equals(tag)) {
-            clazz = new CommunityFragment();
+            fragment = new CommunityFragment();
         } else if (tags[3].equals(tag)) {
 
-            clazz = new NewCircleFragment();
+            fragment = new NewCircleFragment();
 
         } else if (tags[4].equals(tag)) {
-            clazz = new UserCenterFragment();
+            fragment = new UserCenterFragment();
         } else {
             throw new IllegalArgumentException("这个标签还没有对应的fragment！");
         }
-        return clazz;
+        return fragment;
     }
 
     /**
