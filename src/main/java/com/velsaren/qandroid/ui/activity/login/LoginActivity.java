@@ -77,7 +77,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
   public void initData() {
     mobilePhone = getIntent().getStringExtra("mobile_phone");
-    getIntent().getStringExtra("user_action");
 
     if (mobilePhone != null)
       phoneEdit.setText(mobilePhone);
