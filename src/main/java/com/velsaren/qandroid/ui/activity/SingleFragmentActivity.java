@@ -20,10 +20,6 @@ public class SingleFragmentActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.single_fragment);
-        getIntent().getSerializableExtra(
-                SingleFragmentActivity.class.getName());
-        getIntent().getSerializableExtra(
-                "bizFlag");
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.commit();

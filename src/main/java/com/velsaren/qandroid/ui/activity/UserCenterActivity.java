@@ -1,6 +1,5 @@
 package com.velsaren.qandroid.ui.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -22,11 +21,6 @@ public class UserCenterActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void initView() {
-		Intent intent = getIntent();
-		if (intent != null) {
-			intent.getBooleanExtra("isMainActivity",
-					false);
-		}
 		fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.add(R.id.user_center_view_pager, new UserCenterFragment());

@@ -40,7 +40,6 @@ public class AccountDetailActivity extends BaseFragmentActivity implements View.
 
 	@Override
 	public void initView() {
-		mContent.getWindowManager().getDefaultDisplay().getWidth();
 		
 		tabStrip = (CategoryTabStrip) findViewById(R.id.common_tabs_calendar);
 		viewPager = (ViewPager) findViewById(R.id.common_viewpager);

@@ -76,8 +76,6 @@ public final class MessageListAdapter
       holder.badge = ((TextView)convertView.findViewById(R.id.msgCountTv));
       holder.icon = ((ImageView)convertView.findViewById(R.id.biaozhiIv));
       holder.avatar = ((CircleImageView)convertView.findViewById(R.id.portrait));
-      // The lookup result is discarded; the call has no effect on the holder.
-      convertView.findViewById(R.id.item_right_txt);
       convertView.setTag(holder);
     } else {
       holder = (MessageListAdapter.MessageViewHolder)convertView.getTag();

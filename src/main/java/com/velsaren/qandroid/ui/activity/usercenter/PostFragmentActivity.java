@@ -37,7 +37,6 @@ public class PostFragmentActivity extends BaseFragmentActivity implements TraceF
 
 	@Override
 	public void initView() {
-		mContent.getWindowManager().getDefaultDisplay().getWidth();
 		tabStrip = (CategoryTabStrip) findViewById(R.id.tabStrip);
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 		titleText = (TextView) findViewById(R.id.titleText);

@@ -395,7 +395,6 @@ public class ExpertCertificationActivity extends BaseActivity implements View.On
             }
             Bitmap imgBitmap = FileUtil.compressImage(bitmap);
             final boolean saveResult = FileUtil.saveBitmap2file(imgBitmap, mCachePath);
-            FileUtil.getFileSize(new File(mCachePath));
             // Falls back to the original file when saving the compressed copy fails.
             newFile = saveResult ? new File(mCachePath) : file;// 保存成功才使用压缩后的文件
             imgBitmap.recycle();

@@ -616,7 +616,6 @@ public class ExpertCertificationActivity2 extends BaseActivity implements View.O
 			
 			Bitmap newBitmap = FileUtil.compressImage(bitmap);
 			boolean flag = FileUtil.saveBitmap2file(newBitmap,newName);
-			FileUtil.getFileSize(new File(newName));
 			// If the compressed copy could not be saved, or decoding threw an exception, the
 			// original file is uploaded instead.
 			tmpFile = flag?new File(newName):photo;

@@ -175,7 +175,6 @@ public class ExpertRecommendFragment extends BaseFragment2 implements SwipeRefre
     	
     	backButton = (ImageButton) findView(R.id.btn_back);
     	titleText = (TextView) findView(R.id.title_text);
-    	findView(R.id.title_container);
     	titleLayout = (RelativeLayout) findView(R.id.title_layout);
     	diamondLayout = (LinearLayout) findView(R.id.diamond_layout);
     	avatarView = (CircleImageView) findView(R.id.title_right);
@@ -195,7 +194,6 @@ public class ExpertRecommendFragment extends BaseFragment2 implements SwipeRefre
     	searchButton = (ImageView) findView(R.id.search_icon);
     	ruleImage = (ImageView) findView(R.id.rule_image);
     	searchLayout = (LinearLayout) findView(R.id.search_edit_layout);
-    	findView(R.id.progress);
     	refreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
     	refreshLayout.setColorSchemeResources(new int[] { android.R.color.holo_orange_light });
     	refreshLayout.setOnRefreshListener(this);
@@ -208,9 +206,6 @@ public class ExpertRecommendFragment extends BaseFragment2 implements SwipeRefre
     	lastDesc1 = (TextView) findView(R.id.last_buy_desc1);
     	lastDesc2 = (TextView) findView(R.id.last_buy_desc2);
     	lastDesc3 = (TextView) findView(R.id.last_buy_desc3);
-    	findView(R.id.title_icon);
-    	findView(R.id.img_icon2);
-    	findView(R.id.img_icon3);
     	expertGrid = (MyGridView) findView(R.id.expert_gridview);
     	bannerLayout = (RelativeLayout) findView(R.id.top_banner);
     	expertGrid.setFocusable(false);

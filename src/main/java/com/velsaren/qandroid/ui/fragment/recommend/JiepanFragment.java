@@ -160,8 +160,6 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 		tabRadio2 = (RadioButton) findView(R.id.tab_radio2);
 
 		nameView = (TextView) findView(R.id.recommend_name);
-		// The view is looked up and not kept.
-		findView(R.id.shuomingTv);
 		
 		descView = (TextView) findView(R.id.recommend_desc);
 		subscriberCountView = (TextView) findView(R.id.recommend_subscriber_count);

@@ -313,7 +313,6 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                     holder.priceText = (TextView) contentView.findViewById(R.id.tv_money);
                     holder.buyHint = (TextView) contentView.findViewById(R.id.tv_look);
                     holder.resultText = (TextView) contentView.findViewById(R.id.tv_result);
-                    contentView.findViewById(R.id.partingLine);
                     holder.combatTag = (TextView) contentView.findViewById(R.id.tv_shizhan);
                     holder.honourText = (TextView) contentView.findViewById(R.id.designationTv);
                     holder.tagContainer = (LinearLayout) contentView.findViewById(R.id.layout_tag);
