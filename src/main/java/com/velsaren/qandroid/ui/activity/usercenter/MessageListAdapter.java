@@ -83,8 +83,8 @@ public final class MessageListAdapter
     // Params are rebuilt on every bind so a recycled row picks up the current actionWidth.
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     holder.itemLayout.setLayoutParams(layoutParams);
-    LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(this.actionWidth, LinearLayout.LayoutParams.MATCH_PARENT);
-    holder.actionLayout.setLayoutParams(params2);
+    LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(this.actionWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+    holder.actionLayout.setLayoutParams(actionParams);
     Datas entity = this.items.get(position);
     // Every field is reset first because recycled rows still carry the previous entry's text,
     // badge, divider and icon.
