@@ -9,8 +9,7 @@ final class RegCountdownUpdater implements Runnable {
 
     @Override
     public final void run() {
-        task.activity.btnResend.setText(String.format(task.format,
-                new Object[] { Integer.valueOf(task.activity.countdown) }));
+        task.activity.btnResend.setText(String.format(task.format, task.activity.countdown));
         task.activity.btnResend.setTextColor(task.activity.activity
                 .getResources().getColor(R.color.High_MooDScore));
         // The text is set before this check, so 0 is shown once. The decrement below still runs

@@ -9,8 +9,7 @@ final class ResetCountdownUpdater implements Runnable {
 
     @Override
     public final void run() {
-        task.activity.resendButton.setText(String.format(task.format,
-                new Object[] { Integer.valueOf(task.activity.countdown) }));
+        task.activity.resendButton.setText(String.format(task.format, task.activity.countdown));
         task.activity.resendButton.setTextColor(task.activity.activity
                 .getResources().getColor(R.color.High_MooDScore));
         // The text is set before this check, so 0 is shown once. The decrement below still runs

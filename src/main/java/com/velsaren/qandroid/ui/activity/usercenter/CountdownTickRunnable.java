@@ -16,7 +16,7 @@ final class CountdownTickRunnable
   public final void run()
   {
     // The current value is shown before the decrement, so the text lags the counter by one tick.
-    this.task.activity.sendCodeButton.setText(String.format(this.task.countdownFormat, new Object[] { Integer.valueOf(this.task.activity.countdown) }));
+    this.task.activity.sendCodeButton.setText(String.format(this.task.countdownFormat, this.task.activity.countdown));
     this.task.activity.sendCodeButton.setTextColor(this.task.activity.activity.getResources().getColor(R.color.gray_ccc));
     // At zero or below the countdown is reset, but the decrement still runs afterwards in the same
     // tick.

@@ -70,7 +70,7 @@ public class MessageClassifyActivity extends BaseActivity implements SwipeRefres
         emptyLayout = (RelativeLayout) findViewById(R.id.msg_empty);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.setColorSchemeResources(new int[]{android.R.color.holo_orange_light});
+        refreshLayout.setColorSchemeResources(android.R.color.holo_orange_light);
         adapter = new MessageAdapter(mContent);
         // The item width must be set before setAdapter, so the first rows are laid out with the
         // swipe list's width.

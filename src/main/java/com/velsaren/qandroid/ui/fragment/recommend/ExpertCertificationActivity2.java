@@ -248,7 +248,7 @@ public class ExpertCertificationActivity2 extends BaseActivity implements View.O
 		bankBranchInput.addTextChangedListener(textWatcher);
 		
 		submitButton.setOnClickListener(this);//提交按钮
-		findViewById(R.id.icon_close_tip).setOnClickListener(this);;//关闭提示按钮
+		findViewById(R.id.icon_close_tip).setOnClickListener(this);//关闭提示按钮
 		frontPhoto.setOnClickListener(this);//身份证正面图
 		backPhoto.setOnClickListener(this);//身份证反面照
 		handPhoto.setOnClickListener(this);//手持身份证照

@@ -103,7 +103,7 @@ public class ExpertDataFragment extends BaseFragment2 {
 		adapter = new ExpertDataAdapter(activity, isJingCaiOrMedium, listView);
 		listView.setAdapter(adapter);
 		swipeRefresh = (SwipeRefreshLayout)findView(R.id.swipe_refresh);
-		swipeRefresh.setColorSchemeResources(new int[]{android.R.color.holo_orange_light});
+		swipeRefresh.setColorSchemeResources(android.R.color.holo_orange_light);
 
 		listView.setOnItemClickListener(adapter);
 

@@ -195,7 +195,7 @@ public class ExpertRecommendFragment extends BaseFragment2 implements SwipeRefre
     	ruleImage = (ImageView) findView(R.id.rule_image);
     	searchLayout = (LinearLayout) findView(R.id.search_edit_layout);
     	refreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
-    	refreshLayout.setColorSchemeResources(new int[] { android.R.color.holo_orange_light });
+    	refreshLayout.setColorSchemeResources(android.R.color.holo_orange_light);
     	refreshLayout.setOnRefreshListener(this);
     	buyCount1 = (TextView) findView(R.id.buy_count_number1);
     	buyCount2 = (TextView) findView(R.id.buy_count_number2);

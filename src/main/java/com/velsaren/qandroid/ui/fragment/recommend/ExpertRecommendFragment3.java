@@ -456,7 +456,7 @@ public class ExpertRecommendFragment3 extends BaseFragment2
 		listView.setAdapter(adapter);
 		
 		refreshLayout = (SwipeRefreshLayout) super.findView(R.id.refresh_layout);
-		refreshLayout.setColorSchemeResources(new int[] { android.R.color.holo_orange_light });
+		refreshLayout.setColorSchemeResources(android.R.color.holo_orange_light);
 		refreshLayout.setOnRefreshListener(this);
 		
 		

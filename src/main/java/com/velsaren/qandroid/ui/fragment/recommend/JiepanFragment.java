@@ -166,7 +166,7 @@ public class JiepanFragment extends BaseFragment2 implements SwipeRefreshLayout.
 		subscribeButton = (TextView) findView(R.id.btn_subscribe);
 		priceView = (TextView) findView(R.id.recommend_price);
 		refreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_refresh_layout);
-		refreshLayout.setColorSchemeResources(new int[] {android.R.color.holo_orange_light});
+		refreshLayout.setColorSchemeResources(android.R.color.holo_orange_light);
 		refreshLayout.setOnRefreshListener(this);
 
 		adapter = new RecommendAdapter(activity, listView, dateSummaries, dateKeys, matchesByDate);

@@ -42,7 +42,7 @@ public final class LeagueListAdapter extends BaseListAdapter<LeagueData>
         }
         // The position is stored on the box each bind because recycled views move between rows;
         // the click listener reads it back.
-        holder.checkBox.setTag(Integer.valueOf(position));
+        holder.checkBox.setTag(position);
         holder.checkBox.setChecked(m.isChecked);
         holder.checkBox.setText(m.league_name);
         return convertView;
@@ -66,7 +66,7 @@ public final class LeagueListAdapter extends BaseListAdapter<LeagueData>
         public void onClick(View v)
         {
             // Flips the stored flag and resets the box to it, so the model stays authoritative.
-            int pos = ((Integer)v.getTag()).intValue();
+            int pos = (Integer) v.getTag();
             items.get(pos).isChecked = !items.get(pos).isChecked;
             ((CheckBox)v).setChecked(items.get(pos).isChecked);
         }

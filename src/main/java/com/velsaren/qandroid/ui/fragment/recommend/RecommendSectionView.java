@@ -119,11 +119,11 @@ public final class RecommendSectionView implements View.OnClickListener {
     public final void loadExperts() {
         if (this.needLoad) {
             Map hashMap = new HashMap();
-            hashMap.put("expert_type", Integer.valueOf(this.objType));
-            hashMap.put("page_index", Integer.valueOf(1));
-            hashMap.put("page_size", Integer.valueOf(7));
-            hashMap.put("obj_type", Integer.valueOf(this.objType));
-            hashMap.put("item_type", Integer.valueOf(this.itemType));
+            hashMap.put("expert_type", this.objType);
+            hashMap.put("page_index", 1);
+            hashMap.put("page_size", 7);
+            hashMap.put("obj_type", this.objType);
+            hashMap.put("item_type", this.itemType);
             if (!StringUtil.isEmpty(Config.getAccessToken())) {
                 hashMap.put("access_token", Config.getAccessToken());
             }
