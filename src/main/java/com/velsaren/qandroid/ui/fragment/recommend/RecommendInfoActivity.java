@@ -2,6 +2,7 @@ package com.velsaren.qandroid.ui.fragment.recommend;
 
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -273,7 +274,7 @@ public class RecommendInfoActivity extends BaseActivity implements View.OnClickL
             activity.originalPriceText.setText("\u539f\u4ef7:" + data.original_price + "\u94bb\u77f3/" + unit);
             activity.bottomOriginalPriceText.setText("\u539f\u4ef7:" + data.original_price + "\u94bb\u77f3/" + unit);
             // 删除线 + 抗锯齿
-            activity.originalPriceText.getPaint().setFlags(17);
+            activity.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             activity.originalPriceText.getPaint().setAntiAlias(true);
             String buyLabel;
             // Free only when both price is 0 and is_charge is "0"; a zero price with any other
