@@ -12,6 +12,6 @@ final class SignatureEditorActionListener implements TextView.OnEditorActionList
 	public final boolean onEditorAction(TextView paramTextView,
 			int paramInt, KeyEvent paramKeyEvent) {
 		// Any other key returns false, so default handling still runs.
-		return paramKeyEvent != null && paramKeyEvent.getKeyCode() == 66;
+		return paramKeyEvent != null && paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
 	}
 }

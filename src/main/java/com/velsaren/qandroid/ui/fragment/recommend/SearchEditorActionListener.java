@@ -1,6 +1,7 @@
 package com.velsaren.qandroid.ui.fragment.recommend;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,9 +21,8 @@ final class SearchEditorActionListener implements
 	@Override
 	public final boolean onEditorAction(TextView paramTextView,
 			int paramInt, KeyEvent paramKeyEvent) {
-		// Action id 3 is the search IME action; returning false for other actions leaves them to
-		// default handling.
-		if (paramInt == 3)
+		// Returning false for other actions leaves them to default handling.
+		if (paramInt == EditorInfo.IME_ACTION_SEARCH)
 			if (StringUtil.isEmpty(this.activity.searchEditText.getText())) {
 				Toast.makeText(this.activity, "搜索内容不能为空", Toast.LENGTH_SHORT).show();
 			} else {
