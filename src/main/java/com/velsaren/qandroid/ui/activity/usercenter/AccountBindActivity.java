@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.baidu.api.Baidu;
 import com.velsaren.qandroid.AppConstant;
 import com.velsaren.qandroid.R;
-import com.velsaren.qandroid.biz.UserBizHandler;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.io.http.url.HttpAction;
 import com.velsaren.qandroid.json.JSON;
@@ -145,8 +144,6 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
 		
 		baidu = new Baidu(Config.getPlatformParam("baidu", "app_id"), getApplicationContext());
 		
-		new UserBizHandler(this);
-
 		// Fetches the accounts already bound to this user, which drives the labels and the
 		// *Unbound flags.
 		Map<String, String> params = new HashMap<String, String>();
