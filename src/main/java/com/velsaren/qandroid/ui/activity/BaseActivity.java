@@ -165,9 +165,9 @@ public abstract class BaseActivity extends FragmentActivity implements HttpDataL
 			loadingView.setTag(message);
 		}
 		TextView message = (TextView) loadingView.getTag();
-		ViewParent ll = loadingView.getParent();
-		if (ll != null && ll instanceof ViewGroup) {
-			((ViewGroup) ll).removeView(loadingView);
+		ViewParent parent = loadingView.getParent();
+		if (parent != null && parent instanceof ViewGroup) {
+			((ViewGroup) parent).removeView(loadingView);
 		}
 		if (!StringUtil.isEmpty(msg)) {
 			message.setText(msg);
@@ -185,7 +185,7 @@ public abstract class BaseActivity extends FragmentActivity implements HttpDataL
 		}
 	}
 
-	final void changeText(TextView elist) {
+	final void changeText(TextView statusText) {
 		String base = "加载中";
 		for (int j = 0; j < dianSize; j++) {
 			base = base + ".";
@@ -194,7 +194,7 @@ public abstract class BaseActivity extends FragmentActivity implements HttpDataL
 		if (dianSize > 3) {
 			dianSize = 1;
 		}
-		elist.setText(base);
+		statusText.setText(base);
 		refreshText();
 	}
 
@@ -215,11 +215,11 @@ public abstract class BaseActivity extends FragmentActivity implements HttpDataL
 				hashMap_content.put(bodyKey, JSON.toJson(map));
 			}
 			if (isCommon) {
-				Map c = new HashMap();
-				c.put("s_m", "Android");
-				c.put("d_t", EquipmentRequest.getDeviceCode(mContent.getApplicationContext()));
-				c.put("channel_no", AndroidUtil.getMetaData(mContent));
-				hashMap_content.put("c_head", new JSONObject(c));
+				Map cHead = new HashMap();
+				cHead.put("s_m", "Android");
+				cHead.put("d_t", EquipmentRequest.getDeviceCode(mContent.getApplicationContext()));
+				cHead.put("channel_no", AndroidUtil.getMetaData(mContent));
+				hashMap_content.put("c_head", new JSONObject(cHead));
 			}
 			JSON json = new JSON(hashMap_content);
 			new AsyncHttpClient(this).excutePost(httpAction, json.toString(), new HashMap<String, String>());

@@ -165,9 +165,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements H
 			loadingView.setTag(message);
 		}
 		TextView message = (TextView) loadingView.getTag();
-		ViewParent ll = loadingView.getParent();
-		if(ll!=null&&ll instanceof ViewGroup){
-			((ViewGroup) ll).removeView(loadingView);
+		ViewParent parent = loadingView.getParent();
+		if(parent!=null&&parent instanceof ViewGroup){
+			((ViewGroup) parent).removeView(loadingView);
 		}
 		if (!StringUtil.isEmpty(msg)) {
 			message.setText(msg);
@@ -185,7 +185,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements H
 		}
 	}
 
-	final void changeText(TextView elist) {
+	final void changeText(TextView statusText) {
 		String base = "加载中";
 		for (int j = 0; j < dianSize; j++) {
 			base = base + ".";
@@ -195,7 +195,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements H
 			dianSize = 1;
 		}
 
-		elist.setText(base);
+		statusText.setText(base);
 		refreshText();
 	}
 
