@@ -189,8 +189,7 @@ public class PictureShowActivity extends Activity {
 	protected void showToast(String text) {
 		try {
 			if (this.toast == null) {
-				this.toast = new Toast(this.context);
-				// Replaces the Toast built just above. The 1000 is passed as the duration value.
+				// The 1000 is passed as the duration value.
 				this.toast = Toast.makeText(this, text, 1000);
 			} else {
 				this.toast.setText(text);
