@@ -26,10 +26,10 @@ public final class ActDialog extends Dialog
     implements android.view.View.OnClickListener
 {
 
-    public ActDialog(Context context1, DialogDismissListener dialogdismisslistener)
+    public ActDialog(Context context, DialogDismissListener dialogdismisslistener)
     {
-        super(context1, R.style.share_dialog);
-        context = context1;
+        super(context, R.style.share_dialog);
+        this.context = context;
         listener = dialogdismisslistener;
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_main_act, null);
         imageView = (ImageView)contentView.findViewById(R.id.img_act);
@@ -59,12 +59,13 @@ public final class ActDialog extends Dialog
     }
 
     /**
-     * s is the image to load and s1 the link a tap opens. An empty s1 makes a tap only dismiss.
+     * imageUrl is the image to load and linkUrl the link a tap opens. An empty linkUrl makes a
+     * tap only dismiss.
      */
-    public final void setActData(String s, String s1)
+    public final void setActData(String imageUrl, String linkUrl)
     {
-        ImageLoader.getInstance().displayImage(s, imageView);
-        url = s1;
+        ImageLoader.getInstance().displayImage(imageUrl, imageView);
+        url = linkUrl;
     }
 
     public final void onClick(View view)

@@ -34,32 +34,32 @@ public final class HomeActAdapter extends BaseListAdapter<com.velsaren.qandroid.
     /**
      * A recycled view must come from this adapter, because its tag is cast to ViewHolder.
      */
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup viewgroup)
     {
-        Object obj;
-        Object tag;
+        View row;
+        ViewHolder holder;
         // New rows keep their holder in the tag so later binds skip findViewById.
         if(view == null)
         {
-            View view1 = LayoutInflater.from(context).inflate(R.layout.item_act, null);
+            View newRow = LayoutInflater.from(context).inflate(R.layout.item_act, null);
             ViewHolder viewholder = new ViewHolder();
-            viewholder.icon = (ImageView)view1.findViewById(R.id.img);
-            viewholder.title = (TextView)view1.findViewById(R.id.tv_title);
-            viewholder.description = (TextView)view1.findViewById(R.id.tv_content);
-            view1.setTag(viewholder);
-            obj = view1;
-            tag = viewholder;
+            viewholder.icon = (ImageView)newRow.findViewById(R.id.img);
+            viewholder.title = (TextView)newRow.findViewById(R.id.tv_title);
+            viewholder.description = (TextView)newRow.findViewById(R.id.tv_content);
+            newRow.setTag(viewholder);
+            row = newRow;
+            holder = viewholder;
         } else
         {
-            obj = view;
-            tag = view.getTag();
+            row = view;
+            holder = (ViewHolder) view.getTag();
         }
-        HomeActResponse.HomeActEntity homeactentity = (HomeActResponse.HomeActEntity)items.get(i);
+        HomeActResponse.HomeActEntity homeactentity = items.get(position);
         // Every bind reloads the image, so a recycled row's ImageView shows this position's
         // picture.
-        ImageLoader.getInstance().displayImage(((HomeActResponse.HomeActEntity) (homeactentity)).bg_pic, ((ViewHolder) (tag)).icon);
-        ((ViewHolder) (tag)).title.setText(((HomeActResponse.HomeActEntity) (homeactentity)).act_title);
-        ((ViewHolder) (tag)).description.setText(((HomeActResponse.HomeActEntity) (homeactentity)).act_desc);
-        return ((View) (obj));
+        ImageLoader.getInstance().displayImage(homeactentity.bg_pic, holder.icon);
+        holder.title.setText(homeactentity.act_title);
+        holder.description.setText(homeactentity.act_desc);
+        return row;
     }
 }

@@ -20,17 +20,17 @@ final class HomeActItemClickListener
         dialog = moreactdialog;
     }
 
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
     {
         // Positions outside entities are ignored, and entries with an empty act_url do nothing.
         // The dialog stays open either way.
-        if(i >= 0 && i < dialog.entities.size())
+        if(position >= 0 && position < dialog.entities.size())
         {
-            HomeActResponse.HomeActEntity homeactentity = (HomeActResponse.HomeActEntity)dialog.entities.get(i);
-            if(!StringUtil.isEmpty(((HomeActResponse.HomeActEntity) (homeactentity)).act_url))
+            HomeActResponse.HomeActEntity homeactentity = dialog.entities.get(position);
+            if(!StringUtil.isEmpty(homeactentity.act_url))
             {
                 Intent intent = new Intent(dialog.context, WebActivity.class);
-                intent.putExtra("url", ((HomeActResponse.HomeActEntity) (homeactentity)).act_url);
+                intent.putExtra("url", homeactentity.act_url);
                 dialog.context.startActivity(intent);
                 return;
             }

@@ -28,16 +28,16 @@ public final class MoreActDialog extends Dialog
     implements android.view.View.OnClickListener
 {
 
-    public MoreActDialog(Context context1, List<HomeActResponse.HomeActEntity> list, String s, DialogDismissListener dialogdismisslistener)
+    public MoreActDialog(Context context, List<HomeActResponse.HomeActEntity> list, String banner, DialogDismissListener dialogdismisslistener)
     {
-        super(context1, R.style.account_bind_dialog);
-        context = context1;
+        super(context, R.style.account_bind_dialog);
+        this.context = context;
         entities = list;
         listener = dialogdismisslistener;
-        contentView = LayoutInflater.from(context1).inflate(R.layout.dialog_home_act, null);
-        bannerUrl = s;
+        contentView = LayoutInflater.from(context).inflate(R.layout.dialog_home_act, null);
+        bannerUrl = banner;
         listView = (ListView)contentView.findViewById(R.id.listview);
-        adapter = new HomeActAdapter(context1);
+        adapter = new HomeActAdapter(context);
         adapter.setItems(entities);
         listView.setAdapter(adapter);
         bannerView = (ImageView)contentView.findViewById(R.id.img_top);
@@ -61,17 +61,17 @@ public final class MoreActDialog extends Dialog
         android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams)container.getLayoutParams();
         // Height is 86dp per entry, clamped to 120–260dp. One entry gives 120dp, two give 172dp,
         // and four would give 344dp but become 260dp.
-        int i = entities.size() * AndroidUtil.dp2px(context1, 86F);
-        int j = AndroidUtil.dp2px(context1, 260F);
-        int k = AndroidUtil.dp2px(context1, 120F);
-        int l = i;
-        if(i > j)
-            l = j;
-        i = l;
-        if(l < k)
-            i = k;
-        layoutparams.height = i;
-        layoutparams.setMargins(AndroidUtil.dp2px(context1, 10F), 0, AndroidUtil.dp2px(context1, 10F), -i / 2);
+        int height = entities.size() * AndroidUtil.dp2px(context, 86F);
+        int maxHeight = AndroidUtil.dp2px(context, 260F);
+        int minHeight = AndroidUtil.dp2px(context, 120F);
+        int capped = height;
+        if(height > maxHeight)
+            capped = maxHeight;
+        height = capped;
+        if(capped < minHeight)
+            height = minHeight;
+        layoutparams.height = height;
+        layoutparams.setMargins(AndroidUtil.dp2px(context, 10F), 0, AndroidUtil.dp2px(context, 10F), -height / 2);
         container.setLayoutParams(layoutparams);
     }
 
@@ -99,9 +99,9 @@ public final class MoreActDialog extends Dialog
         dismiss();
     }
 
-    private View findView(int i)
+    private View findView(int id)
     {
-        return contentView.findViewById(i);
+        return contentView.findViewById(id);
     }
 
     public final void dismiss()
