@@ -29,7 +29,7 @@ public final class NickNameDialog extends Dialog
     public static interface NickNameDialogCallback
     {
 
-        public abstract void onNicknameChanged(String s);
+        public abstract void onNicknameChanged(String nickname);
 
         public abstract void onCancel();
     }
@@ -42,44 +42,43 @@ public final class NickNameDialog extends Dialog
         implements TextWatcher
     {
 
-        public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+        public final void onTextChanged(CharSequence s, int start, int before, int count)
         {
             try
             {
-                int l = 0;
+                int index = 0;
                 // afterTextChanged sets filterPending. Clearing it before setText means the nested
                 // callback that setText fires skips filtering and only runs the width check.
                 if(filterPending)
                 {
                     filterPending = false;
-                    String s2 = editText.getText().toString();
-                    EditText edittext = editText;
-                    String s3 = new String();
+                    String text = editText.getText().toString();
+                    String filtered = new String();
                     // keep only letters, digits, "_,.;" and CJK characters
-                    for(int i1 = 0; i1 < s2.length(); i1++)
+                    for(int i = 0; i < text.length(); i++)
                     {
                         // Each UTF-16 unit is tested alone, so both halves of a surrogate pair
                         // fail the pattern and are dropped.
-                        String s5 = s2.substring(i1, i1 + 1);
-                        Log.i("text_info", s5);
+                        String ch = text.substring(i, i + 1);
+                        Log.i("text_info", ch);
                         Pattern pattern = Pattern.compile("^[a-zA-Z0-9_,.;\u4E00-\u9FA5]+$");
-                        if(pattern.matcher(s5).matches())
-                            s3 = s3 + s5;
+                        if(pattern.matcher(ch).matches())
+                            filtered = filtered + ch;
                     }
 
-                    edittext.setText(s3.trim());
+                    editText.setText(filtered.trim());
                     // Rewriting the text moves the caret, so it is put back at the end.
                     editText.setSelection(editText.getText().length());
                 }
                 Editable editable = editText.getText();
-                char ac[] = editable.toString().toCharArray();
+                char chars[] = editable.toString().toCharArray();
                 int width = 0;
                 // With the limit of 12, six CJK characters make width 12 and pass. "ab" plus six
                 // CJK reaches 14 on the last character, and that character is cut off.
-                for(; l < ac.length; l++)
+                for(; index < chars.length; index++)
                 {
                     // characters that do not fit in one byte count twice
-                    if((char)(byte)ac[l] != ac[l])
+                    if((char)(byte)chars[index] != chars[index])
                         width += 2;
                     else
                         width++;
@@ -87,13 +86,13 @@ public final class NickNameDialog extends Dialog
                     {
                         // Keeps only the characters before the one that overflowed, and clamps the
                         // old caret to the shorter text.
-                        int j1 = Selection.getSelectionEnd(editable);
-                        String s1 = editable.toString().substring(0, l);
-                        editText.setText(s1);
-                        Editable editable1 = editText.getText();
-                        if(j1 > editable1.length())
-                            j1 = editable1.length();
-                        Selection.setSelection(editable1, j1);
+                        int selectionEnd = Selection.getSelectionEnd(editable);
+                        String kept = editable.toString().substring(0, index);
+                        editText.setText(kept);
+                        Editable shortened = editText.getText();
+                        if(selectionEnd > shortened.length())
+                            selectionEnd = shortened.length();
+                        Selection.setSelection(shortened, selectionEnd);
                         Toast.makeText(dialog.context, "\u60A8\u7684\u8F93\u5165\u5DF2\u8FBE\u5230\u6700\u5927\u9650\u5236\u6570", 0).show();
                         return;
                     }
@@ -106,7 +105,7 @@ public final class NickNameDialog extends Dialog
             }
         }
 
-        public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+        public final void beforeTextChanged(CharSequence s, int start, int count, int after)
         {
         }
 
@@ -127,7 +126,7 @@ public final class NickNameDialog extends Dialog
         private boolean filterPending;
         private NickNameDialog dialog;
 
-        public NicknameTextWatcher(EditText edittext, int i)
+        public NicknameTextWatcher(EditText edittext, int limit)
         {
             super();
             this.dialog = NickNameDialog.this;
@@ -140,12 +139,12 @@ public final class NickNameDialog extends Dialog
     }
 
 
-    public NickNameDialog(Context context1)
+    public NickNameDialog(Context context)
     {
-        super(context1, R.style.account_bind_dialog);
-        context = context1;
+        super(context, R.style.account_bind_dialog);
+        this.context = context;
         requestWindowFeature(1);
-        contentView = LayoutInflater.from(context1).inflate(R.layout.dialog_edit_name, null);
+        contentView = LayoutInflater.from(context).inflate(R.layout.dialog_edit_name, null);
         nicknameInput = (EditText)findView(R.id.editNameEt);
         confirmButton = (Button)findView(R.id.send_bt);
         findView(R.id.gotoTv).setOnClickListener(this);
@@ -160,13 +159,13 @@ public final class NickNameDialog extends Dialog
         setContentView(contentView);
     }
 
-    public final void setNickname(String s)
+    public final void setNickname(String name)
     {
         // Empty names are ignored, which leaves nickname and the field unchanged.
-        if(!StringUtil.isEmpty(s))
+        if(!StringUtil.isEmpty(name))
         {
-            nickname = s;
-            nicknameInput.setText(s);
+            nickname = name;
+            nicknameInput.setText(name);
         }
     }
 
@@ -207,9 +206,9 @@ public final class NickNameDialog extends Dialog
             }
     }
 
-    private View findView(int i)
+    private View findView(int id)
     {
-        return contentView.findViewById(i);
+        return contentView.findViewById(id);
     }
 
     public final void setListener(NickNameDialogCallback nicknamedialogcallback)
