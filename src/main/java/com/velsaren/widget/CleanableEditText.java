@@ -174,7 +174,7 @@ public class CleanableEditText extends BaseInflateLayout implements View.OnClick
 		NBSEventTraceEngine.onClickEventExit();
 	}
 	
-	public final EditText inflateLayout() {
+	public final EditText getEditText() {
 		return editText;
 	}
 

@@ -36,8 +36,8 @@ public class HomeSearchTest {
 
     void searchFor(String keyword) {
         CleanableEditText box = search.findViewById(R.id.search_edittext);
-        box.inflateLayout().setText(keyword);
-        box.inflateLayout().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        box.getEditText().setText(keyword);
+        box.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandIn.settle();
     }
 

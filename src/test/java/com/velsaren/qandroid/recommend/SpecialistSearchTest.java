@@ -32,7 +32,7 @@ public class SpecialistSearchTest extends ExpertsTest {
     }
 
     static void search(SpecialistSearchActivity search, String text) {
-        EditText input = ((CleanableEditText) search.findViewById(R.id.et_searchhint)).inflateLayout();
+        EditText input = ((CleanableEditText) search.findViewById(R.id.et_searchhint)).getEditText();
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandIn.settle();

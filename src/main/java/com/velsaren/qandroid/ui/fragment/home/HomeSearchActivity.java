@@ -165,8 +165,8 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 	static void searchMatches(HomeSearchActivity activity, String key, String value, String label)
 	{
 		activity.hideKeyboard();
-		activity.searchEditText.inflateLayout().setText(label);
-		activity.searchEditText.inflateLayout().setSelection(label.length());
+		activity.searchEditText.getEditText().setText(label);
+		activity.searchEditText.getEditText().setSelection(label.length());
 
 		activity.defaultLayout.setVisibility(View.GONE);
 		activity.expertResultLayout.setVisibility(View.GONE);
@@ -474,9 +474,9 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 		historyLayout = (FixGridLayout) findViewById(R.id.history_tag_layout);
 		emptyHistoryText = (TextView) findViewById(R.id.empty_history_text);
 		searchEditText = (CleanableEditText) findViewById(R.id.search_edittext);
-		searchEditText.inflateLayout().setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+		searchEditText.getEditText().setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		searchEditText.clearListener = this;
-		searchEditText.inflateLayout().setOnEditorActionListener(new SearchEditorActionListener(this));
+		searchEditText.getEditText().setOnEditorActionListener(new SearchEditorActionListener(this));
 
 		expertLevel4Text = (TextView) findViewById(R.id.home_search_expert_level_4);
 		expertLevel3Text = (TextView) findViewById(R.id.home_search_expert_level_3);
@@ -568,23 +568,23 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 				break;
 			case R.id.home_search_expert_level_4:
 				loadExperts("expert_level", "4");
-				searchEditText.inflateLayout().setText("资深专家");
-				searchEditText.inflateLayout().setSelection("资深专家".length());
+				searchEditText.getEditText().setText("资深专家");
+				searchEditText.getEditText().setSelection("资深专家".length());
 				break;
 			case R.id.home_search_expert_level_3:
 				loadExperts("expert_level", "3");
-				searchEditText.inflateLayout().setText("高级专家");
-				searchEditText.inflateLayout().setSelection("高级专家".length());
+				searchEditText.getEditText().setText("高级专家");
+				searchEditText.getEditText().setSelection("高级专家".length());
 				break;
 			case R.id.home_search_expert_level_2:
 				loadExperts("expert_level", "2");
-				searchEditText.inflateLayout().setText("中级专家");
-				searchEditText.inflateLayout().setSelection("中级专家".length());
+				searchEditText.getEditText().setText("中级专家");
+				searchEditText.getEditText().setSelection("中级专家".length());
 				break;
 			case R.id.home_search_expert_level_1:
 				loadExperts("expert_level", "1");
-				searchEditText.inflateLayout().setText("初级专家");
-				searchEditText.inflateLayout().setSelection("初级专家".length());
+				searchEditText.getEditText().setText("初级专家");
+				searchEditText.getEditText().setSelection("初级专家".length());
 				break;
 			case R.id.team_tab_text:
 				loadSearchHints("team");

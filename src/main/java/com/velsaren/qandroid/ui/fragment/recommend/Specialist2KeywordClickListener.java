@@ -20,7 +20,7 @@ final class Specialist2KeywordClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Runs a name search for the tapped keyword, then shows that keyword in the search box.
 		activity.searchExperts("name", keyword);
-		activity.searchEditText.inflateLayout().setText(keyword);
+		activity.searchEditText.getEditText().setText(keyword);
 	}
 
 }

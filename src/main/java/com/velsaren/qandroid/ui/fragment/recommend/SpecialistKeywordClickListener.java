@@ -20,7 +20,7 @@ final class SpecialistKeywordClickListener implements View.OnClickListener{
 		// Runs a name search for the tapped keyword, then shows that keyword in the search box.
 		activity.pageIndex = 1;
 		activity.searchExperts("name", keyword);
-		activity.searchEditText.inflateLayout().setText(keyword);
+		activity.searchEditText.getEditText().setText(keyword);
 	}
 
 }

@@ -125,8 +125,8 @@ public class SpecialistSearchActivity extends BaseActivity implements View.OnCli
         searchEditText.clearListener = this;
         // The search IME action makes the keyboard show a search key; SearchEditorActionListener
         // handles the press.
-        searchEditText.inflateLayout().setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        searchEditText.inflateLayout().setOnEditorActionListener(new SearchEditorActionListener(this));
+        searchEditText.getEditText().setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        searchEditText.getEditText().setOnEditorActionListener(new SearchEditorActionListener(this));
         matchListView.setOnItemClickListener(new SearchResultClickListener(this));
 
     }

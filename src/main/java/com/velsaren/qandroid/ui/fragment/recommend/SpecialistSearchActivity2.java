@@ -98,8 +98,8 @@ public class SpecialistSearchActivity2 extends BaseActivity implements View.OnCl
         searchEditText.clearListener = this;
         // The search IME action shows a search key; SpecialistSearchEditorActionListener handles
         // it.
-        searchEditText.inflateLayout().setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        searchEditText.inflateLayout().setOnEditorActionListener(new SpecialistSearchEditorActionListener(this));
+        searchEditText.getEditText().setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        searchEditText.getEditText().setOnEditorActionListener(new SpecialistSearchEditorActionListener(this));
 
     }
 
@@ -145,22 +145,22 @@ public class SpecialistSearchActivity2 extends BaseActivity implements View.OnCl
                 // the same level and keeps level searches out of history.
                 pageIndex = 1;
                 searchExperts("expert_level", "4");
-                searchEditText.inflateLayout().setText("资深专家");
+                searchEditText.getEditText().setText("资深专家");
                 break;
             case R.id.tv_high:
                 pageIndex = 1;
                 searchExperts("expert_level", "3");
-                searchEditText.inflateLayout().setText("高级专家");
+                searchEditText.getEditText().setText("高级专家");
                 break;
             case R.id.tv_mid:
                 pageIndex = 1;
                 searchExperts("expert_level", "2");
-                searchEditText.inflateLayout().setText("中级专家");
+                searchEditText.getEditText().setText("中级专家");
                 break;
             case R.id.tv_beginner:
                 pageIndex = 1;
                 searchExperts("expert_level", "1");
-                searchEditText.inflateLayout().setText("初级专家");
+                searchEditText.getEditText().setText("初级专家");
                 break;
         }
 
