@@ -46,9 +46,9 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
 	    // Styled indices: 0 is padding (default 20), 1 is animation duration (default 300), 2 is
 	    // switch interval (default 5000).
 	    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.autoScrollHeight);
-	    this.padding = (int) a.getDimension(0, 20);
-	    this.switchInterval = a.getInteger(2, 5000);
-	    this.animDuration = a.getInteger(1, 300);
+	    this.padding = (int) a.getDimension(R.styleable.autoScrollHeight_padding, 20);
+	    this.switchInterval = a.getInteger(R.styleable.autoScrollHeight_scrollDuration, 5000);
+	    this.animDuration = a.getInteger(R.styleable.autoScrollHeight_animDuration, 300);
 	    a.recycle();
 
 		// context, padding and animDuration must be set before setFactory, because makeView and

@@ -59,22 +59,22 @@ public class CircularImageView extends ImageView {
         
         //默认没有描边没有阴影
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircularImageView, defStyle, 0);
-        borderEnabled = a.getBoolean(0, false);
+        borderEnabled = a.getBoolean(R.styleable.CircularImageView_borde, false);
         int borderColor;
-        tintEnabled = a.getBoolean(3, false);
+        tintEnabled = a.getBoolean(R.styleable.CircularImageView_selector, false);
         
         //初始化圆圈图片
         if (borderEnabled) {
           // Rounded dp-to-px: at density 2.0 this gives (int)(4.0 + 0.5) = 4 px.
           int defBoderWidth = (int) (2.0F * context.getResources().getDisplayMetrics().density + 0.5F);
           //如果不写,那么宽度为2dip,如果写了,则使用写的
-          int borderWidth = a.getDimensionPixelOffset(2, defBoderWidth);
+          int borderWidth = a.getDimensionPixelOffset(R.styleable.CircularImageView_borde_width, defBoderWidth);
           //赋值
           this.borderWidth=borderWidth;
           requestLayout();
           invalidate();
           //如果不写,那么颜色为白色,如果写了,则使用写的
-          borderColor = a.getColor(1, Color.WHITE);
+          borderColor = a.getColor(R.styleable.CircularImageView_borde_color, Color.WHITE);
           if (shadowPaint != null) {
             shadowPaint.setColor(borderColor);
           }
@@ -86,24 +86,24 @@ public class CircularImageView extends ImageView {
           // The same 2dp default, used here for innerPadding.
           int defBorderWidth = (int) (2.0F * context.getResources().getDisplayMetrics().density + 0.5F);
           //如果不写,那么颜色透明,如果写了,则使用写的
-          int tintColor = a.getColor(4, 0);
+          int tintColor = a.getColor(R.styleable.CircularImageView_selector_color, 0);
           // SRC_ATOP tints only the image's opaque pixels; with the default colour 0 the tint is
           // fully transparent.
           this.colorFilter = new PorterDuffColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
           invalidate();
           //如果不写,那么宽度为2dip,如果写了,则使用写的
-          this.innerPadding = a.getDimensionPixelOffset(6, defBorderWidth);
+          this.innerPadding = a.getDimensionPixelOffset(R.styleable.CircularImageView_selector_stroke_width, defBorderWidth);
           requestLayout();
           invalidate();
           //如果不写,那么颜色为蓝色,如果写了,则使用写的
-          borderColor = a.getColor(5, 0xff0000ff);
+          borderColor = a.getColor(R.styleable.CircularImageView_selector_stroke_color, 0xff0000ff);
           if (borderPaint != null) {
             borderPaint.setColor(borderColor);
           }
           invalidate();
         }
         
-        if (a.getBoolean(7, false)) {
+        if (a.getBoolean(R.styleable.CircularImageView_shadow, false)) {
           // Layer type 1 is View.LAYER_TYPE_SOFTWARE, so the shadow layer set below is drawn by
           // the software renderer.
           setLayerType(1, shadowPaint);

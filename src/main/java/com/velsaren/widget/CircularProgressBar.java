@@ -43,11 +43,11 @@ public class CircularProgressBar extends View {
 
     TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircularProgressBar, 0, 0);
     try {
-      progress = a.getFloat(0, progress);
-      progressStrokeWidth = a.getDimension(3, progressStrokeWidth);
-      trackStrokeWidth = a.getDimension(4, trackStrokeWidth);
-      progressColor = a.getInt(1, progressColor);
-      trackColor = a.getInt(2, trackColor);
+      progress = a.getFloat(R.styleable.CircularProgressBar_progress, progress);
+      progressStrokeWidth = a.getDimension(R.styleable.CircularProgressBar_progressbar_width, progressStrokeWidth);
+      trackStrokeWidth = a.getDimension(R.styleable.CircularProgressBar_background_progressbar_width, trackStrokeWidth);
+      progressColor = a.getInt(R.styleable.CircularProgressBar_progressbar_color, progressColor);
+      trackColor = a.getInt(R.styleable.CircularProgressBar_background_progressbar_color, trackColor);
 
     } finally {
       a.recycle();

@@ -61,28 +61,28 @@ public class CleanableEditText extends BaseInflateLayout implements View.OnClick
 		// Uses editText, clearButton and passwordToggle, so initViews must already have run.
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.CleanableEditText, defStyle, 0);
-		mode = a.getInteger(0, TYPE_TEXT);
-		String hint = a.getString(2);
+		mode = a.getInteger(R.styleable.CleanableEditText_inputType, TYPE_TEXT);
+		String hint = a.getString(R.styleable.CleanableEditText_hint);
 		if (hint != null) {
 			editText.setHint(hint);
 		}
 		// Length is capped at 1000 chars unless set, and this filter array replaces any earlier
 		// filters.
-		Integer maxLength = a.getInteger(3,1000);
+		Integer maxLength = a.getInteger(R.styleable.CleanableEditText_maxLength,1000);
 		InputFilter[] filters = new InputFilter[1];
 		filters[0] = new InputFilter.LengthFilter(maxLength);  
 		editText.setFilters(filters);
-		int textSize = a.getDimensionPixelSize(4, -1);
+		int textSize = a.getDimensionPixelSize(R.styleable.CleanableEditText_textSize, -1);
 		if (textSize == -1) {
 			// The default Paint's size goes to setTextSize(float), which reads it as sp.
 			editText.setTextSize(defaultTextPaint.getTextSize());
 		} else {
 			editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
-		editText.setTextColor(a.getColor(5, defaultTextPaint.getColor()));
-		editText.setHintTextColor(a.getColor(6, defaultTextPaint.getColor()));
+		editText.setTextColor(a.getColor(R.styleable.CleanableEditText_textColor, defaultTextPaint.getColor()));
+		editText.setHintTextColor(a.getColor(R.styleable.CleanableEditText_hintColor, defaultTextPaint.getColor()));
 		// An unset (-1) or unknown value leaves the gravity unchanged.
-		int gravity = a.getInteger(1, -1);
+		int gravity = a.getInteger(R.styleable.CleanableEditText_textGravity, -1);
 		if (gravity == GRAVITY_CENTER) {
 			editText.setGravity(Gravity.CENTER);
 		} else if (gravity == GRAVITY_LEFT) {

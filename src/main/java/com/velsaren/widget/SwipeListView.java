@@ -30,9 +30,9 @@ public class SwipeListView extends ListView implements AbsListView.OnScrollListe
 		super(context, attrs, defStyle);
 		TypedArray arr = context.obtainStyledAttributes(attrs,
 				R.styleable.swipelistviewstyle);
-		// The first attribute of the styleable is read as the swipe menu width in pixels; 200 is
+		// The right_width attribute is read as the swipe menu width in pixels; 200 is
 		// used when the layout leaves it unset.
-		menuWidth = (int) arr.getDimension(0, 200);
+		menuWidth = (int) arr.getDimension(R.styleable.swipelistviewstyle_right_width, 200);
 		arr.recycle();
 		footerView = View
 				.inflate(getContext(), R.layout.listview_footer, null);
