@@ -79,9 +79,9 @@ public final class BindToastDialog extends Dialog implements android.view.View.O
 		}
 	};
 
-	public BindToastDialog(Context context1, SelectorType selectorType) {
-		super(context1, R.style.selector_dialog);
-		context = context1;
+	public BindToastDialog(Context context, SelectorType selectorType) {
+		super(context, R.style.selector_dialog);
+		this.context = context;
 		type = selectorType;
 		// Every view is looked up before refreshContent, which writes to them.
 		contentView = LayoutInflater.from(context).inflate(R.layout.bind_dialog_show, null);
@@ -295,8 +295,8 @@ public final class BindToastDialog extends Dialog implements android.view.View.O
 		refreshContent();
 	}
 
-	public final void setTitleText(String s) {
-		title = s;
+	public final void setTitleText(String text) {
+		title = text;
 		refreshContent();
 	}
 

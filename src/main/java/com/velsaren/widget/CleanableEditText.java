@@ -152,8 +152,8 @@ public class CleanableEditText extends BaseInflateLayout implements View.OnClick
 		// The enter and exit trace calls bracket the handler; every path must reach the exit call.
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 		if (v.getId() == R.id.cb_eye) {
-			boolean fl = (Boolean) passwordToggle.getTag();
-			if(!fl){
+			boolean shown = (Boolean) passwordToggle.getTag();
+			if(!shown){
 				passwordToggle.setTag(true);
 				editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 				passwordToggle.setImageResource(R.drawable.cleanable_eye_open);
