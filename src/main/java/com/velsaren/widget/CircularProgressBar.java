@@ -124,8 +124,7 @@ public class CircularProgressBar extends View {
     paint.getTextBounds(text, 0, 1, bound);
     // Width is truncated to whole pixels. The text must be non-empty because getTextBounds reads
     // its first char.
-    int width = (int) paint.measureText(text);
-    return width;
+    return (int) paint.measureText(text);
   }
 
   private int toScaledPixels(float size) {

@@ -39,8 +39,7 @@ public class MyScrollView extends ScrollView {
                 // lastScrollY comes from onScrollChanged; at 0 the view is already at the top, so
                 // the move is left to the child.
                 if (lastScrollY > 0 && canScrollUp) {
-                    boolean result = super.onInterceptTouchEvent(event);
-                    return result;
+                    return super.onInterceptTouchEvent(event);
                 } else {
                     // 父控件上没有更多的
                     return false;
@@ -60,8 +59,7 @@ public class MyScrollView extends ScrollView {
                     if (!canScrollDown) {
                         return false;
                     } else {
-                        boolean result = super.onInterceptTouchEvent(event);
-                        return result;
+                        return super.onInterceptTouchEvent(event);
                     }
                 }
             }

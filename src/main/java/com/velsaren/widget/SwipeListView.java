@@ -258,7 +258,7 @@ public class SwipeListView extends ListView implements AbsListView.OnScrollListe
 					// For the row already open, the drag is offset by the menu width so it
 					// continues from the open position: a 20 px right drag with menuWidth 200
 					// gives -180.
-					deltaX = (float) (deltaX - menuWidth);
+					deltaX = deltaX - menuWidth;
 				}
 				// The scroll is applied only between closed and fully open; drags beyond either
 				// end leave the row where it was.

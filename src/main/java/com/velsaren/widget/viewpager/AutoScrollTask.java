@@ -14,7 +14,7 @@ final class AutoScrollTask implements Runnable {
         if (pager.getActivity() != null && !pager.getActivity().isFinishing() && pager.started) {
             // If a page changed within the last interval - 500 ms (4500 ms at 5000), the tick is
             // deferred with a resume message.
-            if (System.currentTimeMillis() - pager.lastScrollTime > (long) (pager.interval - 500)) {
+            if (System.currentTimeMillis() - pager.lastScrollTime > pager.interval - 500) {
                 this.pager.handler.sendEmptyMessage(pager.scrollMessage);
             } else {
                 this.pager.handler.sendEmptyMessage(pager.resumeMessage);

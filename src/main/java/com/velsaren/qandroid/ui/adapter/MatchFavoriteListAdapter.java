@@ -299,7 +299,7 @@ public final class MatchFavoriteListAdapter extends BaseListAdapter<MatchData> i
             }
             
             // 联赛色值
-            if(StringUtil.isEmpty(data.league_color) == false && ((String)(data.league_color)).contains("#")) {
+            if(StringUtil.isEmpty(data.league_color) == false && data.league_color.contains("#")) {
                 // Only values containing "#" are parsed; any other color string falls back to the
                 // default score color rather than reaching Color.parseColor.
                 this.leagueNameView.setTextColor(Color.parseColor(data.league_color));

@@ -81,9 +81,9 @@ public final class OddsChangeAdapter extends BaseListAdapter<JSON> {
       if (item.get("win_odds_chg") == null) {
       }
       else {
-        // The *_chg value must be an integer string; any other text makes Integer.valueOf throw
+        // The *_chg value must be an integer string; any other text makes Integer.parseInt throw
         // NumberFormatException.
-        kvStatus = Integer.valueOf(item.get("win_odds_chg"));
+        kvStatus = Integer.parseInt(item.get("win_odds_chg"));
       }
       holder.winOddsView.setText(item.get("win_odds"));
       holder.winOddsView.setTextColor(context.getResources().getColor(
@@ -94,7 +94,7 @@ public final class OddsChangeAdapter extends BaseListAdapter<JSON> {
       if (item.get("even_odds_chg") == null) {
       }
       else {
-        kvStatus = Integer.valueOf(item.get("even_odds_chg"));
+        kvStatus = Integer.parseInt(item.get("even_odds_chg"));
       }
       holder.evenOddsView.setText(item.get("even_odds"));
       holder.evenOddsView.setTextColor(context.getResources().getColor(
@@ -110,7 +110,7 @@ public final class OddsChangeAdapter extends BaseListAdapter<JSON> {
       if (item.get("lost_odds_chg") == null) {
       }
       else {
-        kvStatus = Integer.valueOf(item.get("lost_odds_chg"));
+        kvStatus = Integer.parseInt(item.get("lost_odds_chg"));
       }
       holder.lostOddsView.setText(item.get("lost_odds"));
       holder.lostOddsView.setTextColor(context.getResources().getColor(

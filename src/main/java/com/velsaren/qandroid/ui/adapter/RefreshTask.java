@@ -26,7 +26,7 @@ final class RefreshTask implements Runnable {
         // 具体计算
         long runningSeconds = (System.currentTimeMillis() - owner.startTime) / 1000L;
         // Only running_time modulo 60 is used, so 125 gives 5.
-        long showMin = (int) (m.running_time % 60);
+        long showMin = m.running_time % 60;
         // For example, 70 s since load, 5 added and 0 already shown gives (70 + 5 - 0) / 60 = 1,
         // so the list redraws.
         int currentMin = (int) ((runningSeconds + showMin - owner.lastRefreshSeconds) / 60);
