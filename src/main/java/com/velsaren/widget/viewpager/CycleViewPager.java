@@ -99,7 +99,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
     private FrameLayout indicatorContainer;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup layoutInflater, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // With a null root, the top-level layout_ attributes of this layout are not applied.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_cycle_viewpager_content, null);
         this.container = (RelativeLayout) view.findViewById(R.id.container);
@@ -154,9 +154,9 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
             }
             indicatorLayout.removeAllViews();
             for (int i = 0; i < this.indicators.length; i++) {
-                View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.view_cycle_viewpager_indictaors, null);
-                this.indicators[i] = (ImageView) inflate.findViewById(R.id.indicator_res);
-                indicatorLayout.addView(inflate);
+                View indicatorView = LayoutInflater.from(getActivity()).inflate(R.layout.view_cycle_viewpager_indictaors, null);
+                this.indicators[i] = (ImageView) indicatorView.findViewById(R.id.indicator_res);
+                indicatorLayout.addView(indicatorView);
             }
             pagerAdapter = new ViewPagerAdapter();
             // The first dot is highlighted before the adapter is attached.
@@ -195,8 +195,8 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
         handler.postDelayed(scrollTask, interval);
     }
 
-    public final void setInterval(int l) {
-        interval = l;
+    public final void setInterval(int interval) {
+        this.interval = interval;
     }
 
     @Override
