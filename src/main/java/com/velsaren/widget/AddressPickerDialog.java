@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -78,7 +79,7 @@ public final class AddressPickerDialog extends Dialog implements View.OnClickLis
 		this.updateDistricts();
 		
 		DisplayMetrics dm = new DisplayMetrics();
-		((WindowManager) context.getSystemService("window"))
+		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay().getMetrics(dm);
 		int height = dm.heightPixels;
 
@@ -86,11 +87,10 @@ public final class AddressPickerDialog extends Dialog implements View.OnClickLis
 		dialogWindow.setWindowAnimations(R.style.popwin_anim_style);
 		dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and gravity 80 is BOTTOM, so the dialog is
-		// a full-width sheet at the bottom of the screen.
-		lp.width = -1;
-		lp.height = -2;
-		dialogWindow.setGravity(80);
+		// The dialog is a full-width sheet at the bottom of the screen.
+		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		dialogWindow.setGravity(Gravity.BOTTOM);
 		dialogWindow.setAttributes(lp);
 	}
 	

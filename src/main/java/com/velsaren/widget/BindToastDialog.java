@@ -127,9 +127,9 @@ public final class BindToastDialog extends Dialog implements android.view.View.O
 		Window window = getWindow();
 		window.getDecorView().setPadding(0, 0, 0, 0);
 		android.view.WindowManager.LayoutParams layoutparams = window.getAttributes();
-		// 80% of screen width, for example 1080 px gives 864. -2 is WRAP_CONTENT.
+		// 80% of screen width, for example 1080 px gives 864.
 		layoutparams.width = (int) (width * 0.8);
-		layoutparams.height = -2;
+		layoutparams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
 		window.setWindowAnimations(R.style.commonalityDialogWindowAnim);
 		window.setGravity(Gravity.CENTER);

@@ -104,9 +104,8 @@ public class CircularImageView extends ImageView {
         }
         
         if (a.getBoolean(R.styleable.CircularImageView_shadow, false)) {
-          // Layer type 1 is View.LAYER_TYPE_SOFTWARE, so the shadow layer set below is drawn by
-          // the software renderer.
-          setLayerType(1, shadowPaint);
+          // A software layer, so the shadow layer set below is drawn by the software renderer.
+          setLayerType(LAYER_TYPE_SOFTWARE, shadowPaint);
           //初始化阴影
           shadowPaint.setShadowLayer(4.0F, 0.0F, 2.0F, Color.BLACK);
         }

@@ -14,14 +14,14 @@ final class ImageCycleTouchListener
     }
 
     /**
-     * Only action 1 restarts auto-scroll, and every other action stops it. Returning false leaves
+     * Only ACTION_UP restarts auto-scroll, and every other action stops it. Returning false leaves
      * the event for the view's own handling.
      */
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
         switch(motionevent.getAction())
         {
-        case 1: // '\001'
+        case MotionEvent.ACTION_UP:
             cycleView.startAutoScroll();
             break;
 

@@ -250,14 +250,14 @@ public class ImageCycleView extends LinearLayout {
 		@Override
 		public final void onPageScrollStateChanged(int state)  {
 			switch (state) {
-			case 0:// 什么都没做。
-				// State 0 is the idle state. Restarting on every return to idle resets the 3000 ms
+			case ViewPager.SCROLL_STATE_IDLE:// 什么都没做。
+				// Restarting on every return to idle resets the 3000 ms
 				// delay after a manual swipe.
 				outer.startAutoScroll();
 				break;
-			case 1:// 正在滑动
+			case ViewPager.SCROLL_STATE_DRAGGING:// 正在滑动
 				break;
-			case 2:// 滑动完毕
+			case ViewPager.SCROLL_STATE_SETTLING:// 滑动完毕
 				break;
 			}
 		}

@@ -210,15 +210,15 @@ public class ImageCycleView1 extends LinearLayout {
 		@Override
 		public final void onPageScrollStateChanged(int state)  {
 			switch (state) {
-			case 0:// 什么都没做。
-				// State 0 is idle. Each return to idle restarts the 3000 ms wait, including after
+			case ViewPager.SCROLL_STATE_IDLE:// 什么都没做。
+				// Each return to idle restarts the 3000 ms wait, including after
 				// a manual swipe.
 				outer.startAutoScroll();
 				break;
-			case 1:// 正在滑动
+			case ViewPager.SCROLL_STATE_DRAGGING:// 正在滑动
 				
 				break;
-			case 2:// 滑动完毕
+			case ViewPager.SCROLL_STATE_SETTLING:// 滑动完毕
 				
 				break;
 			}

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -75,12 +76,12 @@ public final class ListPickerDialog extends Dialog implements View.OnClickListen
 		Window dialogWindow = this.getWindow();
 		dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-		lp.width = -1;
+		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 		// The dialog fills the width, takes 40% of the screen height and sits at the bottom; on a
 		// 2000 px screen it is 800 px high.
 		lp.height = (int)(height * 0.4);
 		dialogWindow.setWindowAnimations(R.style.popwin_anim_style);
-		dialogWindow.setGravity(80);
+		dialogWindow.setGravity(Gravity.BOTTOM);
 		lp.dimAmount = 0.5f;
 		dialogWindow.setAttributes(lp);
 	}

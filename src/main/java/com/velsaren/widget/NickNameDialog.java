@@ -10,6 +10,8 @@ import android.text.Selection;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -93,7 +95,7 @@ public final class NickNameDialog extends Dialog
                         if(selectionEnd > shortened.length())
                             selectionEnd = shortened.length();
                         Selection.setSelection(shortened, selectionEnd);
-                        Toast.makeText(dialog.context, "\u60A8\u7684\u8F93\u5165\u5DF2\u8FBE\u5230\u6700\u5927\u9650\u5236\u6570", 0).show();
+                        Toast.makeText(dialog.context, "\u60A8\u7684\u8F93\u5165\u5DF2\u8FBE\u5230\u6700\u5927\u9650\u5236\u6570", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -143,14 +145,14 @@ public final class NickNameDialog extends Dialog
     {
         super(context, R.style.account_bind_dialog);
         this.context = context;
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_edit_name, null);
         nicknameInput = (EditText)findView(R.id.editNameEt);
         confirmButton = (Button)findView(R.id.send_bt);
         findView(R.id.gotoTv).setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         nicknameInput.addTextChangedListener(new NicknameTextWatcher(nicknameInput, 12));
-        getWindow().setSoftInputMode(18);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     protected final void onCreate(Bundle bundle)
@@ -190,7 +192,7 @@ public final class NickNameDialog extends Dialog
             // onNicknameChanged. Any non-empty input counts as changed when no nickname was set.
             case R.id.send_bt:
                 if(StringUtil.isEmpty(nicknameInput.getText().toString()))
-                    Toast.makeText(context, "\u8F93\u5165\u7684\u6635\u79F0\u4E0D\u80FD\u4E3A\u7A7A", 0).show();
+                    Toast.makeText(context, "\u8F93\u5165\u7684\u6635\u79F0\u4E0D\u80FD\u4E3A\u7A7A", Toast.LENGTH_SHORT).show();
                 else
                 if(StringUtil.isEmpty(nickname) || !nickname.equals(nicknameInput.getText().toString()))
                 {

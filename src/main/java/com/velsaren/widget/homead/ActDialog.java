@@ -42,13 +42,12 @@ public final class ActDialog extends Dialog
         super.onCreate(bundle);
         setContentView(contentView);
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        ((WindowManager)context.getSystemService("window")).getDefaultDisplay().getMetrics(displaymetrics);
+        ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displaymetrics);
         Window window = getWindow();
-        // Zero decor padding plus a width of -1 (MATCH_PARENT) let the window span the screen edge
-        // to edge.
+        // Zero decor padding plus a MATCH_PARENT width let the window span the screen edge to edge.
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(attributes);
         // The image's parent must be a LinearLayout for this cast. The image becomes a square as
         // wide as the screen.

@@ -104,10 +104,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		footerLayout = new PullLoadingLayout(context, false);
 		refreshableView = createRefreshableView(context, attrs);
 		refreshableViewWrapper = new FrameLayout(context);
-		refreshableViewWrapper.addView(refreshableView, new FrameLayout.LayoutParams(-1, -1));
-		addView(headerLayout, new LayoutParams(-1, loadingSize));
-		addView(refreshableViewWrapper, new LayoutParams(-1, 0, 1.0f));
-		addView(footerLayout, new LayoutParams(-1, loadingSize));
+		refreshableViewWrapper.addView(refreshableView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		addView(headerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, loadingSize));
+		addView(refreshableViewWrapper, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
+		addView(footerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, loadingSize));
 		updateUIForMode();
 	}
 

@@ -111,7 +111,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 			if (newEmptyView.getParent() instanceof android.view.ViewGroup) {
 				((android.view.ViewGroup) newEmptyView.getParent()).removeView(newEmptyView);
 			}
-			refreshableViewWrapper.addView(newEmptyView, new android.widget.FrameLayout.LayoutParams(-1, -1));
+			refreshableViewWrapper.addView(newEmptyView, new android.widget.FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		}
 		refreshableView.setEmptyView(newEmptyView);
 	}

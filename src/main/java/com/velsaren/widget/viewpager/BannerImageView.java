@@ -251,12 +251,12 @@ public class BannerImageView implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // State 1 is dragging and 0 is idle. On idle the pager jumps without animation to
+        // On idle the pager jumps without animation to
         // currentPosition, which onPageSelected may have moved off a placeholder page.
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             dragging = true;
         } else {
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 if (this.outerPager != null) {
                     outerPager.setScrollable(true);
                 }

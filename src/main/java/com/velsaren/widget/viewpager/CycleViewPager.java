@@ -201,10 +201,9 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 
     @Override
     public final void onPageScrollStateChanged(int state) {
-        // 1 and 0 are ViewPager's dragging and idle states.
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             dragging = true;
-        } else if (state == 0) {
+        } else if (state == ViewPager.SCROLL_STATE_IDLE) {
             // Recording the time here delays the next auto tick after a manual swipe.
             lastScrollTime = System.currentTimeMillis();
             // On idle, jump without animation to currentPosition, which onPageSelected may have

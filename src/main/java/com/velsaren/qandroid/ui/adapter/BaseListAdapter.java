@@ -16,7 +16,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		this.context = paramContext;
 		try {
 			this.inflater = ((LayoutInflater) paramContext
-					.getSystemService("layout_inflater"));
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 			return;
 		} catch (Exception localException) {
 			localException.printStackTrace();

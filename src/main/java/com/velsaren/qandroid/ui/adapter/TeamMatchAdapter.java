@@ -71,7 +71,7 @@ public final class TeamMatchAdapter extends BaseListAdapter<TeamMatchInfo.TeamMa
 			localTeamMatchViewHolder.capResultText = ((TextView)paramView.findViewById(R.id.tv_cap_result));
 			paramView.setTag(localTeamMatchViewHolder);
 			// Full parent width, fixed 32dp height.
-			paramView.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidUtil.dp2px(this.context, 32.0F)));
+			paramView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidUtil.dp2px(this.context, 32.0F)));
 		}
 		else
 		{
@@ -129,15 +129,15 @@ public final class TeamMatchAdapter extends BaseListAdapter<TeamMatchInfo.TeamMa
 			// view takes their place.
 			if ((StringUtil.isEmpty(paramTeamMatchData.cap_type_name)) || (StringUtil.isEmpty(paramTeamMatchData.match_cap_result)))
 			{
-				this.emptyCapView.setVisibility(0);
-				this.capTypeText.setVisibility(8);
-				this.capResultText.setVisibility(8);
+				this.emptyCapView.setVisibility(View.VISIBLE);
+				this.capTypeText.setVisibility(View.GONE);
+				this.capResultText.setVisibility(View.GONE);
 			}
 			else
 			{
-				this.emptyCapView.setVisibility(8);
-				this.capTypeText.setVisibility(0);
-				this.capResultText.setVisibility(0);
+				this.emptyCapView.setVisibility(View.GONE);
+				this.capTypeText.setVisibility(View.VISIBLE);
+				this.capResultText.setVisibility(View.VISIBLE);
 				this.capTypeText.setText(paramTeamMatchData.cap_type_name);
 				this.capResultText.setText(paramTeamMatchData.match_cap_result);
 			}
