@@ -144,9 +144,9 @@ public class FixGridLayout extends ViewGroup {
 	}
 
 	// 通過递归得到某一格子的起點
-	public int getPosition(int p, int n) {
-		if (p > 0) {
-			return this.getPosition(p - 1, n - 1) + getChildAt(n - 1).getMeasuredWidth() + marginLeft;
+	public int getPosition(int column, int index) {
+		if (column > 0) {
+			return this.getPosition(column - 1, index - 1) + getChildAt(index - 1).getMeasuredWidth() + marginLeft;
 		} else {
 			return this.getPaddingLeft();
 		}

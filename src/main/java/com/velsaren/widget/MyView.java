@@ -30,16 +30,16 @@ public class MyView extends HorizontalScrollView {
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        View s = getChildAt(getChildCount() - 1);
+        View lastChild = getChildAt(getChildCount() - 1);
         // True when the scroll offset lines up exactly with the last child's left edge.
-        if (s.getLeft() - getScrollX() == 0) {
+        if (lastChild.getLeft() - getScrollX() == 0) {
             if (edgeListener != null) {
 
             }
         } else {
             // Pixels of the last child still hidden past the right edge. For example, right 1200,
             // width 400 and scrollX 500 give 300.
-            int left = s.getRight() - getWidth() - getScrollX();
+            int left = lastChild.getRight() - getWidth() - getScrollX();
         }
         super.onScrollChanged(l, t, oldl, oldt);
     }

@@ -245,8 +245,8 @@ public class BannerImageView implements ViewPager.OnPageChangeListener {
         }
     }
 
-    public void setInterval(int t) {
-        this.interval = t;
+    public void setInterval(int interval) {
+        this.interval = interval;
     }
 
     @Override

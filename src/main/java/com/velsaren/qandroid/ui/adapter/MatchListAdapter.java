@@ -107,8 +107,8 @@ public final class MatchListAdapter extends BaseListAdapter<MatchData> implement
     this.viewType = viewType;
   }
 
-  public void setFilter(String s) {
-      this.filter = s;
+  public void setFilter(String filter) {
+      this.filter = filter;
     }
 
   /**
