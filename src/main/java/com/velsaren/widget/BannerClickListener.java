@@ -2,8 +2,6 @@ package com.velsaren.widget;
 
 import android.view.View;
 
-import com.velsaren.qandroid.io.http.response.BannersEntity;
-
 /*** 广告点击监听器 */
 final class BannerClickListener implements View.OnClickListener {
 
@@ -20,7 +18,7 @@ final class BannerClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View imageView) {
-		adapter.callback.onBannerClick((BannersEntity) adapter.banners.get(position));
+		adapter.callback.onBannerClick(adapter.banners.get(position));
 	}
 
 }
