@@ -74,29 +74,29 @@ public class TimerTextView extends TextView implements Runnable {
 					time=""+seconds;
 			}
 
-			String str="";
+			String label="";
 			if ("shaidan".equals(type)){
 				// Minutes are always prefixed with one "0", so only values below 10 render as two
 				// digits.
-				str="休息一下,0"+minutes+":"+time+"后\n继续分享订单";
+				label="休息一下,0"+minutes+":"+time+"后\n继续分享订单";
 			}else if("tuijian".equals(type)){
-				str="休息一下,0"+minutes+":"+time+"后\n继续分享推荐";
+				label="休息一下,0"+minutes+":"+time+"后\n继续分享推荐";
 			}else if ("liaoqiu".equals(type)){
-				str="0"+minutes+":"+time+"后发送";
+				label="0"+minutes+":"+time+"后发送";
 			}
 			if (minutes == 0 && seconds == 0) {
 				if("shaidan".equals(type)){
-					str="分享我的订单";
+					label="分享我的订单";
 				}else if("tuijian".equals(type)){
-					str="分享我的推荐";
+					label="分享我的推荐";
 				}else if ("liaoqiu".equals(type)){
-					str="发送到聊球";
+					label="发送到聊球";
 				}
-				setText(str);
+				setText(label);
 				if (finishListener!=null)
 				finishListener.onFinish();
 			}else{
-				SpannableStringBuilder style=new SpannableStringBuilder(str);
+				SpannableStringBuilder style=new SpannableStringBuilder(label);
 				if("liaoqiu".equals(type)){
 					// The first five characters are the "0m:ss" time, coloured in the liaoqiu
 					// text.
@@ -104,7 +104,7 @@ public class TimerTextView extends TextView implements Runnable {
 				}else if("shaidan".equals(type) || "tuijian".equals(type)){
 					// Characters 5 to 10 hold the time after the fixed five-character prefix; the
 					// length check avoids an out-of-range span.
-					if(str.length()>=10) {
+					if(label.length()>=10) {
 						style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.more_liaoqiu)), 5, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 				}

@@ -39,10 +39,10 @@ public final class TextTabAdapter extends BaseListAdapter<String> {
       // This logs every bind at error level.
       Log.e("adapterPosition", position + "");
     TextTabHolder holder;
-    String str = "";
+    String title = "";
     // An empty list gives "", which leaves the recycled label and colours as they were.
     if (items != null && items.size() > 0) {
-      str = items.get(position);
+      title = items.get(position);
     }
     View result = convertView;
     if (result == null) {
@@ -55,8 +55,8 @@ public final class TextTabAdapter extends BaseListAdapter<String> {
     else {
       holder = (TextTabHolder) result.getTag();
     }
-    if (str != null && !"".equals(str)) {
-      holder.label.setText(str);
+    if (title != null && !"".equals(title)) {
+      holder.label.setText(title);
       // The selected tab has red text on the whitekfff background; every other tab has gray_333
       // text on linkblue.
       if (selectedPosition == position) {
