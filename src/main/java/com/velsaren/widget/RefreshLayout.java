@@ -73,11 +73,11 @@ public class RefreshLayout extends SwipeRefreshLayout implements
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int arg1) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
     }
 
     @Override
-    public void onScroll(AbsListView view, int arg1, int arg2, int arg3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (shouldLoadMore()) {
         }
     }

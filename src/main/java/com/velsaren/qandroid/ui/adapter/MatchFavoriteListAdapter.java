@@ -131,7 +131,7 @@ public final class MatchFavoriteListAdapter extends BaseListAdapter<MatchData> i
     
 
     @Override
-    public final View getView(int arg0, View view, ViewGroup arg2) {
+    public final View getView(int position, View view, ViewGroup parent) {
         MatchFavoriteViewHolder viewHolder = null;
         if (view == null) {
             view = this.inflater.inflate(R.layout.favorite_adapter_layout, null);
@@ -141,16 +141,16 @@ public final class MatchFavoriteListAdapter extends BaseListAdapter<MatchData> i
         } else {
             viewHolder = (MatchFavoriteViewHolder) view.getTag();
         }
-        viewHolder.bindData(arg0);
+        viewHolder.bindData(position);
         return view;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1,
-            int arg2, long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view,
+            int rowPosition, long id) {
         // Shifts by the list's leading rows (headers) before the adapter items; headers and rows
         // past the end are ignored.
-        int position = arg2 - ((ListView) arg0).getHeaderViewsCount();
+        int position = rowPosition - ((ListView) parent).getHeaderViewsCount();
         if(position < 0 || position >= getCount()) {
             return;
         }

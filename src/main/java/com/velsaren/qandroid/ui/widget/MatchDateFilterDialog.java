@@ -63,8 +63,8 @@ public class MatchDateFilterDialog extends Dialog implements android.view.View.O
 	listView.setAdapter(adapter);
 	listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	    @Override
-	    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-		NBSEventTraceEngine.onItemClickEnter(arg1, position, this);
+	    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		// The listener gets the tapped position and text first. dismiss then also calls its
 		// popViewDismiss, so one tap produces both callbacks.
 		if(itemListener != null){
