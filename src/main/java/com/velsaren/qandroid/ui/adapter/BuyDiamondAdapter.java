@@ -2,6 +2,7 @@ package com.velsaren.qandroid.ui.adapter;
 
 import com.velsaren.qandroid.R;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -47,13 +48,13 @@ public final class BuyDiamondAdapter extends BaseListAdapter<JSON> {
 			// selected one.
 			if (this.selectedIndex == paramInt) {
 				setSelectedState(localBuyDiamondViewHolder, true);
-				// Unit 2 is sp: 26sp when selected, 20sp otherwise.
-				localBuyDiamondViewHolder.codeText.setTextSize(2, 26.0F);
+				// 26sp when selected, 20sp otherwise.
+				localBuyDiamondViewHolder.codeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26.0F);
 				localBuyDiamondViewHolder.container
 						.setBackgroundResource(R.drawable.buy_diamond_shape_y);
 			} else {
 				setSelectedState(localBuyDiamondViewHolder, false);
-				localBuyDiamondViewHolder.codeText.setTextSize(2,
+				localBuyDiamondViewHolder.codeText.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 						20.0F);
 				localBuyDiamondViewHolder.container
 						.setBackgroundResource(R.drawable.buy_diamond_shape_n);
