@@ -182,7 +182,6 @@ public final class NickNameDialog extends Dialog
             default:
                 break;
 
-            // Matches the id given to findView(0x7f0902aa) in the constructor.
             case R.id.gotoTv:
                 if(listener != null)
                     listener.onCancel();

@@ -88,8 +88,8 @@ public final class MoreActDialog extends Dialog
         default:
             return;
 
-        // These ids match the views registered as 0x7f090063 and 0x7f09011c, and only these clicks
-        // dismiss. Clicks on the banner and the container return without dismissing.
+        // Only the close button and the backdrop dismiss. Clicks on the banner and the container
+        // return without dismissing.
         case R.id.img_close:
             break;
 
