@@ -118,9 +118,9 @@ public final class LeagueAdapter extends BaseListAdapter<LeagueData> {
 	 */
 	public final String getCheckedIds() {
 		StringBuilder sb = new StringBuilder();
-		for (LeagueData m : items) {
-			if (m.isChecked) {
-				sb.append(",").append(m.league_id);
+		for (LeagueData league : items) {
+			if (league.isChecked) {
+				sb.append(",").append(league.league_id);
 			}
 		}
 		// Each id is written with a leading comma, so the first char is dropped, e.g. ids 3 and 7

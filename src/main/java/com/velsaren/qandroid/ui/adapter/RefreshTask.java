@@ -19,14 +19,14 @@ final class RefreshTask implements Runnable {
   public void run() {
     // Only matches with status 2, 3, 4, 8, 9 or 10 are checked, and the loop stops at the first
     // one that triggers a redraw.
-    for (MatchData m : owner.items) {
-      if (m.status_cd == 2 || m.status_cd == 3 ||
-          m.status_cd == 4 || m.status_cd == 8 ||
-          m.status_cd == 9 || m.status_cd == 10) {
+    for (MatchData match : owner.items) {
+      if (match.status_cd == 2 || match.status_cd == 3 ||
+          match.status_cd == 4 || match.status_cd == 8 ||
+          match.status_cd == 9 || match.status_cd == 10) {
         // 具体计算
         long runningSeconds = (System.currentTimeMillis() - owner.startTime) / 1000L;
         // Only running_time modulo 60 is used, so 125 gives 5.
-        long showMin = m.running_time % 60;
+        long showMin = match.running_time % 60;
         // For example, 70 s since load, 5 added and 0 already shown gives (70 + 5 - 0) / 60 = 1,
         // so the list redraws.
         int currentMin = (int) ((runningSeconds + showMin - owner.lastRefreshSeconds) / 60);
