@@ -12,7 +12,7 @@ public  class BaseViewPager extends ViewPager {
      * do not page.
      */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         return false;
     }
 

@@ -23,7 +23,7 @@ class ImageViewLayoutListener implements com.nostra13.universalimageloader.core.
 	private int marginBottomDp;
 	private ImageView imageView;
 
-	ImageViewLayoutListener(final CenterCropImageFactory cameraImageFactory2, Context context, float widthDp, float heightDp,
+	ImageViewLayoutListener(final CenterCropImageFactory factory, Context context, float widthDp, float heightDp,
 			int marginLeftDp, int marginTopDp, int marginRightDp, int marginBottomDp, ImageView imageView) {
 		super();
 		this.context = context;

@@ -144,9 +144,9 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
         // Pager views are laid out as blank, each emoji page, blank. With 3 emoji pages there are
         // 5 views, and pager position p shows emoji page p - 1.
         pageViews = new ArrayList<View>();
-        View tempView1 = new View(context);
-        tempView1.setBackgroundColor(Color.TRANSPARENT);
-        pageViews.add(tempView1);
+        View leadingBlank = new View(context);
+        leadingBlank.setBackgroundColor(Color.TRANSPARENT);
+        pageViews.add(leadingBlank);
 
         //adapters是负责GridView的Adapter的集合
         adapters = new ArrayList<FaceAdapter>();
@@ -167,9 +167,9 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
             pageViews.add(gridView);
         }
 
-        View tempView = new View(context);
-        tempView.setBackgroundColor(Color.TRANSPARENT);
-        pageViews.add(tempView);
+        View trailingBlank = new View(context);
+        trailingBlank.setBackgroundColor(Color.TRANSPARENT);
+        pageViews.add(trailingBlank);
 
         //处理左右导航小圆点
         initDots();
@@ -373,8 +373,8 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
                 // Delete key: if the text from one before the cursor is exactly "]", everything
                 // from the last "[" in the text up to the cursor is removed as one emoji, and the
                 // counter drops by one.
-                String text2 = text.substring(selection - 1);//“]”
-                if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
+                String tail = text.substring(selection - 1);//“]”
+                if ("]".equals(tail) && text.lastIndexOf("[") >= 0) {
                     int start = text.lastIndexOf("[");
                     int end = selection;
                     editText.getText().delete(start, end);
