@@ -78,9 +78,7 @@ public class CircularProgressBar extends View {
     paintt.setTextSize(textSize);
     paintt.setColor(progressColor);
     // "#0" rounds to a whole number, for example 66.7 prints as 67.
-    String rateStr = new DecimalFormat("#0").format(progress).toString();// 命中率数字
-
-    String hitRateLabel2 = hitRateLabel;// 标签
+    String rateStr = new DecimalFormat("#0").format(progress);// 命中率数字
 
     float ashc = measureTextWidth(rateStr, 20);// 数字宽度
     float rateHeight = Math.abs(paintt.descent() + paintt.ascent());// 数字高度
@@ -90,7 +88,7 @@ public class CircularProgressBar extends View {
 
     float countHeight = Math.abs(paintt.descent() + paintt.ascent());// 字符高度
 
-    float countWidth = measureTextWidth(hitRateLabel2, 12);// 字符宽度
+    float countWidth = measureTextWidth(hitRateLabel, 12);// 字符宽度
 
     float percentage = measureTextWidth("%", 12);
 
@@ -112,7 +110,7 @@ public class CircularProgressBar extends View {
 
     textSize = toScaledPixels(12);
     paintt.setTextSize(textSize);
-    canvas.drawText(hitRateLabel2, countX, (label_y + rateHeight + countHeight + AndroidUtil.dp2px(getContext(),5)), paintt);
+    canvas.drawText(hitRateLabel, countX, (label_y + rateHeight + countHeight + AndroidUtil.dp2px(getContext(),5)), paintt);
   }
 
   // 测量文本宽度
