@@ -73,27 +73,27 @@ public class CircularProgressBar extends View {
     // counter-clockwise and always ends at the top.
     float swipeAngle = (360f * progress) / 100;
     canvas.drawArc(arcBounds, startAngle - swipeAngle, swipeAngle, false, progressPaint);
-    Paint paintt = new Paint();
+    Paint textPaint = new Paint();
     float textSize = AndroidUtil.sp2px(getContext(), 16);
-    paintt.setTextSize(textSize);
-    paintt.setColor(progressColor);
+    textPaint.setTextSize(textSize);
+    textPaint.setColor(progressColor);
     // "#0" rounds to a whole number, for example 66.7 prints as 67.
     String rateStr = new DecimalFormat("#0").format(progress);// 命中率数字
 
-    float ashc = measureTextWidth(rateStr, 20);// 数字宽度
-    float rateHeight = Math.abs(paintt.descent() + paintt.ascent());// 数字高度
+    float rateWidth = measureTextWidth(rateStr, 20);// 数字宽度
+    float rateHeight = Math.abs(textPaint.descent() + textPaint.ascent());// 数字高度
 
     textSize = AndroidUtil.sp2px(getContext(), 12);
-    paintt.setTextSize(textSize);
+    textPaint.setTextSize(textSize);
 
-    float countHeight = Math.abs(paintt.descent() + paintt.ascent());// 字符高度
+    float countHeight = Math.abs(textPaint.descent() + textPaint.ascent());// 字符高度
 
     float countWidth = measureTextWidth(hitRateLabel, 12);// 字符宽度
 
     float percentage = measureTextWidth("%", 12);
 
     // Centres the number plus the % sign within contentWidth, which excludes padding.
-    float ashl = (contentWidth - ashc - percentage) / 2;// 数字startX
+    float rateX = (contentWidth - rateWidth - percentage) / 2;// 数字startX
     float countX = (contentWidth - countWidth) / 2;
 
     // Centres a block two number-heights tall. The label baseline sits countHeight plus 5dp below
@@ -101,16 +101,16 @@ public class CircularProgressBar extends View {
     float label_y = (contentWidth - 2 * rateHeight) / 2;
 
     textSize = toScaledPixels(20);
-    paintt.setTextSize(textSize);
-    canvas.drawText(rateStr, ashl, (rateHeight + label_y), paintt);// 画百分比的值
+    textPaint.setTextSize(textSize);
+    canvas.drawText(rateStr, rateX, (rateHeight + label_y), textPaint);// 画百分比的值
 
     textSize = toScaledPixels(12);
-    paintt.setTextSize(textSize);
-    canvas.drawText("%", (ashl + ashc), (rateHeight + label_y), paintt);
+    textPaint.setTextSize(textSize);
+    canvas.drawText("%", (rateX + rateWidth), (rateHeight + label_y), textPaint);
 
     textSize = toScaledPixels(12);
-    paintt.setTextSize(textSize);
-    canvas.drawText(hitRateLabel, countX, (label_y + rateHeight + countHeight + AndroidUtil.dp2px(getContext(),5)), paintt);
+    textPaint.setTextSize(textSize);
+    canvas.drawText(hitRateLabel, countX, (label_y + rateHeight + countHeight + AndroidUtil.dp2px(getContext(),5)), textPaint);
   }
 
   // 测量文本宽度
