@@ -146,7 +146,7 @@ public class LineChart02View extends DemoView implements Runnable
 		
 		// "#0" prints whole numbers: 37.6 with label "A" gives "A, 38%".
 		DecimalFormat df = new DecimalFormat("#0");
-		String text = df.format(values.get(pos)).toString();
+		String text = df.format(values.get(pos));
 		// pos must be below xLabels.size(), which is one less than the number of values.
 		anchorDataPoit.setAnchor(xLabels.get(pos)+", "+ text + "%");
 		anchorDataPoit.setAreaStyle(XEnum.DataAreaStyle.STROKE);
