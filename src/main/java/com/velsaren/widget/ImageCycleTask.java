@@ -14,8 +14,7 @@ final class ImageCycleTask
     {
         if(cycleView.dots != null)
         {
-            ImageCycleView imagecycleview = cycleView;
-            imagecycleview.currentPage = 1 + imagecycleview.currentPage;
+            cycleView.currentPage = 1 + cycleView.currentPage;
             // Keeps the index in [size, 2*size). With size 3, page 5 becomes 6 and then 3. An
             // empty banners list throws ArithmeticException.
             cycleView.currentPage = cycleView.currentPage % cycleView.banners.size() + cycleView.banners.size();
