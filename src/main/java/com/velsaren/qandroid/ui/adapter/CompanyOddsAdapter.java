@@ -144,17 +144,17 @@ public final class CompanyOddsAdapter extends BaseListAdapter<MatchOddsListRespo
    * 
    * @param textView
    *          the text view
-   * @param color
+   * @param change
    *          变化状态
    */
-  private void setOddsColor(final TextView textView, final String color) {
+  private void setOddsColor(final TextView textView, final String change) {
     // Only the exact strings "-1" and "1" are recognised; "-1" uses bad_color, "1" uses
     // appdefined_red_color, and anything else such as "0" or "2" is gray.
-    if ("-1".equals(color)) {
+    if ("-1".equals(change)) {
       // 下降
       textView.setTextColor(context.getResources().getColor(R.color.bad_color));
     }
-    else if ("1".equals(color)) {
+    else if ("1".equals(change)) {
       // 上升
       textView.setTextColor(context.getResources().getColor(R.color.appdefined_red_color));
     }

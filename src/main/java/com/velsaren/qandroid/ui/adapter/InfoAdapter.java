@@ -56,11 +56,11 @@ public final class InfoAdapter extends BaseListAdapter<InfoData> {
 
 	@Override
 	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		int i = getItemViewType(paramInt);
+		int viewType = getItemViewType(paramInt);
 		InfoViewHolder localInfoViewHolder;
 		// Each type has its own layout; the list hands back only a view of the same type.
 		if (paramView == null) {
-			switch (i) {
+			switch (viewType) {
 			case 0:
 				paramView = this.inflater.inflate(R.layout.user_center_favorite_info_item, null);
 				break;
@@ -93,7 +93,7 @@ public final class InfoAdapter extends BaseListAdapter<InfoData> {
 		localInfoViewHolder.commentCountText.setText("" + localInfoData.comment_num);
 		if (!StringUtil.isEmpty(localInfoData.info_pic))
 			localInfoViewHolder.thumbView.setTag(localInfoData.info_pic);
-		switch (i) {
+		switch (viewType) {
 		case 0:
 			if (!StringUtil.isEmpty(localInfoData.info_desc))
 				localInfoViewHolder.descText.setText(Html.fromHtml(localInfoData.info_desc));

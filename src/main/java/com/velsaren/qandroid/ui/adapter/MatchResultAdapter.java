@@ -65,8 +65,8 @@ public final class MatchResultAdapter extends BaseListAdapter<JSON> {
 
     holder.dividerView.setVisibility(View.GONE);
     // The divider shows only on the last row: with 5 items, position 4 gives 5 - 4 = 1.
-    int threeVal = items.size() - position;
-    if (1 == threeVal) {
+    int rowsLeft = items.size() - position;
+    if (1 == rowsLeft) {
       holder.dividerView.setVisibility(View.VISIBLE);
     }
 
