@@ -24,8 +24,8 @@ public class MyViewPager extends ViewPager {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // Positions are tracked only while ViewPager reports the event as handled.
-        boolean r = super.dispatchTouchEvent(event);
-        if (r) {
+        boolean handled = super.dispatchTouchEvent(event);
+        if (handled) {
             switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
@@ -65,6 +65,6 @@ public class MyViewPager extends ViewPager {
                 break;
             }
         }
-        return r;
+        return handled;
     }
 }
