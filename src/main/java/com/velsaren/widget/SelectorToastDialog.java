@@ -123,14 +123,14 @@ public final class SelectorToastDialog extends Dialog implements
 		switch (v.getId()) {
 		case R.id.btn_yes:
 			if (selectorType == SelectorType.REGISTE) { // 1.前往登录
-				Intent intent1 = new Intent(activity, LoginIndexActivity.class);
-				this.activity.startActivity(intent1);
+				Intent loginIntent = new Intent(activity, LoginIndexActivity.class);
+				this.activity.startActivity(loginIntent);
 				this.activity.finish();
 			} else if (selectorType == SelectorType.NOT_REGISTE) {// 2.前往注册
-				Intent intent2 = new Intent(activity,
+				Intent registerIntent = new Intent(activity,
 						GainAuthCodeActivity.class);
-				intent2.putExtra("type", "register");
-				this.activity.startActivity(intent2);
+				registerIntent.putExtra("type", "register");
+				this.activity.startActivity(registerIntent);
 				this.activity.finish();
 			}
 
@@ -138,15 +138,15 @@ public final class SelectorToastDialog extends Dialog implements
 
 		case R.id.btn_no:
 			if (selectorType == SelectorType.REGISTE) {// ①找回密码
-				Intent intent1 = new Intent(activity,
+				Intent findPwdIntent = new Intent(activity,
 						GainAuthCodeActivity.class);
-				intent1.putExtra("type", "findPwd");
-				this.activity.startActivity(intent1);
+				findPwdIntent.putExtra("type", "findPwd");
+				this.activity.startActivity(findPwdIntent);
 				this.activity.finish();
 				return;
 			} else if (selectorType == SelectorType.NOT_REGISTE) {
-				Intent intent2 = new Intent(activity, LoginIndexActivity.class);
-				this.activity.startActivity(intent2);
+				Intent loginIntent = new Intent(activity, LoginIndexActivity.class);
+				this.activity.startActivity(loginIntent);
 				this.activity.finish();
 				break;
 			}
