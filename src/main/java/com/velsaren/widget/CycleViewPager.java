@@ -107,8 +107,8 @@ public class CycleViewPager extends ViewPager {
 			// Maps every position into the middle copy: with 4 pages, position 9 becomes 5. The
 			// wrapped adapter sees n..2n-1 here, but raw positions on removal.
 			position = position % pager.adapter.getCount();
-			int ndward = position + pager.adapter.getCount();
-			 return wrappedAdapter.instantiateItem(container, ndward);
+			int middlePosition = position + pager.adapter.getCount();
+			 return wrappedAdapter.instantiateItem(container, middlePosition);
 		}
 
 		@Override

@@ -150,7 +150,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 		tipText.setText("同一场订单5分钟内不能重复发送至聊球区");
 		chatImage.setEnabled(true);
 		
-		long curLoyTime = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		long forwardTime = 0;
 		
 		String dataShare = Config.getConfigCache(false,
@@ -165,11 +165,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 		
 		// Elapsed time is in whole seconds. For example, a send 100 s ago leaves 200 s, which
 		// gives min 3 and sec 20.
-		if((curLoyTime - forwardTime) / 1000 <= 5 * 60) {
-			long cut = (curLoyTime - forwardTime) / 1000;
+		if((now - forwardTime) / 1000 <= 5 * 60) {
+			long elapsedSeconds = (now - forwardTime) / 1000;
 			
-			long min = (5 * 60 - cut) / 60;
-			long sec = (5 * 60 - cut) % 60;
+			long min = (5 * 60 - elapsedSeconds) / 60;
+			long sec = (5 * 60 - elapsedSeconds) % 60;
 			
 			timerText.setCountdown(min, sec);
 			
