@@ -419,11 +419,11 @@ public final class MatchFavoriteListAdapter extends BaseListAdapter<MatchData> i
             int availableLeagueWidth = (listWidth / 2 - leagueWidth);
             if (listWidth != 0 && leagueFullWidth > availableLeagueWidth) { 
                 // 重新赋值
-                int countIndex = (leagueFullWidth - availableLeagueWidth + 15)
+                int excessChars = (leagueFullWidth - availableLeagueWidth + 15)
                         / charWidth;
                 // Doubled because getCharLength is taken here to count a Chinese character as two
                 // units; one more unit is removed to leave room for "..".
-                int subLength = StringUtil.getCharLength(data.home_team_name) - (countIndex << 1) - 1;
+                int subLength = StringUtil.getCharLength(data.home_team_name) - (excessChars << 1) - 1;
                 String newLeagueName = StringUtil.charSubString(data.home_team_name, subLength);
                 // If cutting left the name unchanged, no ellipsis is added.
                 if(newLeagueName.equalsIgnoreCase(data.home_team_name)) {
@@ -470,9 +470,9 @@ public final class MatchFavoriteListAdapter extends BaseListAdapter<MatchData> i
                 this.scoreView.setTypeface(null,Typeface.NORMAL); 
             } else if ((matchStatus == 2) || (matchStatus == 3) || (matchStatus == 4) || (matchStatus == 8)||(matchStatus == 9)) {
                 // 比赛分钟数和闪烁标记
-                int curTimes = (int) ((((System.currentTimeMillis() - startTime) / 1000) + data.running_time)/60 + 1);
+                int runningMinute = (int) ((((System.currentTimeMillis() - startTime) / 1000) + data.running_time)/60 + 1);
                 this.runningMinuteView.setVisibility(View.VISIBLE);
-                this.runningMinuteView.setText("" + curTimes);
+                this.runningMinuteView.setText("" + runningMinute);
 
                 this.liveBlinkView.setVisibility(View.VISIBLE);
                 AlphaAnimation animation = new AlphaAnimation(1, 0);
@@ -489,15 +489,15 @@ public final class MatchFavoriteListAdapter extends BaseListAdapter<MatchData> i
                 // Minutes past the period's end show as "45+", "90+" or "120+" for statuses 2, 4
                 // and 8; status 9 shows the raw count.
                 if (matchStatus == 2) {
-                    if (curTimes > 45) {
+                    if (runningMinute > 45) {
                         this.runningMinuteView.setText("45+");
                     }
                 } else if (matchStatus == 4) {
-                    if (curTimes > 90) {
+                    if (runningMinute > 90) {
                         this.runningMinuteView.setText("90+");
                     }
                 } else if (matchStatus == 8) {
-                    if (curTimes > 120) {
+                    if (runningMinute > 120) {
                         this.runningMinuteView.setText("120+");
                     }
                 }
@@ -560,8 +560,8 @@ public final class MatchFavoriteListAdapter extends BaseListAdapter<MatchData> i
             int guestAvailableWidth = listWidth / 2 - guestWidth;
             if (listWidth != 0 && awayNamefullWidth > guestAvailableWidth) {
                 // 重新赋值
-                int countIndex = (awayNamefullWidth - guestAvailableWidth + 15) / charWidth;
-                int subLength = StringUtil.getCharLength(data.guest_team_name) - (countIndex << 1) - 1;
+                int excessChars = (awayNamefullWidth - guestAvailableWidth + 15) / charWidth;
+                int subLength = StringUtil.getCharLength(data.guest_team_name) - (excessChars << 1) - 1;
                 String newGuestName = StringUtil.charSubString(data.guest_team_name, subLength);
                 if (newGuestName.equalsIgnoreCase(data.guest_team_name)) {
                     this.guestTeamView.setText(newGuestName);

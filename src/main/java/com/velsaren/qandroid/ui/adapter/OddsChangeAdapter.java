@@ -66,10 +66,10 @@ public final class OddsChangeAdapter extends BaseListAdapter<JSON> {
     holder.lostOddsView.setTextColor(context.getResources().getColor(
         AppResource.getResouceId(context, "gray_333", "color")));
 
-    int oneVal = items.size() - position;
+    int rowsLeft = items.size() - position;
     // The divider is only ever made visible and never hidden, so a recycled last-row view keeps
     // showing it at other positions.
-    if (1 == oneVal) {
+    if (1 == rowsLeft) {
       holder.dividerView.setVisibility(View.VISIBLE);
     }
     if (item.get("update_time") != null) {
