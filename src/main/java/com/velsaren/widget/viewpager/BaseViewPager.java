@@ -45,9 +45,9 @@ public class BaseViewPager extends ViewPager {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Parent-intercept requests are made only after normal dispatch, and only when that
         // dispatch consumed the event.
-        boolean doit = super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
         //刷新touch event的时候，让父view的去处理其中的纵向滚动事件
-        if (doit) {
+        if (handled) {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     this.downX = ev.getX();
@@ -68,7 +68,7 @@ public class BaseViewPager extends ViewPager {
                         getParent().requestDisallowInterceptTouchEvent(false);
                         // Returning here skips the edge check below, which would otherwise
                         // overwrite the request with true.
-                        return doit;
+                        return handled;
                     }
 
                     PagerAdapter adapter = getAdapter();
@@ -87,7 +87,7 @@ public class BaseViewPager extends ViewPager {
                     break;
             }
         }
-        return doit;
+        return handled;
     }
 
     @Override
