@@ -95,7 +95,7 @@ public class LoginIndexActivity extends BaseActivity implements View.OnClickList
     
     private QqAuthListener qqListener = new QqAuthListener();
     Baidu baidu = null;
-    private boolean pendingFlag = false;
+    private boolean forceLogin = false;
     private boolean ssoEnabled = true;
 
 	
@@ -321,7 +321,7 @@ public class LoginIndexActivity extends BaseActivity implements View.OnClickList
 		}else if(v.getId() == R.id.baidu_icon){
 			baidu = new Baidu(Config.getPlatformParam("baidu", "app_id"), LoginIndexActivity.this);
 			baidu.a(LoginIndexActivity.this);
-			baidu.authorize(LoginIndexActivity.this, pendingFlag, ssoEnabled, new BaiduAuthListener(this));
+			baidu.authorize(LoginIndexActivity.this, forceLogin, ssoEnabled, new BaiduAuthListener(this));
             NBSEventTraceEngine.onClickEventExit();
 			return;
 		}else if(v.getId() == R.id.sina_icon){
