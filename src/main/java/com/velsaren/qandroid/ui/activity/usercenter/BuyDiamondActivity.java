@@ -382,7 +382,7 @@ public class BuyDiamondActivity extends BaseActivity implements View.OnClickList
 		} catch (Exception e) {
 			Log.i(logTag, "onItemClick-->" + e.getMessage());
 		}
-	    NBSEventTraceEngine.onItemClickExit();
+	    NBSEventTraceEngine.onItemClickExit();;
 	}
 	
 	@Override

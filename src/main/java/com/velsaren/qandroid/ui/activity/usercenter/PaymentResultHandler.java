@@ -31,7 +31,7 @@ final class PaymentResultHandler
       // treated as failure.
       if (TextUtils.equals(string, "9000"))
       {
-        Toast.makeText(this.activity, "支付成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, "支付成功", 0).show();
         // Pending order info is cleared so a later tap starts a new order instead of reusing the
         // paid one.
         this.activity.aliPayInfo = "";
@@ -45,17 +45,17 @@ final class PaymentResultHandler
       }
       else if (TextUtils.equals(string, "8000"))
       {
-        Toast.makeText(this.activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, "支付结果确认中", 0).show();
         this.activity.enableButtons();
       }
       else
       {
-        Toast.makeText(this.activity, "支付失败", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, "支付失败", 0).show();
         this.activity.enableButtons();
       }
       break;
     case 2: 
-      Toast.makeText(this.activity, "检查结果为：" + message.obj, Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.activity, "检查结果为：" + message.obj, 0).show();
       this.activity.enableButtons();
       break;
     }

@@ -313,6 +313,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                     holder.priceText = (TextView) contentView.findViewById(R.id.tv_money);
                     holder.buyHint = (TextView) contentView.findViewById(R.id.tv_look);
                     holder.resultText = (TextView) contentView.findViewById(R.id.tv_result);
+                    contentView.findViewById(R.id.partingLine);
                     holder.combatTag = (TextView) contentView.findViewById(R.id.tv_shizhan);
                     holder.honourText = (TextView) contentView.findViewById(R.id.designationTv);
                     holder.tagContainer = (LinearLayout) contentView.findViewById(R.id.layout_tag);
@@ -370,7 +371,7 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                     String statusText = "";
                     bgResId = R.drawable.btn_gray_bg;
                     // Badges are skipped entirely when is_mj is 1 on a non-combat recommendation.
-                    holder.resultText.setVisibility(View.GONE);
+                    holder.resultText.setVisibility(8);
                     if (!(1 == recoms.is_mj && 0 == recoms.is_combat_recom)) {
                         statusText = "";
                         if (10 == recoms.status) {
@@ -415,18 +416,18 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                         if (!StringUtil.isEmpty(statusText) && statusText.length() <= 2) {
                             holder.resultText.setText(statusText);
                             holder.resultText.setBackgroundResource(bgResId);
-                            holder.resultText.setVisibility(View.VISIBLE);
+                            holder.resultText.setVisibility(0);
                         }
                     }
                     // INVISIBLE rather than GONE, so the row keeps its height.
-                    holder.priceBlock.setVisibility(View.INVISIBLE);
+                    holder.priceBlock.setVisibility(4);
                 } else {
-                    holder.resultText.setVisibility(View.GONE);
-                    holder.priceText.setVisibility(View.VISIBLE);
-                    holder.priceBlock.setVisibility(View.VISIBLE);
+                    holder.resultText.setVisibility(8);
+                    holder.priceText.setVisibility(0);
+                    holder.priceBlock.setVisibility(0);
                     // The author's own recommendation shows its price but no purchase hint.
                     if (1 == recoms.is_self) {
-                        holder.buyHint.setVisibility(View.GONE);
+                        holder.buyHint.setVisibility(8);
                         if (recoms.price == 0) {
                             holder.priceText.setText("免费推荐");
                             holder.priceBlock.setBackgroundResource(R.drawable.btn_blue_bg);
@@ -440,20 +441,20 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                         // Unbought paid rows show the diamond price with a buy hint. Free rows
                         // show "免费查看" without the hint.
                         if (0 == recoms.is_bought) {
-                            holder.priceText.setVisibility(View.VISIBLE);
+                            holder.priceText.setVisibility(0);
                             holder.priceText.setTextColor(context.getResources().getColor(R.color.yellow_fff000));
                             if (0 == recoms.price) {
                                 holder.priceText.setText("免费查看");
-                                holder.buyHint.setVisibility(View.GONE);
+                                holder.buyHint.setVisibility(8);
                                 holder.priceBlock.setBackgroundResource(R.drawable.btn_blue_bg);
                             } else {
                                 holder.priceText.setText((recoms.price) + "钻");
-                                holder.buyHint.setVisibility(View.VISIBLE);
+                                holder.buyHint.setVisibility(0);
                                 holder.priceBlock.setBackgroundResource(R.drawable.btn_orange_bg);
                             }
                         } else {
-                            holder.buyHint.setVisibility(View.GONE);
-                            holder.priceText.setVisibility(View.VISIBLE);
+                            holder.buyHint.setVisibility(8);
+                            holder.priceText.setVisibility(0);
                             holder.priceText.setTextColor(context.getResources().getColor(R.color.gray_333));
                             holder.priceText.setText("已订阅");
                             holder.priceBlock.setBackgroundResource(R.drawable.btn_gray_bg);
@@ -484,21 +485,21 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                 viewHolder.bindRecommend(rec);
                 break;
             case 2:
-                RecommendItemHolder forecastHolder = null;
+                RecommendItemHolder holder5 = null;
                 if (convertView != null) {
                     if (convertView.getTag() instanceof RecommendItemHolder) {
-                        forecastHolder = (RecommendItemHolder) convertView.getTag();
+                        holder5 = (RecommendItemHolder) convertView.getTag();
                     } else {
                         convertView = null;
                     }
                 }
-                if (convertView == null || forecastHolder == null) {
+                if (convertView == null || holder5 == null) {
                     // Inflated against the parent with attachToRoot false, so the layout's own
                     // params are kept.
                     convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.match_recommend_lv_item2, parent, false);
-                    forecastHolder = new RecommendItemHolder();
-                    forecastHolder.bindViews(convertView);
-                    convertView.setTag(forecastHolder);
+                    holder5 = new RecommendItemHolder();
+                    holder5.bindViews(convertView);
+                    convertView.setTag(holder5);
                 }
 
                 Context context = this.context;
@@ -506,43 +507,43 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                 // defaults are hidden result views, neutral colours, and the placeholder text in
                 // rateText.
                 if (context != null) {
-                    forecastHolder.winText.setText("");
-                    forecastHolder.lossText.setText("");
-                    forecastHolder.drawText.setText("");
-                    forecastHolder.winText.setVisibility(View.GONE);
-                    forecastHolder.lossText.setVisibility(View.GONE);
-                    forecastHolder.drawText.setVisibility(View.GONE);
-                    forecastHolder.resultLayout.setVisibility(View.GONE);
-                    forecastHolder.rateText.setText(context.getResources().getString(R.string.jiepan_yapan_show));
-                    forecastHolder.oddsText.setText("");
-                    forecastHolder.statusText.setText("");
-                    forecastHolder.timeText.setText("");
-                    forecastHolder.oddsText.setVisibility(View.GONE);
-                    forecastHolder.profitText.setVisibility(View.GONE);
-                    forecastHolder.statusText.setVisibility(View.GONE);
-                    forecastHolder.timeText.setVisibility(View.GONE);
-                    forecastHolder.tagText.setVisibility(View.GONE);
-                    forecastHolder.winText.setTextColor(context.getResources().getColor(R.color.gray_999));
-                    forecastHolder.lossText.setTextColor(context.getResources().getColor(R.color.gray_999));
-                    forecastHolder.drawText.setTextColor(context.getResources().getColor(R.color.gray_999));
-                    forecastHolder.rateText.setTextColor(context.getResources().getColor(R.color.gray_999));
-                    forecastHolder.oddsText.setTextColor(context.getResources().getColor(R.color.gray_999));
-                    forecastHolder.statusText.setTextColor(context.getResources().getColor(R.color.gray_999));
-                    forecastHolder.timeText.setTextColor(context.getResources().getColor(R.color.gray_999));
-                    forecastHolder.headerImage.setVisibility(View.GONE);
-                    forecastHolder.badgeLayout.setVisibility(View.INVISIBLE);
-                    forecastHolder.badgeImage.setVisibility(View.GONE);
-                    forecastHolder.titleText.setTextColor(context.getResources().getColor(R.color.prediction_probability));
-                    forecastHolder.subtitleText.setTextColor(context.getResources().getColor(R.color.prediction_probability));
-                    forecastHolder.priceText.setTextColor(context.getResources().getColor(R.color.prediction_probability));
-                    forecastHolder.badgeLayout.setBackgroundResource(R.drawable.match_recommend_gailv_green_shape);
-                    forecastHolder.bottomLayout.setVisibility(View.GONE);
+                    holder5.winText.setText("");
+                    holder5.lossText.setText("");
+                    holder5.drawText.setText("");
+                    holder5.winText.setVisibility(View.GONE);
+                    holder5.lossText.setVisibility(View.GONE);
+                    holder5.drawText.setVisibility(View.GONE);
+                    holder5.resultLayout.setVisibility(View.GONE);
+                    holder5.rateText.setText(context.getResources().getString(R.string.jiepan_yapan_show));
+                    holder5.oddsText.setText("");
+                    holder5.statusText.setText("");
+                    holder5.timeText.setText("");
+                    holder5.oddsText.setVisibility(View.GONE);
+                    holder5.profitText.setVisibility(View.GONE);
+                    holder5.statusText.setVisibility(View.GONE);
+                    holder5.timeText.setVisibility(View.GONE);
+                    holder5.tagText.setVisibility(View.GONE);
+                    holder5.winText.setTextColor(context.getResources().getColor(R.color.gray_999));
+                    holder5.lossText.setTextColor(context.getResources().getColor(R.color.gray_999));
+                    holder5.drawText.setTextColor(context.getResources().getColor(R.color.gray_999));
+                    holder5.rateText.setTextColor(context.getResources().getColor(R.color.gray_999));
+                    holder5.oddsText.setTextColor(context.getResources().getColor(R.color.gray_999));
+                    holder5.statusText.setTextColor(context.getResources().getColor(R.color.gray_999));
+                    holder5.timeText.setTextColor(context.getResources().getColor(R.color.gray_999));
+                    holder5.headerImage.setVisibility(View.GONE);
+                    holder5.badgeLayout.setVisibility(View.INVISIBLE);
+                    holder5.badgeImage.setVisibility(View.GONE);
+                    holder5.titleText.setTextColor(context.getResources().getColor(R.color.prediction_probability));
+                    holder5.subtitleText.setTextColor(context.getResources().getColor(R.color.prediction_probability));
+                    holder5.priceText.setTextColor(context.getResources().getColor(R.color.prediction_probability));
+                    holder5.badgeLayout.setBackgroundResource(R.drawable.match_recommend_gailv_green_shape);
+                    holder5.bottomLayout.setVisibility(View.GONE);
                 }
 
                 // Without forecast data, only the bottom layout is shown.
                 if (this.matchForcast == null) {
-                    if (forecastHolder != null && forecastHolder.bottomLayout != null) {
-                        forecastHolder.bottomLayout.setVisibility(View.VISIBLE);
+                    if (holder5 != null && holder5.bottomLayout != null) {
+                        holder5.bottomLayout.setVisibility(View.VISIBLE);
                     }
                     break;
                 }
@@ -554,36 +555,36 @@ public final class MatchRecommendAdapter extends BaseAdapter implements AdapterV
                     if (1 == matchForcast.is_bought) {
                         // Bought but empty: the bottom layout is shown instead of an empty list.
                         if (matchForcast.forcasts == null || matchForcast.forcasts.size() == 0) {
-                            forecastHolder.bottomLayout.setVisibility(View.VISIBLE);
+                            holder5.bottomLayout.setVisibility(View.VISIBLE);
                             break;
                         }
-                        forecastHolder.headerLayout.setVisibility(View.VISIBLE);
-                        forecastHolder.footerLayout.setVisibility(View.GONE);
+                        holder5.headerLayout.setVisibility(View.VISIBLE);
+                        holder5.footerLayout.setVisibility(View.GONE);
                         //列表显示
-                        bindForecasts(matchForcast.forcasts, forecastHolder);
+                        bindForecasts(matchForcast.forcasts, holder5);
                     } else {
-                        forecastHolder.headerLayout.setVisibility(View.GONE);
-                        forecastHolder.footerLayout.setVisibility(View.VISIBLE);
-                        forecastHolder.countText.setText(matchForcast.tip);
-                        forecastHolder.dateText.setText("已有" + matchForcast.buy_num + "人订阅");
+                        holder5.headerLayout.setVisibility(View.GONE);
+                        holder5.footerLayout.setVisibility(View.VISIBLE);
+                        holder5.countText.setText(matchForcast.tip);
+                        holder5.dateText.setText("已有" + matchForcast.buy_num + "人订阅");
                         if (0 != matchForcast.price) {
-                            forecastHolder.userText.setText(matchForcast.price + "钻查看");
+                            holder5.userText.setText(matchForcast.price + "钻查看");
                         } else {
-                            forecastHolder.userText.setText("免费查看");
+                            holder5.userText.setText("免费查看");
                         }
                     }
 
                 } else {
                     if (matchForcast.forcasts == null || matchForcast.forcasts.size() == 0) {
-                        if (forecastHolder != null && forecastHolder.bottomLayout != null) {
-                            forecastHolder.bottomLayout.setVisibility(View.VISIBLE);
+                        if (holder5 != null && holder5.bottomLayout != null) {
+                            holder5.bottomLayout.setVisibility(View.VISIBLE);
                         }
                         break;
                     }
-                    forecastHolder.headerLayout.setVisibility(View.VISIBLE);
-                    forecastHolder.footerLayout.setVisibility(View.GONE);
+                    holder5.headerLayout.setVisibility(View.VISIBLE);
+                    holder5.footerLayout.setVisibility(View.GONE);
                     //列表显示
-                    bindForecasts(matchForcast.forcasts, forecastHolder);
+                    bindForecasts(matchForcast.forcasts, holder5);
                 }
             // The footer branch falls through to this default, which has no effect.
             default:

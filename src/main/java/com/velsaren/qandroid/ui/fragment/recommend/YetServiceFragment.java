@@ -197,7 +197,7 @@ public class YetServiceFragment extends BaseFragment2 implements
 			// 放header
 			LinearLayout headerView = null;
 			// The service-period header is added only when is_bought is 1.
-			if (1 == bundle.getInt("is_bought") && effDate!=null && excDate!=null) {
+			if (1 == Integer.valueOf(bundle.getInt("is_bought")) && effDate!=null && excDate!=null) {
 				LayoutInflater inflater = (LayoutInflater) activity
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				headerView = (LinearLayout) inflater.inflate(
