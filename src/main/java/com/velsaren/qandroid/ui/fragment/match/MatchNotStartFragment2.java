@@ -89,7 +89,7 @@ public class MatchNotStartFragment2 extends BaseFragment2 implements
 				refreshListView.setEmptyView(getEmptyView());
 			}
 
-			// isLoading must be cleared on every return path; otherwise reloadMatches and b_ would
+			// isLoading must be cleared on every return path; otherwise reloadMatches and onLastItemVisible would
 			// return early from then on.
 			isLoading = false;
 			return;

@@ -54,7 +54,7 @@ public class MatchLQFavoriteFragment extends BaseFragment2<MatchListResponse> im
             return;
         }
         // Without an access token, the shared favorites are cleared and the list is shown empty
-        // without any request. refreshListView.j() is called last.
+        // without any request. refreshListView.onRefreshComplete() is called last.
         if (StringUtil.isEmpty(Config.getAccessToken())) {
             AppConstant.listLQFavoriteDatas.clear();
             adapter = new MatchLQListAdapter(activity, AppConstant.listLQFavoriteDatas, 5);
