@@ -89,6 +89,9 @@ public class UserCenterTest {
         tap(settings, R.id.iv_wifi_switch);
         assertEquals("true", Config.getConfigCache(false, "status"));
         tap(settings, R.id.iv_wifi_switch);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.left_btn));
+        assertEquals("true", Config.getConfigCache(false, "status"));
+        tap(settings, R.id.iv_wifi_switch);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_btn));
         assertEquals("false", Config.getConfigCache(false, "status"));
         tap(settings, R.id.layout_user_center_cache);

@@ -229,8 +229,8 @@ public class SettingDetailsActivity extends BaseActivity implements View.OnClick
                 break;
             //Wi-Fi开关
             case R.id.iv_wifi_switch:
-                // Turning the switch off asks for confirmation first, but the stored status is
-                // written as "false" straight away. Turning it on needs no dialog.
+                // Turning the switch off asks for confirmation first; the stored status is
+                // written as "false" only when the user confirms. Turning it on needs no dialog.
                 if(switchOn) {
                     if (toastDialog == null) {
                         toastDialog = new BindToastDialog(mContent, BindToastDialog.SelectorType.WIFI);
@@ -238,8 +238,6 @@ public class SettingDetailsActivity extends BaseActivity implements View.OnClick
                     toastDialog.setType(BindToastDialog.SelectorType.WIFI);
                     toastDialog.setListener(new SettingDialogConfirmListener(this));
                     toastDialog.show();
-                    Config.putConfigCache(false, "status", "false");
-                    Config.updateConfigCache(false);
                 } else {
                     wifiSwitchImage.setBackgroundResource(R.drawable.listitem_on);
                     switchOn = true;

@@ -1,6 +1,7 @@
 package com.velsaren.qandroid.ui.activity.usercenter;
 
 import com.velsaren.qandroid.R;
+import com.velsaren.qandroid.conf.Config;
 import com.velsaren.widget.BindToastDialog;
 
 final class SettingDialogConfirmListener
@@ -16,12 +17,12 @@ final class SettingDialogConfirmListener
   @Override
   public final void abolishBind()
   {
-    // Confirm action: switches the setting off, then closes the dialog if it is open.
+    // Confirm action: switches the setting off and stores that, then closes the dialog if open.
     this.activity.wifiSwitchImage.setBackgroundResource(R.drawable.listitem_off);
     this.activity.switchOn = false;
-    // isShowing is called before the null check, so a null dialog throws here rather than being
-    // skipped.
-    if (this.activity.toastDialog.isShowing() && this.activity.toastDialog != null) {
+    Config.putConfigCache(false, "status", "false");
+    Config.updateConfigCache(false);
+    if (this.activity.toastDialog != null && this.activity.toastDialog.isShowing()) {
       this.activity.toastDialog.dismiss();
     }
   }
