@@ -23,6 +23,7 @@ import com.velsaren.qandroid.testing.StandIn;
 import com.velsaren.qandroid.ui.activity.MainActivity;
 import com.velsaren.qandroid.ui.activity.UserCenterActivity;
 import com.velsaren.qandroid.ui.activity.login.LoginIndexActivity;
+import com.velsaren.qandroid.ui.activity.usercenter.AuxiliaryFunctionActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.BuyDiamondActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.CorreLationFootBallActivity;
 import com.velsaren.qandroid.ui.activity.usercenter.CircleDetailsWebViewActivity;
@@ -94,6 +95,16 @@ public class UserCenterTest {
         tap(settings, R.id.iv_wifi_switch);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_btn));
         assertEquals("false", Config.getConfigCache(false, "status"));
+        AuxiliaryFunctionActivity aux = open(AuxiliaryFunctionActivity.class, new Intent());
+        tap(aux, R.id.switch_icon);
+        tap(aux, R.id.switch_icon);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.left_btn));
+        assertEquals("true", Config.getConfigCache(false, "status"));
+        tap(aux, R.id.switch_icon);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_btn));
+        assertEquals("false", Config.getConfigCache(false, "status"));
+        assertEquals(R.drawable.switch_close,
+                Shadows.shadowOf(aux.findViewById(R.id.switch_icon).getBackground()).getCreatedFromResId());
         tap(settings, R.id.layout_user_center_cache);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_btn));
         assertEquals("0B", text(settings, R.id.tv_user_center_cache_value));

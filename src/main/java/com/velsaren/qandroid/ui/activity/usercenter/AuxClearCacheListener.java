@@ -1,6 +1,7 @@
 package com.velsaren.qandroid.ui.activity.usercenter;
 
 import com.velsaren.qandroid.R;
+import com.velsaren.qandroid.conf.Config;
 import com.velsaren.widget.BindToastDialog;
 
 final class AuxClearCacheListener
@@ -16,10 +17,12 @@ final class AuxClearCacheListener
   @Override
   public final void abolishBind()
   {
-    this.activity.switchIcon.setBackgroundResource(R.drawable.ic_switch_on);
+    this.activity.switchIcon.setBackgroundResource(R.drawable.switch_close);
     AuxiliaryFunctionActivity.disableSwitch(this.activity, false);
-    // The dialog is dereferenced before its null check, so a null dialog throws here.
-    if ((this.activity.toastDialog.isShowing()) && (this.activity.toastDialog != null)) {
+    // The status is stored off only here, once the user confirms.
+    Config.putConfigCache(false, "status", "false");
+    Config.updateConfigCache(false);
+    if ((this.activity.toastDialog != null) && (this.activity.toastDialog.isShowing())) {
       this.activity.toastDialog.dismiss();
     }
   }

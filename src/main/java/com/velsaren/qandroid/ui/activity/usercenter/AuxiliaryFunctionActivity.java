@@ -114,8 +114,6 @@ public class AuxiliaryFunctionActivity extends BaseActivity implements
 				toastDialog.setType(BindToastDialog.SelectorType.WIFI);
 				toastDialog.setListener(new AuxClearCacheListener(this));
 				toastDialog.show();
-				Config.putConfigCache(false, "status", "false");
-				Config.updateConfigCache(false);
 			} else {
 				switchIcon.setBackgroundResource(R.drawable.switch_open);
 				enabled = true;
