@@ -224,12 +224,20 @@ public class MatchSettingActivity extends BaseActivity implements OnClickListene
                             }
                         }
                     });
-            // Choosing this entry sets the label and tears the popup down. Nulling the field makes
-            // the next row tap rebuild the popup from scratch.
+            // Choosing this entry labels and saves the checked sound (no box checked keeps the
+            // current one) and tears the popup down. Nulling the field makes the next row tap
+            // rebuild the popup from scratch.
             popupOptionText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    vocalityNameText.setText("铃声铃声");
+                    String vocalityName = defaultOptionCheck.isChecked() ? "默认"
+                            : adviceOptionCheck.isChecked() ? "口哨"
+                            : cheerOptionCheck.isChecked() ? "欢呼"
+                            : otherOptionCheck.isChecked() ? "激情" : vocalityNameText.getText().toString();
+                    vocalityNameText.setText(vocalityName);
+                    jsonObj.put("vocalityName", vocalityName);
+                    Config.putConfigCache(false, "match_settings", jsonObj.toString());
+                    Config.updateConfigCache(false);
                     if (vocalityPopup != null) {
                         vocalityPopup.dismiss();
                         vocalityPopup = null;
