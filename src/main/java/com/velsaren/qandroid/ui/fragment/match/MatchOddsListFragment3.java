@@ -184,10 +184,11 @@ public class MatchOddsListFragment3 extends BaseFragment2 implements View.OnClic
 
     /**
      * Defers loading to a later pass of the calling thread's looper instead of running inline.
+     * The package's MatchOddsListLoader sends the request; the inner class of that name is empty.
      */
     private void requestData()
     {
-        new Handler().post(new MatchOddsListLoader());
+        new Handler().post(new com.velsaren.qandroid.ui.fragment.match.MatchOddsListLoader(this));
     }
 
     private class MatchOddsListLoader implements Runnable
