@@ -37,7 +37,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
     int interval = 5000;
     int currentPosition = 0;
     boolean dragging = false;
-    private boolean loop = false;
+    boolean loop = false;
     boolean started = false;
     long lastScrollTime = 0L;
     int scrollMessage = 100;
@@ -46,7 +46,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 
     class ViewPagerAdapter extends PagerAdapter {
         /**
-         * PageClickListener reaches clickListener, banners and currentPosition through this field.
+         * PageClickListener reaches clickListener, banners, currentPosition and loop through this field.
          */
         final CycleViewPager outer = CycleViewPager.this;
 

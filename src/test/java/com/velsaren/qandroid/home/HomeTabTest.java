@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velsaren.qandroid.R;
+import com.velsaren.qandroid.io.http.response.BannersEntity;
 import com.velsaren.qandroid.testing.StandIn;
 import com.velsaren.qandroid.ui.activity.MainActivity;
 import com.velsaren.qandroid.ui.activity.WebActivity;
@@ -18,6 +21,7 @@ import com.velsaren.qandroid.ui.fragment.home.HomeSearchActivity;
 import com.velsaren.qandroid.ui.fragment.circle.HotNoteFragment;
 import com.velsaren.qandroid.ui.fragment.circle.QuanZiFragment;
 import com.velsaren.qandroid.ui.fragment.home.NewHomePageFragment;
+import com.velsaren.widget.viewpager.CycleViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The home tab (MainActivity tab 0) shows what the server sends, and its channel pager. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,5 +143,31 @@ public class HomeTabTest {
                 assertEquals(2, notes.getAdapter().getCount() - notes.getHeaderViewsCount() - notes.getFooterViewsCount());
             }
         }
+    }
+
+    @Test
+    public void aTappedBannerIsTheOneOnItsPageWithAndWithoutLoop() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CycleViewPager banners = new CycleViewPager();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, banners).commitNow();
+        BannersEntity a = new BannersEntity(), b = new BannersEntity();
+        List<ImageView> views = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            views.add(new ImageView(host));
+        }
+        List<BannersEntity> tapped = new ArrayList<>();
+        ViewPager pager = banners.getView().findViewById(R.id.viewpager);
+        // Plain (the default): pages A, B.
+        banners.setData(views.subList(0, 2), Arrays.asList(a, b), tapped::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        views.get(0).performClick();
+        pager.setCurrentItem(1, false);
+        views.get(1).performClick();
+        // Looped as the home tab does: pages B, A, B, A.
+        banners.enableLoop(true);
+        banners.setData(views, Arrays.asList(a, b), tapped::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        views.get(1).performClick();
+        assertEquals(Arrays.asList(a, b, a), tapped);
     }
 }
