@@ -583,11 +583,9 @@ public class MatchBroadcastFragment3 extends BaseFragment2<MatchBroadCastRespons
      * 载入评论
      */
     public void loadComments(int index, long id, String type) {
-        if (type.equals("end_id")) {
-            appendToEnd = true;
-        } else {
-            appendToEnd = false;
-        }
+        // The request's own callback sets appendToEnd when its reply comes, so a newer-comments
+        // load still out when the user pulls for history keeps its kind, and the history its own.
+        final boolean toEnd = type.equals("end_id");
         Map<String, Object> params = new HashMap<String, Object>();
         // The token is sent only when present, so logged-out users can still read comments.
         if (Config.getAccessToken() != null) {
@@ -598,7 +596,19 @@ public class MatchBroadcastFragment3 extends BaseFragment2<MatchBroadCastRespons
         params.put("obj_type", "3");
         params.put("obj_id", matchId);
         params.put(type, id);
-        OkHttpClientManager.getAsyn("/app-web/api/comment/qry_comments", params, callback, MatchBroadCastResponse.class);
+        OkHttpClientManager.getAsyn("/app-web/api/comment/qry_comments", params,
+                new OkHttpClientManager.ResultCallback<MatchBroadCastResponse>() {
+                    @Override
+                    public void onResponse(MatchBroadCastResponse response) {
+                        appendToEnd = toEnd;
+                        callback.onResponse(response);
+                    }
+
+                    @Override
+                    public void onError(com.squareup.okhttp.Request request, Exception e) {
+                        callback.onError(request, e);
+                    }
+                }, MatchBroadCastResponse.class);
     }
 
     private boolean appendToEnd = true;

@@ -79,8 +79,8 @@ public class MatchLiaoQiuFragment extends BaseDetailFragment implements View.OnC
 	 */
 	private long minCommentId = 0;
 	/**
-	 * Set by requestComments from the condition string, and read by onLoadSuccess to tell a
-	 * history page apart from a poll.
+	 * Set as each reply comes from the condition its own request was sent with (see
+	 * requestComments), and read by onResponse to tell a history page apart from a poll.
 	 */
 	private boolean loadingEarlier = false;
 	private Handler refreshHandler;
@@ -334,11 +334,10 @@ public class MatchLiaoQiuFragment extends BaseDetailFragment implements View.OnC
 	
 	public final void requestComments(int pageIndex, long commentId,
 			String condition) {// 网络请求回去评论数据列表
-		// "end_id" requests older history, and any other condition is a poll or refresh.
-		if (condition.equals("end_id"))
-			loadingEarlier = true;
-		else
-			loadingEarlier = false;
+		// "end_id" requests older history, and any other condition is a poll or refresh. The
+		// request's own callback sets loadingEarlier when its reply comes, so a poll still out
+		// when the user pulls for history is not taken for the history page, nor the other way.
+		final boolean earlier = condition.equals("end_id");
 		Map<String, Object> params = new HashMap<String, Object>();
 		String token = Config.getAccessToken();
 		// The token is optional; anonymous users can still read comments.
@@ -354,8 +353,19 @@ public class MatchLiaoQiuFragment extends BaseDetailFragment implements View.OnC
 		// "start_id" or "end_id".
 		params.put(condition, commentId);
 
-		OkHttpClientManager.getAsyn("/app-web/api/comment/qry_comments", params, this.callback,
-				MatchLiaoQiuResponse.class);
+		OkHttpClientManager.getAsyn("/app-web/api/comment/qry_comments", params,
+				new OkHttpClientManager.ResultCallback<MatchLiaoQiuResponse>() {
+					@Override
+					public void onResponse(MatchLiaoQiuResponse response) {
+						loadingEarlier = earlier;
+						callback.onResponse(response);
+					}
+
+					@Override
+					public void onError(com.squareup.okhttp.Request request, Exception e) {
+						callback.onError(request, e);
+					}
+				}, MatchLiaoQiuResponse.class);
 
 		// Every request also reschedules the next poll 5 s later, so polling restarts from the
 		// most recent request. The guards cover calls after onDestroy has cleared the handler.
