@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.testing.StandIn;
 import com.velsaren.qandroid.ui.fragment.recommend.ExpertDataActivity;
+import com.velsaren.qandroid.ui.fragment.recommend.ExpertDataFragment;
 import com.velsaren.qandroid.ui.fragment.recommend.JingCaiOrMediumActivivity;
 import com.velsaren.widget.pulltorefresh.PullToRefreshListView;
 
@@ -31,6 +33,20 @@ public class ExpertDataTest extends ExpertsTest {
         assertTrue(texts(data.findViewById(R.id.tabStrip)).containsAll(java.util.Arrays.asList("竞彩单关", "亚盘", "大小球")));
         ListView first = ((PullToRefreshListView) data.findViewById(R.id.viewPager).findViewById(R.id.list)).getRefreshableView();
         assertTrue(texts(first).contains("足球名嘴"));
+    }
+
+    @Test
+    public void aScrollToTheEndWhileTheListReloadsDoesNotDoubleIt() {
+        Intent intent = new Intent(app(), ExpertDataActivity.class).putExtra("ana_type", "1").putExtra("tab_type", "0").putExtra("title", "名家");
+        ExpertDataActivity data = Robolectric.buildActivity(ExpertDataActivity.class, intent).setup().get();
+        StandIn.settle();
+        PullToRefreshListView list = (PullToRefreshListView) data.findViewById(R.id.list);
+        int rows = list.getRefreshableView().getAdapter().getCount();
+        ((ExpertDataFragment) data.getSupportFragmentManager().findFragmentById(R.id.content_container)).loadData();
+        list.onScroll(list.getRefreshableView(), 0, rows, rows);
+        list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        StandIn.settle();
+        assertEquals(rows, list.getRefreshableView().getAdapter().getCount());
     }
 
     @Test

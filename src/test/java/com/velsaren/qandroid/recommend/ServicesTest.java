@@ -16,9 +16,13 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.velsaren.qandroid.R;
+import com.velsaren.qandroid.io.http.response.JiepanResponse;
 import com.velsaren.qandroid.testing.StandIn;
 import com.velsaren.qandroid.ui.fragment.recommend.JiepanActivity;
+import com.velsaren.qandroid.ui.fragment.recommend.JiepanJingXuanCurrentExlploitsActivity;
+import com.velsaren.qandroid.ui.fragment.recommend.JiepanJingXuanCurrentExlploitsFragment;
 import com.velsaren.qandroid.ui.fragment.recommend.PurchaseChoicenessActivity;
 import com.velsaren.qandroid.ui.fragment.recommend.RecommendInfoActivity;
 import com.velsaren.qandroid.ui.fragment.recommend.YetServiceActivity;
@@ -167,5 +171,23 @@ public class ServicesTest extends ExpertsTest {
         List<String> bought = texts(matches.getAdapter().getView(2, null, matches));
         assertTrue(bought.contains("3 "));
         assertFalse(bought.contains("0钻查看"));
+    }
+
+    @Test
+    public void aPageTurnWhileTheHistoryRefreshesDoesNotDoubleIt() {
+        JiepanJingXuanCurrentExlploitsActivity history = Robolectric.buildActivity(JiepanJingXuanCurrentExlploitsActivity.class).setup().get();
+        StandIn.settle();
+        ListView matches = (ListView) history.findViewById(R.id.recommend_listview);
+        int rows = matches.getAdapter().getCount();
+        JiepanJingXuanCurrentExlploitsFragment page = (JiepanJingXuanCurrentExlploitsFragment)
+                history.getSupportFragmentManager().findFragmentById(R.id.fragment_activity_container);
+        // A first page that says a second one follows.
+        page.callback.onResponse(new Gson().fromJson("{result_code:0,qry_srv_jp_matchs:{page_index:'2',data:[{group_date:'2026-12-19',"
+                + "total_num:1,price:20,is_select:1,match:{m_id:'9101',m_time:'2026-12-19 20:00:00',l_name:'英超',l_style:'#3A7BD5',"
+                + "h_name:'曼城',g_name:'切尔西',status:1,h_score:'',g_score:'',r_time:0},forcasts:[]}]}}", JiepanResponse.class));
+        page.onRefresh();
+        page.onLoadMore();
+        StandIn.settle();
+        assertEquals(rows, matches.getAdapter().getCount());
     }
 }

@@ -233,9 +233,10 @@ public class JiepanJingXuanCurrentExlploitsFragment extends BaseFragment2 implem
 			return;
 		}
 		listView.setFooterLoading(true);
-		firstPage = false;
-		// While a request is in flight no second one is sent, but firstPage is still set to false.
+		// While a request is in flight no second one is sent, and firstPage is left as that
+		// request set it, so a refresh still replaces the groups.
 		if (!loading) {
+			firstPage = false;
 			loadMatches(this.nextPageIndex);
 		}
 	}

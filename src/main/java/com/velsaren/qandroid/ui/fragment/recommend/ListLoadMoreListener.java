@@ -14,8 +14,6 @@ final class ListLoadMoreListener implements PullToRefreshBase.OnLoadMoreListener
 
     @Override
     public final void onLoadMore() {
-        // Cleared first so the response appends to the list instead of replacing it.
-        fragment.isFirstPage = false;
         // A pageIndex of 0 stops paging: the footer is hidden and no request is sent.
         if (fragment.pageIndex == 0) {
             if (fragment.listView != null) {
@@ -25,8 +23,11 @@ final class ListLoadMoreListener implements PullToRefreshBase.OnLoadMoreListener
             if (fragment.listView != null) {
                 fragment.listView.showLoadMore(true);
             }
-            // isLoading prevents a second request while one is still running.
+            // isLoading prevents a second request while one is still running; isFirstPage is
+            // cleared only for a request sent here, so its response appends to the list instead of
+            // replacing it, and a reload still in flight keeps replacing it.
             if (!fragment.isLoading) {
+                fragment.isFirstPage = false;
                 if (fragment.isJingCaiOrMedium) {
                     fragment.requestExperts(fragment.pageIndex);
                 } else {
