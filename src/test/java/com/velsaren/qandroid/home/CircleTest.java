@@ -11,10 +11,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.conf.Config;
 import com.velsaren.qandroid.io.http.AsyncHttpClient;
+import com.velsaren.qandroid.io.http.OkHttpClientManager;
 import com.velsaren.qandroid.io.http.Response;
+import com.velsaren.qandroid.io.http.response.CircleAssortmentResponse;
 import com.velsaren.qandroid.io.http.url.HttpAction;
 import com.velsaren.qandroid.json.JSON;
 import com.velsaren.qandroid.testing.StandIn;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.time.Duration;
 
 /** The circle page, the circle categories and following a circle (login first). */
@@ -63,7 +67,7 @@ public class CircleTest {
     }
 
     @Test
-    public void categoriesListTheCirclesOfTheChosenType() {
+    public void categoriesListTheCirclesOfTheChosenType() throws Exception {
         AssortmentActivity1 categories = openCategories();
         ListView types = categories.findViewById(R.id.left_listView);
         assertEquals(3, types.getAdapter().getCount());
@@ -71,6 +75,15 @@ public class CircleTest {
         assertEquals(2, circles.getAdapter().getCount() - circles.getHeaderViewsCount() - circles.getFooterViewsCount());
         types.performItemClick(null, 1, 1);
         StandIn.settle();
+        assertEquals(1, circles.getAdapter().getCount() - circles.getHeaderViewsCount() - circles.getFooterViewsCount());
+        // The first type's list, answered only after the second type's.
+        Constructor<?> late = Class.forName("com.velsaren.qandroid.ui.fragment.circle.AssortmentCircleCallback")
+                .getDeclaredConstructor(AssortmentActivity1.class, int.class);
+        late.setAccessible(true);
+        ((OkHttpClientManager.ResultCallback) late.newInstance(categories, 1)).onResponse(new Gson().fromJson("{result_code:0,qry_circles:{data:["
+                + "{circle_id:'c1',circle_name:'英超圈',type_name:'联赛圈',logo_pic:'',follow_num:1200,note_num:340,circle_desc:'英超球迷聚集地'},"
+                + "{circle_id:'c2',circle_name:'西甲圈',type_name:'联赛圈',logo_pic:'',follow_num:860,note_num:210,circle_desc:'西甲话题'}]}}",
+                CircleAssortmentResponse.class));
         assertEquals(1, circles.getAdapter().getCount() - circles.getHeaderViewsCount() - circles.getFooterViewsCount());
     }
 

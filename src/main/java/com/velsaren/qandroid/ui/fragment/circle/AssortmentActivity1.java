@@ -43,17 +43,21 @@ public class AssortmentActivity1 extends BaseActivity
   CircleListAdapter2 circleAdapter;
   ListView listView;
   boolean isFirstLoad = true;
+  /** The circle type last requested, the one whose circles the list is to show. */
+  int circleType;
 
   /**
-   * The access token is only sent when Config has one, and each request gets its own callback.
+   * The access token is only sent when Config has one, and each request gets its own callback,
+   * which knows the type it asked for.
    */
   static void loadCircles(AssortmentActivity1 activity, int circleType)
   {
+    activity.circleType = circleType;
     HashMap<String, Object> params = new HashMap<String, Object>();
     if (Config.getAccessToken() != null)
       params.put("access_token", Config.getAccessToken());
     params.put("circle_type", Integer.valueOf(circleType));
-    OkHttpClientManager.getAsyn("/app-web/api/circle/qry_circles", params, new AssortmentCircleCallback(activity), CircleAssortmentResponse.class);
+    OkHttpClientManager.getAsyn("/app-web/api/circle/qry_circles", params, new AssortmentCircleCallback(activity, circleType), CircleAssortmentResponse.class);
   }
 
   // Always clears the flag, whatever value is passed.

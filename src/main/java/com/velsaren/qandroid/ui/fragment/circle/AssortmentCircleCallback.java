@@ -9,10 +9,12 @@ import com.squareup.okhttp.Request;
  */
 final class AssortmentCircleCallback extends OkHttpClientManager.ResultCallback {
     private AssortmentActivity1 activity;
+    private int circleType;
 
 
-    AssortmentCircleCallback(AssortmentActivity1 activity) {
+    AssortmentCircleCallback(AssortmentActivity1 activity, int circleType) {
         this.activity = activity;
+        this.circleType = circleType;
     }
 
 
@@ -20,8 +22,10 @@ final class AssortmentCircleCallback extends OkHttpClientManager.ResultCallback 
     public void onResponse(Object response) {
         CircleAssortmentResponse res = (CircleAssortmentResponse) response;
 
-        // 判断窗口是否关闭
-        if (activity.mContent != null && !activity.mContent.isFinishing()) {
+        // 判断窗口是否关闭; a reply for a type tapped before the one last requested is dropped, so
+        // the list keeps to the selected type.
+        if (activity.mContent != null && !activity.mContent.isFinishing()
+                && circleType == activity.circleType) {
             // The circle list is replaced only on full success; otherwise the previous list stays
             // visible.
             if (res != null && res.result_code == 0 && res.qry_circles != null
