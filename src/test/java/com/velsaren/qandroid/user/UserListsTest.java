@@ -70,9 +70,14 @@ public class UserListsTest {
     @Test
     public void myPostsLoadTheNotePageByType() {
         signedIn("13800000024", "Kick Off");
-        PostFragmentActivity posts = open(PostFragmentActivity.class, new Intent());
-        android.webkit.WebView page = (android.webkit.WebView) ((ViewPager) posts.findViewById(R.id.viewPager)).getChildAt(0);
+        org.robolectric.android.controller.ActivityController<PostFragmentActivity> screen =
+                Robolectric.buildActivity(PostFragmentActivity.class, new Intent()).setup();
+        StandIn.settle();
+        android.webkit.WebView page = (android.webkit.WebView) ((ViewPager) screen.get().findViewById(R.id.viewPager)).getChildAt(0);
         assertTrue(org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl().contains("userNote.html?type=0"));
+        // Turned or restored, the system builds the pages again; the screen then hands over to a fresh start.
+        screen.recreate();
+        assertTrue(screen.get().isFinishing());
     }
 
     @Test

@@ -19,13 +19,20 @@ public class CircleIndexFragment extends Fragment implements ProgressListener {
     private String type;
     private WebViewHelper webViewHelper;
 
+    public CircleIndexFragment() {
+    }
+
     public CircleIndexFragment(String url, String type) {
-        this.url = url;
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        url = getArguments().getString("url");
+        type = getArguments().getString("type");
         WebView webView = new WebView(getActivity());
         webViewHelper = new WebViewHelper(getActivity(), webView, this);
         webViewHelper.initWebSetting();
