@@ -15,7 +15,11 @@ final class MatchChangeCallback2 extends OkHttpClientManager.ResultCallback {
         MatchChangeResponse matchChangeResponse = (MatchChangeResponse) response;
         if (matchChangeResponse != null && matchChangeResponse.qry_match_chg != null &&
                 matchChangeResponse.qry_match_chg.data != null && matchChangeResponse.qry_match_chg.data.size() != 0) {
-            fragment.curTime = matchChangeResponse.qry_match_chg.cur_time;
+            // The server time only moves forward; zero or older values are skipped, so
+            // out-of-order replies cannot rewind it.
+            if (0L != matchChangeResponse.qry_match_chg.cur_time && matchChangeResponse.qry_match_chg.cur_time > fragment.curTime) {
+                fragment.curTime = matchChangeResponse.qry_match_chg.cur_time;
+            }
             HomePageFragment.applyMatchChanges(this.fragment, matchChangeResponse.qry_match_chg.data);
         }
 
