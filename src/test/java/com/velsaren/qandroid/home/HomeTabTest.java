@@ -114,6 +114,15 @@ public class HomeTabTest {
     }
 
     @Test
+    public void theInfoBuildShowsAllFourOfItsServices() {
+        com.velsaren.qandroid.AppConstant.isInfo = true;
+        View home = openHome(null);
+        assertEquals("亚盘推荐", text(home, R.id.text3));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout3).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.line2).getVisibility());
+    }
+
+    @Test
     public void theMessageDotShowsForASignedInUserWithMessages() {
         CircleTest.signIn();
         View home = openHome(null);

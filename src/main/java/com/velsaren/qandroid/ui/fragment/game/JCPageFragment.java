@@ -418,8 +418,8 @@ public class JCPageFragment extends BaseFragment2<HomeCommonResponse> implements
     }
 
     /**
-     * Sets up five service slots and four dividers, one between each pair of slots. All of them
-     * start hidden until showServices fills them.
+     * Sets up five service slots and four dividers, one between each pair of slots. The section
+     * and the dividers start hidden until showServices fills them.
      */
     private void initServiceViews() {
         serviceLayout = (LinearLayout) findView(R.id.layout_service);
@@ -433,7 +433,7 @@ public class JCPageFragment extends BaseFragment2<HomeCommonResponse> implements
             serviceTitles[i] = (TextView) findView(AppResource.getResouceId(activity, "text" + i, "id"));
             serviceIcons[i] = (ImageView) findView(AppResource.getResouceId(activity, "img" + i, "id"));
             if (i < 4) {
-                serviceDividers[i] = findView(AppResource.getResouceId(activity, "layout" + i, "id"));
+                serviceDividers[i] = findView(AppResource.getResouceId(activity, "line" + i, "id"));
                 serviceDividers[i].setVisibility(View.GONE);
             }
         }

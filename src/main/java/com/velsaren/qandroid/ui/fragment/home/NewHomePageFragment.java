@@ -384,7 +384,7 @@ public class NewHomePageFragment extends BaseFragment2 implements SwipeRefreshLa
             serviceIcons[i] = (ImageView) findView(AppResource.getResouceId(activity,
                     "img" + i, "id"));
             if (i < 4) {
-                View view = findView(AppResource.getResouceId(activity, "layout" + i, "id"));// 分割线
+                View view = findView(AppResource.getResouceId(activity, "line" + i, "id"));// 分割线
                 serviceDividers[i] = view;
                 view.setVisibility(View.GONE);
             }

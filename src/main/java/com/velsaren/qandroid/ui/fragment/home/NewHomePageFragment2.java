@@ -438,12 +438,13 @@ public class NewHomePageFragment2 extends BaseFragment2 implements SwipeRefreshL
         serviceIcons = new ImageView[4];
         for (int i = 0; i < 4; i++) {
             // Slot views are looked up by name, "layout0" to "layout3", "text0" to "text3" and
-            // "img0" to "img3", so the layout must define all of them.
+            // "img0" to "img3", and the dividers "line0" to "line2", so the layout must define all
+            // of them.
             serviceItems[i] = (LinearLayout) findView(AppResource.getResouceId(activity, "layout" + i, "id"));
             serviceTitles[i] = (TextView) findView(AppResource.getResouceId(activity, "text" + i, "id"));
             serviceIcons[i] = (ImageView) findView(AppResource.getResouceId(activity, "img" + i, "id"));
             if (i < 3) {
-                serviceDividers[i] = findView(AppResource.getResouceId(activity, "layout" + i, "id"));
+                serviceDividers[i] = findView(AppResource.getResouceId(activity, "line" + i, "id"));
                 serviceDividers[i].setVisibility(View.GONE);
             }
         }
