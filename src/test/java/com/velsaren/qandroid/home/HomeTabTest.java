@@ -14,10 +14,13 @@ import android.widget.TextView;
 
 import com.velsaren.qandroid.R;
 import com.velsaren.qandroid.io.http.response.BannersEntity;
+import com.velsaren.qandroid.io.http.response.MatchsEntity;
 import com.velsaren.qandroid.testing.StandIn;
 import com.velsaren.qandroid.ui.activity.MainActivity;
 import com.velsaren.qandroid.ui.activity.WebActivity;
 import com.velsaren.qandroid.ui.fragment.home.HomeSearchActivity;
+import com.velsaren.qandroid.ui.fragment.home.MatchCardView;
+import com.velsaren.qandroid.ui.fragment.home.MatchItemView;
 import com.velsaren.qandroid.ui.fragment.circle.HotNoteFragment;
 import com.velsaren.qandroid.ui.fragment.circle.QuanZiFragment;
 import com.velsaren.qandroid.ui.fragment.home.NewHomePageFragment;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -97,6 +101,28 @@ public class HomeTabTest {
             scores += text(cards.getChildAt(i), R.id.textView_view_match_card_score) + "|";
         }
         assertTrue(scores, scores.contains("2    :    1"));
+    }
+
+    @Test
+    public void aLiveMatchCardOrRowStopsTickingOnceItsViewIsDiscarded() {
+        // The live dot blinks for hours; paused frames keep idling from running its animation.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        android.widget.FrameLayout screen = new android.widget.FrameLayout(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(android.app.Activity.class).setup().get().setContentView(screen);
+        MatchsEntity card = new MatchsEntity(), row = new MatchsEntity();
+        card.status = row.status = 2;
+        card.m_time = row.m_time = "2017-03-18 20:00:00";
+        screen.addView(new MatchCardView(screen.getContext(), card, 0L).getView());
+        screen.addView(new MatchItemView(screen.getContext(), row, 0L).getView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(10, card.r_time);
+        assertEquals(10, row.r_time);
+        screen.removeAllViews();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
+        assertEquals(10, card.r_time);
+        assertEquals(10, row.r_time);
     }
 
     @Test

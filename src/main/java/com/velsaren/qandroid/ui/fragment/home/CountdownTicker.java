@@ -9,6 +9,11 @@ final class CountdownTicker implements Runnable {
 
     @Override
     public final void run() {
+        // A row whose view has left the window (the list was redrawn or the screen is gone) is
+        // discarded: it stops ticking, so nothing holds it any longer.
+        if (holder.getView().getWindowToken() == null) {
+            return;
+        }
         // 比赛时间加10秒并刷新显示
         if (holder.match != null) {
             // Advances the running-match clock by the same 10 seconds as the repost delay, so the
