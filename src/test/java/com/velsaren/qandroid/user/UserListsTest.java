@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Favourites and my posts, messages, feedback with a picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,12 @@ public class UserListsTest {
         list.performItemClick(null, 0, 0);
         MessageClassifyActivity topics = next(messages, MessageClassifyActivity.class);
         ListView msgs = (ListView) topics.findViewById(R.id.lv_msglist);
+        assertEquals(2, msgs.getAdapter().getCount() - msgs.getFooterViewsCount());
+        // A pull, then a page turn (as if a second page followed) before the pull's reply.
+        ReflectionHelpers.setField(topics, "pageIndex", 2);
+        topics.onRefresh();
+        topics.onLoadMore();
+        StandIn.settle();
         assertEquals(2, msgs.getAdapter().getCount() - msgs.getFooterViewsCount());
         msgs.performItemClick(null, 0, 0);
         assertEquals("n1", next(topics, CommonWebViewActivity.class).getIntent().getStringExtra("note_id"));

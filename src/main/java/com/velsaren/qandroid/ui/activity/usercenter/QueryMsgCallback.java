@@ -13,9 +13,12 @@ final class QueryMsgCallback extends OkHttpClientManager.ResultCallback<MessageR
      * finishes.
      */
     private MessageClassifyActivity activity;
+    /** isFirstPage as it stood when this request was sent; a later load-more may change the field. */
+    private boolean firstPage;
 
     QueryMsgCallback(MessageClassifyActivity activity) {
         this.activity = activity;
+        this.firstPage = activity.isFirstPage;
     }
 
     @Override
@@ -27,7 +30,7 @@ final class QueryMsgCallback extends OkHttpClientManager.ResultCallback<MessageR
             activity.pageIndex = response.qry_msgs.page_index;
             MessageClassifyActivity.saveReadTime(activity, response.cur_time);
             // A first-page load replaces the list; any later page is appended to it.
-            if (activity.isFirstPage) {
+            if (firstPage) {
                 activity.messages.clear();
                 activity.messages.addAll(response.qry_msgs.data);
             } else {
