@@ -238,7 +238,7 @@ public final class ListPickerDialog extends Dialog implements View.OnClickListen
 		confirmText.setText(text);
 	}
 
-	/** Shows the dialog with no rows, saying so in its title. */
+	/** Empties the rows of a dialog already shown, saying so in its title; like setItems, call it after show(). */
 	public final void showEmpty() {
 		setItems((List<String>) null);
 		titleText.setText("暂无数据");
